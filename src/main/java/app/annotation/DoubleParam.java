@@ -1,0 +1,10 @@
+package app.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps the double value readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DoubleParam { double value(); }

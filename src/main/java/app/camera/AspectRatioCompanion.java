@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * Holds no members; AspectRatio exposes one instance of it as Companion.
+ */
+public final class AspectRatioCompanion {
+}

@@ -1,0 +1,16 @@
+package app.camera.account
+
+import app.payment.google.PayResponseHandler
+import app.util4.AppUtil
+import com.valmevik.camera.network.DataRepository
+
+suspend fun LoginViewModel.emailLogin(email: String, password: String, callback: Function2<Boolean, String, Unit>) {
+    refreshDeviceId()
+    val emptySuffix = AppUtil.emptySuffix
+    val response = DataRepository.loginWithEmailV2(emptySuffix, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", email, password)
+    val handler = PayResponseHandler(callback, this, null, 4)
+    // Non-success responses go to emailLoginFailed, which reports false with the response code.
+    response.handleResponse(handler, ) {
+        emailLoginFailed(it, callback)
+    }
+}

@@ -1,0 +1,11 @@
+package app.camera.account
+
+import auth.AuthCallback
+import com.valmevik.camera.network.DataRepository
+import responses.handleResponse
+
+suspend fun emailRegister(viewModel: CameraEmailRegisterViewModel, mail: String, pass: String, verify: String, callback: AuthCallback){
+    var result = DataRepository.registerWithEmail("", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", mail, pass, verify)
+    // Success uses mode 1 and failure mode 2 of emailResponseLambda, both given the same callback.
+    result.handleResponse(emailResponseLambda(callback, 1), emailResponseLambda(callback, 2))
+}

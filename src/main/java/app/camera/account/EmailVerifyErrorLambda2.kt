@@ -1,0 +1,12 @@
+package app.camera.account
+
+import com.bumptech.glide.c_2
+
+class EmailVerifyErrorLambda2(
+    private val viewModel: ResetPasswordViewModel
+) {
+    suspend fun invoke() {
+        // Same as the reset error step, but labelled for email verify.
+        c_2.a_4.C(6, "CameraEmailRegisterViewModel - requestEmailVerify error ${viewModel.exception}")
+    }
+}

@@ -1,0 +1,13 @@
+package app.camera.account
+
+import app.payment.google.payResponseHandler
+import auth.AuthCallback
+import com.valmevik.camera.network.DataRepository
+import responses.handleResponse
+
+suspend fun emailVerify(viewModel: CameraEmailRegisterViewModel, mail: String, pass: String, verify: String, callback: AuthCallback){
+    var result = DataRepository.verifyWithEmail("", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", mail, pass, verify)
+    // Success goes to payResponseHandler with mode 5, and failure goes to emailResponseLambda with
+    // mode 3.
+    result.handleResponse(payResponseHandler(callback, viewModel, 5), emailResponseLambda(callback, 3))
+}

@@ -1,0 +1,7 @@
+package app.camera.account
+
+/**
+ * Does nothing and never suspends; usable wherever a suspend function is required.
+ */
+suspend fun emptySuspend() {
+}

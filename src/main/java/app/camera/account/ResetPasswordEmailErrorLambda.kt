@@ -1,0 +1,12 @@
+package app.camera.account
+
+import com.bumptech.glide.c_2
+
+class ResetPasswordEmailErrorLambda(
+    private val viewModel: ResetPasswordViewModel
+) {
+    suspend fun invoke() {
+        // Reads viewModel.exception when run, so it should be set first.
+        c_2.a_4.C(6, "CameraEmailRegisterViewModel - requestEmailResetPassword error ${viewModel.exception}")
+    }
+}

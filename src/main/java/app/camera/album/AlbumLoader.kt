@@ -1,0 +1,23 @@
+package app.camera.album
+
+import android.widget.TextView
+import app.preview.PopupPreviewManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AlbumLoader(private val owner: AlbumFolderFragment) {
+    /**
+     * Both loads run on the caller's context. Only the text update moves to Main, because views
+     * must be touched on the main thread.
+     */
+    suspend fun load() {
+
+        val normalFiles = PopupPreviewManager.loadDeletedMedia(false)
+        val deletedFiles = PopupPreviewManager.loadDeletedMedia(true)
+
+        // The total adds normal and deleted items; 10 normal and 2 deleted show 12.
+        withContext(Dispatchers.Main) {
+            (owner.tvTotal as TextView).setText((normalFiles.size + (deletedFiles.size)).toString())
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.camera.delegate;
+
+import camera.CameraFilterManager;
+import app.camera.filter2.VerticalFilterAdapter;
+import com.valmevik.camera.camera.view.pop.CameraFilterPopView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred callback for a CameraFilterPopView. The action code chosen at construction picks which
+ * refresh runs, and any code not listed falls back to refreshFilters().
+ */
+public final class FilterPopAction implements Function0 {
+    public final int action;
+    public final CameraFilterPopView view;
+
+    public FilterPopAction(CameraFilterPopView cameraFilterPopView, int action) {
+        this.action = action;
+        this.view = cameraFilterPopView;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Every branch returns Unit, because Function0 must yield a value.
+        Unit unit = Unit.INSTANCE;
+        CameraFilterPopView cameraFilterPopView = this.view;
+        switch (this.action) {
+            case 0:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 1:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 2:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 3:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 4:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 5:
+                CameraFilterPopView.updateFilterList(cameraFilterPopView);
+                return unit;
+            case 6:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 7:
+                CameraFilterPopView.updatePresetPanel(cameraFilterPopView);
+                return unit;
+            case 8:
+                CameraFilterPopView.updateLensPanel(cameraFilterPopView);
+                return unit;
+            case 9:
+                CameraFilterPopView.updateCategoryTabs(cameraFilterPopView);
+                return unit;
+            case 10:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+            case 11:
+                CameraFilterPopView.updateFavoriteState(cameraFilterPopView);
+                return unit;
+            case 12:
+                CameraFilterPopView.updateProState(cameraFilterPopView);
+                return unit;
+            case 13:
+                // Sort first, so the index below and the list given to the adapter share the same
+                // sorted order.
+                CameraFilterManager.sortLutList();
+                int indexOfCurrentFilter = CameraFilterManager.indexOfCurrentFilter();
+                // A negative index means the current filter is not in the list. In that case
+                // neither the adapter items nor the scroll position change.
+                if (indexOfCurrentFilter >= 0) {
+                    VerticalFilterAdapter filterListAdapter = cameraFilterPopView.getFilterListAdapter();
+                    if (filterListAdapter != null) {
+                        filterListAdapter.updateItems(CameraFilterManager.lutList);
+                    }
+                    // The adapter gets the sorted list before scrolling, so the index points at
+                    // the right row.
+                    cameraFilterPopView.scrollToFilter(indexOfCurrentFilter, cameraFilterPopView.scroller);
+                }
+                return unit;
+            default:
+                cameraFilterPopView.refreshFilters();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera.layout;
+
+import app.frame.PaintColor;
+
+import com.valmevik.camera.edit.view.VLSeekBar;
+import com.valmevik.camera.edit.view.hsl.HSLAdjustView;
+
+import functions.SuspendBlock;
+
+import ol.p_2;
+
+/**
+ * Binds a view, seek bar and value, then forwards each color and amount pair to
+ * updateSeekBarForColor.
+ */
+public final class HslSeekBarUpdater implements SuspendBlock {
+    public final HSLAdjustView adjustView;
+    public final VLSeekBar seekBar;
+    public final float seekValue;
+
+    public HslSeekBarUpdater(HSLAdjustView hSLAdjustView, VLSeekBar vLSeekBar, float f) {
+        this.adjustView = hSLAdjustView;
+        this.seekBar = vLSeekBar;
+        this.seekValue = f;
+    }
+
+    @Override // functions.SuspendBlock
+    public final Object invoke(Object obj, Object obj2) {
+        // Arguments must be a PaintColor and a Float, otherwise the casts throw
+        // ClassCastException.
+        PaintColor paintColor = (PaintColor) obj;
+        Float f = (Float) obj2;
+        HSLAdjustView.updateSeekBarForColor(this.adjustView, this.seekBar, this.seekValue, paintColor, f);
+        return p_2.a;
+    }
+}

@@ -1,0 +1,152 @@
+package app.camera.login;
+
+import camera.CameraController2;
+import camera.CameraControl;
+import app.camera.CameraMode;
+import app.camera.CameraParam;
+import app.camera.CaptureType;
+import app.camera.FocusMode;
+import app.camera.MeteringMode;
+import app.camera.ShootModeLookup;
+import app.camera.VideoResolution;
+import app.camera.ui.CameraState2;
+import app.liveevent.AliasLiveData;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import prefs.CameraPrefs;
+
+public final class CameraViewModel extends LifecycleBase {
+
+    public final String tag = "CameraViewModel";
+    public final AliasLiveData initShowEvent;
+
+    {
+        AliasLiveData aliasLiveData = new AliasLiveData("initShow", 2);
+        this.initShowEvent = aliasLiveData;
+        this.takePhotoEvent = new AliasLiveData("takePhoto", 2);
+        this.cameraRatioTypeEvent = new AliasLiveData("CameraRatioType", 2);
+        this.changeTimerEvent = new AliasLiveData("changeTimer", 2);
+        this.changeFlashEvent = new AliasLiveData("changeFlash", 2);
+        this.lockScreenEvent = new AliasLiveData("lockScreen", 2);
+        this.transitionEvent = new AliasLiveData("transition", 2);
+        this.filterPopShowEvent = new AliasLiveData("filterPopShow", 2);
+        this.auxLineConfigsEvent = new AliasLiveData("auxLineConfigs", 2);
+        this.nineGridLineEnableEvent = new AliasLiveData("nineGridLineEnable", 2);
+        this.histogramEnableEvent = new AliasLiveData("histogramEnable", 2);
+        this.modeEvent = new AliasLiveData("mode", 2);
+        this.focusModeEvent = new AliasLiveData("FocusMode", 2);
+        this.meteringMethodEvent = new AliasLiveData("MeteringMethod", 2);
+        this.captureModeEvent = new AliasLiveData("captureMode", 2);
+        this.photoSaveFileTypeEvent = new AliasLiveData("photoSaveFileType", 2);
+        // These state holders take a null name and flag 3, unlike the named events built with flag
+        // 2.
+        this.previewResolution = new AliasLiveData(null, 3);
+        this.focusRange = new AliasLiveData(null, 3);
+        new AliasLiveData(null, 3);
+        this.flashAvailable = new AliasLiveData(null, 3);
+        this.touchEnabled = new AliasLiveData(null, 3);
+        this.adjustEVShowEvent = new AliasLiveData("adjustEVShow", 2);
+        AliasLiveData changeFlash = this.changeFlashEvent;
+        this.adjustEVValueEvent = new AliasLiveData("adjustEVValue", 2);
+        AliasLiveData aliasLiveData2 = this.touchEnabled;
+        Boolean bool = Boolean.FALSE;
+        // Touch input and flash both start disabled; the same Boolean.FALSE is shared.
+        aliasLiveData2.setValue(bool);
+        AliasLiveData aliasLiveData3 = this.flashAvailable;
+        aliasLiveData3.setValue(bool);
+        AliasLiveData aliasLiveData4 = this.previewResolution;
+        // cameraDevice has not been assigned when this block runs, so it is null and each chained
+        // lookup below falls back: 1080P, AFC and Auto metering.
+        CameraControl cameraControl = this.cameraDevice;
+        // The cast requires cameraDevice to be a CameraController2; any other CameraControl would
+        // throw ClassCastException.
+        CameraParam param = cameraControl == null ? null : ((CameraController2) cameraControl).settings;
+        VideoResolution resolution = param == null ? null : param.videoResolutionForBackCam;
+        aliasLiveData4.setValue(resolution == null ? VideoResolution._1080P : resolution);
+        AliasLiveData aliasLiveData5 = this.captureModeEvent;
+        aliasLiveData5.setValue(CaptureType.Photo);
+        AliasLiveData aliasLiveData6 = this.photoSaveFileTypeEvent;
+        aliasLiveData6.setValue(CameraPrefs.getInt(0, "key_photo_save_format", null));
+        ShootModeLookup shootModeLookup = CameraMode.Companion;
+        // Restores the last-used mode from its stored ordinal.
+        int lastMode = CameraPrefs.getInt(0, "key_last_use_mode", null);
+        shootModeLookup.getClass();
+        CameraMode lastUsedMode = ShootModeLookup.fromOrdinal(lastMode);
+        AliasLiveData aliasLiveData7 = this.modeEvent;
+        aliasLiveData7.setValue(lastUsedMode);
+        FocusMode focusMode = (cameraControl == null ? null : ((CameraController2) cameraControl).settings) == null ? null : ((CameraController2) cameraControl).settings.focusMode;
+        FocusMode fcsSteps = focusMode == null ? FocusMode.AFC : focusMode;
+        this.focusModeEvent.setValue(fcsSteps);
+        MeteringMode meteringMode = (cameraControl == null ? null : ((CameraController2) cameraControl).settings) == null ? null : ((CameraController2) cameraControl).settings.meteringMethod;
+        this.meteringMethodEvent.setValue(meteringMode == null ? MeteringMode.Auto : meteringMode);
+        AliasLiveData aliasLiveData8 = this.nineGridLineEnableEvent;
+        aliasLiveData8.setValue(CameraPrefs.getBoolean("key_nine_grid_enable", false));
+        AliasLiveData aliasLiveData9 = this.histogramEnableEvent;
+        aliasLiveData9.setValue(CameraPrefs.getBoolean("key_histogram_enable", false));
+        AliasLiveData aliasLiveData10 = this.adjustEVShowEvent;
+        aliasLiveData10.setValue(bool);
+        AliasLiveData aliasLiveData11 = this.adjustEVValueEvent;
+        // EV adjustment starts hidden at an offset of 0.0.
+        aliasLiveData11.setValue(Float.valueOf(0.0f));
+        // Observers attach after the initial values are set; each handler is picked by the second
+        // argument, numbered 0 to 10 once each.
+        changeFlash.observe(this, "changeFlash", new CameraEventObserver(this, 0));
+        this.photoSaveFileTypeEvent.observe(this, "photoSaveFileType", new CameraEventObserver(this, 3));
+        this.modeEvent.observe(this, "mode", new CameraEventObserver(this, 4));
+        this.histogramEnableEvent.observe(this, "histogram", new CameraEventObserver(this, 5));
+        // Handlers 6 and 9 both listen on CameraView_VisibleChanged, so every post to that key
+        // reaches both.
+        LiveEventBus.get("CameraView_VisibleChanged").observe(this, new CameraEventObserver(this, 6));
+        LiveEventBus.get("CameraUI_Pinch").observe(this, new CameraEventObserver(this, 7));
+        LiveEventBus.get("CameraUI_SetEVByFocusSun").observe(this, new CameraEventObserver(this, 8));
+        LiveEventBus.get("CameraView_VisibleChanged").observe(this, new CameraEventObserver(this, 9));
+        LiveEventBus.get("Camera_BigRotate").observe(this, new CameraEventObserver(this, 10));
+        // Bus observers are bound to this owner's lifecycle, which starts resumed, so they receive
+        // posts from construction on.
+        LiveEventBus.get("UPDATE_USERINFO").observe(this, new CameraEventObserver(this, 1));
+        LiveEventBus.get("CameraUI_Drag").observe(this, new CameraEventObserver(this, 2));
+    }
+
+    public final CameraState2 scheduler;
+    public final AliasLiveData adjustEVShowEvent;
+    public final AliasLiveData adjustEVValueEvent;
+    public final AliasLiveData focusRange;
+    public final AliasLiveData flashAvailable;
+    public final AliasLiveData touchEnabled;
+    public final AliasLiveData previewResolution;
+    public final AliasLiveData auxLineConfigsEvent;
+    public final AliasLiveData nineGridLineEnableEvent;
+    public final AliasLiveData histogramEnableEvent;
+    public final AliasLiveData transitionEvent;
+    public final AliasLiveData changeFlashEvent;
+    public final AliasLiveData cameraRatioTypeEvent;
+    public final AliasLiveData lockScreenEvent;
+
+    public final AliasLiveData takePhotoEvent;
+
+    public boolean isReady;
+
+    public long lastTimestamp;
+
+    public ol.h_2 config;
+
+    public CameraControl cameraDevice;
+    public final AliasLiveData captureModeEvent;
+    public final AliasLiveData changeTimerEvent;
+    public final AliasLiveData focusModeEvent;
+    public final AliasLiveData meteringMethodEvent;
+    public int currentIndex;
+    public final AliasLiveData filterPopShowEvent;
+
+    public final AliasLiveData photoSaveFileTypeEvent;
+
+    public final AliasLiveData modeEvent;
+
+    public CameraViewModel() {
+        // Created after the initializer, so nothing in that block may read scheduler.
+        CameraState2 scheduler = new CameraState2(1);
+
+        this.scheduler = scheduler;
+    }
+}

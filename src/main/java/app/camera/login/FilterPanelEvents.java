@@ -1,0 +1,16 @@
+package app.camera.login;
+
+import app.liveevent.AliasLiveData;
+
+/**
+ * Starts resumed via LifecycleBase, so anything observing with this owner is active as soon as it
+ * is built.
+ */
+public final class FilterPanelEvents extends LifecycleBase {
+
+    public final AliasLiveData refreshRadioViewEvent = new AliasLiveData("refreshRadioView", 2);
+    public final AliasLiveData showOtherAppEvent = new AliasLiveData("showOtherApp", 2);
+    public final AliasLiveData showFilterPopViewEvent = new AliasLiveData("showFilterPopView", 2);
+    public final AliasLiveData hideAllEvent = new AliasLiveData("hideAll", 2);
+    public final AliasLiveData selectFilterNameEvent = new AliasLiveData("selectFilterName", 2);
+}

@@ -1,0 +1,7 @@
+package app.camera.ui;
+
+/**
+ * Declares no members.
+ */
+public interface CameraObserver {
+}

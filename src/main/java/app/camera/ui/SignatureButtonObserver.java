@@ -1,0 +1,48 @@
+package app.camera.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.valmevik.camera.camera.view.CameraSignatureButton;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
+
+/**
+ * Kinds 0–2 take Unit and refresh visibility.
+ */
+public final class SignatureButtonObserver implements Observer {
+    public final int kind;
+    public final CameraSignatureButton button;
+
+    public SignatureButtonObserver(CameraSignatureButton button, int kind) {
+        this.kind = kind;
+        this.button = button;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (this.kind) {
+            case 0:
+                Unit unit = (Unit) t;
+                KProperty[] propertyReferenceArr = CameraSignatureButton.properties;
+                this.button.refreshVisibility();
+                return;
+            case 1:
+                Unit unit2 = (Unit) t;
+                KProperty[] propertyReferenceArr2 = CameraSignatureButton.properties;
+                this.button.refreshVisibility();
+                return;
+            case 2:
+                Unit unit3 = (Unit) t;
+                KProperty[] propertyReferenceArr3 = CameraSignatureButton.properties;
+                this.button.refreshVisibility();
+                return;
+            default:
+                // Any other kind takes a Boolean, which is only cast and not read, and updates the
+                // tint rather than visibility.
+                Boolean bool = (Boolean) t;
+                KProperty[] propertyReferenceArr4 = CameraSignatureButton.properties;
+                this.button.updateTint();
+                return;
+        }
+    }
+}

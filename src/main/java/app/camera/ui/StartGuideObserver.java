@@ -1,0 +1,60 @@
+package app.camera.ui;
+
+import androidx.lifecycle.Observer;
+
+import app.guide.GuideVideoConfig;
+
+import com.valmevik.camera.camera.view.CameraStartGuideButton;
+
+import java.util.List;
+
+// ══════════════════════════════════════════════════════════════════════
+//  CameraStartGuideButton
+// ══════════════════════════════════════════════════════════════════════
+
+/** mode 0、1 刷新按钮；其他 mode 在收到 true 时刷新引导视频 */
+public final class StartGuideObserver implements Observer {
+
+    public final int mode;
+    public final CameraStartGuideButton button;
+
+    /**
+     * i picks the branch in onChanged. 0 and 1 cast the payload to ol.p_2 and refresh visibility.
+     * Any other value casts it to Boolean instead, so a payload of the wrong type throws
+     * ClassCastException.
+     */
+    public StartGuideObserver(CameraStartGuideButton button, int i) {
+        this.mode = i;
+        this.button = button;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        CameraStartGuideButton cameraStartGuideButton = this.button;
+        switch (this.mode) {
+            case 0: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = CameraStartGuideButton.FLAGS;
+                cameraStartGuideButton.updateVisibility();
+                return;
+            }
+            case 1: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = CameraStartGuideButton.FLAGS;
+                cameraStartGuideButton.updateVisibility();
+                return;
+            }
+            default: {
+                Boolean refreshInputs = (Boolean) obj;
+                int flags = CameraStartGuideButton.FLAGS;
+                // A null Boolean throws on unboxing. False leaves the guide videos untouched.
+                if (refreshInputs.booleanValue()) {
+                    List items = GuideVideoConfig.items;
+                    // getCameraContext() must not return null here, or reading context throws.
+                    GuideVideoConfig.refresh(cameraStartGuideButton.getCameraContext().context);
+                }
+                return;
+            }
+        }
+    }
+}

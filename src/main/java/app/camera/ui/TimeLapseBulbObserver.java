@@ -1,0 +1,43 @@
+package app.camera.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.valmevik.camera.camera.view.TimeLapseBulbView;
+
+// ══════════════════════════════════════════════════════════════════════
+//  TimeLapseBulbView
+// ══════════════════════════════════════════════════════════════════════
+
+public final class TimeLapseBulbObserver implements Observer {
+
+    public final int mode;
+    public final TimeLapseBulbView view;
+
+    /**
+     * Mode 0 and every other value do the same thing: cast to ol.p_2, then refresh visibility. A
+     * payload of another type throws ClassCastException before the refresh runs.
+     */
+    public TimeLapseBulbObserver(TimeLapseBulbView timeLapseBulbView, int i) {
+        this.mode = i;
+        this.view = timeLapseBulbView;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        TimeLapseBulbView tbv = this.view;
+        switch (this.mode) {
+            case 0: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = TimeLapseBulbView.FLAGS;
+                tbv.refreshVisibility();
+                return;
+            }
+            default: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = TimeLapseBulbView.FLAGS;
+                tbv.refreshVisibility();
+                return;
+            }
+        }
+    }
+}

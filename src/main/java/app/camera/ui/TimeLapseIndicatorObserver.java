@@ -1,0 +1,52 @@
+package app.camera.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.valmevik.camera.camera.view.TimeLapseIndicatorView;
+
+// ══════════════════════════════════════════════════════════════════════
+//  TimeLapseIndicatorView
+// ══════════════════════════════════════════════════════════════════════
+
+public final class TimeLapseIndicatorObserver implements Observer {
+
+    public final int mode;
+    public final TimeLapseIndicatorView view;
+
+    /**
+     * Only mode 0 restarts the delayed paramListener. 1 and every other value only refresh
+     * visibility. All modes expect an ol.p_2 payload.
+     */
+    public TimeLapseIndicatorObserver(TimeLapseIndicatorView timeLapseIndicatorView, int i) {
+        this.mode = i;
+        this.view = timeLapseIndicatorView;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        TimeLapseIndicatorView tiv = this.view;
+        switch (this.mode) {
+            case 0: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = TimeLapseIndicatorView.FLAGS;
+                tiv.refreshVisibility();
+                // 重新计时，2100 毫秒后执行
+                tiv.removeCallbacks(tiv.paramListener);
+                tiv.postDelayed(tiv.paramListener, 2100L);
+                return;
+            }
+            case 1: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = TimeLapseIndicatorView.FLAGS;
+                tiv.refreshVisibility();
+                return;
+            }
+            default: {
+                ol.p_2 it = (ol.p_2) obj;
+                int flags = TimeLapseIndicatorView.FLAGS;
+                tiv.refreshVisibility();
+                return;
+            }
+        }
+    }
+}

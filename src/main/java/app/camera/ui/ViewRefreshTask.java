@@ -1,0 +1,63 @@
+package app.camera.ui;
+
+import android.media.MediaRecorder;
+import android.view.View;
+
+import com.valmevik.camera.camera.view.AudioVolumeDrawView;
+import com.valmevik.camera.camera.view.CameraHistogramView;
+
+import mathutil.MathUtils;
+
+import java.util.TimerTask;
+
+/**
+ * The mode picks the task. 0 updates the audio meter levels, and any other value redraws the
+ * histogram.
+ */
+public final /* synthetic */ class ViewRefreshTask extends TimerTask {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ View view;
+
+    public /* synthetic */ ViewRefreshTask(View view, int i) {
+        this.mode = i;
+        this.view = view;
+    }
+
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                AudioVolumeDrawView audioVolumeDrawView = (AudioVolumeDrawView) this.view;
+                MediaRecorder mediaRecorder = audioVolumeDrawView.mediaRecorder;
+                // Amplitude in decibels; a missing recorder reads as a fixed level
+                float f = (float) (Math.log10(mediaRecorder != null ? mediaRecorder.getMaxAmplitude() : 400) * 20);
+                // NaN or infinite readings skip the update entirely, so the previous levels stay.
+                if (!Float.isNaN(f) && !Float.isInfinite(f)) {
+                    float level = MathUtils.clamp(MathUtils.mapRange(45.0F, 100.0F, 0.0F, 1.0F, f));
+                    audioVolumeDrawView.level = level;
+                    // Adds up to 0.04 of random jitter, clamped again afterwards.
+                    audioVolumeDrawView.jitteredLevel = MathUtils.clamp((float) Math.random() * 0.04F + level);
+                    float levelPeak = audioVolumeDrawView.levelPeak;
+                    // The peak jumps to a higher level at once; otherwise it falls by 0.03 on each
+                    // run.
+                    if (level > levelPeak) {
+                        audioVolumeDrawView.levelPeak = level;
+                    } else {
+                        audioVolumeDrawView.levelPeak = levelPeak - 0.03F;
+                    }
+                    float jitteredLevel = audioVolumeDrawView.jitteredLevel;
+                    float jitteredPeak = audioVolumeDrawView.jitteredPeak;
+                    if (jitteredLevel > jitteredPeak) {
+                        audioVolumeDrawView.jitteredPeak = level;
+                    } else {
+                        audioVolumeDrawView.jitteredPeak = jitteredPeak - 0.03F;
+                    }
+                    audioVolumeDrawView.invalidate();
+                }
+                return;
+            default:
+                ((CameraHistogramView) this.view).postInvalidate();
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.camera3
+
+/**
+ * isSelect is mutable, so a choice's selection can change in place.
+ */
+data class ChoiceData(val title: String, var isSelect: Boolean, val clickAction: (Boolean) -> Unit)

@@ -1,0 +1,11 @@
+package app.exif
+
+data class CameraSwipeUpDownData(
+    var name: String = ""
+)
+{
+    /**
+     * Outside the constructor, so isVertical does not affect equality or copy.
+     */
+    var isVertical: Boolean = false
+}

@@ -1,0 +1,35 @@
+package app.frame;
+
+import com.google.android.gms.internal.play_billing.q1_2;
+
+// Effect state model
+public final class LightEffect {
+
+    /**
+     * None or an amount of 0 makes the effect inactive.
+     */
+    public LightLeakType type = LightLeakType.None;
+    public float amount = 0.5f;
+    public String name = "";
+    public float seed = (float) Math.random();
+
+    public final boolean isActive() {
+        if (amount == 0.0f) return false;
+        return type != LightLeakType.None;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other == null) {
+            return false;
+        }
+        if (other instanceof LightEffect) {
+            LightEffect rhs = (LightEffect) other;
+            // name and seed are ignored here. Each instance draws its own seed in [0, 1), so equal
+            // effects can still differ in seed.
+            return rhs.type == type && (type == LightLeakType.None || q1_2.o(rhs.amount, amount, 1e-05f));
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.frame;
+
+import app.enums.EnumEntries;
+import telemetry.EnumEntriesFactory;
+
+public enum ResizeTarget {
+
+    /**
+     * Same constants in the same order as ResizeMode, so ordinals match.
+     */
+    Enlarge,
+    Width,
+    Height,
+    Position;
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+
+    private static final EnumEntries ENTRIES = EnumEntriesFactory.of(values());
+}

@@ -1,0 +1,3 @@
+package app.frame
+
+class TitledIntPair @JvmOverloads constructor(val primaryValue: Int, val secondaryValue: Int, val title: String = "")

@@ -1,0 +1,34 @@
+package app.gl.filter;
+
+import android.opengl.GLES20;
+
+import com.google.android.gms.internal.measurement.t6_2;
+
+/**
+ * vibrance goes to vibrance.fs exactly as stored, with the input on unit 0. No range is enforced
+ * here.
+ */
+public final class VibranceFilter extends GLFilter {
+    public float vibrance;
+
+    @Override
+    public final void bindTextures(int texture, int flags) {
+        int glGetUniformLocation = GLES20.glGetUniformLocation(this.program, "inputTex");
+        // binds the input texture to texture unit 0
+        t6_2.s(0, 33984, 3553, texture);
+        // Sampler index 0 must match the unit bound just above.
+        GLES20.glUniform1i(glGetUniformLocation, 0);
+        int program = this.program;
+        float vibrance = this.vibrance;
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "vibrance"), vibrance);
+    }
+
+    @Override
+    public final String getFragmentShaderName() {
+        return "vibrance.fs";
+    }
+
+    @Override
+    public final void setupTexture() {
+    }
+}

@@ -1,0 +1,23 @@
+package app.photoedit;
+
+import telemetry.EnumEntriesFactory;
+
+/**
+ * An editing mode of the photo editor.
+ */
+public enum EditMode {
+    /**
+     * The order of the constants sets the ordinals that EditSwitchMaps maps to case numbers.
+     */
+    Filter, Adjust, Crop, AddFrame;
+
+    public static sl.a getEntries() {
+        return entries;
+    }
+
+    /**
+     * Built once from values() when the class loads.
+     */
+    private static final sl.a entries = EnumEntriesFactory.entriesOf(values());
+    public static final FilterCategories Companion = new FilterCategories();
+}

@@ -1,0 +1,73 @@
+package app.photoedit.ui;
+
+import android.view.View;
+
+import app.photoedit.EditMode;
+import com.valmevik.camera.edit.view.PhotoEditBottomTabBar;
+
+import kotlin.reflect.KProperty;
+
+/** Selects a tab of the bottom tab bar and notifies its listener. */
+public final class BottomTabClickListener implements View.OnClickListener {
+    /**
+     * Variant 0 selects Filter, 1 Adjust, 2 Crop and any other value AddFrame.
+     */
+    public final int variant;
+
+    public final PhotoEditBottomTabBar tabBar;
+
+    public BottomTabClickListener(PhotoEditBottomTabBar tabBar, int variant) {
+        this.variant = variant;
+        this.tabBar = tabBar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PhotoEditBottomTabBar tabBar = this.tabBar;
+        switch (variant) {
+            case 0: {
+                KProperty[] properties = PhotoEditBottomTabBar.properties;
+                // The tab is stored and the bar refreshed before the listener runs, so the
+                // listener already sees the new selection.
+                tabBar.selectedTab = EditMode.Filter;
+                tabBar.updateActiveTab();
+                PhotoEditTabListener listener = tabBar.listener;
+                // With no listener, the bar still switches tabs; only the notification is skipped.
+                if (listener != null) {
+                    listener.onFilterSelected();
+                }
+                break;
+            }
+            case 1: {
+                KProperty[] properties = PhotoEditBottomTabBar.properties;
+                tabBar.selectedTab = EditMode.Adjust;
+                tabBar.updateActiveTab();
+                PhotoEditTabListener listener = tabBar.listener;
+                if (listener != null) {
+                    listener.onAdjustSelected();
+                }
+                break;
+            }
+            case 2: {
+                KProperty[] properties = PhotoEditBottomTabBar.properties;
+                tabBar.selectedTab = EditMode.Crop;
+                tabBar.updateActiveTab();
+                PhotoEditTabListener listener = tabBar.listener;
+                if (listener != null) {
+                    listener.onCropSelected();
+                }
+                break;
+            }
+            default: {
+                KProperty[] properties = PhotoEditBottomTabBar.properties;
+                tabBar.selectedTab = EditMode.AddFrame;
+                tabBar.updateActiveTab();
+                PhotoEditTabListener listener = tabBar.listener;
+                if (listener != null) {
+                    listener.onAddFrameSelected();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.photoedit.ui;
+
+/**
+ * Marker type for the listener of the preset adjust panel.
+ */
+public interface PanelListener {
+}

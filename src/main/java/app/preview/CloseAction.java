@@ -1,0 +1,49 @@
+package app.preview;
+
+import com.valmevik.camera.preview.CameraPreviewActivity;
+
+public final class CloseAction implements yl.a {
+    public final int mode;
+
+    public final PreviewController view;
+
+    public CloseAction(PreviewController view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    /**
+     * Both modes remove the current entry and refresh the adapter if one is set. They finish the
+     * host once the list is empty.
+     */
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        switch (mode) {
+            case 0:
+                this.view.mediaList.remove(((PreviewController) this.view).currentIndex);
+                n4.a i = this.view.pagerAdapter;
+                if (i != null) {
+                    i.i();
+                }
+                // Finishing needs a current view, and host.activity must be a
+                // CameraPreviewActivity or the cast throws.
+                if (view.mediaList.size() == 0 && view.currentView != null) {
+                    ((CameraPreviewActivity) view.host.activity).finish();
+                }
+                return ol.p_2.a;
+
+            default:
+
+                this.view.mediaList.remove(((PreviewController) this.view).currentIndex);
+                n4.a i2 = this.view.pagerAdapter;
+                if (i2 != null) {
+                    i2.i();
+                }
+                if (view.mediaList.size() == 0 && view.currentView != null) {
+                    ((CameraPreviewActivity) view.host.activity).finish();
+                }
+                return ol.p_2.a;
+        }
+    }
+}

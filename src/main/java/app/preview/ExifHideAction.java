@@ -1,0 +1,33 @@
+package app.preview;
+
+import android.view.View;
+
+import com.valmevik.camera.preview.PreviewExifView;
+
+public final class ExifHideAction implements yl.a {
+    public final int mode;
+    public final PreviewExifView exifView;
+
+    public ExifHideAction(PreviewExifView exifView, int mode) {
+        this.mode = mode;
+        this.exifView = exifView;
+    }
+
+    /**
+     * Every mode clears the shared selection flag and hides the EXIF view. INVISIBLE keeps its
+     * layout space.
+     */
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                PreviewPageItem.selectedLiveData.postValue(Boolean.FALSE);
+                this.exifView.setVisibility(View.INVISIBLE);
+                return ol.p_2.a;
+            default:
+                PreviewPageItem.selectedLiveData.postValue(Boolean.FALSE);
+                this.exifView.setVisibility(View.INVISIBLE);
+                return ol.p_2.a;
+        }
+    }
+}

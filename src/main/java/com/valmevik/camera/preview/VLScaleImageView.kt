@@ -1,0 +1,57 @@
+package com.valmevik.camera.preview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.Log
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+import callback.Action
+
+import com.bumptech.glide.c_2
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+
+class VLScaleImageView : SubsamplingScaleImageView {
+
+    var gestureDetector: GestureDetector? = null
+
+    var tapListener: Action? = null
+
+    companion object {
+        /**
+         * This flag lives in the companion, so it is shared by every instance. Disabling layout on
+         * one view suppresses layout requests on all of them.
+         */
+        private var disableRequest = false
+    }
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attr: AttributeSet?) : super(context, attr)
+
+    /**
+     * The detector sees every event first. The tap listener fires on every release, including the
+     * end of a drag or pinch, before the base class handles it.
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        gestureDetector?.onTouchEvent(event)
+
+        if (event.action == MotionEvent.ACTION_UP) {
+            tapListener?.invoke()
+        }
+
+        return super.onTouchEvent(event)
+    }
+
+    override fun requestLayout() {
+        c_2.a_4.C(Log.DEBUG, "VLScaleImageView" + " - " + "requestLayout disableRequest " + disableRequest)
+        if (!disableRequest) {
+            super.requestLayout()
+        }
+    }
+
+    fun setDisableRequest(disableRequest: Boolean) {
+        Companion.disableRequest = disableRequest
+        c_2.a_4.C(Log.DEBUG, "VLScaleImageView" + " - " +"setDisableDraw disableRequest $disableRequest")
+    }
+}

@@ -1,0 +1,8 @@
+package core;
+
+public interface IndexListener {
+    /**
+     * Receives the new index after a position change.
+     */
+    void onIndexChanged(int i);
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Adds no members to Annotated.
+ */
+public interface Descriptor extends Annotated {
+}

@@ -1,0 +1,9 @@
+package popup;
+
+/**
+ * The declaration order fixes each constant's ordinal.
+ */
+public enum LoadingStyle {
+    Spinner,
+    ProgressBar
+}

@@ -1,0 +1,13 @@
+package signature.ui
+
+import android.graphics.Paint
+import android.graphics.Path
+
+/**
+ * Both fields are var, so path and paint can be swapped in place.
+ */
+data class ColoredPath(
+    var path: Path,
+    var paint: Paint
+
+)

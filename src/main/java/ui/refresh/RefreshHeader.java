@@ -1,0 +1,7 @@
+package ui.refresh;
+
+/**
+ * Header variant; it adds nothing to RefreshComponent.
+ */
+public interface RefreshHeader extends RefreshComponent {
+}
