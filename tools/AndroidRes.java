@@ -1,0 +1,612 @@
+// The build's Android resource step, run by exec-maven-plugin in generate-sources as a single-file
+// source launch (java tools/AndroidRes.java key=value ...), JDK only:
+//  1. unpacks every AAR that copy-dependencies left: classes.jar and libs/*.jar are exploded into the
+//     class output (test AARs into the test class output); res/, R.txt and the manifest go to
+//     target/aar/<name>/, with the rewrites that aapt v1 needs for resources made by aapt2;
+//  2. builds target/android-ext/android-ext.apk, a package "android" holding the public framework
+//     names of android-all that Debian's API 29 framework-res.apk lacks (lStar, system_* ...);
+//  3. pins every id of the hand-written R classes (src/main/rparts) with public.xml, adds a
+//     placeholder for each pinned name that no res dir defines, and links with aapt;
+//  4. fails when aapt gave a pinned name another number, then writes the app R classes (the
+//     hand-written names plus those of src/main/res) and each library R that classes or sources use.
+import java.io.*;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
+import java.util.zip.*;
+
+public class AndroidRes {
+    static final Map<String, String> args = new HashMap<>();
+    static final Set<String> FILE_TYPES = Set.of("layout", "anim", "animator", "interpolator", "menu", "xml",
+            "raw", "mipmap", "drawable", "color", "font", "transition", "navigation");
+
+    public static void main(String[] argv) throws Exception {
+        for (String a : argv) {
+            int i = a.indexOf('=');
+            args.put(a.substring(0, i), a.substring(i + 1));
+        }
+        Path out = Paths.get(args.get("out"));
+        Path aarDir = out.resolve("aar");
+        List<Aar> aars = unpackAars(Paths.get(args.get("aarFiles")), Paths.get(args.get("classes")), aarDir, true);
+        unpackAars(Paths.get(args.get("testAarFiles")), Paths.get(args.get("testClasses")), out.resolve("aar-test"), false);
+
+        Path ext = args.containsKey("androidAll") ? androidExt(out.resolve("android-ext")) : null;
+
+        // the hand-written ids
+        Map<String, RClass> hand = new TreeMap<>();
+        for (Path p : listFiles(Paths.get(args.get("rparts")), "R.java")) {
+            RClass r = RClass.parse(Files.readString(p));
+            hand.put(r.pkg, r);
+        }
+        RClass union = new RClass(null);
+        for (RClass r : hand.values()) {
+            for (var e : r.ints.entrySet()) {
+                for (var f : e.getValue().entrySet()) {
+                    Integer old = union.ints.computeIfAbsent(e.getKey(), k -> new TreeMap<>()).put(f.getKey(), f.getValue());
+                    if (old != null && !old.equals(f.getValue()))
+                        fail("R." + e.getKey() + "." + f.getKey() + " is " + old + " in one R and " + f.getValue() + " in another");
+                }
+            }
+            union.arrays.putAll(r.arrays);
+            union.indices.putAll(r.indices);
+        }
+
+        // what the res dirs define
+        Path appRes = Paths.get(args.get("res"));
+        ResScan app = new ResScan();
+        if (Files.isDirectory(appRes)) app.scan(appRes);
+        Set<String> libNames = new HashSet<>();
+        for (Aar a : aars) libNames.addAll(a.symbols.keySet());
+
+        Path gen = out.resolve("generated-res");
+        deleteTree(gen);
+        Files.createDirectories(gen.resolve("values"));
+        StringBuilder pub = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        StringBuilder ph = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        Set<String> phFiles = new TreeSet<>();
+        int pinned = 0, placeholders = 0;
+        for (var e : union.ints.entrySet()) {
+            String type = e.getKey();
+            if (type.equals("styleable")) continue;
+            for (var f : e.getValue().entrySet()) {
+                String name = f.getKey(), key = type + "/" + name;
+                String resName = app.resNames.getOrDefault(key, name);
+                pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", type, resName, f.getValue()));
+                pinned++;
+                if (type.equals("id")) {
+                    ph.append("  <item type=\"id\" name=\"").append(name).append("\"/>\n");
+                    continue;
+                }
+                if (app.defined.contains(key) || libNames.contains(key)) continue;
+                placeholders++;
+                switch (type) {
+                    case "string" -> ph.append("  <string name=\"").append(name).append("\">").append(name).append("</string>\n");
+                    case "color" -> ph.append("  <color name=\"").append(name).append("\">#ffff00ff</color>\n");
+                    case "dimen" -> ph.append("  <dimen name=\"").append(name).append("\">0dp</dimen>\n");
+                    case "drawable" -> ph.append("  <drawable name=\"").append(name).append("\">#00000000</drawable>\n");
+                    case "attr" -> ph.append("  <attr name=\"").append(name).append("\"/>\n");
+                    case "style" -> ph.append("  <style name=\"").append(name).append("\"/>\n");
+                    case "bool" -> ph.append("  <bool name=\"").append(name).append("\">false</bool>\n");
+                    case "integer" -> ph.append("  <integer name=\"").append(name).append("\">0</integer>\n");
+                    default -> {
+                        ph.append("  <item type=\"").append(type).append("\" name=\"").append(name)
+                                .append("\">@").append(type).append("/zz_r_placeholder</item>\n");
+                        phFiles.add(type);
+                    }
+                }
+            }
+        }
+        pub.append("</resources>\n");
+        ph.append("</resources>\n");
+        Files.writeString(gen.resolve("values/public.xml"), pub);
+        Files.writeString(gen.resolve("values/zz_r_placeholders.xml"), ph);
+        for (String type : phFiles) {
+            Path d = Files.createDirectories(gen.resolve(type));
+            switch (type) {
+                case "raw" -> Files.writeString(d.resolve("zz_r_placeholder.txt"), "placeholder\n");
+                case "layout" -> Files.writeString(d.resolve("zz_r_placeholder.xml"),
+                        "<FrameLayout xmlns:android=\"http://schemas.android.com/apk/res/android\"\n"
+                                + "    android:layout_width=\"match_parent\" android:layout_height=\"match_parent\"/>\n");
+                case "anim" -> Files.writeString(d.resolve("zz_r_placeholder.xml"), "<set/>\n");
+                case "menu" -> Files.writeString(d.resolve("zz_r_placeholder.xml"), "<menu/>\n");
+                case "mipmap" -> Files.writeString(d.resolve("zz_r_placeholder.xml"),
+                        "<shape xmlns:android=\"http://schemas.android.com/apk/res/android\"/>\n");
+                default -> Files.writeString(d.resolve("zz_r_placeholder.xml"), "<placeholder/>\n");
+            }
+        }
+        log(pinned + " ids pinned, " + placeholders + " placeholders for names no res dir defines");
+
+        // link
+        Path javaOut = out.resolve("aapt-java");
+        deleteTree(javaOut);
+        Files.createDirectories(javaOut);
+        List<String> cmd = new ArrayList<>(List.of(args.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
+                "--auto-add-overlay", "-M", args.get("manifest"), "-I", args.get("android")));
+        if (ext != null) cmd.addAll(List.of("-I", ext.toString()));
+        cmd.addAll(List.of("-S", gen.toString()));
+        if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
+        for (Aar a : aars) if (Files.isDirectory(a.dir.resolve("res"))) cmd.addAll(List.of("-S", a.dir.resolve("res").toString()));
+        Path assets = Paths.get(args.get("assets"));
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
+        cmd.addAll(List.of("-J", javaOut.toString(), "--output-text-symbols", javaOut.toString(),
+                "-F", out.resolve("resources.ap_").toString()));
+        Files.writeString(out.resolve("aapt-command.txt"), String.join(" \\\n  ", cmd) + "\n");
+        run(cmd, true);
+
+        // check the pins
+        Map<String, String> txt = new LinkedHashMap<>();
+        Map<String, String> txtTypes = new HashMap<>();
+        for (String line : Files.readAllLines(javaOut.resolve("R.txt"))) {
+            String[] p = line.split(" ", 4);
+            if (p.length < 4) continue;
+            txt.put(p[1] + "/" + p[2], p[3]);
+            txtTypes.put(p[1] + "/" + p[2], p[0]);
+        }
+        int differ = 0;
+        for (var e : union.ints.entrySet()) {
+            if (e.getKey().equals("styleable")) continue;
+            for (var f : e.getValue().entrySet()) {
+                String v = txt.get(e.getKey() + "/" + f.getKey());
+                if (v == null || (int) Long.parseLong(v.substring(2), 16) != f.getValue()) {
+                    System.err.println("AndroidRes: " + e.getKey() + "/" + f.getKey() + " pinned "
+                            + String.format("0x%08x", f.getValue()) + ", aapt gave " + v);
+                    differ++;
+                }
+            }
+        }
+        if (differ > 0) fail(differ + " pinned ids differ from aapt's");
+        log(pinned + " pinned ids checked against aapt's R.txt, 0 differ");
+
+        // app R: the hand-written names plus what src/main/res defines
+        RClass appR = union;
+        for (var t : txt.entrySet()) {
+            String key = t.getKey();
+            String type = key.substring(0, key.indexOf('/')), name = key.substring(key.indexOf('/') + 1);
+            if (type.equals("styleable")) {
+                String decl = app.styleableOf(name);
+                if (decl == null) continue;
+                if (txtTypes.get(key).equals("int[]")) {
+                    if (!appR.arrays.containsKey(name)) appR.arrays.put(name, parseArray(t.getValue()));
+                } else if (!appR.indices.containsKey(name)) appR.indices.put(name, Integer.parseInt(t.getValue()));
+                continue;
+            }
+            if (!app.defined.contains(key)) continue;
+            appR.ints.computeIfAbsent(type, k -> new TreeMap<>())
+                    .putIfAbsent(name, (int) Long.parseLong(t.getValue().substring(2), 16));
+        }
+        Path rApp = out.resolve("generated-sources/r-app");
+        deleteTree(rApp);
+        for (String pkg : hand.keySet()) write(rApp, pkg, appR.toJava(pkg));
+
+        // library R classes: for each AAR package that some AAR class or one of our sources uses
+        Set<String> used = new TreeSet<>();
+        for (Aar a : aars) used.addAll(a.rRefs);
+        Pattern srcRef = Pattern.compile("\\b([a-z][a-z0-9_]*(?:\\.[a-z][a-z0-9_]*)+)\\.R\\b");
+        for (String s : args.get("src").split(",")) {
+            for (Path p : listFiles(Paths.get(s), null)) {
+                if (!p.toString().endsWith(".kt") && !p.toString().endsWith(".java")) continue;
+                Matcher m = srcRef.matcher(Files.readString(p));
+                while (m.find()) used.add(m.group(1));
+            }
+        }
+        Map<String, RClass> libs = new TreeMap<>();
+        int skipped = 0;
+        for (Aar a : aars) {
+            if (a.pkg == null || !used.contains(a.pkg) || hand.containsKey(a.pkg)) continue;
+            RClass r = libs.computeIfAbsent(a.pkg, RClass::new);
+            for (String key : a.symbols.keySet()) {
+                String v = txt.get(key);
+                String type = key.substring(0, key.indexOf('/')), name = key.substring(key.indexOf('/') + 1);
+                if (v == null) {
+                    skipped++;
+                    continue;
+                }
+                if (type.equals("styleable")) {
+                    if (txtTypes.get(key).equals("int[]")) r.arrays.put(name, parseArray(v));
+                    else r.indices.put(name, Integer.parseInt(v));
+                } else r.ints.computeIfAbsent(type, k -> new TreeMap<>()).put(name, (int) Long.parseLong(v.substring(2), 16));
+            }
+        }
+        Path rLibs = out.resolve("generated-sources/r-libs");
+        deleteTree(rLibs);
+        for (RClass r : libs.values()) write(rLibs, r.pkg, r.toJava(r.pkg));
+        log(libs.size() + " library R classes written (" + skipped + " library names that the link no longer holds left out)");
+    }
+
+    // ---- AARs ----
+
+    static class Aar {
+        String name, pkg;
+        Path dir;
+        Map<String, String> symbols = new LinkedHashMap<>();
+        Set<String> rRefs = new TreeSet<>();
+    }
+
+    static List<Aar> unpackAars(Path files, Path classes, Path aarDir, boolean withRes) throws IOException {
+        List<Aar> list = new ArrayList<>();
+        if (!Files.isDirectory(files)) return list;
+        List<Path> all;
+        try (Stream<Path> s = Files.list(files)) {
+            all = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
+        }
+        Pattern rRef = Pattern.compile("([a-z][a-z0-9_]*(?:/[a-zA-Z0-9_]+)+)/R\\$");
+        for (Path f : all) {
+            Aar a = new Aar();
+            a.name = f.getFileName().toString().replaceAll("\\.aar$", "");
+            a.dir = aarDir.resolve(a.name);
+            Path stamp = a.dir.resolve(".unpacked");
+            Path cstamp = classes.resolve("META-INF/aar/" + a.name);
+            if (!Files.exists(stamp) || !Files.exists(cstamp)) {
+                deleteTree(a.dir);
+                Files.createDirectories(a.dir);
+                Set<String> refs = new TreeSet<>();
+                try (ZipFile z = new ZipFile(f.toFile())) {
+                    for (ZipEntry e : Collections.list(z.entries())) {
+                        String n = e.getName();
+                        if (e.isDirectory()) continue;
+                        if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
+                            explode(z.getInputStream(e), classes, refs, rRef);
+                        } else if (withRes && (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml"))) {
+                            Path t = a.dir.resolve(n);
+                            Files.createDirectories(t.getParent());
+                            try (InputStream in = z.getInputStream(e)) {
+                                Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING);
+                            }
+                        }
+                    }
+                }
+                if (withRes && Files.isDirectory(a.dir.resolve("res"))) rewriteRes(a.dir.resolve("res"));
+                Files.writeString(stamp, String.join("\n", refs));
+                Files.createDirectories(cstamp.getParent());
+                Files.writeString(cstamp, "");
+            }
+            for (String r : Files.readAllLines(stamp)) if (!r.isBlank()) a.rRefs.add(r.replace('/', '.'));
+            Path man = a.dir.resolve("AndroidManifest.xml");
+            if (Files.exists(man)) {
+                Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(man));
+                if (m.find()) a.pkg = m.group(1);
+            }
+            Path rtxt = a.dir.resolve("R.txt");
+            if (Files.exists(rtxt)) {
+                for (String line : Files.readAllLines(rtxt)) {
+                    String[] p = line.split(" ", 4);
+                    if (p.length == 4) a.symbols.put(p[1] + "/" + p[2], p[3]);
+                }
+            }
+            list.add(a);
+        }
+        return list;
+    }
+
+    static void explode(InputStream jar, Path classes, Set<String> refs, Pattern rRef) throws IOException {
+        ZipInputStream z = new ZipInputStream(jar);
+        for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+            String n = e.getName();
+            if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith(".SF") || n.endsWith(".RSA")
+                    || n.endsWith(".DSA") || n.endsWith("module-info.class")) continue;
+            byte[] b = z.readAllBytes();
+            if (n.endsWith(".class")) {
+                Matcher m = rRef.matcher(new String(b, StandardCharsets.ISO_8859_1));
+                while (m.find()) refs.add(m.group(1));
+            }
+            Path t = classes.resolve(n);
+            Files.createDirectories(t.getParent());
+            Files.write(t, b);
+        }
+    }
+
+    /** Rewrites what aapt2 accepts and aapt v1 does not. */
+    static void rewriteRes(Path res) throws IOException {
+        List<Path> xmls = listFiles(res, null).stream().filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList());
+        Map<String, String> macros = new HashMap<>();
+        Pattern macro = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>\\s*", Pattern.DOTALL);
+        for (Path p : xmls) {
+            if (!p.getParent().getFileName().toString().startsWith("values")) continue;
+            String s = Files.readString(p);
+            Matcher m = macro.matcher(s);
+            boolean any = false;
+            while (m.find()) {
+                macros.put(m.group(1), m.group(2).trim());
+                any = true;
+            }
+            if (any) Files.writeString(p, macro.matcher(s).replaceAll(""));
+        }
+        Pattern styleable = Pattern.compile("<declare-styleable.*?</declare-styleable>", Pattern.DOTALL);
+        Pattern fraction = Pattern.compile("<dimen\\s+name=\"([^\"]+)\"\\s*>\\s*([-0-9.]+%p?)\\s*</dimen>");
+        Pattern idTag = Pattern.compile("<id\\s+name=\"([^\"]+)\"\\s*/>");
+        Pattern macroRef = Pattern.compile("@macro/([A-Za-z0-9_.]+)");
+        for (Path p : xmls) {
+            String s = Files.readString(p), o = s;
+            boolean values = p.getParent().getFileName().toString().startsWith("values");
+            for (int i = 0; i < 5 && s.contains("@macro/"); i++) {
+                Matcher m = macroRef.matcher(s);
+                StringBuilder sb = new StringBuilder();
+                while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(macros.getOrDefault(m.group(1), m.group())));
+                m.appendTail(sb);
+                s = sb.toString();
+            }
+            if (values) {
+                s = fraction.matcher(s).replaceAll("<item type=\"dimen\" name=\"$1\" format=\"fraction\">$2</item>");
+                s = idTag.matcher(s).replaceAll("<item type=\"id\" name=\"$1\"/>");
+                Matcher m = styleable.matcher(s);
+                StringBuilder sb = new StringBuilder();
+                while (m.find()) {
+                    Matcher at = Pattern.compile("<attr\\b[^>]*name=\"android:[^>]*>").matcher(m.group());
+                    StringBuilder sa = new StringBuilder();
+                    while (at.find()) at.appendReplacement(sa, Matcher.quoteReplacement(at.group().replaceAll("\\s+format=\"[^\"]*\"", "")));
+                    at.appendTail(sa);
+                    m.appendReplacement(sb, Matcher.quoteReplacement(sa.toString()));
+                }
+                m.appendTail(sb);
+                s = sb.toString();
+            } else {
+                s = s.replace("\"@id/", "\"@+id/");
+            }
+            if (!s.equals(o)) Files.writeString(p, s);
+        }
+    }
+
+    // ---- the android-ext stub ----
+
+    static Path androidExt(Path dir) throws Exception {
+        Path apk = dir.resolve("android-ext.apk");
+        Path jar = Paths.get(args.get("androidAll"));
+        Path stamp = dir.resolve(".built");
+        if (Files.exists(apk) && Files.exists(stamp) && Files.readString(stamp).equals(jar.toString())) return apk;
+        deleteTree(dir);
+        Files.createDirectories(dir.resolve("res/values"));
+        // what API 29 has, and each type's byte there
+        Map<String, Integer> typeByte = new HashMap<>();
+        Set<String> have = new HashSet<>();
+        Pattern spec = Pattern.compile("spec resource 0x(01)([0-9a-f]{2})[0-9a-f]{4} android:([a-z]+)/([A-Za-z0-9_.]+):");
+        for (String line : run(List.of(args.getOrDefault("aapt", "aapt"), "dump", "resources", args.get("android")), false).split("\n")) {
+            Matcher m = spec.matcher(line);
+            if (!m.find()) continue;
+            typeByte.put(m.group(3), Integer.parseInt(m.group(2), 16));
+            have.add(m.group(3) + "/" + m.group(4).replace('.', '_'));
+        }
+        StringBuilder pub = new StringBuilder("<resources>\n"), defs = new StringBuilder("<resources>\n");
+        int n = 0;
+        try (URLClassLoader cl = new URLClassLoader(new URL[]{jar.toUri().toURL()}, null)) {
+            for (String type : List.of("attr", "color", "dimen", "drawable", "id", "integer", "bool", "string", "style")) {
+                Class<?> c;
+                try {
+                    c = Class.forName("android.R$" + type, false, cl);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                Integer tb = typeByte.get(type);
+                for (var f : c.getFields()) {
+                    if (f.getType() != int.class || have.contains(type + "/" + f.getName())) continue;
+                    int v = f.getInt(null);
+                    if (tb == null || ((v >> 16) & 0xff) != tb || (v >>> 24) != 1) continue;
+                    String name = type.equals("style") ? f.getName().replace('_', '.') : f.getName();
+                    pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", type, name, v));
+                    switch (type) {
+                        case "attr" -> defs.append("  <attr name=\"").append(name).append("\"/>\n");
+                        case "color" -> defs.append("  <color name=\"").append(name).append("\">#ff000000</color>\n");
+                        case "dimen" -> defs.append("  <dimen name=\"").append(name).append("\">0dp</dimen>\n");
+                        case "drawable" -> defs.append("  <drawable name=\"").append(name).append("\">#00000000</drawable>\n");
+                        case "id" -> defs.append("  <item type=\"id\" name=\"").append(name).append("\"/>\n");
+                        case "integer" -> defs.append("  <integer name=\"").append(name).append("\">0</integer>\n");
+                        case "bool" -> defs.append("  <bool name=\"").append(name).append("\">false</bool>\n");
+                        case "string" -> defs.append("  <string name=\"").append(name).append("\">x</string>\n");
+                        default -> defs.append("  <style name=\"").append(name).append("\"/>\n");
+                    }
+                    n++;
+                }
+            }
+        }
+        Files.writeString(dir.resolve("res/values/public.xml"), pub + "</resources>\n");
+        Files.writeString(dir.resolve("res/values/ext.xml"), defs + "</resources>\n");
+        Files.writeString(dir.resolve("AndroidManifest.xml"),
+                "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"android\"/>\n");
+        run(List.of(args.getOrDefault("aapt", "aapt"), "package", "-f", "-x", "-M", dir.resolve("AndroidManifest.xml").toString(),
+                "-S", dir.resolve("res").toString(), "-F", apk.toString()), true);
+        Files.writeString(stamp, jar.toString());
+        log("android-ext stub: " + n + " framework names newer than API 29");
+        return apk;
+    }
+
+    // ---- res scanning ----
+
+    static class ResScan {
+        Set<String> defined = new HashSet<>();
+        Map<String, String> resNames = new HashMap<>();   // R name -> name in res (dots)
+        Map<String, List<String>> styleables = new HashMap<>();
+        static final Pattern VALUE = Pattern.compile("<(string|color|dimen|style|attr|bool|integer|fraction|drawable|plurals|"
+                + "string-array|integer-array|array|declare-styleable|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
+        static final Pattern ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");
+
+        void scan(Path res) throws IOException {
+            for (Path p : listFiles(res, null)) {
+                String dir = p.getParent().getFileName().toString();
+                String type = dir.contains("-") ? dir.substring(0, dir.indexOf('-')) : dir;
+                String file = p.getFileName().toString();
+                if (type.equals("values")) {
+                    String s = Files.readString(p).replaceAll("(?s)<!--.*?-->", "");
+                    Matcher m = VALUE.matcher(s);
+                    String open = null;
+                    while (m.find()) {
+                        String tag = m.group(1), name = m.group(3), rest = m.group(2) + m.group(4);
+                        if (tag.equals("item")) {
+                            Matcher t = Pattern.compile("type=\"([^\"]+)\"").matcher(rest);
+                            if (!t.find()) continue;
+                            tag = t.group(1);
+                        }
+                        tag = switch (tag) {
+                            case "string-array", "integer-array" -> "array";
+                            default -> tag;
+                        };
+                        if (tag.equals("declare-styleable")) {
+                            styleables.put(name, new ArrayList<>());
+                            continue;
+                        }
+                        if (name.startsWith("android:")) continue;
+                        add(tag, name);
+                    }
+                } else if (FILE_TYPES.contains(type)) {
+                    add(type, file.substring(0, file.indexOf('.') < 0 ? file.length() : file.indexOf('.')));
+                }
+                if (file.endsWith(".xml")) {
+                    Matcher m = ID.matcher(Files.readString(p));
+                    while (m.find()) add("id", m.group(1));
+                }
+            }
+        }
+
+        void add(String type, String name) {
+            String r = name.replace('.', '_');
+            defined.add(type + "/" + r);
+            resNames.put(type + "/" + r, name);
+        }
+
+        /** The declare-styleable an R.txt styleable entry (Foo or Foo_attr) belongs to, or null. */
+        String styleableOf(String name) {
+            if (styleables.containsKey(name)) return name;
+            for (String s : styleables.keySet()) if (name.startsWith(s + "_")) return s;
+            return null;
+        }
+    }
+
+    // ---- R classes ----
+
+    static class RClass {
+        final String pkg;
+        final Map<String, Map<String, Integer>> ints = new TreeMap<>();
+        final Map<String, int[]> arrays = new TreeMap<>();
+        final Map<String, Integer> indices = new TreeMap<>();
+
+        RClass(String pkg) {
+            this.pkg = pkg;
+        }
+
+        /** Reads an R.java with nested classes: int fields, int[] fields and int[] set in a static block. */
+        static RClass parse(String src) {
+            src = src.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", "");
+            Matcher pm = Pattern.compile("package\\s+([\\w.]+)\\s*;").matcher(src);
+            pm.find();
+            RClass r = new RClass(pm.group(1));
+            Matcher cm = Pattern.compile("static\\s+final\\s+class\\s+(\\w+)\\s*\\{").matcher(src);
+            List<int[]> spans = new ArrayList<>();
+            List<String> types = new ArrayList<>();
+            while (cm.find()) {
+                int depth = 1, i = cm.end();
+                while (depth > 0) {
+                    char c = src.charAt(i++);
+                    if (c == '{') depth++;
+                    else if (c == '}') depth--;
+                }
+                spans.add(new int[]{cm.end(), i - 1});
+                types.add(cm.group(1));
+            }
+            // ints first, so that int[] initializers may name them
+            for (int k = 0; k < spans.size(); k++) {
+                String body = src.substring(spans.get(k)[0], spans.get(k)[1]), type = types.get(k);
+                Matcher m = Pattern.compile("int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|-?\\d+)\\s*;").matcher(body);
+                while (m.find()) {
+                    int v = (int) Long.decode(m.group(2)).longValue();
+                    if (type.equals("styleable")) r.indices.put(m.group(1), v);
+                    else r.ints.computeIfAbsent(type, t -> new TreeMap<>()).put(m.group(1), v);
+                }
+            }
+            for (int k = 0; k < spans.size(); k++) {
+                String body = src.substring(spans.get(k)[0], spans.get(k)[1]);
+                Matcher m = Pattern.compile("(\\w+)\\s*=\\s*(?:new\\s+int\\s*\\[\\s*\\]\\s*)?\\{([^}]*)\\}").matcher(body);
+                while (m.find()) {
+                    String[] items = m.group(2).trim().isEmpty() ? new String[0] : m.group(2).split(",");
+                    int[] a = new int[items.length];
+                    for (int i = 0; i < items.length; i++) {
+                        String it = items[i].trim();
+                        if (it.matches("0x[0-9a-fA-F]+|-?\\d+")) a[i] = (int) Long.decode(it).longValue();
+                        else {
+                            String[] q = it.replaceFirst("^R\\.", "").split("\\.");
+                            a[i] = r.ints.get(q[0]).get(q[1]);
+                        }
+                    }
+                    r.arrays.put(m.group(1), a);
+                }
+            }
+            return r;
+        }
+
+        String toJava(String pkg) {
+            StringBuilder sb = new StringBuilder("// Generated by tools/AndroidRes.java: do not edit.\npackage ")
+                    .append(pkg).append(";\n\npublic final class R {\n    private R() {\n    }\n");
+            Set<String> types = new TreeSet<>(ints.keySet());
+            if (!arrays.isEmpty() || !indices.isEmpty()) types.add("styleable");
+            for (String type : types) {
+                sb.append("\n    public static final class ").append(type).append(" {\n");
+                if (type.equals("styleable")) {
+                    for (var e : arrays.entrySet()) {
+                        sb.append("        public static final int[] ").append(e.getKey()).append(" = {");
+                        int[] a = e.getValue();
+                        for (int i = 0; i < a.length; i++) sb.append(i == 0 ? "" : ", ").append(String.format("0x%08x", a[i]));
+                        sb.append("};\n");
+                    }
+                    for (var e : indices.entrySet())
+                        sb.append("        public static final int ").append(e.getKey()).append(" = ").append(e.getValue()).append(";\n");
+                }
+                for (var e : ints.getOrDefault(type, Map.of()).entrySet())
+                    sb.append("        public static final int ").append(e.getKey()).append(String.format(" = 0x%08x;\n", e.getValue()));
+                sb.append("    }\n");
+            }
+            return sb.append("}\n").toString();
+        }
+    }
+
+    static int[] parseArray(String v) {
+        String s = v.replaceAll("[{}\\s]", "");
+        if (s.isEmpty()) return new int[0];
+        return Arrays.stream(s.split(",")).mapToInt(x -> (int) Long.decode(x).longValue()).toArray();
+    }
+
+    // ---- helpers ----
+
+    static void write(Path root, String pkg, String text) throws IOException {
+        Path p = root.resolve(pkg.replace('.', '/')).resolve("R.java");
+        Files.createDirectories(p.getParent());
+        Files.writeString(p, text);
+    }
+
+    static List<Path> listFiles(Path dir, String name) throws IOException {
+        if (!Files.isDirectory(dir)) return List.of();
+        try (Stream<Path> s = Files.walk(dir)) {
+            return s.filter(Files::isRegularFile).filter(p -> name == null || p.getFileName().toString().equals(name))
+                    .sorted().collect(Collectors.toList());
+        }
+    }
+
+    static void deleteTree(Path p) throws IOException {
+        if (!Files.exists(p)) return;
+        try (Stream<Path> s = Files.walk(p)) {
+            for (Path q : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(q);
+        }
+    }
+
+    /** Runs a command; its output is returned (quiet) or printed less aapt's ResTable noise; fails on a non-zero exit. */
+    static String run(List<String> cmd, boolean print) throws IOException, InterruptedException {
+        Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(pr.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        int rc = pr.waitFor();
+        if (print || rc != 0) {
+            for (String line : out.split("\n"))
+                if (!line.isBlank() && !line.contains("ResTable") && !line.contains("ResourceType") && !line.startsWith("    ") && !line.contains("warning"))
+                    System.out.println(line);
+        }
+        if (rc != 0) fail(cmd.get(0) + " " + cmd.get(1) + " exited with " + rc);
+        return out;
+    }
+
+    static void log(String s) {
+        System.out.println("AndroidRes: " + s);
+    }
+
+    static void fail(String s) {
+        System.err.println("AndroidRes: " + s);
+        System.exit(1);
+    }
+}
