@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.fragment.app.w_2;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.viewutil.ViewUtils;
 
 import com.valmevik.camera.R;

@@ -4,7 +4,7 @@ import android.util.Size;
 
 import androidx.fragment.app.w_2;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import com.valmevik.camera.R;
 

@@ -9,10 +9,10 @@ public enum TextBackground {
     orangeText,
     darkGray;
 
-    private static final sl.a ENTRIES = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final TextBackgroundFactory Companion = new TextBackgroundFactory();
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

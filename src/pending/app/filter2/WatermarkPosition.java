@@ -11,7 +11,7 @@ public enum WatermarkPosition {
     leftTop(5),
     rightTop(6);
 
-    private static final sl.a ENTRIES = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final PreviewController Companion = new PreviewController();
     private final int value;
 
@@ -19,7 +19,7 @@ public enum WatermarkPosition {
         this.value = value;
     }
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -9,7 +9,7 @@ public enum WatermarkType {
     Text(2),
     Image(3);
 
-    private static final sl.a ENTRIES = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final WatermarkTypeFactory Companion = new WatermarkTypeFactory();
     private final int value;
 
@@ -17,7 +17,7 @@ public enum WatermarkType {
         this.value = value;
     }
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -1,6 +1,6 @@
 package app.frame;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import telemetry.EnumEntriesFactory;
 
 public enum GrainType {

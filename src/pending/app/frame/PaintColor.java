@@ -1,7 +1,7 @@
 package app.frame;
 
 import android.graphics.Color;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import telemetry.EnumEntriesFactory;
 
 public enum PaintColor {

@@ -11,13 +11,13 @@ public enum EditMode {
      */
     Filter, Adjust, Crop, AddFrame;
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 
     /**
      * Built once from values() when the class loads.
      */
-    private static final sl.a entries = EnumEntriesFactory.entriesOf(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesFactory.entriesOf(values());
     public static final FilterCategories Companion = new FilterCategories();
 }

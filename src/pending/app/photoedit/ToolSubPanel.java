@@ -14,13 +14,13 @@ public enum ToolSubPanel {
     /**
      * Returns the entries of this enum.
      */
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once from values() when the class loads.
      */
-    private static final sl.a $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
     public static final BitrateLevelCompanion Companion = new BitrateLevelCompanion();
 }

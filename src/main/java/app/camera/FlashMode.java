@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import telemetry.EnumEntriesFactory;
 

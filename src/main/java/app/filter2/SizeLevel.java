@@ -8,9 +8,9 @@ public enum SizeLevel {
     Medium,
     Big;
 
-    private static final sl.a ENTRIES = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

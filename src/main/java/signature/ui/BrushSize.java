@@ -9,9 +9,9 @@ public enum BrushSize {
      * Built once from values() in declaration order. Reordering constants changes the ordinals
      * that BrushSizeSwitchMap relies on.
      */
-    private static final sl.a ENTRIES = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

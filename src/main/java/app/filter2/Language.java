@@ -21,9 +21,9 @@ public enum Language {
     Italian,
     Korean;
 
-    private static final sl.a ENTRIES = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -1,12 +1,12 @@
 package app.frame;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import telemetry.EnumEntriesFactory;
 
-public enum ResizeMode {
+public enum ResizeTarget {
 
     /**
-     * Same constants in the same order as ResizeTarget, so ordinals match.
+     * Same constants in the same order as ResizeMode, so ordinals match.
      */
     Enlarge,
     Width,

@@ -7,9 +7,9 @@ public enum SourceState {
     Running,
     NewSourceStarted;
 
-    private static final sl.a entries = ed.b_2.h(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,12 +1,12 @@
 package app.frame;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import telemetry.EnumEntriesFactory;
 
-public enum ResizeTarget {
+public enum ResizeMode {
 
     /**
-     * Same constants in the same order as ResizeMode, so ordinals match.
+     * Same constants in the same order as ResizeTarget, so ordinals match.
      */
     Enlarge,
     Width,

@@ -7,9 +7,9 @@ import telemetry.EnumEntriesFactory;
  */
 public enum ResultKind {
     EffectedResult, NoEffectSource, Depth;
-    private static final sl.a $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

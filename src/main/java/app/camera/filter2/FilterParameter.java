@@ -2,7 +2,7 @@ package app.camera.filter2;
 
 import com.google.android.gms.internal.measurement.t6_2;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import telemetry.EnumEntriesFactory;
 
 public enum FilterParameter {

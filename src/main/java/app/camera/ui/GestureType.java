@@ -1,19 +1,17 @@
 package app.camera.ui;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import telemetry.EnumEntriesFactory;
 
-public enum SwipeDirection {
-    ToLeft,
-    ToRight,
-    ToUp,
-    ToDown,
-    /**
-     * None is last, so adding constants before it shifts its ordinal.
-     */
-    None;
+public enum GestureType {
+    Unspecified,
+    DragVertical,
+    Pinch;
 
+    /**
+     * The entries are built once, in declaration order.
+     */
     private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
 
     public static EnumEntries getEntries() {

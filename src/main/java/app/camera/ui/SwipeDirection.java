@@ -1,17 +1,19 @@
 package app.camera.ui;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import telemetry.EnumEntriesFactory;
 
-public enum GestureType {
-    Unspecified,
-    DragVertical,
-    Pinch;
-
+public enum SwipeDirection {
+    ToLeft,
+    ToRight,
+    ToUp,
+    ToDown,
     /**
-     * The entries are built once, in declaration order.
+     * None is last, so adding constants before it shifts its ordinal.
      */
+    None;
+
     private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
 
     public static EnumEntries getEntries() {

@@ -9,9 +9,9 @@ public enum PanelState {
     Closed,
     Opened;
 
-    private static final sl.a $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
 
-    public static sl.a getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
