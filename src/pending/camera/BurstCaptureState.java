@@ -10,7 +10,7 @@ import app.exif.TimeLapseMode;
  */
 public abstract class BurstCaptureState {
     public static Timer burstTimer;
-    public static yl.l_2 frameCallback;
+    public static kotlin.jvm.functions.Function1 frameCallback;
     public static int photoCount;
     public static long startTime;
     public static int savedCount;

@@ -68,7 +68,7 @@ public final class BurstCaptureTimerTask extends TimerTask {
                 // The callback receives the incremented count, so the first tick after a reset
                 // reports 1.
                 BurstCaptureState.photoCount++;
-                yl.l_2 callback = BurstCaptureState.frameCallback;
+                kotlin.jvm.functions.Function1 callback = BurstCaptureState.frameCallback;
                 if (callback != null) {
                     callback.invoke(Integer.valueOf(BurstCaptureState.photoCount));
                     return;

@@ -17,7 +17,7 @@ import com.valmevik.camera.network.SSEConnector;
 import app.exif.CameraConfig;
 import app.filter2.ExifUtils;
 import app.image.MediaPlayerCache;
-import fm.i_2;
+import kotlin.reflect.KProperty;
 import photo.adjust.BurstState;
 
 import java.util.HashMap;

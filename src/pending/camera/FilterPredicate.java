@@ -23,15 +23,15 @@ public final class FilterPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((Boolean) ((yl.l_2) this.argument).invoke(obj)).booleanValue();
+                return ((Boolean) ((kotlin.jvm.functions.Function1) this.argument).invoke(obj)).booleanValue();
             case 1:
-                return ((Boolean) ((yl.l_2) this.argument).invoke(obj)).booleanValue();
+                return ((Boolean) ((kotlin.jvm.functions.Function1) this.argument).invoke(obj)).booleanValue();
             case 2:
-                return ((Boolean) ((yl.l_2) this.argument).invoke(obj)).booleanValue();
+                return ((Boolean) ((kotlin.jvm.functions.Function1) this.argument).invoke(obj)).booleanValue();
             case 3:
-                return ((Boolean) ((yl.l_2) this.argument).invoke(obj)).booleanValue();
+                return ((Boolean) ((kotlin.jvm.functions.Function1) this.argument).invoke(obj)).booleanValue();
             case 4:
-                return ((Boolean) ((yl.l_2) this.argument).invoke(obj)).booleanValue();
+                return ((Boolean) ((kotlin.jvm.functions.Function1) this.argument).invoke(obj)).booleanValue();
             default:
                 return ((KeyedItem) obj).key.equals(((KeyHolder) this.argument).key);
         }

@@ -12,9 +12,9 @@ import app.util4.DisplayHelper;
 /**
  * Behaviour is fixed by the constructor. Kind 0 notifies a camera callback, kind 1 fades a
  * CameraFocusView, and kind 2 fades a PhotoEditFocusView. The kind 2 constructor always sets
- * reverse to true. Every path returns ol.p_2.a.
+ * reverse to true. Every path returns kotlin.Unit.INSTANCE.
  */
-public final class FocusAnimAction implements yl.a {
+public final class FocusAnimAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final Object target;
@@ -38,9 +38,9 @@ public final class FocusAnimAction implements yl.a {
         this.target = cameraFocusView;
     }
 
-    @Override // yl.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ol.p_2 unit = ol.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object target = this.target;
         boolean reverse = this.reverse;
         switch (this.kind) {

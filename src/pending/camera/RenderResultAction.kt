@@ -11,7 +11,6 @@ import app.image.MediaSaveHelper
 import app.photo.PhotoExifFactory
 import app.util4.AppUtil
 import com.bumptech.glide.c_2
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.Dispatchers
@@ -132,12 +131,12 @@ class RenderResultAction(
                 val key = p1 as Unit
                 val value = p2 as CoroutineContext.Element
                 // Arguments pass through unchanged. Mismatched types throw ClassCastException.
-                return CombinedContext.d(
-                    arg as Array<CoroutineContext>,
-                    extra as kotlin.jvm.internal.s_2,
-                    key,
-                    value
-                )
+                // Stores the element at the running index (the fold step of CombinedContext's
+                // writeReplace).
+                val elements = arg as Array<CoroutineContext?>
+                val index = extra as kotlin.jvm.internal.Ref.IntRef
+                elements[index.element++] = value
+                return Unit
             }
             else -> {
                 val bitmap = p1 as Bitmap?

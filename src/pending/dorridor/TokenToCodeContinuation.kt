@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package dorridor
 
 import authclient.AuthServiceClient
@@ -16,8 +18,8 @@ class TokenToCodeContinuation(
 
     var stateFlags = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Sets the top bit of stateFlags before connect is re-entered with this continuation as
         // its only non-null argument.
         stateFlags = stateFlags or Integer.MIN_VALUE

@@ -10,7 +10,7 @@ import app.camera.delegate.CameraDelegate;
 import app.camera.filter2.ActionDispatcher;
 import app.util4.DisplayHelper;
 import app.viewutil.ViewUtils;
-import fm.PropertyReference;
+import kotlin.jvm.internal.PropertyReference;
 import ui.dialog.StyledDialog;
 
 public final class UserActionClickListener implements View.OnClickListener {

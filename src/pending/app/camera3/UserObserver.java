@@ -12,8 +12,8 @@ import java.util.Locale;
 import app.bridge.ActionHandler;
 import app.util4.AppUtil;
 import app.util4.DateUtils;
-import fm.PropertyReference;
-import ol.Unit;
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.Unit;
 
 public final class UserObserver implements Observer {
     public final int mode;

@@ -7,8 +7,8 @@ import app.camera.delegate.LayoutParamsConfigurer;
 /**
  * The callback cast always succeeds because the constructor only accepts a LayoutParamsConfigurer.
  */
-public final class BitmapSaveAction implements yl.p_2 {
-    public final yl.l_2 callback;
+public final class BitmapSaveAction implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final String fileName;
     public final String title;
 
@@ -23,6 +23,6 @@ public final class BitmapSaveAction implements yl.p_2 {
         // A non-Bitmap first argument throws ClassCastException; extra is ignored.
         Bitmap bitmap = (Bitmap) bitmapArg;
         im.f0_2.i(im.b1_2.a, im.o0_2.b, null, new FilterThumbnailSaveCoroutine(bitmap, this.title, this.fileName, (LayoutParamsConfigurer) this.callback, null), 2);
-        return ol.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

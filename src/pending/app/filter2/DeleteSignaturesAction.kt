@@ -4,8 +4,8 @@ import android.app.Activity
 import app.exif.MediaItem
 import app.file.FileUtils
 import callback.ListCallback
-import im.Dispatchers
-import im.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DeleteSignaturesAction (private val items: ArrayList<MediaItem>, private val activity: Activity, private val callback: ListCallback) {
     suspend operator fun invoke() {

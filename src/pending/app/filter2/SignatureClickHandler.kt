@@ -9,8 +9,8 @@ import app.camera.album.FragmentSupplier
 import app.exif.MediaItem
 import callback.ListCallback
 import com.valmevik.camera.R
-import im.GlobalScope
-import im.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ui.dialog.DialogClickListener
 import ui.dialog.StyledDialog
 

@@ -14,8 +14,8 @@ import com.google.android.gms.internal.measurement.t6_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
-import im.CoroutineScope
-import im.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import sort.IdComparator
 import util.getErrorMessage

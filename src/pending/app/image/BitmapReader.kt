@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Size
 import com.bumptech.glide.c_2
-import im.Dispatchers
-import im.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import app.util6.sizeOf
 import java.io.File
 

@@ -28,7 +28,7 @@ public final class PhotoEditTask implements Runnable {
             case 0:
                 RandomSource randomSource = PhotoEditActivity.defaultHolder;
                 // The text view is read through its property delegate.
-                fm.i_2 property = PhotoEditActivity.delegatedProperties[24];
+                kotlin.reflect.KProperty property = PhotoEditActivity.delegatedProperties[24];
                 ((TextView) activity.loadingProgressTextViewDelegate.getValue(activity, property)).setText(((int) (f2 * 100)) + "%");
                 return;
             default:

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
  * Runs the callback at the end of each layout change; a null callback does nothing.
  */
 public final class TransitionEndListener implements LayoutTransition.TransitionListener {
-    public final yl.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public TransitionEndListener(yl.a function0) {
+    public TransitionEndListener(kotlin.jvm.functions.Function0 function0) {
         this.callback = function0;
     }
 
     @Override
     public final void endTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int i10) {
-        yl.a function0 = this.callback;
+        kotlin.jvm.functions.Function0 function0 = this.callback;
         if (function0 != null) {
             function0.invoke();
         }

@@ -1,6 +1,6 @@
 package app.preview;
 
-public final class BooleanCallback implements yl.l_2 {
+public final class BooleanCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final VideoItem owner;
 
@@ -21,10 +21,10 @@ public final class BooleanCallback implements yl.l_2 {
         switch (mode) {
             case 0:
                 this.owner.placeExifView();
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.owner.placeExifView();
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.preview;
 
-public final class BooleanCallbackCopy implements yl.l_2 {
+public final class BooleanCallbackCopy implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ScaledImageItem owner;
 
@@ -21,10 +21,10 @@ public final class BooleanCallbackCopy implements yl.l_2 {
         switch (mode) {
             case 0:
                 this.owner.updateLayout();
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.owner.updateLayout();
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

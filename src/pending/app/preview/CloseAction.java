@@ -2,7 +2,7 @@ package app.preview;
 
 import com.valmevik.camera.preview.CameraPreviewActivity;
 
-public final class CloseAction implements yl.a {
+public final class CloseAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public final PreviewController view;
@@ -31,7 +31,7 @@ public final class CloseAction implements yl.a {
                 if (view.mediaList.size() == 0 && view.currentView != null) {
                     ((CameraPreviewActivity) view.host.activity).finish();
                 }
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
 
@@ -43,7 +43,7 @@ public final class CloseAction implements yl.a {
                 if (view.mediaList.size() == 0 && view.currentView != null) {
                     ((CameraPreviewActivity) view.host.activity).finish();
                 }
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valmevik.camera.preview.PreviewExifView;
 
-public final class ExifHideAction implements yl.a {
+public final class ExifHideAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PreviewExifView exifView;
 
@@ -23,11 +23,11 @@ public final class ExifHideAction implements yl.a {
             case 0:
                 PreviewPageItem.selectedLiveData.postValue(Boolean.FALSE);
                 this.exifView.setVisibility(View.INVISIBLE);
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PreviewPageItem.selectedLiveData.postValue(Boolean.FALSE);
                 this.exifView.setVisibility(View.INVISIBLE);
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

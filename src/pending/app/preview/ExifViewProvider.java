@@ -3,7 +3,7 @@ package app.preview;
 import com.valmevik.camera.R;
 import com.valmevik.camera.preview.PreviewExifView;
 
-public final class ExifViewProvider implements yl.a {
+public final class ExifViewProvider implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ScaledImageItem owner;
 
@@ -31,7 +31,7 @@ public final class ExifViewProvider implements yl.a {
                     owner2.onVisible();
                     owner2.isVisible = false;
                 }
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,7 @@ import camera.CameraTaskRunner;
 
 import java.util.List;
 
-public final class PreviewDeleteAction implements yl.a {
+public final class PreviewDeleteAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final PopPreViewView view;
@@ -59,7 +59,7 @@ public final class PreviewDeleteAction implements yl.a {
         }
         // Mode 0 stops here without selecting another item.
         if (mode == 0) {
-            return ol.p_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // show the item now at the removed position, or the last one
         int position = view.getPosition();
@@ -80,6 +80,6 @@ public final class PreviewDeleteAction implements yl.a {
                 view.showMedia(item);
             }
         }
-        return ol.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.render2;
 
 import android.graphics.Bitmap;
 
-import im.ValueSink;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlin.coroutines.Continuation;
-import ol.Unit;
-import yl.SuspendBlock;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a produced bitmap to a value sink or resumes a continuation with it.
  */
-public final class BitmapResultHandler implements SuspendBlock {
+public final class BitmapResultHandler implements Function2 {
     public final int kind;
     public final Continuation continuation;
 
@@ -34,14 +34,14 @@ public final class BitmapResultHandler implements SuspendBlock {
                 // ClassCastException.
                 Long l = (Long) ignored;
                 RenderStepErrorHandler errorKind = RenderStepErrorHandler.previewResumeHandler;
-                ((ValueSink) this.continuation).put(errorKind, original);
+                ((CancellableContinuation) this.continuation).resume(original, errorKind);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Bitmap original = (Bitmap) p1;
                 Long l = (Long) ignored;
                 RenderStepErrorHandler errorKind = RenderStepErrorHandler.previewResumeHandlerAlt;
-                ((ValueSink) this.continuation).put(errorKind, original);
+                ((CancellableContinuation) this.continuation).resume(original, errorKind);
                 return Unit.INSTANCE;
             }
             default: {

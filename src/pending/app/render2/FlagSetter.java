@@ -1,20 +1,19 @@
 package app.render2;
 
-import im.ValueSink;
-import im.ValueSinkOwner;
-import ol.Unit;
-import yl.Function0;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Puts {@code true} into the sink under a fixed key.
  */
 public final class FlagSetter implements Function0 {
-    public final ValueSink owner;
+    public final CancellableContinuation owner;
     public final int kind;
 
-    public FlagSetter(ValueSinkOwner sinkOwner, int kind) {
+    public FlagSetter(CancellableContinuation sinkOwner, int kind) {
         this.kind = kind;
-        // A ValueSinkOwner is stored in a ValueSink field, so it must be a ValueSink.
+        // The continuation is resumed with TRUE; the handler logs a cancellation.
         this.owner = sinkOwner;
     }
 
@@ -26,13 +25,13 @@ public final class FlagSetter implements Function0 {
             case 0: {
                 Boolean result = Boolean.TRUE;
                 RenderStepErrorHandler errorKind = RenderStepErrorHandler.savingResumeHandler;
-                this.owner.put(errorKind, result);
+                this.owner.resume(result, errorKind);
                 return Unit.INSTANCE;
             }
             default: {
                 Boolean result = Boolean.TRUE;
                 RenderStepErrorHandler errorKind = RenderStepErrorHandler.savingResumeHandlerAlt;
-                this.owner.put(errorKind, result);
+                this.owner.resume(result, errorKind);
                 return Unit.INSTANCE;
             }
         }

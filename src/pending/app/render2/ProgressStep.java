@@ -1,8 +1,8 @@
 package app.render2;
 
 import app.holder.TaggedHolder;
-import ol.Unit;
-import yl.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a step's progress fraction into its share of the overall progress.

@@ -26,7 +26,7 @@ import app.handler.EditMode;
 
 import imaging.ImageDecodeException;
 
-import fm.i_2;
+import kotlin.reflect.KProperty;
 
 import filtercategory.CategoryListCompanion;
 import filtermanager.ManagerCompanion;

@@ -7,7 +7,7 @@ import com.valmevik.camera.common.views.SignatureHandwritingView;
  * and anything else refreshes colours. For kind 0 the argument must be
  * androidx.constraintlayout.widget.f_2, or the cast throws.
  */
-public final class HandwritingCallback implements yl.l_2 {
+public final class HandwritingCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SignatureHandwritingView view;
 
@@ -30,7 +30,7 @@ public final class HandwritingCallback implements yl.l_2 {
                 SignatureHandwritingView.refreshColors(signatureHandwritingView);
                 break;
         }
-        // Always returns ol.p_2.a, whatever kind ran.
-        return ol.p_2.a;
+        // Always returns kotlin.Unit.INSTANCE, whatever kind ran.
+        return kotlin.Unit.INSTANCE;
     }
 }

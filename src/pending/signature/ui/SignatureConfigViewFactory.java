@@ -6,7 +6,7 @@ import com.valmevik.camera.common.views.SignatureConfigView;
  * kind 0 makes a SignatureItemAdapter for the view, and any other value makes a
  * SignaturePositionAdapter. Each invoke builds a new adapter.
  */
-public final class SignatureConfigViewFactory implements yl.a {
+public final class SignatureConfigViewFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SignatureConfigView view;
 
@@ -20,10 +20,10 @@ public final class SignatureConfigViewFactory implements yl.a {
         SignatureConfigView signatureConfigView = this.view;
         switch (this.kind) {
             case 0:
-                fm.i_2[] properties = SignatureConfigView.viewProperties;
+                kotlin.reflect.KProperty[] properties = SignatureConfigView.viewProperties;
                 return new SignatureItemAdapter(signatureConfigView);
             default:
-                fm.i_2[] properties2 = SignatureConfigView.viewProperties;
+                kotlin.reflect.KProperty[] properties2 = SignatureConfigView.viewProperties;
                 return new SignaturePositionAdapter(signatureConfigView);
         }
     }

@@ -7,7 +7,7 @@ import com.valmevik.camera.edit.view.hsl.HSLAdjustView;
 
 import functions.SuspendBlock;
 
-import ol.p_2;
+import kotlin.Unit;
 
 /**
  * Binds a view, seek bar and value, then forwards each color and amount pair to
@@ -31,6 +31,6 @@ public final class HslSeekBarUpdater implements SuspendBlock {
         PaintColor paintColor = (PaintColor) obj;
         Float f = (Float) obj2;
         HSLAdjustView.updateSeekBarForColor(this.adjustView, this.seekBar, this.seekValue, paintColor, f);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

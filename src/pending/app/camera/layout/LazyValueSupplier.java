@@ -17,24 +17,24 @@ import imaging.ImageDetector;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ol.p_2;
+import kotlin.Unit;
 
 /**
  * Value factory keyed by index. Cases that call new return a fresh object on every invoke, so a
  * caller that needs one shared value must keep the result.
  */
-public final class LazyValueSupplier implements yl.a {
+public final class LazyValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public LazyValueSupplier(int i) {
         this.index = i;
     }
 
-    @Override // yl.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Indices with nothing to build, including 7 and 8, which break out of the switch, return
         // this unit value.
-        p_2 unit = p_2.a;
+        Unit unit = Unit.INSTANCE;
         int temp = this.index;
         switch (temp) {
             case 0:

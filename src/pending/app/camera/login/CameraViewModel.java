@@ -129,7 +129,7 @@ public final class CameraViewModel extends LifecycleBase {
 
     public long lastTimestamp;
 
-    public ol.h_2 config;
+    public kotlin.Pair config;
 
     public CameraControl cameraDevice;
     public final AliasLiveData captureModeEvent;

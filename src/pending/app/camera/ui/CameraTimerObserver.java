@@ -14,7 +14,7 @@ public final class CameraTimerObserver implements Observer {
     public final CameraTimerView view;
 
     /**
-     * Both branches are identical. Any i casts the payload to ol.p_2 and refreshes visibility, so
+     * Both branches are identical. Any i casts the payload to kotlin.Unit and refreshes visibility, so
      * a payload of another type throws ClassCastException.
      */
     public CameraTimerObserver(CameraTimerView cameraTimerView, int i) {
@@ -27,14 +27,14 @@ public final class CameraTimerObserver implements Observer {
         CameraTimerView ctv = this.view;
         switch (this.mode) {
             case 0: {
-                ol.p_2 it = (ol.p_2) obj;
-                fm.i_2[] props = CameraTimerView.PROPS;
+                kotlin.Unit it = (kotlin.Unit) obj;
+                kotlin.reflect.KProperty[] props = CameraTimerView.PROPS;
                 ctv.refreshVisibility();
                 return;
             }
             default: {
-                ol.p_2 it = (ol.p_2) obj;
-                fm.i_2[] props = CameraTimerView.PROPS;
+                kotlin.Unit it = (kotlin.Unit) obj;
+                kotlin.reflect.KProperty[] props = CameraTimerView.PROPS;
                 ctv.refreshVisibility();
                 return;
             }

@@ -15,7 +15,7 @@ public final class PermissionTipsObserver implements Observer {
     public final CameraPermissionTipsView view;
 
     /**
-     * i picks the branch. 0 expects an ol.p_2 payload and refreshes visibility. Every other value
+     * i picks the branch. 0 expects an kotlin.Unit payload and refreshes visibility. Every other value
      * expects a Boolean.
      */
     public PermissionTipsObserver(CameraPermissionTipsView cameraPermissionTipsView, int i) {
@@ -28,14 +28,14 @@ public final class PermissionTipsObserver implements Observer {
         CameraPermissionTipsView cv = this.view;
         switch (this.mode) {
             case 0: {
-                ol.p_2 it = (ol.p_2) obj;
-                fm.i_2[] props = CameraPermissionTipsView.PROPS;
+                kotlin.Unit it = (kotlin.Unit) obj;
+                kotlin.reflect.KProperty[] props = CameraPermissionTipsView.PROPS;
                 cv.refreshVisibility();
                 return;
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                fm.i_2[] props = CameraPermissionTipsView.PROPS;
+                kotlin.reflect.KProperty[] props = CameraPermissionTipsView.PROPS;
                 // Unboxing means a null payload throws NullPointerException. True passes the view
                 // to j_2.i, false to j_2.f.
                 if (bool) {

@@ -3,7 +3,7 @@ package app.camera.ui;
 import com.valmevik.camera.camera.view.CameraPopToolsView;
 
 /** 按 mode 调用 CameraPopToolsView 的对应操作 */
-public final class PopToolsAction implements yl.a {
+public final class PopToolsAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final CameraPopToolsView view;
@@ -22,25 +22,25 @@ public final class PopToolsAction implements yl.a {
         switch (this.mode) {
             case 0: {
                 CameraPopToolsView.hideOtherAppViews(this.view);
-                // Every branch returns ol.p_2.a, so callers get the same result whichever mode
+                // Every branch returns kotlin.Unit.INSTANCE, so callers get the same result whichever mode
                 // ran.
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 CameraPopToolsView.hideSelectFilterTips(this.view);
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 CameraPopToolsView.hideFilterPop(this.view);
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 CameraPopToolsView.resetOtherAppViews(this.view);
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 CameraPopToolsView.resetFilterPop(this.view);
-                return ol.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.camera.ui;
 import com.valmevik.camera.camera.view.CameraPopToolsView;
 
 /** 按 mode 把参数交给 CameraPopToolsView 的对应操作 */
-public final class PopToolsFunction implements yl.l_2 {
+public final class PopToolsFunction implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final CameraPopToolsView view;
@@ -19,12 +19,12 @@ public final class PopToolsFunction implements yl.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        ol.p_2 unit = ol.p_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CameraPopToolsView view = this.view;
         switch (this.mode) {
             case 0: {
                 ((Boolean) obj).booleanValue();
-                fm.i_2[] viewProperties = CameraPopToolsView.viewProperties;
+                kotlin.reflect.KProperty[] viewProperties = CameraPopToolsView.viewProperties;
                 view.refresh();
                 return unit;
             }

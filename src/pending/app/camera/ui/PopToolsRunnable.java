@@ -42,23 +42,23 @@ public final class PopToolsRunnable implements Runnable {
             // Cases 5–9 map in order to Auto, Timelapse, LightTrail, Programmed and Manual.
             // Renumbering them changes which mode a caller's index sets.
             case 5:
-                fm.i_2[] props5 = CameraPopToolsView.viewProperties;
+                kotlin.reflect.KProperty[] props5 = CameraPopToolsView.viewProperties;
                 view2.setShootingMode(CameraMode.Auto);
                 return;
             case 6:
-                fm.i_2[] props6 = CameraPopToolsView.viewProperties;
+                kotlin.reflect.KProperty[] props6 = CameraPopToolsView.viewProperties;
                 view2.setShootingMode(CameraMode.Timelapse);
                 return;
             case 7:
-                fm.i_2[] props7 = CameraPopToolsView.viewProperties;
+                kotlin.reflect.KProperty[] props7 = CameraPopToolsView.viewProperties;
                 view2.setShootingMode(CameraMode.LightTrail);
                 return;
             case 8:
-                fm.i_2[] props8 = CameraPopToolsView.viewProperties;
+                kotlin.reflect.KProperty[] props8 = CameraPopToolsView.viewProperties;
                 view2.setShootingMode(CameraMode.Programmed);
                 return;
             case 9:
-                fm.i_2[] props9 = CameraPopToolsView.viewProperties;
+                kotlin.reflect.KProperty[] props9 = CameraPopToolsView.viewProperties;
                 view2.setShootingMode(CameraMode.Manual);
                 return;
             case 10:

@@ -14,7 +14,7 @@ public final class ShotButtonObserver implements Observer {
     public final ShotButtonView view;
 
     /**
-     * i: 0 expects a Boolean payload. 1 and every other value expect ol.p_2 and refresh the shot
+     * i: 0 expects a Boolean payload. 1 and every other value expect kotlin.Unit and refresh the shot
      * button state.
      */
     public ShotButtonObserver(ShotButtonView shotButtonView, int i) {
@@ -41,13 +41,13 @@ public final class ShotButtonObserver implements Observer {
                 return;
             }
             case 1: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = ShotButtonView.FLAGS;
                 v.updateShotButtonState();
                 return;
             }
             default: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = ShotButtonView.FLAGS;
                 v.updateShotButtonState();
                 return;

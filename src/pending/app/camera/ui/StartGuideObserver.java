@@ -19,7 +19,7 @@ public final class StartGuideObserver implements Observer {
     public final CameraStartGuideButton button;
 
     /**
-     * i picks the branch in onChanged. 0 and 1 cast the payload to ol.p_2 and refresh visibility.
+     * i picks the branch in onChanged. 0 and 1 cast the payload to kotlin.Unit and refresh visibility.
      * Any other value casts it to Boolean instead, so a payload of the wrong type throws
      * ClassCastException.
      */
@@ -33,13 +33,13 @@ public final class StartGuideObserver implements Observer {
         CameraStartGuideButton cameraStartGuideButton = this.button;
         switch (this.mode) {
             case 0: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = CameraStartGuideButton.FLAGS;
                 cameraStartGuideButton.updateVisibility();
                 return;
             }
             case 1: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = CameraStartGuideButton.FLAGS;
                 cameraStartGuideButton.updateVisibility();
                 return;

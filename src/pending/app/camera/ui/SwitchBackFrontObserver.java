@@ -14,7 +14,7 @@ public final class SwitchBackFrontObserver implements Observer {
     public final CameraSwitchBackFrontButton button;
 
     /**
-     * Both branches cast to ol.p_2 and call updateVisibility, so every value of i has the same
+     * Both branches cast to kotlin.Unit and call updateVisibility, so every value of i has the same
      * effect.
      */
     public SwitchBackFrontObserver(CameraSwitchBackFrontButton cameraSwitchBackFrontButton, int i) {
@@ -24,19 +24,19 @@ public final class SwitchBackFrontObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // The payload is cast but never read. A value that is not an ol.p_2 still throws
+        // The payload is cast but never read. A value that is not an kotlin.Unit still throws
         // ClassCastException.
         CameraSwitchBackFrontButton csf = this.button;
         switch (this.mode) {
             case 0: {
-                ol.p_2 it = (ol.p_2) obj;
-                fm.i_2[] props = CameraSwitchBackFrontButton.PROPS;
+                kotlin.Unit it = (kotlin.Unit) obj;
+                kotlin.reflect.KProperty[] props = CameraSwitchBackFrontButton.PROPS;
                 csf.updateVisibility();
                 return;
             }
             default: {
-                ol.p_2 it = (ol.p_2) obj;
-                fm.i_2[] props = CameraSwitchBackFrontButton.PROPS;
+                kotlin.Unit it = (kotlin.Unit) obj;
+                kotlin.reflect.KProperty[] props = CameraSwitchBackFrontButton.PROPS;
                 csf.updateVisibility();
                 return;
             }

@@ -14,7 +14,7 @@ public final class TimeLapseBulbObserver implements Observer {
     public final TimeLapseBulbView view;
 
     /**
-     * Mode 0 and every other value do the same thing: cast to ol.p_2, then refresh visibility. A
+     * Mode 0 and every other value do the same thing: cast to kotlin.Unit, then refresh visibility. A
      * payload of another type throws ClassCastException before the refresh runs.
      */
     public TimeLapseBulbObserver(TimeLapseBulbView timeLapseBulbView, int i) {
@@ -27,13 +27,13 @@ public final class TimeLapseBulbObserver implements Observer {
         TimeLapseBulbView tbv = this.view;
         switch (this.mode) {
             case 0: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = TimeLapseBulbView.FLAGS;
                 tbv.refreshVisibility();
                 return;
             }
             default: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = TimeLapseBulbView.FLAGS;
                 tbv.refreshVisibility();
                 return;

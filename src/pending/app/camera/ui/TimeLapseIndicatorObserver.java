@@ -15,7 +15,7 @@ public final class TimeLapseIndicatorObserver implements Observer {
 
     /**
      * Only mode 0 restarts the delayed paramListener. 1 and every other value only refresh
-     * visibility. All modes expect an ol.p_2 payload.
+     * visibility. All modes expect an kotlin.Unit payload.
      */
     public TimeLapseIndicatorObserver(TimeLapseIndicatorView timeLapseIndicatorView, int i) {
         this.mode = i;
@@ -27,7 +27,7 @@ public final class TimeLapseIndicatorObserver implements Observer {
         TimeLapseIndicatorView tiv = this.view;
         switch (this.mode) {
             case 0: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = TimeLapseIndicatorView.FLAGS;
                 tiv.refreshVisibility();
                 // 重新计时，2100 毫秒后执行
@@ -36,13 +36,13 @@ public final class TimeLapseIndicatorObserver implements Observer {
                 return;
             }
             case 1: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = TimeLapseIndicatorView.FLAGS;
                 tiv.refreshVisibility();
                 return;
             }
             default: {
-                ol.p_2 it = (ol.p_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int flags = TimeLapseIndicatorView.FLAGS;
                 tiv.refreshVisibility();
                 return;

@@ -76,7 +76,7 @@ import app.exif.CameraConfig
 import app.exif.PhotoExif
 import app.exif.ShotButtonState
 import app.exif.TimerOption
-import ol.ValuePair
+import kotlin.Pair as ValuePair
 import app.bridge.Holder
 import app.render.asLiveRoomContext
 import app.util6.bindView
