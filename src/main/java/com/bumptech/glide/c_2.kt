@@ -7,26 +7,26 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.util.Log
 import android.util.Base64
 import android.view.View
 import android.widget.Button
 import androidx.annotation.StyleableRes
-import app.frame.AdjustInfo
 import color.ColorVector
 import color.HsvColor
 import com.afollestad.materialdialogs.internal.button.DialogActionButton
+import app.ui.action.LogLevelConfig
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.charset.StandardCharsets
 import java.util.logging.Level
 import java.util.logging.Logger
-import app.image.JpegMarkers
 import kotlin.math.cos
 import kotlin.math.sin
+import logging.FileLogWriter
 import logging.LogUtils
-import okhttp3.internal.Util
-import app.util6.AppUtils
 import za.q_2
 
 abstract class c_2 : fh.a {
@@ -69,9 +69,37 @@ abstract class c_2 : fh.a {
             }
         }
 
+        /** The call sites' name for [checkInitialized]; GlideLog/ImageUtils/LogUtils use the other two. */
+        @JvmStatic
+        fun b() = checkInitialized()
+
+        @JvmStatic
+        fun ensureInit() = checkInitialized()
+
+        @JvmStatic
+        fun ensureInitialized() = checkInitialized()
+
+        /** [logger] as `Logger.instance`. */
+        @JvmStatic
+        val instance: lb.b_2
+            get() = logger
+
+        /**
+         * Sets up the app's file log under filesDir/log (what feedback zips). The Application calls
+         * this at start; a later call replaces the logger.
+         */
+        @JvmStatic
+        @Synchronized
+        fun init(context: Context) {
+            val writer = FileLogWriter(File(context.filesDir, "log"))
+            writer.deleteOlderThan(7 * 24 * 60 * 60 * 1000L)
+            logger = lb.b_2(LogLevelConfig(Log.VERBOSE), writer)
+            initialized = true
+        }
+
         @JvmStatic
         fun p4.d.getActionButton(which: p4.h_2): DialogActionButton {
-            return e.buttonsLayout
+            return view.buttonsLayout
                 ?.actionButtons
                 ?.get(which.index)
                 ?: throw IllegalStateException("The dialog does not have an attached buttons layout.")
@@ -271,68 +299,6 @@ abstract class c_2 : fh.a {
         }
 
         @JvmStatic
-        @Throws(IOException::class)
-        fun writeMultipleImageToJpeg(
-            baseImage: () -> Bitmap,
-            attachImage: () -> Bitmap,
-            adjustInfo: AdjustInfo?,
-            stream: OutputStream
-        ) {
-            val buffer: ByteArrayOutputStream = ByteArrayOutputStream()
-
-            var t =System.currentTimeMillis()
-            val baseImageBitmap: Bitmap = baseImage()
-            LogUtils.debug("VLImageIO", "writeMultipleImageToJPEGFile, getBaseImage: ${System.currentTimeMillis() - t}")
-            t = System.currentTimeMillis()
-            baseImageBitmap.compress(Bitmap.CompressFormat.JPEG, 85, buffer)
-            LogUtils.debug("VLImageIO", "writeMultipleImageToJPEGFile, compress baseImage: ${System.currentTimeMillis() - t}")
-            // Each bitmap is recycled right after compression, so the attach bitmap is only
-            // produced once the base one is released. Neither bitmap can be used after this call.
-            baseImageBitmap.recycle() // 释放内存
-            val baseImageJpeg = buffer.toByteArray()
-
-            val attachBuffer = ByteArrayOutputStream()
-            t = System.currentTimeMillis()
-            val attachImageBitmap = attachImage()
-            LogUtils.debug("VLImageIO", "writeMultipleImageToJPEGFile, getAttachImage: ${System.currentTimeMillis() - t}")
-            t = System.currentTimeMillis()
-            attachImageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, attachBuffer)
-            LogUtils.debug("VLImageIO", "writeMultipleImageToJPEGFile, compress attach image: ${System.currentTimeMillis() - t}")
-            attachImageBitmap.recycle()
-            val attachImageJpeg = attachBuffer.toByteArray()
-
-            LogUtils.debug("VLImageIO", "writeMultipleImageToJPEGFile baseImageJpeg: ${baseImageJpeg.size} attachImage: ${attachImageJpeg.size} finalLen: ${buffer.size()}")
-            // The base JPEG goes first so ordinary decoders see a complete image. The attachment
-            // and JSON blocks follow it, and the stream ends with markerEnd.
-            stream.write(baseImageJpeg)
-
-            // write attachImage
-            AppUtils.writeShort(stream, JpegMarkers.markerAttach)
-            AppUtils.writeShort(stream, JpegMarkers.markerAttachType)
-            // The length field counts the payload plus 4.
-            stream.write(AppUtils.intToBytes(attachImageJpeg.size + 4))
-            LogUtils.debug("VLImageIO", "writeMultipleImageToJPEGFile 写入附加图片大小: ${attachImageJpeg.size} ${Util.toHexString(attachImageJpeg.size)}")
-            stream.write(attachImageJpeg)
-
-            // write json metadata
-            if (adjustInfo != null) {
-                AppUtils.writeShort(stream, JpegMarkers.markerJson)
-                val json = adjustInfo.toJsonString()
-                LogUtils.info("VLImageIO", "writeMultipleImageToJPEGFile, json: $json")
-                // NO_WRAP keeps the encoded JSON free of line breaks.
-                val encodedStr = Base64.encodeToString(json.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
-                LogUtils.info("VLImageIO", "writeMultipleImageToJPEGFile, base64: $encodedStr")
-                val jsonBytes: ByteArray = encodedStr.toByteArray(JpegMarkers.utf8)
-                stream.write(AppUtils.intToBytes(jsonBytes.size + 4))
-                stream.write(jsonBytes)
-            }
-
-            AppUtils.writeShort(stream, JpegMarkers.markerEnd)
-            // This closes the caller's stream, so nothing more can be written to it afterwards.
-            stream.close()
-        }
-
-        @JvmStatic
         fun lenientFormat(
                 template: String, vararg args: Any?): String {
                 @Suppress("UNCHECKED_CAST")
@@ -394,5 +360,14 @@ abstract class c_2 : fh.a {
                 "<$objectToString threw ${e.javaClass.name}>"
             }
         }
+    }
+
+    /** The call sites' name for the logger: `c_2.a_4.C(level, msg)` goes to [logger]. */
+    object a_4 {
+        @JvmStatic
+        fun C(level: Int, msg: String) = logger.C(level, msg)
+
+        @JvmStatic
+        fun log(level: Int, msg: String) = logger.log(level, msg)
     }
 }

@@ -1,0 +1,4 @@
+package com.bumptech.glide
+
+/** The app logger c_2 under the name some callers import. */
+typealias ImageUtils = c_2

@@ -1,0 +1,4 @@
+package fh
+
+/** Marker supertype of c_2. */
+interface a
