@@ -30,7 +30,7 @@ import app.preview.PopupPreviewManager
 import app.tabs.TabPositionTransfer
 import app.ui.base.BaseFragment
 import app.util2.CommonUtils
-import app.viewutil.bindView
+import binding.bindView
 import camera.TakePhotoSessionManager
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2

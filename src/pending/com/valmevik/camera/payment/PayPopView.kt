@@ -27,7 +27,7 @@ import pay.ListHolderImpl
 import app.util4.AppUtil
 import app.util4.DisplayHelper
 import viewbind.bindOptionalView
-import viewbind.bindView
+import binding.bindView
 
 /**
  * Bottom popup offering three price cards and a banner of pages. While it is showing,

@@ -13,7 +13,7 @@ import app.camera3.QuickStartAdapter
 import app.camera3.QuickStartPageListener
 import app.camera.ui.ClickDispatcher
 import app.camera.account.ShutterSoundViewModel
-import views.bindView
+import binding.bindView
 
 /**
  * Full-screen walkthrough. Pages are identified by the integer ids in `list`, not by their

@@ -18,7 +18,7 @@ import app.camera3.ShowKeyboardCoroutine
 import app.camera3.SignatureClickListener
 import app.util4.AppUtil
 import viewmodel.SignatureViewModel
-import views.bindView
+import binding.bindView
 
 /**
  * Screen for editing a signature in a single text field.

@@ -24,7 +24,7 @@ import app.util4.DisplayHelper
 import app.util4.NavigationMode
 import app.util4.TintUtils
 import app.camera.account.CameraUserViewModel
-import views.bindView
+import binding.bindView
 
 /**
  * Account screen. Its header colours and badge depend on membership state.

@@ -14,7 +14,7 @@ import app.camera2.PresetManager
 import app.util4.AppUtil
 import settings.CameraConfig
 import uikit.updateLayoutParams
-import views.bindView
+import binding.bindView
 
 class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         BaseCameraUI(context, attrs, defStyleAttr), CameraLifecycle {

@@ -22,7 +22,7 @@ import app.filter2.LutFilterDesc
 import preview.ImagePreviewAction
 import app.util4.DisplayHelper
 import app.camera.layout2.DensityUtil
-import views.bindView
+import binding.bindView
 
 open class CameraFilterIntroducePopView(val activity: Context, val filter: LutFilter, val newFilter: Boolean)
     : BottomPopupView(activity) {

@@ -12,7 +12,7 @@ import app.camera.ui.CameraLifecycle
 import app.camera.ui.SwipeDirection
 import app.exif.CameraConfig
 import app.util4.AppUtil
-import app.util6.bindView
+import binding.bindView
 import app.viewutil.updateLayoutParams
 import camera.ui.LiveRoomContext
 import com.brabemex.lib_base.view.base.BaseImageView

@@ -13,7 +13,7 @@ import app.camera.ui.SwipeDirection
 import app.util4.AppUtil
 import app.filter2.ExifUtils
 import app.prefs.CameraPrefs
-import app.util6.bindView
+import binding.bindView
 import app.viewutil.updateLayoutParams
 
 class CameraMoreAppButton

@@ -16,7 +16,7 @@ import app.camera.ui.CameraLifecycle
 import app.camera.ui.CameraUiObserver2
 import app.camera.ui.PermissionTipsObserver
 import app.render.liveRoomContext
-import app.util6.bindView
+import binding.bindView
 import app.viewutil.updateLayoutParams
 import camera.ui.LiveRoomContext
 

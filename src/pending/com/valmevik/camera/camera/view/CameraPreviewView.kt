@@ -79,7 +79,7 @@ import app.exif.TimerOption
 import kotlin.Pair as ValuePair
 import app.bridge.Holder
 import app.render.asLiveRoomContext
-import app.util6.bindView
+import binding.bindView
 import app.util6.playSound
 import app.util6.transformBitmap
 import version.library.ControllerCallback

@@ -77,7 +77,7 @@ import contracts.ResultContract
 import app.crop2.CropMode
 import cropping.ImageCropManager
 import app.exif.CameraExif
-import ext.bindView
+import binding.bindView
 import ext.mapNormalizedPoint
 import ext.orientedSize
 import ext.size

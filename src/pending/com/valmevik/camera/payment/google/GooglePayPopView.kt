@@ -18,7 +18,7 @@ import app.camera.layout2.LoadingDialog
 import app.payment.google.GooglePayUtil
 import app.payment.google.GooglePayViewModel
 import app.util2.CommonUtils
-import app.viewbinding.bindView
+import binding.bindView
 import app.viewutil.ViewUtils
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.PurchasesResponseListener

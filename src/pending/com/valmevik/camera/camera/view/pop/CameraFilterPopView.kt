@@ -31,7 +31,7 @@ import com.valmevik.camera.common.filterlist.FilterDetailEditView
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.TextTabView
 import common.AlbumGridFragment
-import common.bindView
+import binding.bindView
 import config.CameraConfig
 import app.camera.ui.ConstraintLayoutBlock
 import app.providers.ConstraintSetHelper

@@ -16,7 +16,7 @@ import com.valmevik.camera.edit.view.TopIconBottomTextView
 import app.camera.delegate.CameraDelegate
 import kotlin.math.max
 import app.camera.ui.TaskRunnable
-import viewbind.bindView
+import binding.bindView
 import app.viewutil.ViewUtils
 
 /**

@@ -25,7 +25,7 @@ import editlistener.PhotoEditAiTabListener
 import app.imaging.GLFilterManager
 import prefs.CameraPrefs
 import app.camera.ui.TaskRunnable
-import viewbind.bindView
+import binding.bindView
 
 /**
  * Shows a loading animation until updateViewState switches to the adjust list or the no-AI tips.

@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.valmevik.camera.R
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
 import com.valmevik.camera.filter.manager.activity.ManageCategoryActivity
-import viewbind.bindView
+import binding.bindView
 
 @SuppressLint("ViewConstructor")
 class FilterManagerBottomPopupView(

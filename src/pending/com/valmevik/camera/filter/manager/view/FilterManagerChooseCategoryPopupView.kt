@@ -14,7 +14,7 @@ import filtercategory.FilterCategoryAdapter
 import app.camera.filter.CameraFilterViewModel
 import java.lang.ref.WeakReference
 import app.filter2.LutFilterCategory
-import viewbind.bindView
+import binding.bindView
 
 /**
  * Bottom sheet that lists the view model's categories. The add-category row replaces it with the

@@ -3,7 +3,7 @@ package app.camera3
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.bindView
+import binding.bindView
 import com.valmevik.camera.R
 
 /**

@@ -3,7 +3,7 @@ package app.photoedit
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.bindView
+import binding.bindView
 import com.valmevik.camera.R
 
 class SingleTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

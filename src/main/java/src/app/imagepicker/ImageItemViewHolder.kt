@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.views.bindView
+import binding.bindView
 import com.valmevik.camera.R
 
 class ImageItemViewHolder(

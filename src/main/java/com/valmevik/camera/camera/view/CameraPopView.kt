@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
-import app.util6.bindView
+import binding.bindView
 
 open class CameraPopView
 @JvmOverloads
