@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import storage.FileUtils
-import util.ResourceUtils
+import app.viewutil.ViewUtils as ResourceUtils
 import java.io.File
 
 /**

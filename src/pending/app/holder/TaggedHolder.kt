@@ -135,7 +135,7 @@ import popstyle.FilterPopStyle
 import config.IntConfig
 import arraypool.ArrayPool
 import pipeline.PoolItem
-import common.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * Multi-purpose holder whose behaviour depends on [tag]; [primary] and [secondary]

@@ -3,7 +3,7 @@ package camera.ui
 import android.content.pm.ActivityInfo
 import android.view.OrientationEventListener
 import android.view.Surface
-import app.common.Pair2
+import kotlin.Pair as Pair2
 import app.filter2.ExifUtils
 import app.util4.AppUtil
 import camera.config.CameraConfig

@@ -22,7 +22,7 @@ import app.frame.DatePosition
 import app.frame.MosaicParams
 import app.frame.MosaicType
 import app.gl.filter.GlHelper
-import app.pair.Pair2
+import kotlin.Pair as Pair2
 import app.util4.AppUtil
 import app.util4.DateUtils
 import app.util6.AppUtils

@@ -19,7 +19,7 @@ import contextutil.ContextUtils
 import app.platform.MultiTypeDispatcher
 import app.exif.CameraExif
 import ui.spinner.SpinnerDrawable
-import tuple.Pair2
+import kotlin.Pair as Pair2
 import app.util4.AppUtil
 import viewmodel.CameraViewModel
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.valmevik.camera.R
-import resutil.ResourceUtils
+import app.viewutil.ViewUtils as ResourceUtils
 import viewbind.bindOptionalView
 
 /**

@@ -25,7 +25,7 @@ import geometry.centerPoint
 import mathutil.blendColor
 import mathutil.clamp01
 import mathutil.mapRange
-import pair.Pair2
+import kotlin.Pair as Pair2
 import vector.scale
 import app.viewutil.ViewUtils
 import app.camera.paramadjust.DegreeInfo
