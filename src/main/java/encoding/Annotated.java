@@ -1,0 +1,5 @@
+package encoding;
+
+/** Base of the encoding types; it declares no members. */
+public interface Annotated {
+}
