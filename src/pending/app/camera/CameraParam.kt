@@ -2,7 +2,7 @@ package app.camera
 
 import android.util.Size
 import app.filter2.LutFilter
-import app.prefs.CameraPrefs
+import prefs.CameraPrefs
 import app.util4.AppUtil
 import camera.CameraController2
 import com.brabemex.lib_base.data.LoginContent

@@ -36,7 +36,7 @@ import java.util.WeakHashMap;
 
 import app.binder.BinderConnection;
 import app.callback.ResultCallback;
-import app.camera.CameraPermission;
+import app.permission.CameraPermission;
 import app.config.ValueSupplier;
 import app.deviceid.DeviceIdReader;
 import app.exif.CameraConfig;

@@ -1,7 +1,7 @@
 package app.exif
 
-import app.launch.CameraPermission
-import app.prefs.CameraPrefs
+import app.permission.CameraPermission
+import prefs.CameraPrefs
 import app.util4.orientationMode
 import app.util4.userInfo
 import com.brabemex.lib_base.data.LoginContent

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.s0_2
 import androidx.recyclerview.widget.w_2
 import app.camera.layout2.DensityUtil
-import app.config.CameraConfig
+import app.exif.CameraConfig
 import app.filter2.CameraConst
 import app.permission.CameraPermission
 import app.util4.DisplayHelper

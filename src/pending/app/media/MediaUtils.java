@@ -29,7 +29,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.exif.CameraShutterSoundData;
-import settings.CameraConfig;
+import app.exif.CameraConfig;
 
 import sizes.SizeUtils;
 

@@ -23,7 +23,7 @@ import camera.CameraController2
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import flow.GuideFlow
-import guide.CameraPermission
+import app.permission.CameraPermission
 import okhttp3.OkHttpClient
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Constructor

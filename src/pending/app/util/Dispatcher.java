@@ -43,7 +43,7 @@ import extractor.SeekTable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import permission.CameraPermission;
+import app.permission.CameraPermission;
 
 import pool.ObjectReleaser;
 

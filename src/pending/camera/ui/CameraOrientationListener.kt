@@ -6,7 +6,7 @@ import android.view.Surface
 import app.common.Pair2
 import app.filter2.ExifUtils
 import app.util4.AppUtil
-import camera.config.CameraConfig
+import app.exif.CameraConfig
 import app.exif.CameraOrientation
 import camera.BurstCaptureState
 import camera.CameraController2

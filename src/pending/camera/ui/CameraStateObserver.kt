@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.lifecycle.Observer
 import app.compat.PermissionCompat
-import app.prefs.CameraPrefs
+import prefs.CameraPrefs
 import app.filter2.PermissionUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.launch.CameraActivity

@@ -25,7 +25,7 @@ import com.valmevik.camera.album.AlbumSelectBottomView
 import com.valmevik.camera.camera.view.CameraContainerView
 import com.valmevik.camera.camera.view.CameraFilterIntroduceLandPopView
 import com.valmevik.camera.camera.view.CameraFilterIntroducePopView
-import config.CameraConfig
+import app.exif.CameraConfig
 import app.exif.LaunchMode
 import app.activity.IntentResultContract
 import app.filter2.FilterStorageManager
@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pay.PayHelper
-import permission.CameraPermission
+import app.permission.CameraPermission
 import prefs.CameraPrefs
 import app.camera3.CameraSettingFragment
 import app.util4.AppUtil

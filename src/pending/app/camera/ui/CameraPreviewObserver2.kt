@@ -21,7 +21,7 @@ import app.camera.CaptureType
 import app.camera.PayPopView
 import app.exif.TimerItem
 import app.bridge.ActionHandler
-import app.prefs.CameraPrefs
+import prefs.CameraPrefs
 import app.util.UiUtil
 import camera.CameraController2
 import app.util4.AppUtil

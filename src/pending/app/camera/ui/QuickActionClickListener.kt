@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.nav.Navigator
-import app.quickstart.CameraPermission
+import app.permission.CameraPermission
 import app.state.QuickStartState
 import app.util4.WebLauncher
 import com.google.android.gms.internal.play_billing.j_2

@@ -2,7 +2,7 @@ package app.payment.google
 
 import android.content.Context
 import app.exif.CameraConfig
-import app.camera.guide.CameraPermission
+import app.permission.CameraPermission
 import app.camera.layout.LazyValueSupplier
 import app.camera.layout2.LoadingDialog
 import app.util4.AppUtil

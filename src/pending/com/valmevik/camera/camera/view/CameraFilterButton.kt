@@ -12,7 +12,7 @@ import com.valmevik.camera.R
 import camera.CameraFilterManager
 import app.camera2.PresetManager
 import app.util4.AppUtil
-import settings.CameraConfig
+import app.exif.CameraConfig
 import uikit.updateLayoutParams
 import views.bindView
 

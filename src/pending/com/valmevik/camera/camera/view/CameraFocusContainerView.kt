@@ -26,7 +26,7 @@ import sound.SoundPlayer
 import app.util4.DisplayHelper
 import app.util4.AppUtil
 
-import config.CameraConfig
+import app.exif.CameraConfig
 
 import math.clamp01
 

@@ -18,7 +18,7 @@ import app.camera.ui.GestureType
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
-import config.CameraConfig
+import app.exif.CameraConfig
 import geometry.getLongShortRatio
 import graphics.toSize
 import injection.injectionScope

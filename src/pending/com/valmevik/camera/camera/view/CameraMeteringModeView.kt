@@ -15,7 +15,7 @@ import app.camera.ui.SwipeDirection
 
 import app.util4.AppUtil
 
-import config.CameraConfig
+import app.exif.CameraConfig
 
 import app.viewutil.ViewUtils
 

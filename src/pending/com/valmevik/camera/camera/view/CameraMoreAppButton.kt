@@ -12,7 +12,7 @@ import app.camera.ui.CameraLifecycle
 import app.camera.ui.SwipeDirection
 import app.util4.AppUtil
 import app.filter2.ExifUtils
-import app.prefs.CameraPrefs
+import prefs.CameraPrefs
 import app.util6.bindView
 import app.viewutil.updateLayoutParams
 

@@ -15,7 +15,7 @@ import com.brabemex.lib_base.view.base.BaseImageView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.lib_base.R as BaseR
-import config.CameraConfig
+import app.exif.CameraConfig
 import app.exif.SignatureMode
 import app.util4.AppUtil
 import viewutil.getColor2

@@ -15,7 +15,7 @@ import com.brabemex.lib_base.view.base.BaseImageView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.lib_base.R as BaseR
-import config.CameraConfig
+import app.exif.CameraConfig
 import app.util4.AppUtil
 import prefs.CameraPrefs
 import viewutil.updateLayoutParams

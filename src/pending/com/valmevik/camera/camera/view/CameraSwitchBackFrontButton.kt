@@ -17,7 +17,7 @@ import app.camera.ui.ViewAnimatorListener
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
-import exif.CameraConfig
+import app.exif.CameraConfig
 import app.util4.AppUtil
 import app.util4.ClickType
 import app.util4.DisplayHelper

@@ -8,7 +8,7 @@ import camera.CameraController2
 import app.camera.CaptureType
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.valmevik.camera.R
-import config.CameraConfig
+import app.exif.CameraConfig
 import app.render.AppHelpers
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ClickDispatcher

@@ -8,7 +8,7 @@ import app.camera.CaptureType
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
-import config.CameraConfig
+import app.exif.CameraConfig
 import app.camera.layout2.CameraLayoutFunction
 import app.render.AppHelpers
 import app.camera.ui.CameraLifecycle

@@ -25,7 +25,7 @@ import app.camera.ui.ZoomRange
 
 import app.util4.AppUtil
 
-import config.CameraConfig
+import app.exif.CameraConfig
 
 import lifecycle.asLiveRoomContext
 

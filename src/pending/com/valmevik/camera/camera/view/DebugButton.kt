@@ -14,7 +14,7 @@ import app.camera.ui.SwipeDirection
 
 import app.util4.AppUtil
 
-import config.CameraConfig
+import app.exif.CameraConfig
 
 import viewutil.detachFromParent
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import camera.CameraConfig
+import app.exif.CameraConfig
 import app.exif.CameraShutterSoundData
 import com.valmevik.camera.R
 import sound.ShutterSoundProvider

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import camera.CameraConfig
+import app.exif.CameraConfig
 import app.exif.CameraSwipeUpDownData
 import com.valmevik.camera.R
 import kotlinx.coroutines.CoroutineScope

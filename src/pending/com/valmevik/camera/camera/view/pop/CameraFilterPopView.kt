@@ -32,7 +32,7 @@ import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.TextTabView
 import common.AlbumGridFragment
 import common.bindView
-import config.CameraConfig
+import app.exif.CameraConfig
 import app.camera.ui.ConstraintLayoutBlock
 import app.providers.ConstraintSetHelper
 import contexts.liveRoomContextOf
@@ -60,7 +60,7 @@ import app.camera2.PresetManager
 import preview.AuthServiceClient
 import scroll.ScrollToPositionTask
 import shot.ShotAction
-import state.CameraPermission
+import app.permission.CameraPermission
 import tabs.TabItem
 import app.util4.AppUtil
 import app.util4.ClickType
