@@ -27,6 +27,28 @@ object CameraConfig
     @JvmField var isVibrateEnabled = true
     @JvmField var swipeLeftRightAction: SwipeAction = SwipeAction.SwitchCaptureMode
     @JvmField var signatureMode: SignatureMode = SignatureMode.ValmevikWM
+    // The AI tab switch of the photo editor (saved under CAMERA_SET_CONFIG_AI_TAB) and the
+    // volume-key shutter switch of the advanced preferences.
+    @JvmField var isTipShown = false
+    @JvmField var isGuideShown = false
+
+    // What the setters and the settings screens saved is read back on first use, so MMKV must
+    // be initialized by then (Application.onCreate).
+    init
+    {
+        setOrientation(CameraOrientation.entries.getOrElse(MMKV.g().d(orientation.ordinal, "CAMERA_SET_CONFIG_DEVICE_ORIENTATION")) { orientation })
+        cameraPermission = CameraPermission.entries.getOrElse(MMKV.g().d(cameraPermission.ordinal, "key_first_launch_step")) { cameraPermission }
+        launchMode = LaunchMode.entries.getOrElse(MMKV.g().d(launchMode.ordinal, "CAMERA_SET_CONFIG_LAUNCH_MODE")) { launchMode }
+        signatureMode = SignatureMode.entries.getOrElse(MMKV.g().d(signatureMode.ordinal, "CAMERA_SET_CONFIG_SIGNATURE_MODE")) { signatureMode }
+        swipeLeftRightAction = SwipeAction.entries.getOrElse(MMKV.g().d(swipeLeftRightAction.ordinal, "CAMERA_SET_SWIPE_LEFT_RIGHT")) { swipeLeftRightAction }
+        proMaxCount = MMKV.g().d(proMaxCount, "CAMERA_SET_CONFIG_SELECT_SHUTTER_SOUND")
+        retryCount = MMKV.g().d(retryCount, "CAMERA_SET_SWIPE_UP_DOWN")
+        openGps = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_OPEN_GPS", openGps)
+        isSoundEnabled = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_SHUTTER_SOUND", isSoundEnabled)
+        isAutoSave = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_FOCUS_SOUND", isAutoSave)
+        isFlashEnabled = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_USE_WATERMARK", isFlashEnabled)
+        isTipShown = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_AI_TAB", isTipShown)
+    }
 
     fun setOrientation(value: CameraOrientation)
     {
@@ -44,6 +66,7 @@ object CameraConfig
         }
     }
 
+    @JvmStatic
     fun setCameraPermission(value: CameraPermission)
     {
         cameraPermission = value
@@ -57,6 +80,7 @@ object CameraConfig
         MMKV.g().h(value.ordinal, "CAMERA_SET_CONFIG_LAUNCH_MODE")
     }
 
+    @JvmStatic
     fun setOpenGps(value: Boolean)
     {
         openGps = value
@@ -77,6 +101,7 @@ object CameraConfig
     }
 
     // Only an active, unexpired "pro" membership gets the configured count
+    @JvmStatic
     fun getProMaxCount(): Int
     {
         // A null userInfo or null data yields 0. Non-null data of another type throws
@@ -93,4 +118,33 @@ object CameraConfig
         }
         return 0
     }
+
+    // The same settings under the names other callers use for them. proMaxCount holds the chosen
+    // shutter sound, retryCount the swipe up/down action, hasStoragePermission the left-hand
+    // layout, isFlashEnabled the signature (watermark) switch, isAutoSave the focus sound.
+    val soundEnabled: Boolean get() = isSoundEnabled
+    var needFocusSound: Boolean
+        get() = isAutoSave
+        set(value) { isAutoSave = value }
+    var aiTabEnabled: Boolean
+        get() = isTipShown
+        set(value) { isTipShown = value }
+    val addLocation: Boolean get() = openGps
+    val isSignatureEnabled: Boolean get() = isFlashEnabled
+    val isUniformCameraLayout: Boolean get() = hasStoragePermission
+    val hasM: Boolean get() = hasStoragePermission
+    val swipeUpDown: Int get() = retryCount
+    val swipeLeftRight: SwipeAction get() = swipeLeftRightAction
+    val captureMode: SwipeAction get() = swipeLeftRightAction
+    val launchAction: CameraPermission get() = cameraPermission
+
+    fun shutterSoundIndex(): Int = getProMaxCount()
+
+    fun setCaptureMode(value: SwipeAction) = setSwipeLeftRightAction(value)
+
+    fun changeCameraPermission(value: CameraPermission) = setCameraPermission(value)
+
+    fun finishCameraPermission(value: CameraPermission) = setCameraPermission(value)
+
+    fun setStep(value: CameraPermission) = setCameraPermission(value)
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 
-import app.config.Config
+import app.exif.CameraConfig as Config
 import app.filter2.CameraConst
 import app.permission.CameraPermission
 import app.util7.AppUtils

@@ -2,6 +2,7 @@ package app.liveevent
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.camera.layout.LazyValueSupplier
 import app.camera.ui.ConstraintLayoutBlock
@@ -10,7 +11,7 @@ import app.viewutil.ViewUtils
 import callback.Callback
 import lazyinit.LazyValue
 
-class AliasLiveData : LiveData<Any?> {
+class AliasLiveData : MutableLiveData<Any?> {
     val alias: String
     val errorHandler: Callback<*, *>
     /**
@@ -25,6 +26,17 @@ class AliasLiveData : LiveData<Any?> {
         this.alias = alias
         errorHandler = ConstraintLayoutBlock(13)
         observerMap = ViewUtils.createLazy(LazyValueSupplier(14))
+    }
+
+    /**
+     * The form the callers use: a set low bit in defaults (or a null alias) means the default alias.
+     */
+    constructor(alias: String?, defaults: Int) : this(
+        if (alias == null || defaults and 1 != 0) "default_live_data_alias" else alias
+    )
+
+    fun observe(owner: LifecycleOwner, alias: String?, observer: Observer<Any?>) {
+        observeWithAlias(owner, alias, observer)
     }
 
     fun observeWithAlias(

@@ -22,7 +22,7 @@ import camera.CameraAction
 import camera.CameraController2
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import flow.GuideFlow
+import app.exif.CameraConfig as GuideFlow
 import app.permission.CameraPermission
 import okhttp3.OkHttpClient
 import java.io.ByteArrayOutputStream

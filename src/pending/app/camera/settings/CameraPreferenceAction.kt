@@ -3,7 +3,7 @@ package app.camera.settings
 import android.view.View
 import app.exif.CameraConfig
 import app.exif.CameraOrientation
-import app.exif.CaptureMode
+import app.exif.SwipeAction as CaptureMode
 import app.exif.LaunchMode
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.setting.view.CameraAdvancePreferenceView

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import app.camera.CaptureType
 import app.crop2.CropScaleRunnable
 import app.exif.CameraConfig
-import app.exif.CaptureMode
+import app.exif.SwipeAction as CaptureMode
 import app.preview.PreviewPageItem
 import app.util4.AppUtil
 import app.util4.ClickType

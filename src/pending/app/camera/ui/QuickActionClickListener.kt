@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.nav.Navigator
 import app.permission.CameraPermission
-import app.state.QuickStartState
+import app.exif.CameraConfig as QuickStartState
 import app.util4.WebLauncher
 import com.google.android.gms.internal.play_billing.j_2
 import com.jeremyliao.liveeventbus.LiveEventBus

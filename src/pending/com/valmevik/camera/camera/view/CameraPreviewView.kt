@@ -60,7 +60,7 @@ import app.camera.paramadjust.ParamAdjustObserver
 import app.camera.paramadjust.ParamUpdateReason
 import app.platform.ThumbListener
 import j7.Prefs
-import jj.LaunchAction
+import app.permission.CameraPermission as LaunchAction
 import java.util.Locale
 import java.util.Timer
 import app.util4.AppUtil
