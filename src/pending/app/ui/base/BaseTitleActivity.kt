@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2
 import com.valmevik.lib_base.R
 import insets.WindowInsetsHelper
 
-abstract class BaseTitleActivity(clazz: Class<*>) : BaseActivity(clazz) {
+abstract class BaseTitleActivity<VM>(clazz: Class<VM>) : BaseActivity<VM>(clazz) {
     val ivBack: BaseImageView by bindView(R.id.back_iv)
     val titleText: TextView by bindView(R.id.tv_activity_title)
     val rightText: TextView by bindView(R.id.tv_activity_right)
@@ -62,6 +62,10 @@ abstract class BaseTitleActivity(clazz: Class<*>) : BaseActivity(clazz) {
 
     fun setTitle(title: String?) {
         titleText.text = title
+    }
+
+    fun setTitleText(title: String?) {
+        setTitle(title)
     }
 
     /**

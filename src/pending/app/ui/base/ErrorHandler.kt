@@ -11,7 +11,7 @@ import java.net.UnknownHostException
 /**
  * 网络错误处理
  */
-class ErrorHandler(target: BaseActivity) :
+class ErrorHandler(target: BaseActivity<*>) :
         Function1<Throwable, Unit> {
 
     /**
