@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.internal.main.DialogScrollView
 
 object ScrollViewOverScrollSetter : (DialogScrollView) -> Unit {
     override fun invoke(view: DialogScrollView) {
-        view.a()
+        view.invalidateDividers()
         // No child or zero measured height disables over-scroll. Otherwise it is allowed only when
         // the first child is taller than the view.
         val overScrollMode = if (view.childCount == 0 || view.measuredHeight == 0) View.OVER_SCROLL_NEVER else {
