@@ -2,6 +2,7 @@ package com.brabemex.lib_base.base
 
 import android.app.Application
 import android.content.Context
+import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -16,6 +17,8 @@ open class BaseApp : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // File logger (filesDir/log); every c_2.b() / c_2.a_4.C call needs it.
+        c_2.init(this)
         // Defaults of the library, stated here: observers of a stopped screen still get events,
         // and a key's LiveEvent stays when its last observer goes.
         LiveEventBus.config()
