@@ -14,7 +14,7 @@ import binding.bindView
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.valmevik.lib_base.R
-import insets.WindowInsetsHelper
+import androidx.core.view.WindowCompat as WindowInsetsHelper
 
 abstract class BaseTitleActivity<VM>(clazz: Class<VM>) : BaseActivity<VM>(clazz) {
     val ivBack: BaseImageView by bindView(R.id.back_iv)
