@@ -17,6 +17,9 @@ class ViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
             ?: throw NullPointerException("null cannot be cast to non-null type T of com.lxj.easyadapter.ViewHolder.getView")
     }
 
+    /** Same as getView: throws when the id is absent or the view is not a T. */
+    fun <T : View> requireView(@IdRes id: Int): T = getView(id)
+
     fun <T : View> findViewOrNull(@IdRes id: Int): T? {
         // Found views are cached per holder. A missing id caches null, so it is searched again
         // next time.

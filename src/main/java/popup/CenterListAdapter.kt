@@ -6,7 +6,7 @@ import core.ItemViewHolder
 
 class CenterListAdapter(
     val popupView: CenterListPopupView, list: List<*>?, layoutId: Int
-) : HeaderFooterAdapter(layoutId, list) {
+) : HeaderFooterAdapter<core.ItemViewHolder>(layoutId, list as List<Any>) {
 
     /**
      * Items must be Strings; any other item fails the cast before anything is bound.

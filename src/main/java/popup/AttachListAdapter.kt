@@ -4,7 +4,7 @@ import com.lxj.xpopup.impl.AttachListPopupView
 
 class AttachListAdapter(
     val popupView: AttachListPopupView, list: List<*>?, layoutId: Int
-) : core.HeaderFooterAdapter(layoutId, list) {
+) : core.HeaderFooterAdapter<core.ItemViewHolder>(layoutId, list as List<Any>) {
 
     /**
      * Every item must be a String, or the cast fails. The row text always takes the dark color,
