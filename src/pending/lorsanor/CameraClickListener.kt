@@ -25,7 +25,7 @@ import com.paypal.pyplcheckout.ui.utils.view.AutocompleteOptionsAdapter
 import com.valmevik.camera.common.filterlist.FilterDetailEditView
 import ui.dialog.StyledDialog
 import app.camera.filter2.SetFilterAdapter
-import geometry.AppUtils
+import app.util6.AppUtils
 import camera.ui.LiveRoomContext
 import app.util4.AppUtil
 import app.util4.ClickType

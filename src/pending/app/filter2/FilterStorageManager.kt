@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import storage.FileUtils
+import app.file.FileUtils
 import util.ResourceUtils
 import java.io.File
 

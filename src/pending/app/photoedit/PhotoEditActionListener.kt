@@ -20,7 +20,7 @@ import com.google.android.gms.internal.play_billing.j_2
 import com.valmevik.camera.R
 import com.valmevik.camera.common.views.BottomSheetMenuView
 import com.valmevik.camera.edit.activity.PhotoEditActivity
-import io.util.FileUtils
+import app.file.FileUtils
 import java.io.File
 import signature.ui.Menu2
 

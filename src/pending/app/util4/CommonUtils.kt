@@ -104,4 +104,21 @@ object CommonUtils {
         val search1 = str.substring(0, prefixLen).uppercase(Locale.getDefault())
         return search.matcher(str).replaceFirst(search1)
     }
+
+    /** The main-thread handler, under the name Java callers use. */
+    @JvmField
+    val handler: Handler = mainHandler
+
+    /** The shared cached pool kept in [executor], under the name some callers use. */
+    var externalExecutor: ExecutorService?
+        get() = executor
+        set(value) {
+            executor = value
+        }
+
+    fun getFileSize(filePath: String?): Long = AppUtil.getFileSize(filePath)
+
+    fun formatFileSize(size: Long): String = AppUtil.formatFileSize(size)
+
+    fun getStackTraceString(th: Throwable): String = android.util.Log.getStackTraceString(th)
 }

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.annotation.DimenRes
 import androidx.core.view.ViewCompat
 import com.brabemex.lib_base.base.BaseApp
-import app.common.AppUtils
+import app.util6.AppUtils
 import app.providers.ModuleDispatcher
 import com.bumptech.glide.c_2
 import kotlin.math.min

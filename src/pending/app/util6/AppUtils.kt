@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
+import android.graphics.Rect
+import android.util.Size
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,10 +14,12 @@ import app.binding.ViewFinder
 import app.binding.ViewLazy
 import app.binding.ViewLookup
 import app.common.Consumer
+import app.filter2.ExifUtils
 import app.state.StepState
 import app.subtitle.CuesWithTiming
 import app.subtitle.OutputOptions
 import app.subtitle.Subtitle
+import app.util4.AppUtil
 import com.valmevik.camera.edit.view.VLSeekBar
 import java.io.IOException
 import java.io.OutputStream
@@ -23,6 +27,7 @@ import java.util.Collections
 import java.util.concurrent.ScheduledExecutorService
 import kotlin.math.cos
 import kotlin.math.sin
+import kotlin.properties.ReadOnlyProperty
 
 lateinit var executor: ScheduledExecutorService
 
@@ -202,4 +207,125 @@ fun outputEvent(subtitle: Subtitle, index: Int, output: Consumer<CuesWithTiming>
 
 fun throwIndexOverflow() {
     throw ArithmeticException("Index overflow has happened.")
+}
+
+/**
+ * The functions of this package under the object name that most callers use (Kotlin and Java).
+ */
+object AppUtils {
+
+    @JvmStatic
+    fun <V : View> bindView(holder: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<Any, V> = holder.recyclerFlow(id).typed()
+
+    @JvmStatic
+    fun <V : View> bindView(activity: Activity, id: Int): ReadOnlyProperty<Any, V> = activity.activityFlow(id).typed()
+
+    @JvmStatic
+    fun <V : View> bindView(id: Int, view: View): ReadOnlyProperty<Any, V> = view.viewFlowLatest(id).typed()
+
+    @JvmStatic
+    fun <V : View> viewFlowLatest(id: Int, view: View): ReadOnlyProperty<Any, V> = view.viewFlowLatest(id).typed()
+
+    @JvmStatic
+    fun <V : View> findViewDelegate(id: Int, view: View): ReadOnlyProperty<Any, V> = view.viewFlowLatest(id).typed()
+
+    @JvmStatic
+    fun <V : View> fragmentFlow(fragment: Fragment, id: Int): ReadOnlyProperty<Any, V> = fragment.fragmentFlow(id).typed()
+
+    @JvmStatic
+    fun <V : View> recyclerFlow(holder: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<Any, V> = holder.recyclerFlow(id).typed()
+
+    @JvmStatic
+    fun sizeOf(bitmap: Bitmap): Size = bitmap.sizeOf
+
+    @JvmStatic
+    fun size(bitmap: Bitmap): Size = bitmap.sizeOf
+
+    @JvmStatic
+    fun bitmapSize(bitmap: Bitmap): Size = bitmap.sizeOf
+
+    @JvmStatic
+    fun getArea(size: Size): Int = size.width * size.height
+
+    @JvmStatic
+    fun calculateArea(size: Size): Int = getArea(size)
+
+    @JvmStatic
+    fun toSize(rect: Rect): Size = Size(rect.width(), rect.height())
+
+    /** Same bounds rule as Rect.contains: left and top inside, right and bottom outside. */
+    @JvmStatic
+    fun containsPoint(rect: Rect, point: PointF): Boolean =
+        point.x >= rect.left && point.x < rect.right && point.y >= rect.top && point.y < rect.bottom
+
+    @JvmStatic
+    fun rotate90(bitmap: Bitmap): Bitmap = bitmap.rotate90()
+
+    @JvmStatic
+    fun rotate180(bitmap: Bitmap): Bitmap = bitmap.rotate180()
+
+    @JvmStatic
+    fun rotate270(bitmap: Bitmap): Bitmap = bitmap.rotate270()
+
+    @JvmStatic
+    fun rotatePoint(angle: Float, point: PointF): PointF = app.util6.rotatePoint(angle, point)
+
+    @JvmStatic
+    fun mapNormalizedPoint(bitmap: Bitmap, normalizedLocation: PointF, rotation: Int): PointF =
+        bitmap.mapNormalizedPoint(normalizedLocation, rotation)
+
+    @JvmStatic
+    fun <T> newArrayList(vararg items: T): ArrayList<T> = app.util6.newArrayList(*items)
+
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = listOfElements(*elements)
+
+    @JvmStatic
+    fun intToBytes(value: Int): ByteArray = value.toByteArray()
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun writeShort(stream: OutputStream, value: Short) = stream.writeShort(value)
+
+    @JvmStatic
+    fun throwIndexOverflow() = app.util6.throwIndexOverflow()
+
+    @JvmStatic
+    fun trackColor(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
+
+    @JvmStatic
+    fun resolveIndex(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
+
+    @JvmStatic
+    fun defaultProgress(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
+
+    @JvmStatic
+    fun progressLabel(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
+
+    @JvmStatic
+    fun formatProgress(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
+
+    @JvmStatic
+    fun formatValue(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = AppUtil.logDebug(tag, msg)
+
+    @JvmStatic
+    fun logEvent(tag: String, msg: String) = AppUtil.logInfo(tag, msg)
+
+    /** Orientation lock chosen by the user: 1 portrait, 2 landscape, anything else follows the device. */
+    @JvmStatic
+    val orientationMode: Int
+        get() = AppUtil.userOrientationLock
+
+    /** The device's own Surface rotation. */
+    @JvmStatic
+    val rotation: Int
+        get() = AppUtil.physicalRotation
+
+    /** The store channel tag ("common", "google", "vivo", "honor", ...). */
+    @JvmStatic
+    val commonTag: String
+        get() = ExifUtils.commonTag
 }

@@ -280,4 +280,6 @@ object CommonUtils {
             }
         }.toString()
     }
+
+    fun stackTraceString(th: Throwable): String = stackTraceToString(th)
 }

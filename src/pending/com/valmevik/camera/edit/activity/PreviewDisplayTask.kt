@@ -7,7 +7,7 @@ import app.image.BaseTask
 import app.image.TaskStep
 import app.photoedit.EditMode
 import app.util4.AppUtil
-import app.util7.AppUtils
+import app.util6.AppUtils
 import com.bumptech.glide.c_2
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.ImageViewState

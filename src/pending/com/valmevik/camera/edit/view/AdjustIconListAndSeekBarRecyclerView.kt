@@ -12,7 +12,7 @@ import app.photoedit.ui.AdjustListener
 import app.photoedit.ui.IconAdjustAdapter
 import app.photoedit.ui.SeekBarListener
 import app.photoedit.ui.SeekBarTouchListener
-import app.util7.AppUtils
+import app.util6.AppUtils
 import com.bumptech.glide.c_2
 import com.valmevik.camera.edit.view.preset.ImageItemRecyclerView
 

@@ -10,7 +10,7 @@ import app.photoedit.ui.EffectListener
 import app.photoedit.ui.SeekBarAdapter
 import app.photoedit.ui.SeekBarListener
 import app.photoedit.ui.SeekBarTouchListener
-import app.util7.AppUtils
+import app.util6.AppUtils
 import com.bumptech.glide.c_2
 import com.google.android.material.datepicker.g0_2
 

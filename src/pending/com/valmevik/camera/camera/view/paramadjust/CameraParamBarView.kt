@@ -34,7 +34,7 @@ import app.exif.ParamKey
 import app.text.StringUtils
 import app.util4.AppUtil
 import app.util4.DisplayHelper
-import app.utils.AppUtils
+import app.util6.AppUtils
 import app.viewutil.getVisibleRect
 import app.viewutil.updateLayoutParams
 import view.bitmap.ImageViewUtils

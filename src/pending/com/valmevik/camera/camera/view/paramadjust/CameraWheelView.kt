@@ -27,7 +27,7 @@ import com.valmevik.camera.camera.view.BaseCameraUI
 import com.valmevik.camera.data.CameraParamKey
 import app.camera.layout2.Circle
 import app.camera.layout2.DoublePoint
-import hittest.AppUtils
+import app.util6.AppUtils
 import mathutil.MathUtils
 import motion.rawPoint
 import numberutil.NumberUtils

@@ -19,7 +19,7 @@ import app.camera.layout2.CameraLayoutFunction
 import capture.CaptureModeType
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.VLSeekBar
-import common.AppUtils
+import app.util6.AppUtils
 import app.photoedit.ui.DimensionConstants
 import app.editor.EditorUtils
 import app.frame.SplitToneData

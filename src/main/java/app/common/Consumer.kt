@@ -1,0 +1,3 @@
+package app.common
+
+typealias Consumer<T> = androidx.media3.common.util.Consumer<T>

@@ -1,0 +1,102 @@
+package app.file
+
+import android.app.Activity
+import android.net.Uri
+import com.brabemex.lib_base.base.BaseApp
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * The app's own folders live under its files dir (temporary ones under its cache dir) and are
+ * created on first use.
+ */
+object FileUtils {
+
+    @JvmStatic
+    fun getFilesDirPath(): String = BaseApp.appHolder.getContext().filesDir.absolutePath
+
+    @JvmStatic
+    fun getDirectory(name: String): File {
+        val dir = File(BaseApp.appHolder.getContext().filesDir, name)
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return dir
+    }
+
+    @JvmStatic
+    fun getDir(name: String): File = getDirectory(name)
+
+    @JvmStatic
+    fun getDirectoryPath(name: String): String = getDirectory(name).absolutePath
+
+    @JvmStatic
+    fun getTempDirectoryPath(name: String): String {
+        val dir = File(BaseApp.appHolder.getContext().cacheDir, name)
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return dir.absolutePath
+    }
+
+    /** The name's part after the last dot, "" when there is none. */
+    @JvmStatic
+    fun getExtension(file: File): String = file.extension
+
+    @JvmStatic
+    fun equalsSafe(a: Any?, b: Any?): Boolean = a == b
+
+    /** Deletes a file, or a folder with all it holds. */
+    @JvmStatic
+    fun delete(path: String?): Boolean {
+        if (path.isNullOrEmpty()) {
+            return false
+        }
+        val file = File(path)
+        return !file.exists() || file.deleteRecursively()
+    }
+
+    /**
+     * Deletes media given as content Uris (through the activity's content resolver) or as file
+     * paths. True only when every item is gone.
+     */
+    @JvmStatic
+    fun deleteImages(items: List<Any?>, activity: Activity): Boolean {
+        var allDeleted = true
+        for (item in items) {
+            val deleted = try {
+                when (item) {
+                    is Uri -> activity.contentResolver.delete(item, null, null) > 0
+                    is String -> delete(item)
+                    is File -> !item.exists() || item.delete()
+                    else -> false
+                }
+            } catch (e: SecurityException) {
+                false
+            }
+            if (!deleted) {
+                allDeleted = false
+            }
+        }
+        return allDeleted
+    }
+
+    /** Zips the file or folder at [sourcePath] (entries relative to it) into [zipPath]. */
+    @JvmStatic
+    fun zipFileTo(sourcePath: String, zipPath: String) {
+        val source = File(sourcePath)
+        val zipFile = File(zipPath)
+        zipFile.parentFile?.mkdirs()
+        ZipOutputStream(FileOutputStream(zipFile)).use { zip ->
+            val base = if (source.isDirectory) source else source.parentFile
+            source.walkTopDown().filter { it.isFile }.forEach { file ->
+                zip.putNextEntry(ZipEntry(file.relativeTo(base!!).path))
+                FileInputStream(file).use { it.copyTo(zip) }
+                zip.closeEntry()
+            }
+        }
+    }
+}
