@@ -174,4 +174,43 @@ object StringUtils {
     fun addAllIntsWithLoadState(fmt: Int, a: Int, a2: Int, b: Int): Int {
         return l_2.M(fmt) + a + a2 + b
     }
+
+    // The same helpers under the names their callers use.
+
+    fun appendTwoStrings(sb: StringBuilder, str: Any?, other: String): String {
+        sb.append(str)
+        sb.append(other)
+        return sb.toString()
+    }
+
+    /** Appends value and the closing char to the caller's builder and returns its content. */
+    fun appendAndBuild(sb: StringBuilder, value: Any?, c: Char): String {
+        sb.append(value)
+        sb.append(c)
+        return sb.toString()
+    }
+
+    fun buildIntBuilder(a: Int, str: String, c: String): StringBuilder = addIntToStrTriple(a, str, c)
+
+    fun appendText(str: String, other: Any?): String = str + other
+
+    fun appendIntToText(a: Int, str: String): String = addIntToStr(a, str)
+
+    fun appendIntAndText(a: Int, str: String, ext: String): String = addIntAndLocalFile(a, str, ext)
+
+    fun joinThreeText(str1: String, str2: String, str3: String): String = buildStringWithBuilder3(str1, str2, str3)
+
+    fun concatThreeLogged(str1: String, str2: String, str3: String): String = buildStringWithAppend2(str1, str2, str3)
+
+    fun appendArgumentLogged(str: String, other: String): String {
+        val result = buildStringWithAppend1(str, other)
+        c_2.b()
+        return result
+    }
+
+    fun concatChecked(str1: String, str2: String, str3: String, str4: String): String = concatStrWithRuntime2(str1, str2, str3, str4)
+
+    fun checkAndConcat(str1: String, str2: String, str3: String, str4: String): String = concatStrWithRuntime2(str1, str2, str3, str4)
+
+    fun accept(value: Any?) = throwIfNotNull(value)
 }

@@ -38,9 +38,9 @@ import java.util.Locale
 
 object AppUtil {
     @JvmField
-    var unusedDoubleA = 0.0
+    var latitude = 0.0
     @JvmField
-    var unusedDoubleB = 0.0
+    var longitude = 0.0
     @JvmField
     var userOrientationLock = 0
     @JvmField

@@ -129,7 +129,7 @@ class PreviewExifView @JvmOverloads constructor(
             if (extension.equals("jpg")) {
                 fileTypeTv.text = "JPEG"
             } else {
-                fileTypeTv.text = StringUtils.capitalizeFirst(extension.length, extension)
+                fileTypeTv.text = CommonUtils.capitalizePrefix(extension.length, extension)
             }
         }
 
@@ -209,7 +209,7 @@ class PreviewExifView @JvmOverloads constructor(
                 }
             }
             // If no track matched, videoFormat is still "" here.
-            fileTypeTv.text = StringUtils.capitalizeFirst(videoFormat.length, videoFormat)
+            fileTypeTv.text = CommonUtils.capitalizePrefix(videoFormat.length, videoFormat)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
