@@ -301,3 +301,24 @@ inline fun Bitmap.sizeRotated(rotation: Int): Size {
         Size(width, height)
     } else Size(height, width)
 }
+
+/**
+ * The functions of this file under the object name their callers use (Kotlin and Java).
+ */
+object MiscUtils {
+
+    @JvmStatic
+    fun detectImageType(stream: InputStream): ImageType = stream.detectImageType()
+
+    @JvmStatic
+    fun focalLength35mm(characteristics: CameraCharacteristics): Float = characteristics.focalLength35mm
+
+    @JvmStatic
+    fun formatExposure(exposureTimeNs: Long): String = exposureTimeNs.formatExposure()
+
+    @JvmStatic
+    fun <K, V> hashMapOf(vararg pairs: Pair<K, V>): HashMap<K, V> = hashMapOfPairs(*pairs)
+
+    @JvmStatic
+    fun parseColorGrading(colorGrading: JSONObject): SplitToneData = app.util6.parseColorGrading(colorGrading)
+}
