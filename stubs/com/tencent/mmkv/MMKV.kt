@@ -2,7 +2,9 @@
 // A small key-value store with the members the app calls, under both the library's names and the
 // short names the code uses (g = defaultMMKV, n = mmkvWithID, f = decodeString, j = encode(String),
 // d = decodeInt, e = decodeLong, h / i = encode(Int / Long) with the value first, a = allKeys).
-// Each MMKV id is one java.util.Properties file under <filesDir>/mmkv, rewritten on every change.
+// Each MMKV id is one java.util.Properties file under <filesDir>/mmkv, rewritten on every change;
+// values are kept as text, so a key reads back with any decode* that can parse it.
+// MMKV.initialize(context) must run first (Application.onCreate), as with the library.
 package com.tencent.mmkv
 
 import android.content.Context
@@ -70,9 +72,9 @@ class MMKV private constructor(val mmapID: String, private val file: File)
         return this
     }
 
-    /** allKeys(): null when the store is empty, as in the library. */
+    /** allKeys(). */
     @Synchronized
-    fun a(): Array<String>? = values.stringPropertyNames().toTypedArray().takeIf { it.isNotEmpty() }
+    fun a(): Array<String>? = values.stringPropertyNames().toTypedArray()
 
     /** decodeInt(key, defaultValue), arguments swapped. */
     fun d(defaultValue: Int, key: String): Int = decodeInt(key, defaultValue)

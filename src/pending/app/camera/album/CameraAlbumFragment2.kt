@@ -24,7 +24,7 @@ import app.exif.MediaItem
 import app.filter2.PermissionUtil
 import app.filter2.ResourceCache
 import app.filter2.SignatureClickHandler
-import app.guide.GuideState
+import app.permission.CameraPermission as GuideState
 import app.listener.AlbumTabSelectedListener
 import app.preview.PopupPreviewManager
 import app.tabs.TabPositionTransfer
