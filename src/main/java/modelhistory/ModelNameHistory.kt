@@ -18,7 +18,7 @@ class ModelNameHistory : ErrorViewModel() {
         list.add(0, modelName)
         val joined = list.joinToString("|!&~|")
         MMKV.g().j("key_history_model_names", joined)
-        LiveEventBus.get("PhotoEdit_ModelNameUpdate").post(null)
+        LiveEventBus.get<Any>("PhotoEdit_ModelNameUpdate").post(null)
     }
 
     override fun clear() {
