@@ -2,8 +2,8 @@ package app.exif
 
 import app.permission.CameraPermission
 import prefs.CameraPrefs
-import app.util4.orientationMode
-import app.util4.userInfo
+import app.util4.AppUtil.userOrientationLock as orientationMode
+import app.util4.AppUtil.userInfo
 import com.brabemex.lib_base.data.LoginContent
 import com.tencent.mmkv.MMKV
 
@@ -106,7 +106,7 @@ object CameraConfig
     {
         // A null userInfo or null data yields 0. Non-null data of another type throws
         // ClassCastException.
-        val loginContent = userInfo?.data as LoginContent?
+        val loginContent = userInfo?.secondary as LoginContent?
         if (loginContent != null)
         {
             val roleName = loginContent.membership_role_name
