@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mmkv.MMKV
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -19,6 +20,8 @@ open class BaseApp : Application() {
         app = this
         // File logger (filesDir/log); every c_2.b() / c_2.a_4.C call needs it.
         c_2.init(this)
+        // Settings store; everything read through MMKV needs it first.
+        MMKV.initialize(this)
         // Defaults of the library, stated here: observers of a stopped screen still get events,
         // and a key's LiveEvent stays when its last observer goes.
         LiveEventBus.config()
