@@ -213,7 +213,7 @@ class ClickDispatcher(
                     overflow.r.start()
                 }
             }
-            26 -> (target as BaseTitleActivity).finish()
+            26 -> (target as BaseTitleActivity<*>).finish()
             27 -> (target as b_2).a()
             28 -> {
                 val fragment = target as CameraAlbumFragment2

@@ -36,7 +36,7 @@ import listeners.CropViewChangeListener
  * Opens sliding in from the bottom and closes sliding out at the top, matching the transitions in
  * onCreate and finish.
  */
-class PhotoCropActivity : BaseActivity(WebViewModel::class.java) {
+class PhotoCropActivity : BaseActivity<WebViewModel>(WebViewModel::class.java) {
 
     /**
      * Each access calls findViewById again and nothing is cached, so these getters work only after

@@ -21,7 +21,7 @@ import app.photoedit.ModelNameClickListener
 import app.util4.AppUtil
 import com.bumptech.glide.c_2
 
-class PhotoEditModelNameActivity : BaseActivity(ModelNameHistory::class.java) {
+class PhotoEditModelNameActivity : BaseActivity<ModelNameHistory>(ModelNameHistory::class.java) {
 
     private val backIconRef: BaseImageView
         get() = findViewById(R.id.back_iv)
