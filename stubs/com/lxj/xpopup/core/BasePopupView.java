@@ -36,6 +36,8 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo a_4;
     /** The popup status (XPopup's popupStatus). */
     public PopupState e = PopupState.Dismiss;
+    /** The activity the popup shows over (found from the context). */
+    public Activity activity;
 
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final List<Runnable> afterDismiss = new ArrayList<>();
@@ -43,6 +45,7 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     public BasePopupView(@NonNull Context context) {
         super(context);
+        activity = findActivity(context);
         setFocusableInTouchMode(true);
         int inner = getInnerLayoutId();
         if (inner != 0) {
@@ -55,6 +58,14 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     }
 
     public void setPopupInfo(PopupInfo info) {
+        a_4 = info;
+    }
+
+    public PopupInfo getPopupConfig() {
+        return a_4;
+    }
+
+    public void setPopupConfig(PopupInfo info) {
         a_4 = info;
     }
 
@@ -111,7 +122,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     }
 
     public BasePopupView show() {
-        Activity activity = findActivity(getContext());
         if (activity == null || activity.isFinishing() || getParent() != null
                 || lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED
                 || e == PopupState.Showing || e == PopupState.Show) {
