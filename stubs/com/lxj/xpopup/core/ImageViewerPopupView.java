@@ -22,7 +22,7 @@ import java.util.List;
 public class ImageViewerPopupView extends BasePopupView {
     public ImageView srcView;
     public int position;
-    public List<Object> y = new ArrayList<>();
+    public List<?> y = new ArrayList<>();
     public k_2 z;
     public Object A;
     public boolean F = true;
