@@ -1,7 +1,8 @@
 // Stand-in for XPopup's ImageViewerPopupView: a full-screen pager over the images in y, opened at
 // the given position; a tap on a page closes it. Obfuscated members: t = setSrcView(view, position),
 // y = urls, z = image loader, A = source-view update listener, F = show placeholder,
-// G/H/I = placeholder color/stroke/radius, J = show save button, L = infinite paging, N = bgColor.
+// G/H/I = placeholder color/stroke/radius, J = show save button, L = infinite paging, N = bgColor,
+// M = snapshot of the source view shown until the viewer is up.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public class ImageViewerPopupView extends BasePopupView {
     public boolean L;
     public int N = 0xFF000000;
     public HackyViewPager pager;
+    public PhotoView M;
 
     public ImageViewerPopupView(@NonNull Context context) {
         super(context);
@@ -82,5 +84,14 @@ public class ImageViewerPopupView extends BasePopupView {
             }
         });
         pager.setCurrentItem(L && !y.isEmpty() ? y.size() * 1000 + position : position, false);
+        M = new PhotoView(getContext());
+        if (srcView != null) M.setImageDrawable(srcView.getDrawable());
+        addView(M, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void f() {
+        if (M != null) M.setVisibility(INVISIBLE);
+        super.f();
     }
 }
