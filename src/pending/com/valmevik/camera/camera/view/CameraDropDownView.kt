@@ -8,7 +8,7 @@ import camerahost.asLiveRoomContext
 import app.camera.ui.CameraLifecycle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
-import uikit.updateLayoutParams
+import app.viewutil.updateLayoutParams
 
 class CameraDropDownView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_FLAG

@@ -13,7 +13,7 @@ import camera.CameraFilterManager
 import app.camera2.PresetManager
 import app.util4.AppUtil
 import app.exif.CameraConfig
-import uikit.updateLayoutParams
+import app.viewutil.updateLayoutParams
 import binding.bindView
 
 class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

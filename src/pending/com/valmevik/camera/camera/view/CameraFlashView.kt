@@ -23,7 +23,7 @@ import binding.id
 
 import app.ui.action.TransactionHandler
 
-import extensions.updateLayoutParams
+import app.viewutil.updateLayoutParams
 
 import photo.adjust.AdjustInfoUtils
 

@@ -14,7 +14,7 @@ import app.camera.ui.ViewRefreshTask
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
 import injection.injectionScope
-import layout.updateLayoutParams
+import app.viewutil.updateLayoutParams
 import viewmodel.CameraViewModel
 import views.viewFlowLatest
 import java.util.Timer

@@ -37,7 +37,7 @@ import app.camera.ui.ConstraintLayoutBlock
 import app.providers.ConstraintSetHelper
 import contexts.liveRoomContextOf
 import ext.stringOf
-import ext.updateLayoutParams
+import app.viewutil.updateLayoutParams
 import app.camera.delegate.CameraFilterClickListener
 import app.camera.delegate.CameraFilterPopPresenter
 import filterpop.FilterItemClickHandler
