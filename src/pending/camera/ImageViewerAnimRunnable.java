@@ -54,10 +54,10 @@ public final class ImageViewerAnimRunnable implements Runnable {
                 cameraImageViewerPopupView.snapshotView.setTranslationX(0.0f);
                 cameraImageViewerPopupView.snapshotView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // a rotation lock of 1 or 2 overrides the sensor rotation
-                int rotationLock = AppUtil.rotationLock;
+                int rotationLock = AppUtil.userOrientationLock;
                 // Lock 1 gives 0 and lock 2 gives 1. Any other lock value falls through to
                 // sensorRotation, e.g. lock 0 with sensor 3 gives 3.
-                int rotation = rotationLock != 1 ? rotationLock != 2 ? AppUtil.sensorRotation : 1 : 0;
+                int rotation = rotationLock != 1 ? rotationLock != 2 ? AppUtil.physicalRotation : 1 : 0;
                 if (rotation == 1 || rotation == 3) {
                     // Only an Integer entry at the current position gets aspect-based sizing. Any
                     // other entry simply fills the container.
@@ -109,8 +109,8 @@ public final class ImageViewerAnimRunnable implements Runnable {
                 cameraImageViewerPopupView.snapshotView.setScaleX(1.0f);
                 cameraImageViewerPopupView.snapshotView.setScaleY(1.0f);
                 // a rotation lock of 1 or 2 overrides the sensor rotation
-                int rotationLock2 = AppUtil.rotationLock;
-                int rotation2 = rotationLock2 != 1 ? rotationLock2 != 2 ? AppUtil.sensorRotation : 1 : 0;
+                int rotationLock2 = AppUtil.userOrientationLock;
+                int rotation2 = rotationLock2 != 1 ? rotationLock2 != 2 ? AppUtil.physicalRotation : 1 : 0;
                 if (rotation2 == 1 || rotation2 == 3) {
                     Rect rect = cameraImageViewerPopupView.sourceRect;
                     // Moves the snapshot's centre onto the centre of sourceRect. For example, rect

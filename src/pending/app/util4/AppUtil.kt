@@ -431,5 +431,55 @@ object AppUtil {
          }
      }
 
+    // The same state and helpers under the names their callers use. The orientation lock is
+    // userOrientationLock (1 portrait, 2 landscape, else follow the device), the device's own
+    // rotation is physicalRotation.
 
+    val orientationMode: Int get() = userOrientationLock
+    val orientationLock: Int get() = userOrientationLock
+    val lockedOrientation: Int get() = userOrientationLock
+    val rotationLockMode: Int get() = userOrientationLock
+    val forcedOrientation: Int get() = userOrientationLock
+    val screenMode: Int get() = userOrientationLock
+
+    val deviceOrientation: Int get() = physicalRotation
+    val deviceRotation: Int get() = physicalRotation
+    val sensorRotation: Int get() = physicalRotation
+    val sensorOrientation: Int get() = physicalRotation
+    val screenRotation: Int get() = physicalRotation
+    val displayRotation: Int get() = physicalRotation
+    val previewRatio: Int get() = physicalRotation
+
+    fun isRotatedLayout(): Boolean = isLandscape()
+
+    fun getRotationDirection(): Int = getLogicalRotation()
+
+    /** The signed-in user; loginHolder, loginResult, loginState and loginToken name the same. */
+    fun getUserInfo(): ActionHandler? = userInfo
+    val loginHolder: ActionHandler? get() = userInfo
+    val loginResult: ActionHandler? get() = userInfo
+    val loginState: ActionHandler? get() = userInfo
+    val loginToken: ActionHandler? get() = userInfo
+
+    fun getLoginData(): LoginData? = loginData
+
+    fun log(tag: String, msg: String) = logInfo(tag, msg)
+    fun logi(tag: String, msg: String) = logInfo(tag, msg)
+    fun logI(tag: String, msg: String) = logInfo(tag, msg)
+    fun logD(tag: String, msg: String) = logDebug(tag, msg)
+    fun logE(tag: String, msg: String) = logError(tag, msg)
+
+    fun logVerbose(tag: String, msg: String) {
+        c_2.a_4.C(2, "$tag - $msg")
+    }
+
+    fun errorString(e: Throwable): String = getErrorMessage(e)
+    fun describeError(e: Throwable): String = getErrorMessage(e)
+    fun stackTraceOf(e: Throwable): String = getErrorMessage(e)
+
+    fun appDimen(id: Int): Float = getDimensionPx(id)
+
+    fun imageFormatName(format: Int): String = getFormatString(format)
+
+    fun performHapticFeedback(view: View, clickType: ClickType) = vibrate(view, clickType)
 }

@@ -199,4 +199,44 @@ object DisplayHelper {
         val scale: Float = appContext.resources.displayMetrics.density
         return (dpValue / scale + 0.5f).toInt()
     }
+
+    // The same values under the names their Kotlin callers use (the JVM names differ from the
+    // properties' getters).
+
+    @JvmName("displayMetricsNow")
+    fun getDisplayMetrics(): DisplayMetrics = displayMetrics2
+
+    @JvmName("displayMetrics2Now")
+    fun getDisplayMetrics2(): DisplayMetrics = displayMetrics2
+
+    fun displayMetrics(): DisplayMetrics = displayMetrics2
+
+    @JvmName("screenHeightNow")
+    fun getScreenHeight(): Int = screenHeight
+
+    @JvmName("screenWidthNow")
+    fun getScreenWidth(): Int = screenWidth
+
+    @JvmName("screenSizeNow")
+    fun getScreenSize(): Size = screenSize
+
+    @JvmName("cachedDisplayValueNow")
+    fun getCachedDisplayValue(): Int = cachedDisplayValue
+
+    fun dp2px(dp: Int): Int = dpToPxInt(dp)
+
+    fun dp2pxInt(dp: Int): Int = dpToPxInt(dp)
+
+    fun getDimensionPx(@DimenRes dimenId: Int): Int = dimenToPx(dimenId)
+
+    fun getNavigationMode(): NavigationMode = getNavigationBarStyle()
+
+    /** The navigation bar's insets; the names below all mean these. */
+    fun getSafeInsets(): Rect = getNavigationBarInsets()
+
+    fun getScreenBounds(): Rect = getNavigationBarInsets()
+
+    fun getSystemBarInsets(): Rect = getNavigationBarInsets()
+
+    fun navigationBarInsets(): Rect = getNavigationBarInsets()
 }

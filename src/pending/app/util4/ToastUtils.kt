@@ -35,4 +35,8 @@ object ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
+
+    fun show(iconId: Int, text: String) = showToast(iconId, text)
+
+    fun showRoundRectToast(iconId: Int, text: String) = showToast(iconId, text)
 }

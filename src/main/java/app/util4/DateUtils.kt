@@ -171,4 +171,6 @@ object DateUtils {
         c_2.a_4.C(3, "NOTAG - 日期 ： $difference")
         return difference
     }
+
+    fun formatLocalDate2(times: Long, ignoreSameYear: Boolean): String = formatLocalDate(times, ignoreSameYear)
 }
