@@ -22,8 +22,8 @@ import camera.CameraAction
 import camera.CameraController2
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import flow.GuideFlow
-import guide.CameraPermission
+import app.exif.CameraConfig as GuideFlow
+import app.permission.CameraPermission
 import okhttp3.OkHttpClient
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Constructor
