@@ -441,6 +441,7 @@ object AppUtil {
     val rotationLockMode: Int get() = userOrientationLock
     val forcedOrientation: Int get() = userOrientationLock
     val screenMode: Int get() = userOrientationLock
+    val orientation: Int get() = userOrientationLock
 
     val deviceOrientation: Int get() = physicalRotation
     val deviceRotation: Int get() = physicalRotation
