@@ -76,10 +76,10 @@ import app.exif.CameraConfig
 import app.exif.PhotoExif
 import app.exif.ShotButtonState
 import app.exif.TimerOption
-import ol.ValuePair
+import kotlin.Pair as ValuePair
 import app.bridge.Holder
 import app.render.asLiveRoomContext
-import app.util6.bindView
+import binding.bindView
 import app.util6.playSound
 import app.util6.transformBitmap
 import version.library.ControllerCallback
