@@ -177,6 +177,7 @@ object StringUtils {
 
     // The same helpers under the names their callers use.
 
+    @JvmStatic
     fun appendTwoStrings(sb: StringBuilder, str: Any?, other: String): String {
         sb.append(str)
         sb.append(other)
@@ -184,6 +185,7 @@ object StringUtils {
     }
 
     /** Appends value and the closing char to the caller's builder and returns its content. */
+    @JvmStatic
     fun appendAndBuild(sb: StringBuilder, value: Any?, c: Char): String {
         sb.append(value)
         sb.append(c)
@@ -192,6 +194,7 @@ object StringUtils {
 
     fun buildIntBuilder(a: Int, str: String, c: String): StringBuilder = addIntToStrTriple(a, str, c)
 
+    @JvmStatic
     fun appendText(str: String, other: Any?): String = str + other
 
     fun appendIntToText(a: Int, str: String): String = addIntToStr(a, str)
@@ -213,4 +216,10 @@ object StringUtils {
     fun checkAndConcat(str1: String, str2: String, str3: String, str4: String): String = concatStrWithRuntime2(str1, str2, str3, str4)
 
     fun accept(value: Any?) = throwIfNotNull(value)
+
+    @JvmStatic
+    fun concat(str: String, other: String): String = buildStringWithAppend1(str, other)
+
+    @JvmStatic
+    fun concat(str1: String, str2: String, str3: String): String = buildStringWithBuilder3(str1, str2, str3)
 }
