@@ -14,7 +14,7 @@ import app.pool.ArrayPool
 import app.camera.layout.LazyValueSupplier
 import app.text.TextUtil
 import app.util4.AppUtil
-import app.util.dpToPxInt
+import app.util4.AppUtil.dpToPxInt
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.curve.CurveAdjustView
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView

@@ -16,7 +16,7 @@ import app.model.onnx.MaskResult
 import app.model.onnx.SelfieMulticlassModel
 import app.model.onnx.SkyResult
 import app.model.onnx.SkySegModel
-import app.util.BitmapUtils
+import app.util6.AppUtils as BitmapUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
 import com.google.android.gms.internal.play_billing.q1_2

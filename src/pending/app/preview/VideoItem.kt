@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.exif.MediaItem
-import app.util.OrientationState
+import app.util4.OrientationState
 import app.util.VideoPlayer
 import com.bumptech.glide.c_2
 import com.lxj.xpopup.photoview.PhotoView

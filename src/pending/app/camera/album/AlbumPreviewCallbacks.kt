@@ -9,7 +9,7 @@ import app.encoder.VideoWriter
 import app.preview.PopupPreviewManager
 import app.selection.DragSelectState
 import app.util6.AppUtils
-import app.util.HandlerUtils
+import app.util4.CommonUtils as HandlerUtils
 import com.bumptech.glide.c_2
 import app.exif.MediaItem
 
