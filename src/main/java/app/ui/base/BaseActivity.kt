@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -15,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 abstract class BaseActivity<VM>(private val clazz: Class<VM>) : AppCompatActivity() {
 
     private var model: VM? = null
+
+    private val errorHandler by lazy { ErrorHandler(this) }
 
     @get:JvmName("viewModel")
     val viewModel: VM
@@ -43,11 +46,15 @@ abstract class BaseActivity<VM>(private val clazz: Class<VM>) : AppCompatActivit
     }
 
     /**
-     * Creates the ViewModel up front. Screens that need none override this with an empty body;
-     * the ViewModel is then only created if something reads it.
+     * Creates the ViewModel up front; failures an ErrorViewModel publishes are shown through
+     * ErrorHandler. Screens that need none override this with an empty body; the ViewModel is
+     * then only created if something reads it.
      */
     open fun initViewModel() {
-        getViewModel()
+        val created = getViewModel()
+        if (created is ErrorViewModel) {
+            created.exception.observe(this, Observer { e -> e?.let { errorHandler(it) } })
+        }
     }
 
     open fun observeViewModel() {

@@ -2,6 +2,7 @@ package com.brabemex.lib_base.base
 
 import android.app.Application
 import android.content.Context
+import app.filter2.AppLanguageManager
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
@@ -27,6 +28,8 @@ open class BaseApp : Application() {
         LiveEventBus.config()
             .lifecycleObserverAlwaysActive(true)
             .autoClear(false)
+        // Re-applies the saved language to each activity as it is created.
+        registerActivityLifecycleCallbacks(AppLanguageManager.lifecycleCallbacks)
     }
 
     /**
