@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.brabemex.lib_base.base.BaseApp
+import ui.dialog.StyledDialog
 
 /**
  * View helpers shared across the app: resources read through the application context, layout
@@ -82,4 +84,13 @@ object ViewUtils {
     /** A lazy value made by initializer on first read. */
     @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    /** A styled dialog for layoutId, created so its views can be set before it shows. */
+    @JvmStatic
+    fun createDialog(context: Context, @LayoutRes layoutId: Int): StyledDialog =
+        StyledDialog(context, layoutId).apply { create() }
+
+    @JvmStatic
+    fun createPreloadedDialog(context: Context, @LayoutRes layoutId: Int): StyledDialog =
+        createDialog(context, layoutId)
 }
