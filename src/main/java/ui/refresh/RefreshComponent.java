@@ -3,8 +3,8 @@ package ui.refresh;
 import android.view.View;
 
 import app.camera.filter2.ActionDispatcher;
-import ui.refresh.constant.RefreshState;
-import ui.refresh.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * View part of a pull-to-refresh layout; the layout notifies it as the user drags, releases, and

@@ -1,13 +1,13 @@
 package ui.dialog2
 
-import dialog.ActionDialog
+import app.dialog.ActionDialog
 import kotlin.jvm.internal.FunctionReference
 import kotlin.reflect.KDeclarationContainer
 
 /**
  * Function reference to dismiss() on an ActionDialog.
  */
-internal class DismissAdapter(arity: Int, receiver: Any?) : FunctionReference(arity, receiver), kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal class DismissAdapter(arity: Int, receiver: Any?) : FunctionReference(arity, receiver), kotlin.jvm.functions.Function0<Any?> {
     override val name: String
         get() = "dismiss"
 
@@ -18,7 +18,8 @@ internal class DismissAdapter(arity: Int, receiver: Any?) : FunctionReference(ar
     /**
      * The receiver must be an ActionDialog, or the cast throws.
      */
-    override fun invoke() {
+    override fun invoke(): Any? {
         (this.receiver as ActionDialog).dismiss()
+        return Unit
     }
 }

@@ -9,7 +9,7 @@ import com.valmevik.lib_base.R
 
 class LinkSpan(val context: Context, val url: String?) : ClickableSpan() {
     override fun onClick(widget: View) {
-        CommonUtils.openLink(context, url)
+        CommonUtils.openLink(context, url!!)
     }
 
     /**

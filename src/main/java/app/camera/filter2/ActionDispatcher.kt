@@ -1,0 +1,9 @@
+package app.camera.filter2
+
+/**
+ * Merged dispatcher: one class plays several callback roles, chosen by kind, each acting on
+ * target (callers build it as ActionDispatcher(kind, target) and read target back). So far only
+ * its type is used here, as the kernel handed to ui.refresh.RefreshComponent.onInitialized; the
+ * other roles come in with their callers.
+ */
+class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?)
