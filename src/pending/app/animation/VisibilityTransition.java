@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.motion.MotionInterpolators;
-import app.providers.PhotoRequestRegistry;
+import androidx.transition.Visibility;
 import app.util3.AppUtils;
 
 /**
  * Builds one AnimatorSet per appearing or disappearing view from the fade, the scale and any added
  * factories.
  */
-public abstract class VisibilityTransition extends PhotoRequestRegistry {
+public abstract class VisibilityTransition extends Visibility {
     public VisibilityTransition(FadeVisibilityAnimator fadeVisibilityAnimator, ScaleVisibilityAnimator scaleVisibilityAnimator) {
         this.primaryAnimator = fadeVisibilityAnimator;
         this.secondaryAnimator = scaleVisibilityAnimator;
@@ -46,12 +46,12 @@ public abstract class VisibilityTransition extends PhotoRequestRegistry {
     }
 
     @Override
-    public final Animator onAppear(ViewGroup viewGroup, View view, k4.v0_2 startValues, k4.v0_2 endValues) {
+    public final Animator onAppear(ViewGroup viewGroup, View view, androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
         return createAnimatorSet(viewGroup, view, true);
     }
 
     @Override
-    public final Animator onDisappear(ViewGroup viewGroup, View view, k4.v0_2 startValues, k4.v0_2 endValues) {
+    public final Animator onDisappear(ViewGroup viewGroup, View view, androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
         return createAnimatorSet(viewGroup, view, false);
     }
 
@@ -77,11 +77,11 @@ public abstract class VisibilityTransition extends PhotoRequestRegistry {
 
         int defaultValue = MotionDefaults.DEFAULT_VALUE;
         // Take the duration from the theme if no duration was set.
-        if (attrResId != 0 && this.duration == -1L) {
+        if (attrResId != 0 && getDuration() == -1L) {
             int duration = j_2.o(context, attrResId, -1);
             // A result of -1 leaves the duration unset.
             if (duration != -1) {
-                this.duration = duration;
+                setDuration(duration);
             }
         }
 
@@ -96,8 +96,8 @@ public abstract class VisibilityTransition extends PhotoRequestRegistry {
         LinearInterpolator interpolator = MotionInterpolators.LINEAR;
         // Only filled while the interpolator is null, so the first call's value stays for later
         // calls.
-        if (interpolatorResId != 0 && this.interpolator == null) {
-            this.interpolator = j_2.p(context, interpolatorResId, interpolator);
+        if (interpolatorResId != 0 && getInterpolator() == null) {
+            setInterpolator(j_2.p(context, interpolatorResId, interpolator));
         }
 
         // An empty list still yields an AnimatorSet.
