@@ -1,0 +1,4 @@
+package imageinfo
+
+/** Information about a loaded image, handed to BaseImageListener.onFinalImageSet. */
+interface CaptureSessionWrapper
