@@ -7,14 +7,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A line logged the way the call sites do reaches the log file that feedback zips. */
+/** A line logged the way the call sites do, after the app's own start, reaches the log file that feedback zips. */
 @RunWith(RobolectricTestRunner::class)
 class AppLogFileTest {
 
     @Test
     fun loggedLineLandsInFilesDirLog() {
-        val app = RuntimeEnvironment.getApplication()
-        c_2.init(app)
+        val app = RuntimeEnvironment.getApplication() // BaseApp.onCreate has started the file logger
 
         c_2.b()
         c_2.a_4.C(4, "AppLogFileTest - hello file log")
