@@ -15,6 +15,11 @@ import app.model.onnx.Option
 import checks.StateChecks
 import com.bumptech.glide.c_2
 import dialog.ActionDialog
+import dialog.dialogLayout
+import dialog.getContentLayout
+import dialog.getCustomView
+import dialog.properties
+import dialog.update
 import mediautil.MediaUtils
 import org.json.JSONException
 import org.json.JSONObject
