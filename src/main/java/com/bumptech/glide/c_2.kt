@@ -266,6 +266,11 @@ abstract class c_2 : fh.a {
             return color
         }
 
+        /** Perceived brightness (luma, Rec. 601 weights) of an RGB color, 0..1. */
+        @JvmStatic
+        fun g(color: Int): Float =
+            (0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color)) / 255f
+
         @JvmStatic
         fun rotateHue(degrees: Float, baseColor: Int): Int {
             // Degrees are converted to radians, so 180 becomes PI.
