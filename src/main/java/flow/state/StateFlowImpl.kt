@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package flow.state
 
 import channels.BufferOverflow
@@ -14,7 +16,7 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-class StateFlowImpl(initialState: Any?) : SlotFlow<SlotImpl>(), LiveDataObserver, FlowSource,
+class StateFlowImpl(initialState: Any?) : SlotFlow<SlotImpl>(), LiveDataObserver, FlowSource<Any?>,
     LazyMap {
 
     @Volatile
@@ -25,7 +27,7 @@ class StateFlowImpl(initialState: Any?) : SlotFlow<SlotImpl>(), LiveDataObserver
         context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: BufferOverflow
-    ): FlowSource {
+    ): FlowSource<Any?> {
         // Returns this unchanged for capacity 0, 1 or -2 with DROP_OLDEST, or for 0 or -3 with
         // SUSPEND; any other pair gets a BufferedFlow.
         if (((capacity < 0 || capacity >= 2) && capacity != -2) || onBufferOverflow != BufferOverflow.DROP_OLDEST) {
