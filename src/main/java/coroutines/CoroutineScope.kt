@@ -1,0 +1,4 @@
+package coroutines
+
+/** kotlinx.coroutines' CoroutineScope itself. */
+typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
