@@ -17,7 +17,7 @@ import app.camera.account.DeleteUserLambda
 import app.camera.filter.FilterListHost
 import app.camera.filter2.FilterDetailItem
 import app.camera.filter2.FilterPanelCallback
-import app.camera.filter2.ScaleScrollListener
+import scale.ScaleScrollListener
 import app.camera.layout.LazyValueSupplier
 import app.camera.presetedit.PresetEditCallback
 import app.camera.ui.TaskRunnable

@@ -1,7 +1,7 @@
 package app.photoedit.ui
 
 import app.photoedit.CropCallbacks
-import app.ruler.ScaleScrollListener
+import scale.ScaleScrollListener
 import app.viewutil.ViewUtils
 import com.bumptech.glide.c_2
 import com.valmevik.camera.edit.activity.PhotoEditActivity

@@ -15,7 +15,7 @@ import app.util4.DisplayHelper
 import app.camera.filter2.ActionDispatcher
 import app.imagepicker.EffectTouchListener
 import app.photoedit.ui.CropScrollRunnable
-import scroll.ScaleScrollListener
+import scale.ScaleScrollListener
 
 class CropHorizontalScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
 

@@ -8,7 +8,8 @@ import com.google.android.material.datepicker.g0_2
 
 class CenterLayoutManager : LinearLayoutManager {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {}
-    constructor(orientation: Int) : super(orientation) {}
+    constructor(orientation: Int) : super(null, orientation, false) {}
+    constructor(context: Context?, orientation: Int, reverseLayout: Boolean = false) : super(context, orientation, reverseLayout)
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val linearSmoothScroller: RecyclerView.SmoothScroller = g0_2(

@@ -89,7 +89,7 @@ public final class BackProgressSideAnimation extends BackProgressAnimator {
      * The duration is lerped between startDuration and endDuration by the event's c value.
      */
     public final void startBackAnimation(BackEventCompat backEvent, int swipeEdge, AnimatorListenerAdapter listener, ValueAnimator.AnimatorUpdateListener endUpdateListener) {
-        boolean isForwardBack = backEvent.d == 0;
+        boolean isForwardBack = backEvent.getSwipeEdge() == 0;
         boolean isRightSwipeOnLTREdge = (Gravity.getAbsoluteGravity(swipeEdge, this.target.getLayoutDirection()) & 3) == 3;
         float scaleXOffset = ((float) this.target.getWidth()) * this.target.getScaleX();
         ViewGroup.LayoutParams layoutParams = this.target.getLayoutParams();
@@ -100,7 +100,7 @@ public final class BackProgressSideAnimation extends BackProgressAnimator {
             finishTranslationXAnimator.addUpdateListener(endUpdateListener);
         }
         finishTranslationXAnimator.setInterpolator(new AnimationEase(1));
-        finishTranslationXAnimator.setDuration(Lerp.lerpInt(this.startDuration, backEvent.c, this.endDuration));
+        finishTranslationXAnimator.setDuration(Lerp.lerpInt(this.startDuration, backEvent.getProgress(), this.endDuration));
         finishTranslationXAnimator.addListener(new SideBackEndListener(this, isForwardBack, swipeEdge));
         finishTranslationXAnimator.addListener(listener);
         finishTranslationXAnimator.start();

@@ -1,0 +1,22 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+/**
+ * The app's name for AppCompat's delegate (AppCompatDelegateImpl), with its members under the
+ * names the app calls.
+ */
+public class g0_2 extends AppCompatDelegateImpl {
+
+    public g0_2(Activity activity, AppCompatCallback callback) {
+        super(activity, callback);
+    }
+
+    /**
+     * Back handling of the delegate: closes an action mode or an open panel first. True when
+     * it consumed the back.
+     */
+    public boolean Z() {
+        return onBackPressed();
+    }
+}
