@@ -10,4 +10,7 @@ data class ColoredPath(
     var path: Path,
     var paint: Paint
 
-)
+) {
+    /** An empty path with a default paint, to be filled in afterwards. */
+    constructor() : this(Path(), Paint())
+}

@@ -266,6 +266,10 @@ abstract class c_2 : fh.a {
             return color
         }
 
+        /** The call sites' name for [withAlpha]. */
+        @JvmStatic
+        fun n(alphaPercentage: Float, baseColor: Int): Int = withAlpha(alphaPercentage, baseColor)
+
         @JvmStatic
         fun rotateHue(degrees: Float, baseColor: Int): Int {
             // Degrees are converted to radians, so 180 becomes PI.

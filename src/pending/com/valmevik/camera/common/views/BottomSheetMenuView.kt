@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.ViewAnimations
+import view.bitmap.ImageViewUtils as ViewAnimations
 import app.util4.DisplayHelper
 import binding.viewFlowLatest
 import com.bumptech.glide.c_2

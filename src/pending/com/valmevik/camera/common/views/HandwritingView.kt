@@ -180,6 +180,19 @@ class HandwritingView(context: Context, attrs: AttributeSet?) : View(context, at
         }
     }
 
+    fun setStrokeWidth(newWidth: Int) = setStrokeWidth(newWidth.toFloat())
+
+    /** The stroke in progress. */
+    val path: Path
+        get() = currentPath
+
+    /** Takes the view's present width as the one stroke widths are scaled to, and restyles every stroke. */
+    fun resetCanvasSize() {
+        screenWidth = width
+        updatePaint()
+        refreshStrokes()
+    }
+
     fun setStrokeWidth(newWidth: Float) {
         strokeWidth = newWidth
         updatePaint()

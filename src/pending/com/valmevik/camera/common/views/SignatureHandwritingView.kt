@@ -53,9 +53,9 @@ class SignatureHandwritingView @JvmOverloads constructor(context: Context, attrs
     private val colorListAdapter by lazy {
         ColorListAdapter(colorData)
     }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val debounceHandler = Handler(Looper.getMainLooper())
     // Hands the current drawing to the listener while the view is shown
-    private val notifyImageTask = Runnable {
+    val debounceRunnable = Runnable {
         if (visibility == View.VISIBLE) {
             listener?.onBitmapReady(handwritingView.getImage())
         }
@@ -86,11 +86,11 @@ class SignatureHandwritingView @JvmOverloads constructor(context: Context, attrs
         // started.
         brushSizeData.observe(context as FragmentActivity) { updateBrushIcon() }
         // Matches the starting value of colorData.
-        colorSelectButton.setInnerCircleColor(
+        colorSelectButton.innerCircleColor = (
             DEFAULT_COLOR
         )
         colorData.observe(context as FragmentActivity) { refreshColors() }
-        handwritingView.setListener(this)
+        handwritingView.listener = this
         // Both pickers start hidden. handleBackPress and saveAndHide decide what to close from
         // their visibility.
         brushSelectGroup.visibility = View.GONE
@@ -243,7 +243,7 @@ class SignatureHandwritingView @JvmOverloads constructor(context: Context, attrs
     }
     private fun refreshColors(){
         // A null color falls back to DEFAULT_COLOR, so the button and the stroke never disagree.
-        colorSelectButton.setInnerCircleColor(colorData.value ?: DEFAULT_COLOR)
+        colorSelectButton.innerCircleColor = colorData.value ?: DEFAULT_COLOR
         handwritingView.setColor(colorData.value ?: DEFAULT_COLOR)
     }
 
