@@ -266,6 +266,10 @@ abstract class c_2 : fh.a {
             return color
         }
 
+        /** The call sites' name for [withAlpha]. */
+        @JvmStatic
+        fun n(alphaPercentage: Float, baseColor: Int): Int = withAlpha(alphaPercentage, baseColor)
+
         /** Perceived brightness (luma, Rec. 601 weights) of an RGB color, 0..1. */
         @JvmStatic
         fun g(color: Int): Float =
