@@ -1,6 +1,6 @@
 package ui.dialog2
 
-import app.dialog.ActionDialog
+import dialog.ActionDialog
 import kotlin.jvm.internal.FunctionReference
 import kotlin.reflect.KDeclarationContainer
 
