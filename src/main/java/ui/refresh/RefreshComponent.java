@@ -22,7 +22,7 @@ public interface RefreshComponent {
 
     void onInitialized(ActionDispatcher actionDispatcher, int offset, int extent);
 
-    void onMoved(boolean active, float fraction, int offset, int extent, int maxExtent);
+    void onMoving(boolean active, float fraction, int offset, int extent, int maxExtent);
 
     void onReleased(LayoutProvider layoutProvider, int offset, int extent);
 
@@ -30,5 +30,5 @@ public interface RefreshComponent {
 
     void setPrimaryColors(int... colors);
 
-    void onMoving(int offset, float fraction, int extent);
+    void onHorizontalDrag(int offset, float fraction, int extent);
 }
