@@ -3,7 +3,7 @@ package multitype
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import logging.ToolLogger
 import app.exif.CameraMediaGroup
-import photo.adjust.ItemViewDelegate
+import com.drakeet.multitype.ItemViewDelegate
 
 class ItemType<T : ViewHolder, M : Any>(
     @JvmField val delegate: ItemViewDelegate<in M, T>,

@@ -5,7 +5,7 @@ import androidx.fragment.app.w_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.camera.delegate.CameraDelegate
-import photo.adjust.ItemViewDelegate
+import com.drakeet.multitype.ItemViewDelegate
 
 /**
  * Adapter capable of building multi types adapter
