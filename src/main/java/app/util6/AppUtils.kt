@@ -14,13 +14,11 @@ import app.binding.ViewFinder
 import app.binding.ViewLazy
 import app.binding.ViewLookup
 import app.common.Consumer
-import app.filter2.ExifUtils
 import app.state.StepState
 import app.subtitle.CuesWithTiming
 import app.subtitle.OutputOptions
 import app.subtitle.Subtitle
 import app.util4.AppUtil
-import com.valmevik.camera.edit.view.VLSeekBar
 import java.io.IOException
 import java.io.OutputStream
 import java.util.Collections
@@ -181,13 +179,6 @@ fun <T> listOfElements(vararg elements: T): List<T> =
 fun <T> arrayListOfElements(vararg elements: T): ArrayList<T> =
     if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
 
-/**
- * Truncates toward zero: 0.456 gives "45".
- */
-fun formatPercent(seekBar: VLSeekBar, value: Float): String = (value * 100).toInt().toString()
-
-fun trackColor(seekBar: VLSeekBar, active: Boolean): Int = if (active) -3881788 else -12237499
-
 fun outputEvent(subtitle: Subtitle, index: Int, output: Consumer<CuesWithTiming>) {
     val eventTimeUs = subtitle.getEventTime(index)
     val cues = subtitle.getCues(eventTimeUs)
@@ -291,24 +282,6 @@ object AppUtils {
     fun throwIndexOverflow() = app.util6.throwIndexOverflow()
 
     @JvmStatic
-    fun trackColor(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
-
-    @JvmStatic
-    fun resolveIndex(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
-
-    @JvmStatic
-    fun defaultProgress(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
-
-    @JvmStatic
-    fun progressLabel(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    @JvmStatic
-    fun formatProgress(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    @JvmStatic
-    fun formatValue(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    @JvmStatic
     fun log(tag: String, msg: String) = AppUtil.logDebug(tag, msg)
 
     @JvmStatic
@@ -323,9 +296,4 @@ object AppUtils {
     @JvmStatic
     val rotation: Int
         get() = AppUtil.physicalRotation
-
-    /** The store channel tag ("common", "google", "vivo", "honor", ...). */
-    @JvmStatic
-    val commonTag: String
-        get() = ExifUtils.commonTag
 }
