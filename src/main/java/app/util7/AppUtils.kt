@@ -9,8 +9,6 @@ import android.text.TextUtils
 import android.util.Size
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import billing.GoogleBilling
-import config.ChannelConfig
 import fileops.FileVisitor
 import insets.JsonUtils
 import java.io.File
@@ -20,7 +18,7 @@ import keyboard.KeyboardController
 import kotlin.experimental.and
 import kotlin.math.max
 import kotlin.math.min
-import ui.SystemUiHelper
+import androidx.core.view.WindowCompat as SystemUiHelper
 import viewcompat.LegacyInsetsHost
 import viewcompat.PreviewHost
 
@@ -204,11 +202,5 @@ object AppUtils {
             swapDimensions(size)
         else
             size
-    }
-
-    fun getStoreChannel():GoogleBilling? {
-        if (ChannelConfig.channel=="google"|| ChannelConfig.channel=="common")
-            return GoogleBilling
-        return null
     }
 }
