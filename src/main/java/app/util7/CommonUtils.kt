@@ -1,23 +1,17 @@
 package app.util7
 
-import analytics.EventReporter
 import android.content.Context
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
-import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.camera3.PageChoicesData
-import codec.TextCodec
 import com.google.android.gms.internal.measurement.q5_2
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.valmevik.camera.R
-import com.valmevik.camera.setting.SingleChoiceConfigActivity
 import dialogs.ActionDialog
 import app.camera.layout2.DensityUtil
 import drawables.DrawableTintHelper
@@ -37,7 +31,6 @@ import javax.crypto.spec.SecretKeySpec
 import logging.ErrorLogger
 import platform.SdkVersionHolder
 import reflection.ThrowableMethods
-import tracking.EventTracker
 import viewcompat.ViewRegistry
 
 object CommonUtils {
@@ -56,28 +49,6 @@ object CommonUtils {
         return cipherKey
     }
 
-    @Synchronized
-    fun getDecryptedPreference(context: Context, key: String, defaultValue:String?, reporter: EventTracker):String? {
-        var decryptedPreference: String? = null
-        try {
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val preference = sharedPreferences.getString(key,defaultValue)
-            if (!TextUtils.isEmpty(preference)) {
-                try {
-                    decryptedPreference = String(decrypt3Des(getPackageKey(context), key, TextCodec.decode(preference))!!)
-                } catch (e: Exception) {
-                }
-            }
-            if (!TextUtils.isEmpty(preference) && TextUtils.isEmpty(decryptedPreference)) {
-                EventReporter.report(reporter,"cp", "TriDesEncryptError", "$key,$preference")
-            }
-        } catch (e: Exception) {
-            ErrorLogger.log(e)
-        }
-
-        return decryptedPreference
-    }
-
     fun decrypt3Des(key: String?, iv: String, data: ByteArray): ByteArray? {
         try {
             val secretKeySpec = SecretKeySpec(key?.toByteArray(), "DESede")
@@ -87,23 +58,6 @@ object CommonUtils {
         } catch (e: Exception) {
         }
         return null
-    }
-
-    @Synchronized
-    fun putEncryptedPreference(context: Context, key: String, value:String?, reporter: EventTracker) {
-        try {
-            val encryptedString: String? = try {
-                TextCodec.encode(encrypt3Des(getPackageKey(context), key,value!!.toByteArray()))
-            } catch (e: Exception) {
-                null
-            }
-            if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encryptedString)) {
-                EventReporter.report(reporter,"cp", "TriDesDecryptError", "$key,$value")
-            }
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, encryptedString).apply()
-        } catch (e: Throwable) {
-            ErrorLogger.log(e)
-        }
     }
 
     fun encrypt3Des(key: String?, iv: String, data: ByteArray?): ByteArray? {
@@ -264,12 +218,6 @@ object CommonUtils {
             throw FileOperationException(
                 "Unknown error renaming ${src.absolutePath} to ${dst.absolutePath}").apply {initCause(exception)}
         }
-    }
-
-    fun openConfigActivity(context:Context?,it: PageChoicesData?) {
-        context?:return
-        SingleChoiceConfigActivity.textSize = it
-        context.startActivity(Intent(context, SingleChoiceConfigActivity::class.java))
     }
 
     fun stackTraceToString(th:Throwable):String {

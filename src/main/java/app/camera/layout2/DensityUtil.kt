@@ -1,0 +1,13 @@
+package app.camera.layout2
+
+import com.brabemex.lib_base.base.BaseApp
+
+object DensityUtil {
+
+    /** Rounds to the nearest pixel: 8 dp at density 2.75 gives 22. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int {
+        val density = BaseApp.appHolder.appContext().resources.displayMetrics.density
+        return (dp * density + 0.5f).toInt()
+    }
+}

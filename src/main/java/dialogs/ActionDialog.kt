@@ -1,0 +1,4 @@
+package dialogs
+
+/** The app's action dialog (app.dialog.ActionDialog) under the package some callers import. */
+typealias ActionDialog = app.dialog.ActionDialog
