@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.R
 import anim.PropertyValue
 import app.camera.layout2.AnimatorEndListener
-import app.util6.size
+import app.util6.sizeOf as size
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.play_billing.i1_2
 import geometry.getArea
