@@ -19,6 +19,15 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditActivity
+import androidx.constraintlayout.widget.W
+import androidx.constraintlayout.widget.X
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.j
+import androidx.constraintlayout.widget.k
+import androidx.constraintlayout.widget.l
 
 // 约束值 0 表示父容器
 class LayoutConfigurator(val caseId: Int) : Function1<Any?, Any?> {

@@ -4,6 +4,13 @@ import android.graphics.Bitmap
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import app.filter2.SignatureManager
+import androidx.constraintlayout.widget.X
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.k
+import androidx.constraintlayout.widget.l
 
 /**
  * The argument type depends on t: Float for 0, layout params for 1–5, String for 6, and Bitmap

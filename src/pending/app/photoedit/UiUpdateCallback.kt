@@ -20,6 +20,9 @@ import com.valmevik.camera.payment.paypal.PayPalPayPopView
 import com.valmevik.camera.setting.CameraPhotographerSignatureActivity
 import com.valmevik.camera.setting.login.CameraEmailLoginActivity
 import com.valmevik.camera.setting.login.CameraEmailResetPasswordActivity
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
 
 /**
  * 按 action 分派的多用途回调，objectLet 为对应 action 所操作的对象。

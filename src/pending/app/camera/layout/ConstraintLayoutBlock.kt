@@ -14,6 +14,16 @@ import app.util4.NavigationMode
 import camera.CameraInfo
 import com.valmevik.camera.R
 import p4.ActionDialog
+import androidx.constraintlayout.widget.W
+import androidx.constraintlayout.widget.X
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.f
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.j
+import androidx.constraintlayout.widget.k
+import androidx.constraintlayout.widget.l
 
 // Layout-params builders and small callbacks for the camera and edit views, selected by [mode].
 class ConstraintLayoutBlock(

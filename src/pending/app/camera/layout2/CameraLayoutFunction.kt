@@ -49,6 +49,17 @@ import com.valmevik.camera.filter.manager.view.FilterManagerChooseCategoryPopupV
 import compat.ContextPermissions
 import mediautil.MediaUtils
 import photo.adjust.AdjustUtil
+import androidx.constraintlayout.widget.W
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.f
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.j
+import androidx.constraintlayout.widget.k
+import androidx.constraintlayout.widget.l
+import androidx.constraintlayout.widget.w
+import androidx.constraintlayout.widget.y
 
 /**
  * Single callback type shared by many views: kind picks the branch, and each branch casts target

@@ -21,6 +21,14 @@ import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.setting.view.CameraFeedbackView
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.f
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.j
+import androidx.constraintlayout.widget.k
+import androidx.constraintlayout.widget.l
 
 /**
  * Shared callback: [type] 0 lays out the view finder, 1 finishes the crop preview step,

@@ -7,6 +7,7 @@ import app.util4.AppUtil
 import app.util4.DisplayHelper
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.ShotButtonView
+import androidx.constraintlayout.widget.k
 
 /**
  * Mode 0 expects a CameraMode value and any other mode expects f_2. Other types throw

@@ -5,6 +5,10 @@ import androidx.constraintlayout.widget.f_2
 import app.util4.AppUtil
 import app.util4.DisplayHelper
 import com.valmevik.camera.R
+import androidx.constraintlayout.widget.g
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.l
 
 /**
  * Lays out a view next to the title text or the close button, depending on the current orientation.

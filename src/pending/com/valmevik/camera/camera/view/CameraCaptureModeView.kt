@@ -27,6 +27,10 @@ import app.util4.DisplayHelper
 import app.util4.NavigationMode
 import livecontext.asLiveRoomContext
 import viewext.bindAction
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.l
 
 /**
  * 固定模式：视频、照片

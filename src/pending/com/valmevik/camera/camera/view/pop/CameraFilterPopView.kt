@@ -68,6 +68,10 @@ import app.camera.layout2.CameraLayoutFunction
 import viewmodel.CameraViewModel
 import app.camera.login.FilterPanelEvents
 import kotlin.random.Random
+import androidx.constraintlayout.widget.e
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.i
+import androidx.constraintlayout.widget.l
 
 /**
  * Pop-up panel with Filter, Preset and Lens tabs and their detail editors. The host context must
