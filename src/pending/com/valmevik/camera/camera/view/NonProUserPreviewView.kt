@@ -36,6 +36,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.valmevik.camera.R
 import java.io.File
+import androidx.constraintlayout.widget.h
+import androidx.constraintlayout.widget.l
 
 /**
  * description：非pro模式-拍照后预览界面
