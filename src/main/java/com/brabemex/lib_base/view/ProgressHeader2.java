@@ -55,12 +55,12 @@ public class ProgressHeader2 extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public final void onMoving(int offset, float percent, int maxOffset) {
+    public final void onHorizontalDrag(int offset, float percent, int maxOffset) {
 
     }
 
     @Override
-    public final void onMoved(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
 
     }
 
