@@ -15,8 +15,8 @@ import ui.spinner.SpinnerDrawable;
 import ui.refresh.RefreshHeader;
 import ui.refresh.LayoutProvider;
 
-import refreshconstant.RefreshState;
-import refreshconstant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import density.DensityUtil;
 
