@@ -21,12 +21,12 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
     private var velocityTracker: VelocityTracker? = null
     private var mState: DragSelectState = DragSelectState.Idle
     var callback: ScrollStateListener? = null
-    private var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     private var edgeThresholdTop = 0
     private var edgeThresholdBottom = 0
-    private var scrollingUp = false
-    private var scrollingDown = false
-    private var scrollSpeed = 0
+    @JvmField var scrollingUp = false
+    @JvmField var scrollingDown = false
+    @JvmField var scrollSpeed = 0
     /**
      * 56 dp in pixels from the system density, e.g. density 3.0 gives 168 px.
      */
@@ -46,7 +46,7 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
      */
     private var lastY = Float.MIN_VALUE
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private val selectionRunnable: DragScrollRunnable = DragScrollRunnable(this, 1)
 
     init {
@@ -221,7 +221,7 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
      */
     private val scrollRunnable = DragScrollRunnable(this, 0)
 
-    private var scroller: OverScroller? = null
+    @JvmField var scroller: OverScroller? = null
 
     /**
      * The linear interpolator keeps progress constant over time. A scroll still running is left
@@ -246,6 +246,7 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
         /**
          * Performs one auto-scroll step and extends the selection range.
          */
+        @JvmStatic
         fun autoScrollStep(touchListener: DragSelectTouchListener, dy: Int) {
             // Each step moves at most 16 px either way, e.g. -50 becomes -16; 0 stays 0.
             var finalDy = dy

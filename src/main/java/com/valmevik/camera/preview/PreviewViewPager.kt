@@ -32,7 +32,6 @@ class PreviewViewPager(context: Context, attrs: AttributeSet?) : ViewPager(conte
     }
 
     override fun setCurrentItem(item: Int) {
-        u = false
-        w(item, 0, false, false)
+        super.setCurrentItem(item, false)
     }
 }

@@ -15,10 +15,10 @@ import com.bumptech.glide.c_2
 import com.valmevik.camera.R
 import app.exif.CameraExif
 import app.exif.MediaItem
-import extensions.roundToOneDecimal
+import app.math.roundToOneDecimal
 import extensions.toViewText
-import ui.sizeOf
-import ui.viewFlowLatest
+import app.util6.AppUtils.sizeOf
+import binding.viewFlowLatest
 import app.util4.CommonUtils
 import app.util4.DateUtils
 import app.text.StringUtils
@@ -83,15 +83,15 @@ class PreviewExifView @JvmOverloads constructor(
 
         fileNameTv.text = info.name
         isoTv.text = info.iso
-        apertureTv.text = info.displayAperture
+        apertureTv.text = info.getDisplayAperture()
         // Only the exact string "1" counts as manual. Any other value, including "", shows auto.
         exposureTv.text = if (info.exposure == "1") {
             R.string.mode_manual.toViewText()
         } else {
             R.string.mode_auto.toViewText()
         }
-        shutterTv.text = info.displayShutterSpeed
-        evTv.text = info.displayEv
+        shutterTv.text = info.getDisplayShutterSpeed()
+        evTv.text = info.getDisplayEv()
         meteringTv.text = info.metering.toString()
         // 焦距无法解析时显示 "-"
         focalTv.text = try {
@@ -134,13 +134,13 @@ class PreviewExifView @JvmOverloads constructor(
         }
 
         //File
-        val size = CommonUtils.formatFileSize(CommonUtils.getFileSize(info.path))
+        val size = CommonUtils.formatFileSize(CommonUtils.getFileSize(info.filePath))
         // 只读取图片尺寸，不解码像素
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         // With inJustDecodeBounds set, no bitmap is returned and only outWidth/outHeight are
         // filled in. On a decode error, outWidth is -1.
-        BitmapFactory.decodeFile(info.path, options)
+        BitmapFactory.decodeFile(info.filePath, options)
         val width = options.outWidth
         val height = options.outHeight
         // The product is taken as a Long so large dimensions do not overflow Int.
@@ -154,7 +154,7 @@ class PreviewExifView @JvmOverloads constructor(
         //date
         val time = mediaData.date * 1000
         val localDate = DateUtils.formatLocalDate2(time, true).replace(" ", "")
-        val dayFormat: DateFormat = SimpleDateFormat("EEEE", DateUtils.locale)
+        val dayFormat: DateFormat = SimpleDateFormat("EEEE", java.util.Locale.getDefault())
         dayFormat.timeZone = TimeZone.getDefault()
         dateTv.text = "$localDate ${
             dayFormat.format(Date(time))

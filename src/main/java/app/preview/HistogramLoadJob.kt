@@ -2,10 +2,15 @@ package app.preview
 
 import com.valmevik.camera.preview.RGBHistogramView
 import imaging.ImageUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class HistogramLoadJob(val histogramView: RGBHistogramView) {
+class HistogramLoadJob(val histogramView: RGBHistogramView) : suspend (CoroutineScope) -> Unit {
+
+    constructor(histogramView: RGBHistogramView, continuation: Any?) : this(histogramView)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * The histogram is computed on the caller's dispatcher, and only invalidate moves to Main.

@@ -1,0 +1,6 @@
+package callback
+
+/** A callback with no arguments and no result. */
+fun interface Action {
+    operator fun invoke()
+}
