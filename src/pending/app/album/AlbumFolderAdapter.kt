@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.album.VideoEncodeCallbacks
 import app.exif.CameraMediaGroup
-import app.exif.MediaData
+import app.exif.MediaItem as MediaData
 import app.util4.AppUtil
 import app.util4.DisplayHelper
 import com.bumptech.glide.Glide

@@ -13,7 +13,7 @@ import app.filter2.MediaLoadTask
 import app.filter2.ResourceCache
 import app.filter2.SignatureClickHandler
 import app.util4.CommonUtils
-import app.util5.ContentQueryHelper
+import app.media.ContentQueryHelper
 import app.util5.StringSplitter
 import app.util6.ListUtils
 import com.android.billingclient.api.w_2

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.exif.MediaData
+import app.exif.MediaItem as MediaData
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.valmevik.camera.R
 

@@ -1,6 +1,6 @@
 package app.album
 
-import app.exif.MediaData
+import app.exif.MediaItem as MediaData
 
 /**
  * Removes the given media from the controller's items, then clears both selection lists and
