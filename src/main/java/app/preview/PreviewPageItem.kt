@@ -58,7 +58,7 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     /**
      * 200 dp upward as negative pixels. At density 3 this is -600 px.
      */
-    val hiddenOffset = -DensityUtil.dpToPxInt(200).toFloat()
+    val hiddenOffset = -DensityUtil.dpToPx(200).toFloat()
 
     val trailBackground = R.drawable.camera_drawable_price_trail_bg
 

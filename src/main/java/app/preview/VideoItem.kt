@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import app.exif.MediaItem
 import app.util4.OrientationState
 import app.util.VideoPlayer
@@ -43,7 +44,7 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
     /**
      * Anything other than true, including null, pauses playback.
      */
-    private val visibleObserver = { visible: Boolean? ->
+    private val visibleObserver = Observer { visible: Boolean? ->
         if (visible != true) pausePlayback()
     }
 
@@ -51,7 +52,7 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
      * Selecting the page resumes or starts playback. Deselecting it pauses playback and releases
      * the surface texture, so frames from this page stop.
      */
-    private val playingObserver = { playing: Boolean? ->
+    private val playingObserver = Observer { playing: Boolean? ->
         if (playing == true) togglePlayback()
         else {
             pausePlayback()
@@ -443,7 +444,7 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
         // The play view hides again after 200 ms. If photoView is null it stays visible.
         photoView?.postDelayed({ playView.visibility = View.INVISIBLE }, 200L)
 
-        playStateListener?.onPlayStateChanged(false)
+        actionListener?.onToggle(false)
     }
 
     // 切换视频的播放状态
