@@ -5,6 +5,11 @@ public final class CropExifInfo {
     public int exifTranslation;
     public int exifOrientation;
 
+    /** The EXIF rotation as a float, for the crop math. */
+    public float getExifDegrees() {
+        return exifDegrees;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

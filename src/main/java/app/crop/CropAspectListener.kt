@@ -1,0 +1,6 @@
+package app.crop
+
+/** Told when the crop view took a new aspect ratio. */
+interface CropAspectListener {
+    fun onCropAspectRatioChanged()
+}
