@@ -122,7 +122,7 @@ class CameraParam {
                 if(!CameraPrefs.getBoolean("has_update_photo_size_level", false)){
                     AppUtil.logInfo(TAG, "init, 没有升级过 photoSizeLevel");
 
-                    val loginContent = AppUtil.loginHolder?.value as LoginContent?;
+                    val loginContent = AppUtil.loginHolder?.secondary as LoginContent?;
                     // Pro needs a non-null login, a role name of exactly "pro" and an unexpired
                     // membership; anything else counts as non-member.
                     val isPro = loginContent != null && loginContent.membership_role_name == "pro" && loginContent.isProNotExpired();
