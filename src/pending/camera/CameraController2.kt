@@ -42,7 +42,7 @@ import com.valmevik.camera.camera.view.ValmevikSurfaceView
 import common.ValueHolder
 import compare.TypedComparator
 import app.camera.AspectRatio
-import config.CameraMode
+import app.camera.CameraMode
 import app.camera.CameraParam
 import app.camera.CaptureType
 import app.camera.FlashMode

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.AppLog
+import app.log.AppLog
 import photo.adjust.ListSorter
 import text.StringSplitter
 import app.util6.MiscUtils

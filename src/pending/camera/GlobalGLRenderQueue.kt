@@ -2,7 +2,7 @@ package camera
 
 import android.os.Handler
 import android.os.Looper
-import log.AppLog
+import app.log.AppLog
 import app.gl.filter.ScopeConstants
 import render.requestRender
 import java.util.concurrent.ConcurrentLinkedQueue

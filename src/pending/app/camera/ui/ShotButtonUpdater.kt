@@ -1,7 +1,7 @@
 package app.camera.ui
 
 import androidx.constraintlayout.widget.f_2
-import app.exif.CameraMode
+import app.camera.CameraMode
 import app.providers.ConstraintSetHelper
 import app.util4.AppUtil
 import app.util4.DisplayHelper

@@ -24,7 +24,7 @@ import java.util.Locale
 import app.util4.AppUtil
 import app.util4.ClickType
 import app.util4.DisplayHelper
-import app.render.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 import app.util6.viewFlowLatest
 import app.viewutil.ViewUtils
 import app.camera.login.CameraViewModel

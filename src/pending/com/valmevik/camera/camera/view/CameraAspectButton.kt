@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import camera.CameraController2
 import camera.CameraMode
-import camera.ModeType
+import camera.LensType
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -94,7 +94,7 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
         updateVisibility()
         // INVISIBLE keeps the button's layout space. It comes after updateVisibility so it
         // overrides it.
-        if (CameraMode.current == ModeType.Anamorphic) visibility = View.INVISIBLE
+        if (CameraMode.lensType == LensType.Anamorphic) visibility = View.INVISIBLE
 
         if (CameraController2.instance != null) {
             val ratio = (cameraPhotoViewModel.cameraDevice as CameraController2?)

@@ -25,7 +25,7 @@ import app.camera.layout2.DensityUtil
 import app.util4.AppUtil
 import app.util4.DisplayHelper
 import app.util4.NavigationMode
-import livecontext.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 import viewext.bindAction
 import androidx.constraintlayout.widget.e
 import androidx.constraintlayout.widget.h

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.camera.ui.CoverImageObserver
 import com.jeremyliao.liveeventbus.LiveEventBus
-import livecontext.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 
 class CameraCoverImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import camerahost.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 import app.camera.ui.CameraLifecycle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R

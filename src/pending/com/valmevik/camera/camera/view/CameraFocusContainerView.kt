@@ -19,7 +19,7 @@ import com.valmevik.camera.R
 
 import cameracontext.findCameraContext
 
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 
 import sound.SoundPlayer
 

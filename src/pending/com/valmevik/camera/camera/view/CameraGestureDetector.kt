@@ -21,10 +21,10 @@ import com.valmevik.camera.R
 import app.exif.CameraConfig
 import geometry.getLongShortRatio
 import graphics.toSize
-import injection.injectionScope
+import camera.ui.injectionScope
 import input.rawPoint
 import app.util4.AppUtil
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 import app.camera.login.FilterPanelEvents
 
 /**

@@ -13,9 +13,9 @@ import app.camera.ui.SwipeDirection
 import app.camera.ui.ViewRefreshTask
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
-import injection.injectionScope
+import camera.ui.injectionScope
 import app.viewutil.updateLayoutParams
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 import views.viewFlowLatest
 import java.util.Timer
 

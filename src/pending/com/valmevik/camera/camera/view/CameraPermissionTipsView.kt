@@ -15,7 +15,7 @@ import app.camera.layout.ConstraintLayoutBlock
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.CameraUiObserver2
 import app.camera.ui.PermissionTipsObserver
-import app.render.liveRoomContext
+import camera.ui.liveRoomContext
 import binding.bindView
 import app.viewutil.updateLayoutParams
 import camera.ui.LiveRoomContext

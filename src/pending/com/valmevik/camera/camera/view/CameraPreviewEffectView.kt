@@ -11,7 +11,7 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.lib_base.R
 import app.util4.CommonUtils
-import app.render.liveRoomContext
+import camera.ui.liveRoomContext
 import app.camera.login.CameraViewModel
 import camera.ui.LiveRoomContext
 

@@ -78,7 +78,7 @@ import app.exif.ShotButtonState
 import app.exif.TimerOption
 import kotlin.Pair as ValuePair
 import app.bridge.Holder
-import app.render.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 import binding.bindView
 import app.util6.playSound
 import app.util6.transformBitmap

@@ -8,7 +8,7 @@ import app.camera.ui.CameraLifecycle
 import app.camera.ui.QuickActionClickListener
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.valmevik.camera.R
-import contextutil.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 import app.camera.layout.ConstraintLayoutBlock
 import viewutil.updateLayoutParams
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.c_2
 import com.paypal.pyplcheckout.common.extensions.getActivity
 import com.valmevik.camera.R
 import camera.ui.LiveRoomContext
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 import app.camera.login.FilterPanelEvents
 import viewutil.updateLayoutParams
 

@@ -21,7 +21,7 @@ import app.exif.CameraExif
 import ui.spinner.SpinnerDrawable
 import kotlin.Pair as Pair2
 import app.util4.AppUtil
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 
 class CameraThumbnailContainerView
 @JvmOverloads constructor(

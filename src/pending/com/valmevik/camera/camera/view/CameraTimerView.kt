@@ -17,7 +17,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import app.exif.TimerItem
 import camera.ui.LiveRoomContext
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 import app.camera.login.FilterPanelEvents
 import app.viewutil.ViewUtils
 

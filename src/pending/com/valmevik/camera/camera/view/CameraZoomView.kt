@@ -27,7 +27,7 @@ import app.util4.AppUtil
 
 import app.exif.CameraConfig
 
-import lifecycle.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 
 import motion.position
 

@@ -13,7 +13,7 @@ import app.camera.LensCalibrationTable
 
 import geometry.ImageUtils
 
-import lifecycle.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 
 import kotlin.math.min
 

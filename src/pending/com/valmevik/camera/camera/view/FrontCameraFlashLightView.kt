@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.FrontFlashObserver
-import app.render.asLiveRoomContext
+import camera.ui.asLiveRoomContext
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class FrontCameraFlashLightView : View, CameraLifecycle {

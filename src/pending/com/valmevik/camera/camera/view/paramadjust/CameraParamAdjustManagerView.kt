@@ -22,7 +22,7 @@ import camera.CameraController2
 import controller.CaptureState
 import ext.liveRoomCtx
 import model.HandMode
-import model.ParamType
+import app.exif.ParamType
 import panel.PanelState
 import app.camera.paramadjust.DisplayMode
 import param.LabelShowMode
@@ -39,7 +39,7 @@ import settings.ShootMode
 import ui.ParamAdjustLayout
 import ui.ZoomGroup
 import util.Utils
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 import viewmodel.SettingViewModel
 import java.util.Locale
 import kotlin.math.roundToInt

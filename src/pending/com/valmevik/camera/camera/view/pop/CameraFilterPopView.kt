@@ -65,7 +65,7 @@ import tabs.TabItem
 import app.util4.AppUtil
 import app.util4.ClickType
 import app.camera.layout2.CameraLayoutFunction
-import viewmodel.CameraViewModel
+import app.camera.login.CameraViewModel
 import app.camera.login.FilterPanelEvents
 import kotlin.random.Random
 import androidx.constraintlayout.widget.e

@@ -1,0 +1,56 @@
+package camera.ui
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import app.camera.login.CameraViewModel
+import app.camera.login.FilterPanelEvents
+import app.camera.login.LifecycleBase
+import java.util.WeakHashMap
+
+/**
+ * The context the camera screen's views are built with: the hosting activity, its lifecycle, a main-thread
+ * handler and the screen's view models, injected once per activity so every LiveRoomContext over the same
+ * activity sees the same CameraViewModel and FilterPanelEvents.
+ */
+class LiveRoomContext(val activity: FragmentActivity) : ContextWrapper(activity) {
+
+    val lifecycleOwner: LifecycleOwner get() = activity
+
+    val handler: Handler = Handler(Looper.getMainLooper())
+
+    val viewModels: MutableMap<Class<*>, LifecycleBase> = synchronized(scopes) {
+        scopes.getOrPut(activity) { defaultViewModels() }
+    }
+
+    val viewModelMap: MutableMap<Class<*>, LifecycleBase> get() = viewModels
+
+    fun <T : LifecycleBase> inject(clazz: Class<T>, viewModel: T) {
+        viewModels[clazz] = viewModel
+    }
+
+    companion object {
+        private val scopes = WeakHashMap<FragmentActivity, MutableMap<Class<*>, LifecycleBase>>()
+
+        private fun defaultViewModels(): MutableMap<Class<*>, LifecycleBase> = linkedMapOf(
+            CameraViewModel::class.java to CameraViewModel(),
+            FilterPanelEvents::class.java to FilterPanelEvents(),
+        )
+    }
+}
+
+fun Context.asLiveRoomContext(): LiveRoomContext {
+    if (this is LiveRoomContext) {
+        return this
+    }
+    throw Exception("this Method only support LiveRoomContext")
+}
+
+val Context.liveRoomContext: LiveRoomContext get() = asLiveRoomContext()
+
+val Context.viewModelMap: Map<Class<*>, LifecycleBase> get() = asLiveRoomContext().viewModels
+
+fun Context.injectionScope(): LiveRoomContext = asLiveRoomContext()
