@@ -1,4 +1,7 @@
 package listener
 
 /** Told when a settings item is selected (SettingItemView holds one). */
-interface SrcViewUpdateListener
+fun interface SrcViewUpdateListener {
+    /** The item's switch was turned on or off by the user. */
+    fun onItemSelect(checked: Boolean)
+}

@@ -32,7 +32,7 @@ public final class PageNavClickListener implements View.OnClickListener {
                 // 1 is -1 and neither direction moves.
                 if (activity.getViewpager2().getCurrentItem() <= mPageList.size() - 1
                         && activity.getViewpager2().getCurrentItem() > 0) {
-                    activity.getViewpager2().d(activity.getViewpager2().getCurrentItem() - 1, true);
+                    activity.getViewpager2().setCurrentItem(activity.getViewpager2().getCurrentItem() - 1, true);
                 }
                 return;
             }
@@ -41,7 +41,7 @@ public final class PageNavClickListener implements View.OnClickListener {
                 // Example: with 4 pages, forward works from items 0 to 2.
                 if (activity.getViewpager2().getCurrentItem() >= 0
                         && activity.getViewpager2().getCurrentItem() < mPageList.size() - 1) {
-                    activity.getViewpager2().d(activity.getViewpager2().getCurrentItem() + 1, true);
+                    activity.getViewpager2().setCurrentItem(activity.getViewpager2().getCurrentItem() + 1, true);
                 }
                 return;
             }

@@ -19,6 +19,10 @@ internal class QuickStartAdapter(
     val items = arrayListOf<Int>()
     private val inflater = LayoutInflater.from(context)
 
+    constructor(context: Context, pages: ArrayList<Int>) : this(context) {
+        items.addAll(pages)
+    }
+
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: QuickStartViewHolder, position: Int) {

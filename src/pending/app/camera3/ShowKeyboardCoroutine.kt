@@ -13,3 +13,11 @@ suspend fun showKeyboardCoroutine(activity: CameraSettingSignatureActivity) {
     (activity.edit2.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .showSoftInput(activity.edit2, 1)
 }
+
+/** The keyboard step as the block CameraSettingSignatureActivity launches (completion unused). */
+class ShowKeyboardCoroutine(
+    private val activity: CameraSettingSignatureActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = showKeyboardCoroutine(activity)
+}

@@ -52,7 +52,7 @@ object SignatureManager {
         }
         history.add(0, signature)
         MMKV.g().j("key_history_sign_names", history.joinToString("|!&~|"))
-        LiveEventBus.get("SETTING_SIGNATURE").post(true)
+        LiveEventBus.get<Boolean>("SETTING_SIGNATURE").post(true)
     }
 
     fun addText(name: String) {
@@ -327,17 +327,17 @@ object SignatureManager {
         // overwrite both and post again, so listeners see two events for those types.
         CameraConfig.setSignatureMode(SignatureMode.UserCustom)
         MMKV.g().j("key_save_sign_name", watermarkName)
-        LiveEventBus.get("SETTING_SIGNATURE").post(true)
+        LiveEventBus.get<Boolean>("SETTING_SIGNATURE").post(true)
         when (signatureModel.type) {
             WatermarkType.None -> {
                 CameraConfig.setSignatureMode(SignatureMode.Closed)
                 MMKV.g().j("key_save_sign_name", "")
-                LiveEventBus.get("SETTING_SIGNATURE").post(true)
+                LiveEventBus.get<Boolean>("SETTING_SIGNATURE").post(true)
             }
             WatermarkType.ValmevikWM -> {
                 CameraConfig.setSignatureMode(SignatureMode.ValmevikWM)
                 MMKV.g().j("key_save_sign_name", "")
-                LiveEventBus.get("SETTING_SIGNATURE").post(true)
+                LiveEventBus.get<Boolean>("SETTING_SIGNATURE").post(true)
             }
             else -> {}
         }

@@ -5,17 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import app.camera3.PageChoicesData
 import codec.TextCodec
-import com.valmevik.camera.setting.SingleChoiceConfigActivity
 import logging.ErrorLogger
 import tracking.EventTracker
 
 // The rest of CommonUtils.kt: the encrypted preferences wait on the event reporting
 // (analytics.EventReporter, tracking.EventTracker, which app.util3 calls tracking.Tracker) and
-// codec.TextCodec; openConfigActivity waits on the missing settings screen
-// com.valmevik.camera.setting.SingleChoiceConfigActivity. Move them back into CommonUtils.kt
-// once those compile, then delete this file.
+// codec.TextCodec. Move them back into CommonUtils.kt once those compile, then delete this file.
 
 object CommonUtils {
     @Synchronized
@@ -55,11 +51,5 @@ object CommonUtils {
         } catch (e: Throwable) {
             ErrorLogger.log(e)
         }
-    }
-
-    fun openConfigActivity(context:Context?,it: PageChoicesData?) {
-        context?:return
-        SingleChoiceConfigActivity.textSize = it
-        context.startActivity(Intent(context, SingleChoiceConfigActivity::class.java))
     }
 }

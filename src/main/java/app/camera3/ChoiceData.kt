@@ -3,4 +3,4 @@ package app.camera3
 /**
  * isSelect is mutable, so a choice's selection can change in place.
  */
-data class ChoiceData(val title: String, var isSelect: Boolean, val clickAction: (Boolean) -> Unit)
+data class ChoiceData(val title: String, var isSelect: Boolean, val clickAction: (android.view.View) -> Unit)

@@ -6,3 +6,9 @@ package app.exif
 data class CameraSwipeLeftRightData(
     var name: String = ""
 )
+{
+    /** The name under the other name its callers use. */
+    var title: String
+        get() = name
+        set(value) { name = value }
+}

@@ -8,4 +8,9 @@ data class CameraSwipeUpDownData(
      * Outside the constructor, so isVertical does not affect equality or copy.
      */
     var isVertical: Boolean = false
+
+    /** The name under the other name its callers use. */
+    var title: String
+        get() = name
+        set(value) { name = value }
 }

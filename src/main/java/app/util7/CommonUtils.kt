@@ -230,4 +230,10 @@ object CommonUtils {
     }
 
     fun stackTraceString(th: Throwable): String = stackTraceToString(th)
+
+    fun openConfigActivity(context:Context?,it: app.camera3.PageChoicesData?) {
+        context?:return
+        com.valmevik.camera.setting.SingleChoiceConfigActivity.textSize = it
+        context.startActivity(android.content.Intent(context, com.valmevik.camera.setting.SingleChoiceConfigActivity::class.java))
+    }
 }

@@ -14,4 +14,13 @@ object ContentQueryHelper {
         }
         CommonUtils.openLink(context, url)
     }
+
+    /** Opens url as an in-app web page (WebActivity); a null url opens nothing. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String?) {
+        if (url == null) {
+            return
+        }
+        com.brabemex.lib_base.activity.WebActivity.start(context, url)
+    }
 }

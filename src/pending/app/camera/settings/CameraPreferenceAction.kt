@@ -31,19 +31,19 @@ class CameraPreferenceAction(
                 // The orientation is stored before the event fires. The event itself carries null,
                 // so the new value is only in CameraConfig.
                 CameraConfig.setOrientation(CameraOrientation.AutoRotate)
-                LiveEventBus.get("Orientation_Changed")
+                LiveEventBus.get<Any?>("Orientation_Changed")
                     .post(null)
                 view.launchWithView(clickedView)
             }
             3 -> {
                 CameraConfig.setOrientation(CameraOrientation.Portrait)
-                LiveEventBus.get("Orientation_Changed")
+                LiveEventBus.get<Any?>("Orientation_Changed")
                     .post(null)
                 view.launchWithView(clickedView)
             }
             4 -> {
                 CameraConfig.setOrientation(CameraOrientation.Landscape)
-                LiveEventBus.get("Orientation_Changed")
+                LiveEventBus.get<Any?>("Orientation_Changed")
                     .post(null)
                 view.launchWithView(clickedView)
             }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
  * onCreate runs the hooks in this order: onSetupHook, initViewModel, observeViewModel,
  * initObservers. Observers added there are only called once the activity is started.
  */
-abstract class BaseActivity<VM>(private val clazz: Class<VM>) : AppCompatActivity() {
+abstract class BaseActivity<VM>(private val clazz: Class<VM & Any>) : AppCompatActivity() {
 
     private var model: VM? = null
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2
 import com.valmevik.lib_base.R
 import androidx.core.view.WindowCompat as WindowInsetsHelper
 
-abstract class BaseTitleActivity<VM>(clazz: Class<VM>) : BaseActivity<VM>(clazz) {
+abstract class BaseTitleActivity<VM>(clazz: Class<VM & Any>) : BaseActivity<VM>(clazz) {
     val ivBack: BaseImageView by bindView(R.id.back_iv)
     val titleText: TextView by bindView(R.id.tv_activity_title)
     val rightText: TextView by bindView(R.id.tv_activity_right)

@@ -91,5 +91,14 @@ class CameraQuickStarActivity : BaseActivity<ShutterSoundViewModel?>(
     // 添加一个成员变量来跟踪是否是从顶部进入
     var isTopIn: Boolean = false
 
-    companion object
+    // The names the Java listeners of this page read the views under.
+    fun getTvSkip2(): TextView = tvSkip
+    fun getViewpager2(): ViewPager2 = viewpager
+    fun getTvLeft2(): BaseImageView = tvLeft
+    fun getTvRight2(): BaseImageView = tvRight
+
+    companion object {
+        @JvmField
+        val sharedConfig = pb.Navigator
+    }
 }

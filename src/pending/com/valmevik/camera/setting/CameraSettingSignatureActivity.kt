@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.camera3.ShowKeyboardCoroutine
 import app.camera3.SignatureClickListener
+import app.camera3.SingleTextAdapter
 import app.util4.AppUtil
 import viewmodel.SignatureViewModel
 import binding.bindView
@@ -30,9 +31,9 @@ class CameraSettingSignatureActivity : BaseActivity<SignatureViewModel?>(
     private val btnSubmit: TextView by bindView(R.id.tv_confirm)
     private val recyclerView: RecyclerView by bindView(R.id.recycler_view)
 
-    private val signature = ""
-    private val adapter: DrawerAdapter by lazy {
-        DrawerAdapter(arrayListOf(), true)
+    val signature = ""
+    private val adapter: SingleTextAdapter by lazy {
+        SingleTextAdapter(this)
     }
 
     /**
@@ -41,6 +42,12 @@ class CameraSettingSignatureActivity : BaseActivity<SignatureViewModel?>(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     val edit: EditText by bindView(R.id.tv_edit)
+
+    // The edit field under the names the page's listeners use.
+    val edit2: EditText
+        @JvmName("edit2") get() = edit
+
+    fun getEdit2(): EditText = edit
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,5 +92,16 @@ class CameraSettingSignatureActivity : BaseActivity<SignatureViewModel?>(
          */
         @JvmField
         var pendingAction: Function1<*, *>? = null
+
+        /** The same callback under the names the editor and the signature page set it by. */
+        @Suppress("UNCHECKED_CAST")
+        var submitCallback: Function1<String, Unit>?
+            get() = pendingAction as Function1<String, Unit>?
+            set(value) { pendingAction = value }
+
+        @Suppress("UNCHECKED_CAST")
+        var callbackRegistry: Function1<String, Unit>?
+            get() = pendingAction as Function1<String, Unit>?
+            set(value) { pendingAction = value }
     }
 }

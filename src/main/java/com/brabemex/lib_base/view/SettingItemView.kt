@@ -81,6 +81,7 @@ class SettingItemView @JvmOverloads constructor(
 
         if (mode == 1) {
             switcher.setOnCheckedChangeListener { comoundButton, isChecked ->
+                onItemSelectListener?.onItemSelect(isChecked)
             }
         }
 

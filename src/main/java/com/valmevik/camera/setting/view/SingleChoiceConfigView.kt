@@ -7,6 +7,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmevik.camera.R
+import binding.bindView
+import app.camera3.ChoiceData
 
 class SingleChoiceConfigView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +28,7 @@ class SingleChoiceConfigView @JvmOverloads constructor(
      * until this is first called.
      */
     fun setChoices(
-        choices: List<com.chad.library.adapter.base.entity.JSectionEntity>,
+        choices: List<ChoiceData>,
     ) {
         // Layout manager and adapter are reassigned on each call.
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -35,7 +37,7 @@ class SingleChoiceConfigView @JvmOverloads constructor(
         adapter.run {
             val listView = items
             listView.clear()
-            if (choices.isNotEmpty()) listView += choices
+            if (choices.isNotEmpty()) listView.addAll(choices)
             notifyDataSetChanged()
         }
     }

@@ -1,0 +1,4 @@
+package app.nav
+
+/** The quick-start opener under the package QuickActionClickListener imports it from. */
+typealias Navigator = pb.Navigator
