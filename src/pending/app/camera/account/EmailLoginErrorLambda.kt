@@ -1,5 +1,7 @@
 package app.camera.account
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.text.StringUtils
 import com.bumptech.glide.c_2
 
@@ -8,4 +10,8 @@ import com.bumptech.glide.c_2
  */
 fun LoginViewModel.emailLoginError() {
     c_2.a_4.C(6, StringUtils.concat("CameraEmailLoginViewModel", " - ", "requestEmailLogin error $exception"))
+}
+
+class EmailLoginErrorLambda(private val viewModel: LoginViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.emailLoginError()
 }

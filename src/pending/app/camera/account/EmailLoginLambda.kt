@@ -1,5 +1,7 @@
 package app.camera.account
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.payment.google.PayResponseHandler
 import app.util4.AppUtil
 import com.valmevik.camera.network.DataRepository
@@ -13,4 +15,13 @@ suspend fun LoginViewModel.emailLogin(email: String, password: String, callback:
     response.handleResponse(handler, ) {
         emailLoginFailed(it, callback)
     }
+}
+
+class EmailLoginLambda(
+    private val viewModel: LoginViewModel, private val email: String, private val password: String,
+    private val callback: Function2<*, *, *>, completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) =
+        viewModel.emailLogin(email, password, callback as Function2<Boolean, String, Unit>)
 }

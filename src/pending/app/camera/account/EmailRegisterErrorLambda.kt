@@ -1,5 +1,7 @@
 package app.camera.account
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.text.StringUtils
 import com.bumptech.glide.c_2
 
@@ -13,4 +15,8 @@ suspend fun emailRegisterError(viewModel: CameraEmailRegisterViewModel){
             "requestEmailRegister error " + viewModel.exception
         )
     )
+}
+
+class EmailRegisterErrorLambda(private val viewModel: CameraEmailRegisterViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = emailRegisterError(viewModel)
 }

@@ -1,7 +1,9 @@
 package app.camera.account
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.payment.google.payResponseHandler
-import auth.AuthCallback
+import app.emailauth.ui.AuthCallback
 import com.valmevik.camera.network.DataRepository
 import responses.handleResponse
 
@@ -10,4 +12,11 @@ suspend fun emailVerify(viewModel: CameraEmailRegisterViewModel, mail: String, p
     // Success goes to payResponseHandler with mode 5, and failure goes to emailResponseLambda with
     // mode 3.
     result.handleResponse(payResponseHandler(callback, viewModel, 5), emailResponseLambda(callback, 3))
+}
+
+class EmailVerifyLambda(
+    private val viewModel: CameraEmailRegisterViewModel, private val mail: String, private val pass: String,
+    private val code: String, private val callback: AuthCallback, completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = emailVerify(viewModel, mail, pass, code, callback)
 }

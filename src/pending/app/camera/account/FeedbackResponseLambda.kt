@@ -23,3 +23,9 @@ fun feedbackFailure(response: BaseResponse<String>, callback: CameraActionHandle
     c_2.a_4.C(4, logMsg)
     callback.invoke(false)
 }
+
+/** The feedback request's response step: mode 0 on success, otherwise failure. */
+@Suppress("UNCHECKED_CAST")
+fun feedbackResponseLambda(callback: CameraActionHandler, mode: Int): suspend (BaseResponse<String>) -> Unit = { response ->
+    if (mode == 0) feedbackSuccess(response, callback) else feedbackFailure(response, callback)
+}

@@ -73,3 +73,17 @@ fun emailVerifyResetFailed(response: BaseResponse<*>, callback: Function2<Boolea
     c_2.a_4.C(4, "CameraEmailRegisterViewModel - requestEmailVerify back error")
     callback.invoke(false, response.code)
 }
+
+/**
+ * The response step of the register screen's requests: mode 1 is the register answer, 2 a failed
+ * register, anything else a failed verify. [callback] takes (success, server code).
+ */
+@Suppress("UNCHECKED_CAST")
+fun emailResponseLambda(callback: Function2<*, *, *>, mode: Int): suspend (BaseResponse<*>) -> Unit = { response ->
+    val result = callback as Function2<Boolean, String, Unit>
+    when (mode) {
+        1 -> emailRegisterResponse(response, result)
+        2 -> emailRegisterFailed(response, result)
+        else -> emailVerifyFailed(response, result)
+    }
+}

@@ -1,6 +1,13 @@
 package app.camera.account
 
-class UnitLambda {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class UnitLambda() : suspend (CoroutineScope) -> Unit {
+    constructor(id: Int, completion: Continuation<*>?) : this()
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Empty body, so invoking it returns at once without suspending.
      */

@@ -26,7 +26,7 @@ import binding.bindView
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
-import loginui.LinkSpan
+import app.emailauth.ui.LinkSpan
 
 class CameraEmailLoginActivity : BaseActivity<LoginViewModel>(LoginViewModel::class.java) {
     companion object

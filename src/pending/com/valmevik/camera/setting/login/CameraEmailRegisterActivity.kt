@@ -21,8 +21,8 @@ import binding.bindView
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
-import loginui.ClickListener
-import loginui.LiveDataObserver
+import app.emailauth.ui.ClickListener
+import app.emailauth.ui.LiveDataObserver
 
 class CameraEmailRegisterActivity :
     BaseActivity<CameraEmailRegisterViewModel>(CameraEmailRegisterViewModel::class.java) {

@@ -18,7 +18,7 @@ import binding.bindView
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
-import loginui.ResetClickListener
+import app.emailauth.ui.ResetClickListener
 
 class CameraEmailResetPasswordActivity : BaseActivity<ResetPasswordViewModel>(ResetPasswordViewModel::class.java) {
     companion object

@@ -1,6 +1,9 @@
 package app.camera.account
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.camera.network.handleResult
+import app.camera.network.msg
 import app.viewutil.ViewUtils
 import com.valmevik.camera.R
 import com.valmevik.camera.network.DataRepository
@@ -10,7 +13,11 @@ class ResetPasswordEmailLambda(
     private val email: String,
     private val verifyType: String,
     private val callback: (Boolean, String?) -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(viewModel: ResetPasswordViewModel, email: String, verifyType: String, callback: (Boolean, String?) -> Unit, completion: Continuation<*>?) : this(viewModel, email, verifyType, callback)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Calls back true with a localized success text, or false with the server's msg.
      */

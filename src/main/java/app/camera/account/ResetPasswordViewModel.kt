@@ -1,0 +1,25 @@
+package app.camera.account
+
+import androidx.lifecycle.MutableLiveData
+import app.ui.base.ErrorViewModel
+
+/**
+ * The reset-password screen: [step] 1 email, 2 code, 3 new password, 4 done; [countdown] counts
+ * the seconds until a code may be asked for again; [loading] is the request-in-flight flag.
+ */
+class ResetPasswordViewModel : ErrorViewModel() {
+    val step = MutableLiveData(1)
+    val loading = MutableLiveData(0)
+    val countdown = MutableLiveData(0)
+
+    /** Moves on to the next step (after the code was sent, checked, or the password was set). */
+    fun verifyCode() {
+        val current = step.value ?: 1
+        if (current < 4) step.postValue(current + 1)
+    }
+
+    /** Back to the email step, which sends a new code, once the countdown has run out. */
+    fun resendCode() {
+        if ((countdown.value ?: 0) <= 0) step.postValue(1)
+    }
+}
