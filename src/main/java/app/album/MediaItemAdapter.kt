@@ -35,12 +35,12 @@ class MediaItemAdapter(
     var items: List<Any?> = ArrayList()
         private set
 
-    /** Selected entries, in the order they were picked. */
-    val selectedItems: ArrayList<Any?> = ArrayList()
+    /** Selected media, in the order they were picked. */
+    val selectedItems: ArrayList<MediaItem> = ArrayList()
 
-    /** The selected media items, in the order they were picked. */
+    /** A copy of the selection, for dialogs that outlive later changes to it. */
     val selectedPositions: ArrayList<MediaItem>
-        get() = selectedItems.filterIsInstanceTo(ArrayList())
+        get() = ArrayList(selectedItems)
 
     var selectionListener: SelectionListener = SelectionListener { }
 
@@ -50,9 +50,10 @@ class MediaItemAdapter(
     private var selectMode = false
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(list: List<Any?>) {
-        items = ArrayList(list)
-        selectedItems.retainAll(items.toSet())
+    fun setItems(list: List<Any?>?) {
+        items = ArrayList(list.orEmpty())
+        val kept = items.toSet()
+        selectedItems.retainAll { it in kept }
         notifyDataSetChanged()
     }
 
@@ -83,7 +84,7 @@ class MediaItemAdapter(
 
     /** Selects or clears the item at [position], as a tap in select mode or a drag over it does. */
     fun toggleSelection(position: Int) {
-        val item = items.getOrNull(position) ?: return
+        val item = items.getOrNull(position) as? MediaItem ?: return
         if (!selectedItems.remove(item)) selectedItems.add(item)
         notifyItemChanged(position)
         galleryCallback?.onIndexSelected(selectedItems.size)
@@ -93,7 +94,7 @@ class MediaItemAdapter(
     /** Drag-selection range update: the items from [start] to [end] become selected. */
     fun selectRange(start: Int, end: Int, selected: Boolean) {
         for (position in minOf(start, end)..maxOf(start, end)) {
-            val item = items.getOrNull(position) ?: continue
+            val item = items.getOrNull(position) as? MediaItem ?: continue
             val has = item in selectedItems
             if (selected && !has) selectedItems.add(item) else if (!selected && has) selectedItems.remove(item)
             notifyItemChanged(position)

@@ -18,7 +18,7 @@ import app.util6.AppUtils
 import multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
-import com.valmevik.camera.data.Folder
+import app.exif.CameraMediaGroup as Folder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ class AlbumFolderFragment : BaseFragment() {
             // Reads the latest shared albumListEvent value, not the list passed to updateFolders.
             val deleteFolder = viewModel.albumListEvent.value?.find { it.title == "Delete" }
             withContext(Dispatchers.Main) {
-                val count = deleteFolder?.mediaItems?.size ?: 0
+                val count = deleteFolder?.items?.size ?: 0
                 // With no "Delete" folder, or an empty one, count is 0 and the delete entry is
                 // hidden.
                 delete.isVisible = count > 0

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.MediaItemAdapter
 import app.camera.login.AlbumEvents
-import app.data.FolderModel
+import app.exif.CameraMediaGroup as FolderModel
 import app.preview.PopupPreviewManager
 import app.selection.DragSelectTouchListener
 import app.ui.base.BaseFragment
@@ -34,9 +34,12 @@ import java.io.File
  * Grid of the media in one folder taken from the AlbumEvents album list, with a select mode that
  * turns drag selection on and off.
  */
+/** The single-folder grid, added under the tag "CameraOneAlbumFragment". */
+typealias CameraOneAlbumFragment = CameraAlbumFragment
+
 class CameraAlbumFragment : BaseFragment() {
     val viewModel by viewModels<AlbumEvents>()
-    private var needsRefresh = false
+    var needsRefresh = false
 
     /**
      * Each access looks the view up again through requireView(), so these getters only work while
@@ -49,12 +52,12 @@ class CameraAlbumFragment : BaseFragment() {
     val tvSelect: TextView get() = requireView().findViewById(R.id.album_preview_select_tv)
     val recyclerView: RecyclerView get() = requireView().findViewById(R.id.rv_my_list)
     val adapter by lazy { MediaItemAdapter(requireContext()) }
-    private var selectMode = false
-    private var isVisibleToUser = false
-    private var photoList: List<Any?> = mutableListOf()
+    var selectMode = false
+    var isVisibleToUser = false
+    var photoList: List<Any?> = mutableListOf()
     private var selectModeListener: DragSelectTouchListener? = null
-    private var selectedFolder: FolderModel? = null
-    private var folderName: String = ""
+    var selectedFolder: FolderModel? = null
+    var folderName: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -101,7 +104,7 @@ class CameraAlbumFragment : BaseFragment() {
             val matched = findMatchingFolder(albumList)
             val oldSize = photoList.size
             // A folder with no match or null images shows an empty grid.
-            val newList = (matched?.images ?: emptyList<Any>()).toMutableList()
+            val newList = (matched?.items ?: emptyList<Any>()).toMutableList()
             this.photoList = newList
             adapter.setItems(newList)
             AppUtil.logInfo(
@@ -217,6 +220,10 @@ class CameraAlbumFragment : BaseFragment() {
         refreshPhotos()
     }
 
+    fun refreshPhotoList() = refreshPhotos()
+
+    fun reloadAlbum() = refreshPhotos()
+
     fun refreshPhotos() {
         AppUtil.logInfo(
             "CameraOneAlbumFragment",
@@ -228,8 +235,8 @@ class CameraAlbumFragment : BaseFragment() {
             val matched = findMatchingFolder(allAlbums)
 
             val oldSize = photoList.size
-            this.photoList = matched?.images ?: ArrayList()
-            adapter.setItems(matched?.images)
+            this.photoList = matched?.items ?: ArrayList()
+            adapter.setItems(matched?.items)
             AppUtil.logInfo(
                 "CameraOneAlbumFragment",
                 "refresh 完毕，相册名称: ${matched?.title} 照片数量: $oldSize -> ${photoList.size}")
