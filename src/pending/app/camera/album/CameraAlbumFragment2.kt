@@ -27,7 +27,7 @@ import app.filter2.SignatureClickHandler
 import app.permission.CameraPermission as GuideState
 import app.listener.AlbumTabSelectedListener
 import app.preview.PopupPreviewManager
-import app.tabs.TabPositionTransfer
+import com.google.android.material.tabs.TabLayoutMediator as TabPositionTransfer
 import app.ui.base.BaseFragment
 import app.util2.CommonUtils
 import binding.bindView
@@ -35,7 +35,7 @@ import camera.TakePhotoSessionManager
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.b_2
+import com.google.android.material.tabs.TabLayout.Tab as b_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import mediautil.MediaUtils
@@ -49,26 +49,26 @@ class CameraAlbumFragment2 : BaseFragment() {
         fun bindTabItem(tab: b_2, album: AlbumItem?) {
             // The custom layout is inflated only once per tab. Later calls reuse the view and only
             // update the title and click handler.
-            if (tab.e == null) {
-                tab.b(R.layout.camera_tab_layout_text)
+            if (tab.customView == null) {
+                tab.setCustomView(R.layout.camera_tab_layout_text)
             }
-            val v = tab.e
+            val v = tab.customView
             val albumText = v?.findViewById<View>(R.id.album_text) as TextView
             albumText.textSize = 14f
             if (album != null) {
                 albumText.text = album.title
             }
             v?.setOnClickListener {
-                tab.g()
+                tab.select()
             }
         }
 
         fun styleTab(tab: b_2?) {
-            val v: View? = tab?.e
+            val v: View? = tab?.customView
             if (v == null) {
-                tab?.b(R.layout.camera_tab_layout_text)
+                tab?.setCustomView(R.layout.camera_tab_layout_text)
             }
-            val albumText = tab?.e?.findViewById<View>(R.id.album_text) as TextView
+            val albumText = tab?.customView?.findViewById<View>(R.id.album_text) as TextView
             // Deferring with a zero delay lets the style apply after the tab view has been
             // handled. An empty family name gives the default typeface.
             v?.postDelayed({
@@ -226,7 +226,7 @@ class CameraAlbumFragment2 : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        tabLayout.L.remove(pageChangeListener)
+        tabLayout.removeOnTabSelectedListener(pageChangeListener)
     }
 
     override fun onResume() {
@@ -253,26 +253,26 @@ class CameraAlbumFragment2 : BaseFragment() {
         // fragments.
         viewPager.setOffscreenPageLimit(2)
 
-        viewPager.b(AlbumPageChangeCallback(this, 0))
-        viewPager.b(AlbumPageChangeCallback(this, 1))
+        viewPager.registerOnPageChangeCallback(AlbumPageChangeCallback(this, 0))
+        viewPager.registerOnPageChangeCallback(AlbumPageChangeCallback(this, 1))
         TabPositionTransfer(
             tabLayout,
             viewPager
         ) { tab: b_2, position: Int ->
             bindTabItem(tab, albums.getOrNull(position))
         }.attach()
-        tabLayout.k()
+        tabLayout.removeAllTabs()
         albums.forEach { phoneAlbum: AlbumItem? ->
-            val tab = tabLayout.i()
+            val tab = tabLayout.newTab()
             bindTabItem(tab, phoneAlbum)
             // Only the first tab added is selected, because the tab list is still empty at that
             // point.
-            tabLayout.b(tab, tabLayout.b.isEmpty())
+            tabLayout.addTab(tab, tabLayout.tabCount == 0)
         }
         // Removing before adding keeps the listener registered only once when the view is created
         // again. onDestroyView removes it as well.
-        tabLayout.L.remove(pageChangeListener)
-        tabLayout.a(pageChangeListener)
+        tabLayout.removeOnTabSelectedListener(pageChangeListener)
+        tabLayout.addOnTabSelectedListener(pageChangeListener)
         // tabLayout 布局完成，确保滚到正确的位置
         tabLayout.post {
             viewPager.setCurrentItem(viewPager.currentItem, false)

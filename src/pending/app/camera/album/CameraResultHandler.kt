@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.exif.AlbumItem
 import app.tablayout.TabScrollCallback
 import com.bumptech.glide.c_2
-import com.google.android.material.tabs.b_2
+import com.google.android.material.tabs.TabLayout.Tab as b_2
 
 /**
  * Serves as both tab binder and result callback; the action code only changes result handling.
