@@ -103,6 +103,10 @@ object MediaLoader {
         requestExecutor.execute(task)
     }
 
+    /** The album screen's name for [startLoading]. */
+    @JvmStatic
+    fun load(request: SignatureClickHandler, controller: ResourceCache) = startLoading(request, controller)
+
     @JvmStatic
     fun buildFolders(request: SignatureClickHandler): ArrayList<CameraMediaGroup> {
 
