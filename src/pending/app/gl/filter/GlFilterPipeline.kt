@@ -39,7 +39,7 @@ abstract class GlFilterPipeline {
      * True only when some GPU step's filter is dual-input; CPU steps never count.
      */
     open val hasActiveFilter: Boolean
-        get() = filterSteps.filterIsInstance<GpuStep>().any { it.filter.isDualInput }
+        get() = filterSteps.filterIsInstance<GpuStep>().any { it.filter.isDualInput() }
 
 
     abstract fun onFilterAdded(filter: GLFilter)

@@ -15,8 +15,8 @@ import com.valmevik.camera.R
 import java.nio.IntBuffer
 
 class GrainFilter : GLFilter() {
-    override val fragmentShaderName: String
-        get() = "grain.fs"
+    var logTag = "GLFilter"
+    override fun getFragmentShaderName(): String = "grain.fs"
     var strength:Float = 0.0f
     var grainSize:SizeLevel = SizeLevel.Small
     /**

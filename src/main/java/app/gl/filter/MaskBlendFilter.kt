@@ -44,8 +44,7 @@ class MaskBlendFilter : GLFilter() {
 		)
 	}
 
-	override val fragmentShaderName: String
-		get() {
+	override fun getFragmentShaderName(): String {
 			return "maskBlend.fs"
 		}
 

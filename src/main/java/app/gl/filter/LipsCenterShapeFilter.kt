@@ -9,13 +9,11 @@ class LipsCenterShapeFilter : GLFilter() {
 
 	val aspectRatio = 1.0f
 
-	override val fragmentShaderName: String
-		get() {
+	override fun getFragmentShaderName(): String {
 			return "lipsCenterShape.fs"
 		}
 
-	override val isDualInput: Boolean
-		get() {
+	override fun isDualInput(): Boolean {
 			return true
 		}
 

@@ -11,8 +11,7 @@ class MaskMergeFilter : GLFilter() {
 
 	override lateinit var name: String
 
-	override val fragmentShaderName: String
-		get() {
+	override fun getFragmentShaderName(): String {
 			return "maskMerge.fs"
 		}
 

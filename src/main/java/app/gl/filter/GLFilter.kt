@@ -19,30 +19,40 @@ abstract class GLFilter {
 
     @JvmField
     var tag = "GLFilter"
+    @JvmField
     var program = -1
     var pool = ArrayPool(16)
+    @JvmField
     var alpha = 1f
     private val runPreDraw = true
     @JvmField
     var viewSize = Size(100, 100)
 
-    open fun getTag(): String {
+    open fun getTag(): String? {
         return tag
     }
 
+    /** Name used in pipeline logs; subclasses give their own. */
+    open var name: String = "GLFilter"
+
+    /** The linked program, or null before the first prepare. */
+    val glHandle: Int?
+        get() = if (program == -1) null else program
+
+    /** Region of the full image this pass covers (0..1), see [toUvRect]. */
+    var uvRegion = android.graphics.RectF(0f, 0f, 1f, 1f)
+
     abstract fun getFragmentShaderName(): String
 
-    open fun getInputCount(): Int {
-        return -1
-    }
+    open val inputCount: Int
+        get() = -1
 
     open fun isDualInput(): Boolean {
         return this is EyeCenterShapeFilter
     }
 
-    open fun isMultiPass(): Boolean {
-        return this is DepthMaskFilter
-    }
+    open val isMultiPass: Boolean
+        get() = this is DepthMaskFilter
 
     /**
      * True when prepare ran on an EGL context other than the one of the last finished draw, so
@@ -54,7 +64,7 @@ abstract class GLFilter {
     open val texCoords: FloatArray
         get() = TEXTURE_COORDS
 
-    abstract fun setupTexture()
+    protected abstract fun setupTexture()
     abstract fun bindTextures(texture: Int, texture2: Int)
 
     fun prepare(viewSize: Size) {

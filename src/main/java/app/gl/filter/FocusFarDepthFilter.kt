@@ -11,8 +11,7 @@ class FocusFarDepthFilter : GLFilter() {
 
 	override lateinit var name: String
 
-	override val fragmentShaderName: String
-		get() {
+	override fun getFragmentShaderName(): String {
 			return "focusFarDepth.fs"
 		}
 

@@ -13,8 +13,7 @@ class DepthMaskFilter : GLFilter() {
     var farDepthTexture = 0
     var outputTexture = 0
 
-    override val fragmentShaderName: String
-        get() {
+    override fun getFragmentShaderName(): String {
             return "finalDepthMask.fs"
         }
 

@@ -13,10 +13,9 @@ class FocusNearDepthFilter : GLFilter() {
    var outputTextureId = 0
 
     private var lastSize: Size? = null
-    override val tag: String
-        get() = this.tagName
-    override val fragmentShaderName: String
-        get() = "focusNearDepth.fs"
+    override fun getTag(): String
+        = this.tagName
+    override fun getFragmentShaderName(): String = "focusNearDepth.fs"
     override val inputCount: Int
         get() = outputTextureId
 
