@@ -97,7 +97,7 @@ object FilterStorageManager
     val categoryIds = mutableListOf<Int>()
 
     // Base for custom category ids; 0x100 is 256, above every fixed category id.
-    private var nextId = 0x100
+    var nextId = 0x100
 
     init
     {
@@ -112,7 +112,7 @@ object FilterStorageManager
         // Started after all filters are registered. It runs on the IO pool alongside the rest of
         // init and is not tied to any lifecycle.
         GlobalScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
-            FilterThumbUpdater().updateAllThumbs()
+            FilterThumbUpdater(this).update()
         }
 
         // Default display order of the categories. The saved order below replaces it when the
@@ -1624,6 +1624,9 @@ object FilterStorageManager
         return data
     }
 
+    /** The GL LUT filter's name for [getCacheCubeData]. */
+    fun loadCubeData(path: String): FloatArray = getCacheCubeData(path)
+
     fun getFilterById(id: String): LutFilter? {
         return filters[id]
     }
@@ -1770,4 +1773,38 @@ object FilterStorageManager
         }
     }
 
+}
+
+/**
+ * The category for a stored id with its filter ids filled in: built-in ids get their
+ * localized name, any other id is a user category whose name is read from FILTER_CATEGORY.
+ * Returns null for a user id with nothing stored.
+ */
+fun LutFilterCategory.Companion.fromId(id: Int): LutFilterCategory? {
+    val nameRes = when (id) {
+        0 -> R.string.filter_category_imported
+        1 -> R.string.filter_category_portrait
+        2 -> R.string.filter_category_landscape
+        3 -> R.string.filter_category_city
+        5 -> R.string.filter_category_food
+        6 -> R.string.filter_category_indoor
+        7 -> R.string.filter_category_bw
+        8 -> R.string.filter_category_film
+        9 -> R.string.filter_category_master
+        10 -> R.string.filter_category_movie
+        11 -> R.string.filter_category_favourite
+        else -> 0
+    }
+    val category = if (nameRes != 0) {
+        LutFilterCategory(id, 4, ResourceUtils.getString(nameRes))
+    } else {
+        if (MMKV.n("FILTER_CATEGORY").f(id.toString(), "").isNullOrEmpty()) return null
+        LutFilterCategory(id, 6, null).apply { restoreFromStorage() }
+    }
+    category.filters = if (id == 11) {
+        FilterStorageManager.getFavouriteFilters()
+    } else {
+        FilterStorageManager.getFiltersByCategory(id)
+    }
+    return category
 }

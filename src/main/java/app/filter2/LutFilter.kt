@@ -22,7 +22,7 @@ data class LutFilter(
     val filePath: String,
     var name: String,
     var category: Int,
-    val isCustom: Boolean,
+    var isCustom: Boolean,
     val thumbResId: Int,
     var customSrc: String = "",
     var desc: LutFilterDesc? = LutFilterDesc(),
@@ -55,18 +55,60 @@ data class LutFilter(
         get() = (vignetteValue * 200f - 100f).roundToOneDecimal()
 
     // 是否是导入的滤镜
-    var isImported = false
+    var isImported: Boolean get() = isCustom; set(value) { isCustom = value }
 
     var size = SizeLevel.Small
 
     /**
      * 默认效果的强度.
      */
-    private var defaultGrainStrength = 0f
-    private var defaultExposure = 0.5f                        // 默认的曝光
+    var defaultGrainStrength = 0f
+    var defaultExposure = 0.5f                        // 默认的曝光
     var defaultStrength = 1f                                  // 默认的强度
     private var defaultVignette = 0.5f                        // 默认的暗角
     var defaultFrameType = 0                                  // 默认的画框类型
+
+    /**
+     * The registry's form: a built-in LUT file name (or an imported file's path) and whether the
+     * filter is shown by default; built-ins are not custom.
+     */
+    constructor(
+        id: String, fileName: String, name: String, category: Int, visibleDefault: Boolean, thumbResId: Int
+    ) : this(id, filePath = fileName, name = name, category = category, isCustom = false, thumbResId = thumbResId) {
+        this.visibleDefault = visibleDefault
+    }
+
+    /** As above, with the thumbnail for western locales. */
+    constructor(
+        id: String, fileName: String, name: String, category: Int, visibleDefault: Boolean, thumbResId: Int,
+        previewResId: Int
+    ) : this(id, filePath = fileName, name = name, category = category, isCustom = false, thumbResId = thumbResId, previewResId = previewResId) {
+        this.visibleDefault = visibleDefault
+    }
+
+    /** Shown in the filter list without the user adding it. */
+    var visibleDefault = false
+
+    // The detail editor's names for these values (filters.FilterInfo is this class).
+    val type: Int get() = category
+    var ev: Float
+        get() = exposure
+        set(value) { exposure = value }
+    val defaultEv: Float get() = defaultExposure
+    var grain: Float
+        get() = grainStrength
+        set(value) { grainStrength = value }
+    val defaultGrain: Float get() = defaultGrainStrength
+    val vignetteAmount: Float get() = vignette
+    val defaultVignetteAmount: Float get() = defaultVignette
+    val vignetteMidpoint: Float get() = vignette
+    val defaultVignetteMidpoint: Float get() = defaultVignette
+    fun strengthValue(): Float = strengthValue
+    fun evValue(): Float = exposureValue
+    fun frameTypeValue(): Int = frameTypeValue
+    fun vignetteValue(): Float = vignettePercent
+    fun resetVignette() = setDefaultVignette()
+    fun getDefaultVignette(): Float = defaultVignette
 
     // 设置参数时同时更新对应的默认值
     fun updateStrength(value: Float) {

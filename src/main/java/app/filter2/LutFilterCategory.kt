@@ -8,7 +8,7 @@ import org.json.JSONObject
 data class LutFilterCategory(
     val id: Int,
     var name: String = "Imported",
-    var filters: MutableList<LutFilter> = ArrayList()
+    var filters: List<String> = ArrayList()
 ) {
 
     /**
@@ -36,4 +36,17 @@ data class LutFilterCategory(
         return "{\"id\":\"$id\"," +
                 "\"name\":\"$name\" }"
     }
+
+    /** The loader's form: built-in categories are type 4, user categories type 6 (name read back later). */
+    constructor(categoryId: Int, categoryType: Int, categoryName: String?) : this(categoryId) {
+        this.categoryType = categoryType
+        if (categoryName != null) name = categoryName
+    }
+
+    /** 4 for a built-in category, 6 for one the user made. */
+    var categoryType = 4
+
+    fun loadFromStorage() = restoreFromStorage()
+
+    companion object
 }

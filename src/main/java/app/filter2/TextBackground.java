@@ -12,6 +12,11 @@ public enum TextBackground {
     private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final TextBackgroundFactory Companion = new TextBackgroundFactory();
 
+    /** The frame type stored as this ordinal (LutFilter.frameType). */
+    public static TextBackground fromValue(int value) {
+        return TextBackgroundFactory.fromOrdinal(value);
+    }
+
     public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }

@@ -1,0 +1,3 @@
+package app.filter2
+
+typealias FrameType = TextBackground
