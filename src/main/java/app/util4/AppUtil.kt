@@ -464,6 +464,7 @@ object AppUtil {
 
     fun getLoginData(): LoginData? = loginData
 
+    @JvmStatic
     fun log(tag: String, msg: String) = logInfo(tag, msg)
     fun logi(tag: String, msg: String) = logInfo(tag, msg)
     fun logI(tag: String, msg: String) = logInfo(tag, msg)

@@ -5,7 +5,7 @@ import app.ui.base.ErrorViewModel;
 import coroutines.CoroutineScopeFactory;
 import coroutines.Dispatchers;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import mainthread.MainDispatchers;
 

@@ -11,7 +11,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
-import app.photo.PhotoFeatureHelper
+import android.graphics.Color
+import androidx.activity.SystemBarStyle
 import app.photoedit.BitmapIOSeekBarListener
 import imagefile.ImageFileManager
 import loading.ReadComplete
@@ -19,38 +20,38 @@ import java.io.File
 
 class TestBitmapIOActivity : AppCompatActivity() {
 
-    private val tag = "TestBitmapIOActivity"
+    val tag = "TestBitmapIOActivity"
 
-    private val imageViewRef: ImageView
+    val imageViewRef: ImageView
         get() = findViewById(R.id.imageView)
 
-    private val originXRef: SeekBar
+    val originXRef: SeekBar
         get() = findViewById(R.id.originX)
 
-    private val originYRef: SeekBar
+    val originYRef: SeekBar
         get() = findViewById(R.id.originY)
 
-    private val sizeXRef: SeekBar
+    val sizeXRef: SeekBar
         get() = findViewById(R.id.sizeX)
 
-    private val sizeYRef: SeekBar
+    val sizeYRef: SeekBar
         get() = findViewById(R.id.sizeY)
 
-    private val origin = Point()
+    val origin = Point()
 
-    private var minSize = Size(4, 4)
+    var minSize = Size(4, 4)
 
     val seekBarListener = BitmapIOSeekBarListener(this)
 
-    private  var currentSize = Size(0, 0)
+    var currentSize = Size(0, 0)
 
-    private var imageFile: File ?= null
+    var imageFile: File ?= null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(
-            PhotoFeatureHelper.createFactory(),
-            PhotoFeatureHelper.createFactory()
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+            SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         )
         // The changed attributes are assigned back to the window so that they take effect.
         window.attributes.apply {

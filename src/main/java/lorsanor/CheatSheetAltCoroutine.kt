@@ -6,5 +6,5 @@ internal class CheatSheetAltCoroutine(private val activity: LorsaNorActivity) {
   /**
    * Counterpart of CheatSheetCoroutine; its result is the second half of the combined string.
    */
-  suspend operator fun invoke(): String = activity.delayStringResult(logMessageHead = "cheatSheet1")
+  suspend operator fun invoke(): String = activity.delayStringResult("cheatSheet1")
 }

@@ -14,13 +14,16 @@ import com.valmevik.lib_base.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import binding.bindView
+import kotlin.properties.ReadOnlyProperty
+import kotlin.jvm.internal.PropertyReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 private const val TAG = "LorsaNorActivity"
 
-internal class LorsaNorActivity : BaseActivity<DemoViewModel>(DemoViewModel::class.java) {
+class LorsaNorActivity : BaseActivity<DemoViewModel>(DemoViewModel::class.java) {
 
     /**
      * Looked up on every access, so this is only valid after setContentView in onCreate.
@@ -34,6 +37,17 @@ internal class LorsaNorActivity : BaseActivity<DemoViewModel>(DemoViewModel::cla
      */
     private val mainScope = CoroutineScope(Dispatchers.Main)
     private val ioScope = CoroutineScope(Dispatchers.IO)
+
+    /** The two scopes above under the names the demos launch in. */
+    @JvmField
+    val coroutineScope: CoroutineScope = mainScope
+    @JvmField
+    val extraCoroutineScope: CoroutineScope = ioScope
+
+    /** The result text view, bound on first read; [delegatedProperties] holds its property. */
+    @JvmField
+    val textViewDelegate: ReadOnlyProperty<android.app.Activity, TextView> = bindView(R.id.text)
+    val tvInfoSuspend: TextView by textViewDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +74,7 @@ internal class LorsaNorActivity : BaseActivity<DemoViewModel>(DemoViewModel::cla
     }
 
     // 添加测试按钮的帮手
-    private fun addDemoButton(title: String, listener: () -> Unit) {
+    private fun addDemoButton(title: String, listener: () -> Any?) {
         val padding = DisplayHelper.dpToPxInt(12)
         val button = Button(this)
         val layoutParams = LinearLayout.LayoutParams(
@@ -116,4 +130,25 @@ internal class LorsaNorActivity : BaseActivity<DemoViewModel>(DemoViewModel::cla
         return "from $msg「带返回值的耗时5s方法」"
     }
 
+
+    // 与带返回值的耗时方法相同，协程示例用这个名字调用
+    fun normalDelayResult(logMessageHead: String): String = delayResult(logMessageHead)
+
+    companion object {
+        @JvmField
+        val delegatedProperties: Array<PropertyReference> = arrayOf(LorsaNorActivity::tvInfoSuspend as PropertyReference)
+
+        /* The slow methods with the activity passed first, as the demo functions call them. */
+        @JvmStatic
+        suspend fun delaySuspendResult(activity: LorsaNorActivity, msg: String): String = activity.delaySuspendResult(msg)
+
+        @JvmStatic
+        fun delayResult(activity: LorsaNorActivity, msg: String): String = activity.delayResult(msg)
+
+        @JvmStatic
+        fun delayVoid(activity: LorsaNorActivity, msg: String) = activity.delayVoid(msg)
+
+        @JvmStatic
+        fun delayStringResult(activity: LorsaNorActivity, msg: String): String = activity.delayStringResult(msg)
+    }
 }

@@ -9,18 +9,18 @@ import com.brabemex.lib_base.demo.LorsaNorActivity;
 
 import coroutines.CoroutineBuilders;
 import coroutines.Dispatchers;
-import coroutines.GlobalScope;
-import coroutines.Job;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import reflect.PropertyReference;
+import kotlin.jvm.internal.PropertyReference;
 
 import app.util4.AppUtil;
 
