@@ -6,18 +6,18 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import app.util3.CompleteListener
-import app.util3.Task
-import transport.api.Priority
-import transport.logging.DropReason
-import transport.model.TransportEvent
-import transport.util.PriorityMapping
+import com.google.android.gms.tasks.OnCompleteListener as CompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.runtime.TransportContext as TransportEvent
+import com.google.android.datatransport.runtime.util.PriorityMapping
 
 /**
  * Shared task whose behaviour in [apply] depends on [kind]; [payload] holds the
  * object the selected behaviour works on.
  */
-class TransportDbTask : DatabaseFunction, CompleteListener {
+class TransportDbTask : DatabaseFunction, CompleteListener<Void> {
     val kind: Int
     val timeMs: Long
     val payload: Any?
@@ -73,12 +73,12 @@ class TransportDbTask : DatabaseFunction, CompleteListener {
                 values.put("next_request_ms", this.timeMs)
                 val transportEvent: TransportEvent = this.payload as TransportEvent
                 val priority: Priority = transportEvent.priority
-                val args = arrayOf(transportEvent.backendName, PriorityMapping.toValue(priority).toString())
+                val args = arrayOf(transportEvent.backendName, PriorityMapping.toInt(priority).toString())
                 // Update first and insert only when no row matched. Priority is stored as its
                 // PriorityMapping value, the same form the where clause compares.
                 if (database.update("transport_contexts", values, "backend_name = ? and priority = ?", args) < 1) {
                     values.put("backend_name", transportEvent.backendName)
-                    values.put("priority", PriorityMapping.toValue(priority))
+                    values.put("priority", PriorityMapping.toInt(priority))
                     database.insert("transport_contexts", null, values)
                 }
                 return null
@@ -90,7 +90,7 @@ class TransportDbTask : DatabaseFunction, CompleteListener {
      * Here payload must be a Context and timeMs the start time. A callback after 40 ms goes on to
      * open the store page; one after 100 ms or more stops here.
      */
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: Task<Void>) {
         val cost: Long = System.currentTimeMillis() - this.timeMs
         val msg = "showGooglePlayReview launchReviewFlow back, cost: " + cost
         com.bumptech.glide.c_2.b()
