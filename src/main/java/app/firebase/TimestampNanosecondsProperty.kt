@@ -1,7 +1,7 @@
 package app.firebase
 
 import com.google.firebase.Timestamp
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.PropertyReference1Impl as n_2
 
 /**
  * Property reference named nanoseconds with getter signature getNanoseconds()I. A non-Timestamp
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.n_2
  */
 public class TimestampNanosecondsProperty : n_2 {
 
-    constructor(owner: Class<*>, name: String, signature: String) : super(owner, name, signature)
+    constructor(owner: Class<*>, name: String, signature: String) : super(owner, name, signature, 0)
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as Timestamp).b
+        return (receiver as Timestamp).nanoseconds
     }
 
     companion object {

@@ -13,7 +13,7 @@ public class TimestampCreator : Parcelable.Creator<Timestamp> {
     override fun createFromParcel(source: Parcel): Timestamp {
         val seconds = source.readLong()
         val nanoseconds = source.readInt()
-        return Timestamp(nanoseconds, seconds)
+        return Timestamp(seconds, nanoseconds)
     }
 
     override fun newArray(size: Int): Array<Timestamp?> {

@@ -1,7 +1,7 @@
 package app.firebase
 
 import com.google.firebase.Timestamp
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.PropertyReference1Impl as n_2
 
 /**
  * Property reference named seconds with getter signature getSeconds()J. A non-Timestamp receiver
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.n_2
  */
 public class TimestampSecondsProperty : n_2 {
 
-    constructor(owner: Class<*>, name: String, signature: String) : super(owner, name, signature)
+    constructor(owner: Class<*>, name: String, signature: String) : super(owner, name, signature, 0)
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as Timestamp).a_4
+        return (receiver as Timestamp).seconds
     }
 
     companion object {
