@@ -48,7 +48,7 @@ import app.camera.CaptureType
 import app.camera.FlashMode
 import app.camera.FocusMode
 import app.camera.MeteringMode
-import config.PhotoSizeLevel
+import app.camera.BitrateLevel as PhotoSizeLevel
 import config.VideoInfo
 import app.camera.VideoResolution
 import encoder.AudioDrainCallback

@@ -1,0 +1,5 @@
+package app.camera;
+
+/** Companion holder of BitrateLevel (BitrateLevel.Companion). */
+public final class BitrateLevelCompanion {
+}

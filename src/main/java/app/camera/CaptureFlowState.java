@@ -1,0 +1,5 @@
+package app.camera;
+
+/** Companion holder of VideoResolution (VideoResolution.Companion). */
+public final class CaptureFlowState {
+}
