@@ -1,0 +1,4 @@
+package ext
+
+/** "[name]" of the thread, for log lines. */
+fun Thread.threadName(): String = "[$name]"
