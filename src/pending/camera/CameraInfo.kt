@@ -16,6 +16,9 @@ class CameraInfo(val cameraId: String) {
     var logical = true//是否为逻辑相机
     var zoomRatio = 0f //倍率
 
+    /** The scanner's and the controller's name for [cameraId]. */
+    val id: String get() = cameraId
+
     init {
         // Characteristics are read once, at construction, and an unknown id throws here.
         characteristics = CameraController2.cameraManager.getCameraCharacteristics(cameraId)

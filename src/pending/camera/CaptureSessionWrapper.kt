@@ -9,7 +9,7 @@ import com.bumptech.glide.c_2
  */
 class CaptureSessionWrapper(callback: CameraSessionCallback) :
     CameraCaptureSession.StateCallback() {
-    private val tag = "CameraCaptureSessionWrapper"
+    val tag = "CameraCaptureSessionWrapper"
 
     var session: CameraCaptureSession? = null
         set(value) {
@@ -29,6 +29,9 @@ class CaptureSessionWrapper(callback: CameraSessionCallback) :
         delegate = null
         setState(SessionState.Closed, "clear")
     }
+
+    /** The controller's name for [clear]: drops the session and the delegate. */
+    fun release() = clear()
 
     fun setState(state: SessionState, str: String) {
         val msg = "setState，状态变更为: ${state}, from: ${str}"

@@ -20,7 +20,7 @@ object TakePhotoSessionManager {
      */
     const val MAX_SESSIONS = 2
 
-    private val sessions: LinkedHashMap<Long, TakePhotoSession> = LinkedHashMap()
+    val sessions: LinkedHashMap<Long, TakePhotoSession> = LinkedHashMap()
 
     fun putCaptureResult(id: Long, captureResult: CaptureResult) {
         if (sessions.containsKey(id)) {

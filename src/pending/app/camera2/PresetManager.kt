@@ -17,7 +17,7 @@ object PresetManager {
      * object.
      */
     private lateinit var presetList: ArrayList<Preset>
-    private var selectedIndex: Int
+    var selectedIndex: Int
     private var defaultIndex: Int
 
     init {

@@ -40,7 +40,7 @@ class CameraFragment : BaseFragment() {
 
     private var viewModelProvider: LiveRoomContext? = null
 
-    private var cameraViewModel: CameraViewModel? = null
+    var cameraViewModel: CameraViewModel? = null
 
     private lateinit var cameraPreviewView: CameraPreviewView
     private lateinit var cameraPopView: CameraPopToolsView

@@ -34,8 +34,8 @@ import kotlin.math.min
 
 class WatermarkDrawer {
 
-    private val paint: Paint
-    private var textSizeRatio = 0.4f
+    val paint: Paint
+    var textSizeRatio = 0.4f
 
     constructor() {
         paint = Paint()

@@ -35,8 +35,8 @@ import app.camera.login.FilterPanelEvents
 class CameraGestureDetector @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(context, attrs, defStyle) {
     val tag = "CameraGestureDetector"
-    private val viewModel : CameraViewModel
-    private val secondaryViewModel : FilterPanelEvents
+    val viewModel : CameraViewModel
+    val secondaryViewModel : FilterPanelEvents
 
     /**
      * A missing view model throws here, before the layout is inflated, so the view cannot exist

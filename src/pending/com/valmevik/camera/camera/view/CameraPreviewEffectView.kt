@@ -20,7 +20,7 @@ class CameraPreviewEffectView
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
 
-    private val logTag = "CameraPreviewEffectView"
+    val logTag = "CameraPreviewEffectView"
     private val activityContext: LiveRoomContext = context.liveRoomContext
     var paint: Paint = Paint()
     private val leftBorder: Rect = Rect()

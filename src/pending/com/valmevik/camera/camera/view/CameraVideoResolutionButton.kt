@@ -18,7 +18,7 @@ import app.camera.ui.SwipeDirection
 import app.util4.AppUtil
 import viewutil.updateLayoutParams
 
-internal class CameraVideoResolutionButton @JvmOverloads constructor(
+class CameraVideoResolutionButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

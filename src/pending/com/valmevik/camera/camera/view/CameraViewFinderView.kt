@@ -21,7 +21,7 @@ import app.util4.AppUtil
 import app.util4.DisplayHelper
 import viewutil.updateLayoutParams
 
-internal class CameraViewFinderView @JvmOverloads constructor(
+class CameraViewFinderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

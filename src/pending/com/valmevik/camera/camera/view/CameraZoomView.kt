@@ -58,7 +58,7 @@ class CameraZoomView @JvmOverloads constructor(
     var listener: CameraObserver? = null
     private var adapter: ZoomAdapter? = null
     private var selectedIndex = 0
-    private var lastTouchTime = 0L
+    var lastTouchTime = 0L
 
     private fun notifyAdapterChanged() {
         listView.adapter?.notifyDataSetChanged()

@@ -81,7 +81,7 @@ class ShotButton : View, CameraLifecycle {
 
 
     // 当前状态
-    private var state = CameraMode.PHOTO_NORMAL
+    var state = CameraMode.PHOTO_NORMAL
 
     private var lastTapTime: Long = 0
     private var isHolding = false
@@ -565,7 +565,7 @@ class ShotButton : View, CameraLifecycle {
 
     private val dispatchTask = DispatchTask(24, this)
 
-    private var animatorSet = AnimatorSet()
+    var animatorSet = AnimatorSet()
 
     /**
      * Cancelling stops any running size or corner animation. The field is then replaced with an

@@ -34,7 +34,7 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
     private val mSurfaceHolderState: SurfaceHolderState
     private var mSurfaceTexture: SurfaceTexture? = null
     private var mPreviewSize: Size? = null
-    private var mOutputSize: Size? = null
+    var mOutputSize: Size? = null
     private val mMatrix = FloatArray(16)
     var glDrawer: GLDrawer? = null
     var listener: CameraMarker? = null

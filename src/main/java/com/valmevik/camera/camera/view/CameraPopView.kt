@@ -17,7 +17,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
 
     val recycler: RecyclerView by bindView(R.id.recycler, this)
-    private val logTag = "CameraPopView"
+    val logTag = "CameraPopView"
     var animatorSet: AnimatorSet? = null
     /**
      * 当前menu view的位置

@@ -35,7 +35,7 @@ import param.ViewState
 import resource.stringOf
 import camera.ui.LiveRoomContext
 import app.camera.FocusMode
-import settings.ShootMode
+import app.camera.CameraMode as ShootMode
 import ui.ParamAdjustLayout
 import ui.ZoomGroup
 import util.Utils
@@ -67,9 +67,9 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
     var isZoomViewEnabled = false
 
     val logTag = "CameraParamAdjustView"
-    private val liveRoomContext: LiveRoomContext = context.liveRoomCtx()
-    private val cameraViewModel: CameraViewModel
-    private val settingViewModel: SettingViewModel
+    val liveRoomContext: LiveRoomContext = context.liveRoomCtx()
+    val cameraViewModel: CameraViewModel
+    val settingViewModel: SettingViewModel
 
     init {
         if (context !is LiveRoomContext) {
@@ -92,9 +92,9 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
 
     /** 控制界面的模式 */
     var displayMode = DisplayMode.DefaultDisplay_Zoom
-    private var viewState = ViewState.ShowZoomViewOrParamBarView
+    var viewState = ViewState.ShowZoomViewOrParamBarView
     /* 当前展示的参数的list */
-    private var paramList = listOf<ParamData>()
+    var paramList = listOf<ParamData>()
 
     /* zoom 的数据 */
     val zoomItemList = arrayListOf<ZoomGroup>()

@@ -44,7 +44,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var paramList: List<DegreeInfo>
     private var selectedParam: DegreeInfo? = null
-    private val linearLayoutContainer: LinearLayout
+    val linearLayoutContainer: LinearLayout
     private val activeItemValue: TextView
     private val logTag = "CameraParamBarView"
     companion object{
@@ -189,7 +189,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
 
-    private fun alignActiveItem(view: TextView){
+    fun alignActiveItem(view: TextView){
 
         //调整 activeItemValue
         val activeItemValueRect = activeItemValue.getVisibleRect()

@@ -125,9 +125,9 @@ class CameraPresetDetailEditView(context: Context, attributes: AttributeSet?) :
         curvePage?.listener?.onDismiss()
     }
 
-    private var splitTonePage: SplitTonePageView? = null
-    private var hslPage: HSLAdjustView? = null
-    private var curvePage: CurveAdjustView? = null
+    var splitTonePage: SplitTonePageView? = null
+    var hslPage: HSLAdjustView? = null
+    var curvePage: CurveAdjustView? = null
 
 
     fun updateRevertButton() {

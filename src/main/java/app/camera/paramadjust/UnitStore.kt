@@ -8,4 +8,11 @@ object UnitStore {
      * unit.
      */
     var currentUnit: ParamType = ParamType.EV
+
+    /** The manager panel's name for [currentUnit]. */
+    var currentType: ParamType
+        get() = currentUnit
+        set(value) {
+            currentUnit = value
+        }
 }

@@ -1,0 +1,4 @@
+package paramadjust
+
+/** What a parameter wheel reports its changes to. */
+interface ParamAdjustListener
