@@ -61,8 +61,8 @@ import ext.fitIn
 import ext.normalized
 import ext.rotated
 import ext.threadName
-import ext.toLandscape
-import ext.toPortrait
+import app.util7.toLandscape
+import app.util7.toPortrait
 import filter.CreationType
 import filter.InputDepositor
 import geometry.toSize
