@@ -1,7 +1,50 @@
 package app.util4
 
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.view.Surface
+
 /** Display-size conversions; dp values use the app's display density. */
 object DisplayHelper {
+    /** Height of the navigation bar in px; 0 in gesture mode or before it is known. */
+    @JvmField
+    var navigationBarHeight = 0
+
+    /**
+     * Each call to getNavigationBarInsets clears and returns this same Rect, so a result kept by a
+     * caller changes on the next call.
+     */
+    private val reusableRect = Rect()
+
+    /**
+     * The screen edges that the status and navigation bars cover, for the current rotation
+     * (a locked portrait counts as 0°, a locked landscape as 90°).
+     */
+    @JvmStatic
+    fun getNavigationBarInsets(): Rect {
+        val insets = reusableRect.apply { set(0, 0, 0, 0) }
+        val rotation = when (AppUtil.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> Surface.ROTATION_0
+            Configuration.ORIENTATION_LANDSCAPE -> Surface.ROTATION_90
+            else -> AppUtil.physicalRotation
+        }
+        when (rotation) {
+            Surface.ROTATION_0, Surface.ROTATION_180 -> {
+                insets.top = AppUtil.getStatusBarHeight()
+                insets.bottom = navigationBarHeight
+            }
+            Surface.ROTATION_90 -> {
+                insets.left = AppUtil.getStatusBarHeight()
+                insets.right = navigationBarHeight
+            }
+            // At 270° the sides swap, so the navigation bar is on the left.
+            Surface.ROTATION_270 -> {
+                insets.left = navigationBarHeight
+                insets.right = AppUtil.getStatusBarHeight()
+            }
+        }
+        return insets
+    }
 
     @JvmStatic
     fun dpToPxInt(dp: Int): Int = AppUtil.dpToPxInt(dp)
