@@ -57,12 +57,12 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
 
     @Override
     public final void onResp(BaseResp resp) {
-        AppUtil.logDebug("NOTAG", resp + "");
+        AppUtil.INSTANCE.logDebug("NOTAG", resp + "");
         // Only a successful SendAuth response (errCode 0) is posted; failures and other response
         // types are just logged.
         if (resp != null && resp.errCode == 0 && resp instanceof SendAuth.Resp) {
             SendAuth.Resp loginResp = (SendAuth.Resp) resp;
-            AppUtil.logError("CAMERA_WX_LOGIN", loginResp.toString());
+            AppUtil.INSTANCE.logError("CAMERA_WX_LOGIN", loginResp.toString());
             // A null code is posted as an empty string, so CAMERA_WX_LOGIN subscribers always get
             // a String.
             LiveEventBus.get("CAMERA_WX_LOGIN").post(loginResp.code == null ? "" : loginResp.code);

@@ -4,9 +4,9 @@ import annotations.BindingMarker
 import annotations.BlockingQualifier
 import annotations.LightweightQualifier
 import annotations.ScopeMarker
-import app.ui.action.ComponentContainer
-import components.ComponentFactory
-import components.QualifiedType
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified as QualifiedType
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
