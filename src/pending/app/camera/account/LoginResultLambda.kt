@@ -19,12 +19,12 @@ suspend fun loginResult(mode: Int, data: Any?, callback: Any){
         0 -> {
             val userInfo = AppUtil.userInfo
             if(userInfo != null){
-                (userInfo.primary as UserData?)?.setUsername(data as String)
+                (userInfo.primary as UserData?)?.username = data as String
             }
             // Saving and the UPDATE_USERINFO event happen even when userInfo is null. Only the
             // username change is skipped.
             AppUtil.setUserInfo(AppUtil.userInfo)
-            LiveEventBus.get("UPDATE_USERINFO").post(true)
+            LiveEventBus.get<Boolean>("UPDATE_USERINFO").post(true)
             (callback as () -> Unit).invoke()
         }
         1 -> {
@@ -38,7 +38,7 @@ suspend fun loginResult(mode: Int, data: Any?, callback: Any){
         }
         else -> {
             AppUtil.setUserInfo(AppUtils.decryptUserData(((data as BaseResponse<*>).data as UserData?)))
-            LiveEventBus.get("UPDATE_USERINFO").post(true)
+            LiveEventBus.get<Boolean>("UPDATE_USERINFO").post(true)
             (callback as () -> Unit).invoke()
             LoadingDialog.loadingDialog?.dismiss()
             // Cleared after dismissing so a later call finds no dialog to dismiss again.

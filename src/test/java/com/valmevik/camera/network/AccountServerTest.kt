@@ -1,5 +1,8 @@
 package com.valmevik.camera.network
 
+import app.camera.account.ResetPasswordEmailLambda
+import app.camera.account.ResetPasswordVerifyLambda
+import app.camera.account.ResetPasswordViewModel
 import app.util4.AppUtil
 import appserver.AppServer
 import com.brabemex.lib_base.data.LoginContent
@@ -75,12 +78,20 @@ class AccountServerTest {
         assertEquals("invalid_password",
             DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "wrong-pass").code)
 
-        assertEquals("email_not_exists", DataRepository.resetPasswordForEmail("nobody@example.com", "en").code)
-        assertTrue(DataRepository.resetPasswordForEmail("ann@example.com", "en").success)
+        // Reset through the screen's steps: send the code, then code and new password.
+        val vm = ResetPasswordViewModel()
+        val answers = mutableListOf<Pair<Boolean, String?>>()
+        val record: (Boolean, String?) -> Unit = { ok, msg -> answers.add(ok to msg) }
+        ResetPasswordEmailLambda(vm, "nobody@example.com", "en", record).invoke()
+        ResetPasswordEmailLambda(vm, "ann@example.com", "en", record).invoke()
+        assertEquals(false to "email_not_exists", answers[0])
+        assertTrue(answers[1].first)
         val resetCode = server.lastCodeMailedTo("ann@example.com")!!
-        assertTrue(DataRepository.resetPasswordVerify("ann@example.com", resetCode, "second-pass").success)
+        ResetPasswordVerifyLambda(vm, "ann@example.com", resetCode, "second-pass", record, null).invoke(this)
+        assertTrue(answers[2].first)
         // The code works once, the old password no longer does, the new one does.
-        assertFalse(DataRepository.resetPasswordVerify("ann@example.com", resetCode, "third-pass").success)
+        ResetPasswordVerifyLambda(vm, "ann@example.com", resetCode, "third-pass", record).invoke()
+        assertFalse(answers[3].first)
         assertFalse(DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "first-pass").success)
         assertTrue(DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "second-pass").success)
     }
