@@ -55,8 +55,8 @@ class FilterThumbUpdater(val scope: CoroutineScope) {
             if (item.isPathValid()) {
                 LogUtil.d("FilterStorageManager", "生成预览图，处理 ${item.filePath}")
 
-                val thumbFileName = item.getThumbFileName()
-                val thumbFilePath = item.getThumbFilePath()
+                val thumbFileName = item.thumbFileName
+                val thumbFilePath = item.thumbFilePath
                 // Listed again for each item and read by name only, so a stale file with a
                 // matching name is kept.
                 val existing = lutThumbDir.list() ?: arrayOf<String>()

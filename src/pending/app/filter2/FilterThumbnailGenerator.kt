@@ -26,8 +26,8 @@ class FilterThumbnailGenerator(
 
         AppUtil.logDebug("FilterStorageManager", "生成预览图，处理 ${lut.filePath}")
 
-        val fileName = lut.getThumbFileName()
-        val filePath = lut.getThumbFilePath()
+        val fileName = lut.thumbFileName
+        val filePath = lut.thumbFilePath
         val files = dir.list()
 
         // A cached thumbnail skips rendering but still posts the selection event. The callback is

@@ -1,7 +1,7 @@
 package app.filter2
 
 data class LutFilterDesc(
-    val desc: String,
+    val descText: String,
     val userName: String,
     val userDesc: String,
     val userCertified: String,
@@ -12,4 +12,7 @@ data class LutFilterDesc(
      * Empty texts and list; LutFilter uses this as its default desc.
      */
     constructor() : this("", "", "", "", mutableListOf())
+
+    /** The description text. */
+    val desc: String get() = descText
 }
