@@ -44,7 +44,7 @@ class BitmapReader(val file: File) {
             val colorInt = small.getPixel(0, 0)
             brightness = c_2.g(colorInt)
 
-            val msg = "getPreviewSizeBitmap, from $from previewImage.size: ${previewImage!!.sizeOf()} file: ${file.absolutePath} 耗时: ${System.currentTimeMillis() - startTime}"
+            val msg = "getPreviewSizeBitmap, from $from previewImage.size: ${previewImage!!.sizeOf} file: ${file.absolutePath} 耗时: ${System.currentTimeMillis() - startTime}"
             c_2.b()
             c_2.a_4.C(4, "BitmapReader - $msg")
         }

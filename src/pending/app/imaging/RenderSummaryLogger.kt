@@ -1,6 +1,6 @@
 package app.imaging
 
-import app.geometry.getArea
+import geometry.getArea
 import com.bumptech.glide.c_2
 import kotlin.jvm.internal.Ref
 

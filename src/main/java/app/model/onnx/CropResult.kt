@@ -8,4 +8,8 @@ import android.graphics.Bitmap
 data class CropResult(
     val croppedImage: Bitmap?,
     val bboxInfo: IntArray
-)
+) {
+    /** The face mesh pass's names: the crop, and its area as [height, width, y, x]. */
+    val bitmap: Bitmap? get() = croppedImage
+    val cropArea: IntArray get() = bboxInfo
+}

@@ -1,6 +1,6 @@
 package app.model.onnx
 
 /**
- * List equality compares elements, but each FloatArray compares by reference.
+ * List equality compares elements; each box is [x1, y1, x2, y2] in image pixels.
  */
-data class DetectionResult(val boxes: List<FloatArray>, val labels: List<Int>, val probs: List<Float>)
+data class DetectionResult(val boxes: List<List<Float>>, val classes: List<Int>, val scores: List<Float>)

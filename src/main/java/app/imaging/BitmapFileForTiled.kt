@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.util.Size
 import app.file.FileUtils
-import app.graphics.sizeOf
+import app.util6.AppUtils.sizeOf
 import app.util6.AppUtils
 import com.bumptech.glide.c_2
 import java.io.File
@@ -24,7 +24,7 @@ class BitmapFileForTiled(bitmap: Bitmap) {
 	private val inputFile: File
 	private val outputFile: File
 
-	private val imageSize: Size
+	val imageSize: Size
 
 	private var readChannel: FileChannel? = null
 	private var writeChannel: FileChannel? = null
@@ -65,7 +65,7 @@ class BitmapFileForTiled(bitmap: Bitmap) {
 			readBuffer = readChannel!!.map(FileChannel.MapMode.READ_ONLY, 0, randomAccessFile.channel.size())
 		}
 
-		return ImageViewUtils.readBitmapRegion(readBuffer!!, inputFile.length(), imageSize, start, size)
+		return ImageViewUtils.readBitmapRegion(readBuffer!!, inputFile.length(), imageSize, start, size)!!
 	}
 
 	fun writeTile(subBitmap: Bitmap, start: Point, size: Size) {
