@@ -48,7 +48,7 @@ import app.camera.CaptureType
 import app.camera.FlashMode
 import app.camera.FocusMode
 import app.camera.MeteringMode
-import config.PhotoSizeLevel
+import app.camera.BitrateLevel as PhotoSizeLevel
 import config.VideoInfo
 import app.camera.VideoResolution
 import encoder.AudioDrainCallback
@@ -61,8 +61,8 @@ import ext.fitIn
 import ext.normalized
 import ext.rotated
 import ext.threadName
-import ext.toLandscape
-import ext.toPortrait
+import app.util7.toLandscape
+import app.util7.toPortrait
 import filter.CreationType
 import filter.InputDepositor
 import geometry.toSize

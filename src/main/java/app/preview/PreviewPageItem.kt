@@ -1,0 +1,65 @@
+package app.preview
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import com.valmevik.camera.R
+import app.camera.layout2.DensityUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import app.exif.MediaItem
+
+/**
+ * Base for one pager page. The root is inflated without attaching, because PreviewPageAdapter adds
+ * it to the container itself.
+ */
+abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem: MediaItem?) {
+
+    var selected = false
+
+    var inView = false
+        private set
+
+    val rootView: View = LayoutInflater.from(container.context).inflate(layoutResId, container, false)
+
+    abstract fun refresh()
+
+    var clickListener: View.OnClickListener? = null
+
+    var actionListener: OnToggleListener? = null
+
+    abstract fun onRecycle()
+
+    open fun onOffsetChanged(scrollOffset: Float) {
+
+    }
+
+    open fun onVisible() {
+
+    }
+
+    companion object {
+        /**
+         * These LiveData live in the companion, so every page instance shares them.
+         */
+        val visibleLiveData = MutableLiveData(false)
+
+        val selectedLiveData = MutableLiveData(false)
+
+        val enabledLiveData = MutableLiveData(false)
+    }
+
+    /**
+     * Work in this scope runs on IO, so view updates from it must switch to Main.
+     */
+    val scope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * 200 dp upward as negative pixels. At density 3 this is -600 px.
+     */
+    val hiddenOffset = -DensityUtil.dpToPx(200).toFloat()
+
+    val trailBackground = R.drawable.camera_drawable_price_trail_bg
+
+}
