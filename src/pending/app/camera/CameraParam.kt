@@ -23,6 +23,29 @@ class CameraParam {
     /**
      * Photo uses the photo ratio; every other capture type uses the video ratio.
      */
+    /** The controller's names: fps is videoFPS, aspect the video aspect, photoAspect the photo aspect. */
+    var fps: Int
+        get() = videoFPS
+        set(value) {
+            videoFPS = value
+        }
+
+    var aspect: AspectRatio
+        get() = aspectTypeForVideo
+        set(value) {
+            aspectTypeForVideo = value
+        }
+
+    var photoAspect: AspectRatio
+        get() = aspectTypeForPhoto
+        set(value) {
+            aspectTypeForPhoto = value
+        }
+
+    fun currentAspect(): AspectRatio = aspectType
+
+    fun videoResolution(): VideoResolution = videoResolution
+
     val aspectType: AspectRatio get() {
         return if (captureMode == CaptureType.Photo) aspectTypeForPhoto
         else aspectTypeForVideo;
