@@ -21,6 +21,14 @@ class ModelNameHistory : ErrorViewModel() {
         LiveEventBus.get<Any>("PhotoEdit_ModelNameUpdate").post(null)
     }
 
+    /** The history list under the name the model-name screen reads. */
+    val historyNames: ArrayList<String>
+        get() = history
+
+    fun saveModelName(modelName: String) {
+        recordModelName(modelName)
+    }
+
     override fun clear() {
     }
 }

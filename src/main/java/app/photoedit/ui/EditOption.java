@@ -35,6 +35,11 @@ public final class EditOption {
         this.position = resolvedPosition;
     }
 
+    /** The label, under the name the diff callback compares. */
+    public String getTitle() {
+        return label;
+    }
+
     public EditOption(String title, int position) {
         // 26 is 0x1A = 2+8+16, so tag is null, highlighted is false and onChange is the default.
         // Title and position are kept.

@@ -1,0 +1,19 @@
+package app.photoedit2
+
+/**
+ * Listener of the adjust panel: an advanced panel was picked (reaching implementers through
+ * whichever of the three names they override) and a slider started changing.
+ */
+interface AdjustModeListener {
+    fun onAdvancedAdjust(advancedAdjust: AdjustMode) {}
+
+    fun onAdvancedAdjustSelected(advancedAdjust: AdjustMode) {
+        onAdvancedAdjust(advancedAdjust)
+    }
+
+    fun onAdjustModeSelected(mode: AdjustMode) {
+        onAdvancedAdjustSelected(mode)
+    }
+
+    fun onAdjustStarted(effect: Any) {}
+}
