@@ -16,6 +16,10 @@ class ModelNameAdapter(val activity: PhotoEditModelNameActivity) : RecyclerView.
     val inflater: LayoutInflater = LayoutInflater.from(activity)
     val items = ArrayList<String>()
 
+    constructor(inflater: LayoutInflater, items: List<String>, activity: PhotoEditModelNameActivity) : this(activity) {
+        this.items.addAll(items)
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

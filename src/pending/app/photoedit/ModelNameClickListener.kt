@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
 import com.valmevik.lib_base.R as BaseR
-import modelname.ModelNameViewModel
+import modelhistory.ModelNameHistory as ModelNameViewModel
 import app.util4.ToastUtils
 
 class ModelNameClickListener(private val activity: PhotoEditModelNameActivity, private val t: Int) : View.OnClickListener {

@@ -5,4 +5,15 @@ object DisplayHelper {
 
     @JvmStatic
     fun dpToPxInt(dp: Int): Int = AppUtil.dpToPxInt(dp)
+
+    /** dp to whole pixels, rounded: 10dp at density 2.75 gives 28. */
+    @JvmStatic
+    fun dpToPx(dpValue: Float): Int = AppUtil.dpToPx(dpValue).toInt()
+
+    /** dp to pixels with the same half-pixel offset, kept as a float. */
+    @JvmStatic
+    fun dpToPxFloat(dpValue: Float): Float = AppUtil.dpToPx(dpValue)
+
+    @JvmStatic
+    fun dpToPxFloat(dpValue: Int): Float = AppUtil.dpToPx(dpValue.toFloat())
 }

@@ -1,5 +1,7 @@
 package com.valmevik.camera.edit.activity
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -8,7 +10,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
-import imagecrop.ImageCropManager
+import app.editor.ImageCropManager
 import com.brabemex.lib_base.WebViewModel
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.AspectRatioSelectView
@@ -23,10 +25,10 @@ import app.filter2.ExifUtils
 import app.util7.CommonUtils
 import app.frame.CropExifInfo
 import app.image.BitmapReader
-import editor.CropButtonClickListener
+import app.photoedit.PhotoCropClickListener as CropButtonClickListener
 import app.photoedit.PhotoCropClickListener
-import utils.NavigationBarUtil
-import display.WindowHelper
+import app.util4.DisplayHelper as NavigationBarUtil
+import androidx.core.view.WindowCompat as WindowHelper
 import app.crop2.CropMode
 import app.camera.filter2.ActionDispatcher
 import callbacks.TransformListener
@@ -42,7 +44,7 @@ class PhotoCropActivity : BaseActivity<WebViewModel>(WebViewModel::class.java) {
      * Each access calls findViewById again and nothing is cached, so these getters work only after
      * setContentView.
      */
-    private val cropView: CropView
+    val cropView: CropView
         get() = findViewById(R.id.cropView)
 
     private val aspectRatioSelectViewRef: AspectRatioSelectView
@@ -57,7 +59,7 @@ class PhotoCropActivity : BaseActivity<WebViewModel>(WebViewModel::class.java) {
     private lateinit var gestureCropImageView: GestureCropImageView
     private lateinit var overlayView: OverlayView
 
-    private lateinit var imageCropManager: ImageCropManager
+    lateinit var imageCropManager: ImageCropManager
     private lateinit var handler: Handler
 
     private val transformListener = TransformListener(13, this)
@@ -67,9 +69,9 @@ class PhotoCropActivity : BaseActivity<WebViewModel>(WebViewModel::class.java) {
     private lateinit var cropExifInfo: CropExifInfo
 
     private var imagePath = ""
-    private var outputPath = ""
+    var outputPath = ""
 
-    private lateinit var bitmapReader: BitmapReader
+    lateinit var bitmapReader: BitmapReader
 
     override fun onSetupHook() {}
 
@@ -154,6 +156,17 @@ class PhotoCropActivity : BaseActivity<WebViewModel>(WebViewModel::class.java) {
         aspectRatioSelectViewRef.setPhotoEditViewListener(ActionDispatcher(9, this))
         cancelButtonRef.setOnClickListener(CropButtonClickListener(this, 0))
         doneButtonRef.setOnClickListener(CropButtonClickListener(this, 1))
+    }
+
+    companion object {
+        /** Intent for this screen: crop the image at filePath and save the result to outPutPath. */
+        @JvmStatic
+        fun createCropIntent(context: Context, filePath: String?, outPutPath: String?): Intent {
+            val intent = Intent(context, PhotoCropActivity::class.java)
+            intent.putExtra("EXTRA_FILE_PATH", filePath)
+            intent.putExtra("EXTRA_OUTPUT_PATH", outPutPath)
+            return intent
+        }
     }
 
     override fun finish() {

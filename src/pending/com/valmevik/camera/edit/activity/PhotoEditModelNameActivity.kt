@@ -45,9 +45,16 @@ class PhotoEditModelNameActivity : BaseActivity<ModelNameHistory>(ModelNameHisto
 
     private var modelName = ""
 
+    /** The name field and the name the screen opened with, for the click listener. */
+    val modelNameInput: EditText
+        get() = editRef
+
+    val currentModelName: String
+        get() = modelName
+
     private fun getModelNameHistory(): ModelNameHistory {
         // The cast holds because the base class is built with ModelNameHistory::class.java.
-        return requireViewModel() as ModelNameHistory
+        return getViewModel() as ModelNameHistory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

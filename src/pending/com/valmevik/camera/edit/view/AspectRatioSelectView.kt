@@ -19,6 +19,10 @@ class AspectRatioSelectView @JvmOverloads constructor(context: Context, attrs: A
 
     private lateinit var dataRepo: DeviceInfoProvider
     var selectedModel: AspectRatioModel? = null
+
+    /** The selected ratio, under the name the adapter reads. */
+    val selectedItem: AspectRatioModel?
+        get() = selectedModel
     private var listener: AspectRatioListener? = null
     private var lastSelectTime = 0L
 

@@ -81,7 +81,7 @@ class CurveAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         crvLum.setInitData(Color.WHITE)
         crvLum.setOnClickListener(onColorChosen)
         // The luminance ring starts selected, and isInstant applies this without waiting.
-        crvLum.setSelectedState(selected = true, isInstant = true)
+        crvLum.setSelectedState(true, true)
 
         crvRed.setInitData(Color.RED)
         crvRed.setOnClickListener(onColorChosen)

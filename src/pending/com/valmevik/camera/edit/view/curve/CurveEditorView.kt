@@ -15,7 +15,8 @@ import app.curve.ToneCurve
 import geometry.GeometryUtils
 import math.MathUtils
 import app.preview.HistogramData
-import touch.TouchUtils
+import app.histogram.Histogram
+import view.bitmap.ImageViewUtils as TouchUtils
 import app.util4.DisplayHelper
 
 /**
@@ -209,6 +210,10 @@ class CurveEditorView(
         canvas.drawPath(path, paint)
     }
 
+    private fun drawCurve(canvas: Canvas, curve: ToneCurve, color: Int, width: Int) {
+        drawCurve(canvas, curve, color, width.toFloat())
+    }
+
     private fun drawHistogram(canvas: Canvas, data: IntArray, maxValue: Int, color: Int) {
         // An all-zero histogram has no scale, and returning here also avoids dividing by zero.
         if (maxValue == 0) return
@@ -339,6 +344,32 @@ class CurveEditorView(
         greenCurve = cdp.greenCurve
         blueCurve = cdp.blueCurve
         invalidate()
+    }
+
+    fun setListener(l: CurveViewListener?) {
+        listener = l
+    }
+
+    /** Makes the channel's curve the one drawn on top and edited. */
+    fun updateChannel(channel: EditChannel) {
+        activeCurveIndex = channel.index
+    }
+
+    @JvmName("setHistogram")
+    fun setHistogramData(hd: HistogramData) {
+        histogramData = hd
+    }
+
+    /** Histogram of the edited image; null leaves the current one. */
+    @JvmName("setHistogramFrom")
+    fun setHistogramData(histogram: Histogram?) {
+        histogram?.let { histogramData = HistogramData(it) }
+    }
+
+    /** Histogram of the unedited image, drawn faintly behind the live one. */
+    @JvmName("setInitHistogramFrom")
+    fun setInitHistogramData(histogram: Histogram?) {
+        histogram?.let { initHistogramData = HistogramData(it) }
     }
 
     companion object {

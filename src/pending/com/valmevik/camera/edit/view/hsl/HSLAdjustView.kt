@@ -338,7 +338,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     fun refreshDisplay() {
         // Reset every ring's selection state and label
         for (crv in crvArray) {
-            crv.setSelectedState(isSelected = false, visible = false)
+            crv.setSelectedState(false, false)
             crv.showText = false
             crv.text = ""
             crv.invalidate()
@@ -357,7 +357,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         if (selectedColors.size == 1) {
             // Single color: highlight just that one
             for (crv in crvArray) {
-                crv.setSelectedState(isSelected = false, visible = true)
+                crv.setSelectedState(false, true)
             }
             selectedColors.forEach { (color, weight) ->
                 val crv = when (color) {
@@ -371,7 +371,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                     PaintColor.Pink -> crvPink
                 }
 
-                crv.setSelectedState(isSelected = true, visible = true)
+                crv.setSelectedState(true, true)
             }
         } else {
             // Multiple colors: show the weight % or the current adjustment value
@@ -387,7 +387,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                     PaintColor.Pink -> crvPink
                 }
 
-                crv.setSelectedState(isSelected = false, visible = true)
+                crv.setSelectedState(false, true)
 
                 if (showPercent) {
                     // Truncates, so a weight of 0.756 shows "75%".

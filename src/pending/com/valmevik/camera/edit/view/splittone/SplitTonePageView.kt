@@ -246,7 +246,7 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
 
     companion object {
         // Background color of the page
-        private const val backgroundColor = -0xe2e2e3
+        const val backgroundColor = -0xe2e2e3
 
         // Tab index of the highlight section
         private const val highlightTab = 1
