@@ -6,9 +6,13 @@ object DisplayHelper {
     @JvmStatic
     fun dpToPxInt(dp: Int): Int = AppUtil.dpToPxInt(dp)
 
-    /** dp to whole pixels, rounded: 10dp at density 2.75 gives 28. */
+    /** dp to pixels with a half-pixel offset, as a float (most callers draw with it). */
     @JvmStatic
-    fun dpToPx(dpValue: Float): Int = AppUtil.dpToPx(dpValue).toInt()
+    fun dpToPx(dpValue: Float): Float = AppUtil.dpToPx(dpValue)
+
+    /** Whole dp to whole pixels, rounded: 10dp at density 2.75 gives 28. */
+    @JvmStatic
+    fun dpToPx(dpValue: Int): Int = AppUtil.dpToPxInt(dpValue)
 
     /** dp to pixels with the same half-pixel offset, kept as a float. */
     @JvmStatic

@@ -210,10 +210,6 @@ class CurveEditorView(
         canvas.drawPath(path, paint)
     }
 
-    private fun drawCurve(canvas: Canvas, curve: ToneCurve, color: Int, width: Int) {
-        drawCurve(canvas, curve, color, width.toFloat())
-    }
-
     private fun drawHistogram(canvas: Canvas, data: IntArray, maxValue: Int, color: Int) {
         // An all-zero histogram has no scale, and returning here also avoids dividing by zero.
         if (maxValue == 0) return
