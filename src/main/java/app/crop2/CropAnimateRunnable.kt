@@ -40,9 +40,9 @@ class CropAnimateRunnable(
         val newY = progress * diffY + 0f
 
         // Eased progress of the scale
-        val halfTime = time / 2f
+        val halfTime = time / (total / 2f)
         val halfScale = diffScale / 2f
-        val newScale = if (total / halfTime < 1f) {
+        val newScale = if (halfTime < 1f) {
             halfScale * halfTime * halfTime * halfTime + 0f
         } else {
             val shifted = halfTime - 2f

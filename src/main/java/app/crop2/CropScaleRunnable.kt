@@ -27,9 +27,9 @@ class CropScaleRunnable(
         val currentMs = (System.currentTimeMillis() - startTime).coerceAtMost(duration)
 
         // Eased progress of the scale
-        val halfTime = currentMs.toFloat() / 2f
+        val halfTime = currentMs.toFloat() / (duration / 2f)
         val halfScale = diffScale / 2f
-        val newScale = if (duration / halfTime < 1f) {
+        val newScale = if (halfTime < 1f) {
             halfScale * halfTime * halfTime * halfTime + 0f
         } else {
             val shifted = halfTime - 2f

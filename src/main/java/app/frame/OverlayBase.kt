@@ -14,6 +14,9 @@ import app.viewutil.ViewUtils
 import com.brabemex.lib_base.base.BaseApp
 import com.valmevik.lib_base.R
 
+/** The logo the frames draw with the EXIF line (what onDrawExif's overrides take). */
+typealias ImageSource2 = LogoSelection
+
 /**
  * 边框叠加层基类，子类按需重写各绘制回调。
  */
