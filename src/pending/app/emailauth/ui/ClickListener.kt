@@ -27,6 +27,9 @@ class ClickListener (
     val action: Int,
     val activity: CameraEmailRegisterActivity
 ) : View.OnClickListener {
+    /** The screen builds its listeners as (activity, action). */
+    constructor(activity: CameraEmailRegisterActivity, action: Int) : this(action, activity)
+
     override fun onClick(v: View?) {
         when (action) {
             0 -> {

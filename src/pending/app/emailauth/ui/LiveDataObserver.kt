@@ -15,6 +15,9 @@ class LiveDataObserver (
     val action: Int,
     val activity: CameraEmailRegisterActivity
 ) : (Any?) -> Unit {
+    /** The screen builds its observers as (activity, action). */
+    constructor(activity: CameraEmailRegisterActivity, action: Int) : this(action, activity)
+
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {

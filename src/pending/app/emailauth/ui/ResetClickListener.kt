@@ -45,7 +45,7 @@ class ResetClickListener(val activity: CameraEmailResetPasswordActivity, val act
                     } else {
                         // The loading dialog stays up until EmailResetCallback dismisses it.
                         LoadingDialog.show(activity)
-                        val localString = AppLanguageManager.getLocalString(activity)
+                        val localString = AppLanguageManager.getLanguageCode(activity)
                         val viewModel = activity.getViewModel()
                         val callback = EmailResetCallback(activity, 0)
                         c_2.b()

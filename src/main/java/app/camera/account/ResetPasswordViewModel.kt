@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.base.ErrorViewModel
 
 /**
- * The reset-password screen: [step] 1 email, 2 code, 3 new password, 4 done; [countdown] counts
+ * The reset-password screen: [step] 1 email, 2 code, 3 new password, 4 done, 0 closed; [countdown] counts
  * the seconds until a code may be asked for again; [loading] is the request-in-flight flag.
  */
 class ResetPasswordViewModel : ErrorViewModel() {
@@ -18,8 +18,8 @@ class ResetPasswordViewModel : ErrorViewModel() {
         if (current < 4) step.postValue(current + 1)
     }
 
-    /** Back to the email step, which sends a new code, once the countdown has run out. */
+    /** Ends the flow: step 0 closes the page (the done step's "go to sign in" button). */
     fun resendCode() {
-        if ((countdown.value ?: 0) <= 0) step.postValue(1)
+        step.postValue(0)
     }
 }

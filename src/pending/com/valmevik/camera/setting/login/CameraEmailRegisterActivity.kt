@@ -108,6 +108,16 @@ class CameraEmailRegisterActivity :
     val ivSelect: BaseImageView by bindView(R.id.iv_select)
     val tvPolicyAndRule: TextView by bindView(R.id.tv_policy_and_rule)
 
+    // The names the register flow's listener and observer use for the views and steps above.
+    val et_password: EditText get() = etPassword
+    val operate_btn: TextView get() = operateBtn
+    val ic_email_step: LinearLayout get() = signUpGroup
+    val verifyTipsGroup: ViewGroup get() = policyWarp
+    val verifyNextListener: ClickListener get() = resetListener
+
+    /** Status 1: the sign-up step (also where the back button returns from the code step). */
+    fun goToVerify() = showSignUpStep()
+
     // Keeps the header clear of the status bar in portrait.
     private fun updateHeaderMargin() {
         val orientation = resources.configuration.orientation

@@ -92,6 +92,18 @@ class CameraEmailResetPasswordActivity : BaseActivity<ResetPasswordViewModel>(Re
     val operateBtn: TextView by bindView(R.id.operate_btn)
     val tvVerifyTips: TextView by bindView(R.id.verify_tips_tv)
 
+    // The names the step listener and the step observer use for the views and listeners above.
+    val emailEdit: EditText get() = etEmail
+    val codeEdit: EditText get() = etCode
+    val passwordEdit: EditText get() = etNewPsw
+    val confirmPasswordEdit: EditText get() = etNewPswRepeat
+    val ivEmail: ViewGroup get() = emailGroup
+    val tvAccountRight: ViewGroup get() = successGroup
+    val tvBottom: TextView get() = operateBtn
+    val verifyCodeListener: ResetClickListener get() = verifyNextListener
+    val newPswListener: ResetClickListener get() = resetPswListener
+    val goSignInListener: ResetClickListener get() = successListener
+
     // Keeps the header clear of the status bar in portrait.
     private fun updateHeaderMargin() {
         val orientation = resources.configuration.orientation
