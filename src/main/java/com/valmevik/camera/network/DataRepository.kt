@@ -143,8 +143,9 @@ object DataRepository {
 
     // ------------------------------------------------------------------ feedback and redemption
 
+    /** Feedback text first, then how to reach the sender (the "email" part). */
     suspend fun getFeedback(
-        contact: String?, content: String?, appName: String?, subject: String?, file: MultipartBody.Part?
+        content: String?, contact: String?, appName: String?, subject: String?, file: MultipartBody.Part?
     ): BaseResponse<String> =
         getServiceApi().getFeedback(contact, content, appName, subject, file)
 

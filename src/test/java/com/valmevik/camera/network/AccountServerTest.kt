@@ -125,11 +125,12 @@ class AccountServerTest {
         val log = File(RuntimeEnvironment.getApplication().cacheDir, "log.zip").apply { writeText("zipped log") }
         val part = MultipartBody.Part.createFormData("attachments", log.name,
             log.asRequestBody("multipart/form-data".toMediaType()))
-        val resp = DataRepository.getFeedback("me@example.com", "The shutter sticks", "valmevik", "", part)
+        val resp = DataRepository.getFeedback("The shutter sticks", "me@example.com", "valmevik", "", part)
         assertTrue(resp.code, resp.success)
 
         val stored = server.feedbackFolders().single()
-        assertTrue(File(stored, "fields.txt").readText().contains("content=The shutter sticks"))
+        val fields = File(stored, "fields.txt").readText()
+        assertTrue(fields, fields.contains("content=The shutter sticks") && fields.contains("email=me@example.com"))
         assertEquals("zipped log", File(stored, "log.zip").readText())
     }
 
