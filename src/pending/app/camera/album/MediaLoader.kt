@@ -13,7 +13,7 @@ import app.filter2.MediaLoadTask
 import app.filter2.ResourceCache
 import app.filter2.SignatureClickHandler
 import app.util4.CommonUtils
-import app.util5.ContentQueryHelper
+import app.media.ContentQueryHelper
 import app.util5.StringSplitter
 import app.util6.ListUtils
 import com.android.billingclient.api.w_2
@@ -102,6 +102,10 @@ object MediaLoader {
         val task = TaskRunnable(20, controller, request)
         requestExecutor.execute(task)
     }
+
+    /** The album screen's name for [startLoading]. */
+    @JvmStatic
+    fun load(request: SignatureClickHandler, controller: ResourceCache) = startLoading(request, controller)
 
     @JvmStatic
     fun buildFolders(request: SignatureClickHandler): ArrayList<CameraMediaGroup> {
