@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.payment.google.PayResponseHandler
 import app.util4.AppUtil
 import com.valmevik.camera.network.DataRepository
+import responses.handleResponse
 
 suspend fun LoginViewModel.emailLogin(email: String, password: String, callback: Function2<Boolean, String, Unit>) {
     refreshDeviceId()

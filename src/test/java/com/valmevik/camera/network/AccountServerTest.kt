@@ -105,6 +105,12 @@ class AccountServerTest {
         assertEquals("bob@example.com", (user.primary as UserData).email)
         assertNotNull((user.secondary as LoginContent).uid)
 
+        // The server's event stream brings the signed-in user's info into the app.
+        SSEConnector.startLoginSseConnection()
+        val until = System.currentTimeMillis() + 5000
+        while (AppUtil.userInfo == null && System.currentTimeMillis() < until) Thread.sleep(20)
+        assertEquals("bob@example.com", (AppUtil.userInfo!!.primary as UserData).email)
+
         assertTrue(DataRepository.changeUserInfo("Bobby").success)
         assertEquals("Bobby", DataRepository.loginUserInfo("", "").data.username)
 
