@@ -61,15 +61,15 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
 
     private val bottomSheetMenuView by activityFlow<BottomSheetMenuView>(R.id.bottom_sheet_menu)
 
-    private var signatureName:String = ""
+    var signatureName:String = ""
 
     /**
      * Both values are read once, when the activity is constructed. After that they change only
      * through onSelect and onSave.
      */
-    private var signature:SignatureModel? = SignatureManager.getCurrentSignature()
+    var signature:SignatureModel? = SignatureManager.getCurrentSignature()
 
-    private var signaturePosition:WatermarkPosition = SignatureManager.getSignaturePosition()
+    var signaturePosition:WatermarkPosition = SignatureManager.getSignaturePosition()
 
     private fun getIvWatermark(): BaseImageView = ivWatermark
 
@@ -78,9 +78,9 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
      * before the activity is started. The second callback argument tells picked images (0) from
      * captured files (1).
      */
-    private val imagePickLauncher = registerForActivityResult(IntentResultContract(0), SignatureResultCallback(this, 0))
+    val imagePickLauncher = registerForActivityResult(IntentResultContract(0), SignatureResultCallback(this, 0))
 
-    private val fileCaptureLauncher = registerForActivityResult(IntentResultContract(0), SignatureResultCallback(this, 1))
+    val fileCaptureLauncher = registerForActivityResult(IntentResultContract(0), SignatureResultCallback(this, 1))
 
     override fun onSave(signaturePosition: WatermarkPosition) {
         this.signaturePosition = signaturePosition
@@ -185,6 +185,11 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
     }
 
     private fun getSignatureHandwritingView(): SignatureHandwritingView = signatureHandwritingView
+
+    // The two panels under the names the page's listeners call them by.
+    fun getSignatureConfigView2(): SignatureConfigView = signatureConfigView
+
+    fun getSignatureHandwritingView2(): SignatureHandwritingView = signatureHandwritingView
 
     override fun onCancel(){
 

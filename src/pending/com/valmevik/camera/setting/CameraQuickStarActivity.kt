@@ -100,5 +100,11 @@ class CameraQuickStarActivity : BaseActivity<ShutterSoundViewModel?>(
     companion object {
         @JvmField
         val sharedConfig = pb.Navigator
+
+        /** Opens the guide as a plain page (the guide sheets' "quick start" button). */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, CameraQuickStarActivity::class.java))
+        }
     }
 }
