@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.exif.CameraConfig
 import app.exif.CameraShutterSoundData
 import com.valmevik.camera.R
-import sound.ShutterSoundProvider
+import app.media.MediaUtils as ShutterSoundProvider
+import binding.bindView
 import app.camera.account.ShutterSoundViewModel
 
 class CameraShutterSoundView @JvmOverloads constructor(
@@ -45,7 +46,7 @@ class CameraShutterSoundView @JvmOverloads constructor(
         adapter.run {
             val listView = items
             listView.clear()
-            if (list.isNotEmpty()) listView += list
+            if (list.isNotEmpty()) listView.addAll(list)
             notifyDataSetChanged()
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.exif.CameraConfig
 import app.exif.CameraSwipeUpDownData
 import com.valmevik.camera.R
+import binding.bindView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.camera.account.SwipeViewModel
@@ -62,7 +63,7 @@ class CameraSwipeUpDownView @JvmOverloads constructor(
             val listView = items
             // Contents are replaced wholesale, then the whole list is redrawn.
             listView.clear()
-            if (data.isNotEmpty()) listView += data
+            if (data.isNotEmpty()) listView.addAll(data)
             notifyDataSetChanged()
         }
     }
