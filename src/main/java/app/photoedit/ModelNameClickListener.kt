@@ -38,7 +38,7 @@ class ModelNameClickListener(private val activity: PhotoEditModelNameActivity, p
                 MMKV.defaultMMKV().encode("key_save_model_name", modelName)
                 // The event carries no payload, so observers must read the name back from MMKV
                 // under key_save_model_name.
-                LiveEventBus.get("PhotoEdit_ModelNameUpdate").post(null)
+                LiveEventBus.get<Any>("PhotoEdit_ModelNameUpdate").post(null)
                 activity.finish()
             }
         }
