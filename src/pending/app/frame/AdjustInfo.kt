@@ -8,7 +8,7 @@ import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
 import com.valmevik.camera.R
 import app.curve.ChannelCurves
-import effects.WatermarkAlign
+import app.frame.WatermarkAlign
 import app.filter2.LutFilter
 import java.io.ByteArrayOutputStream
 import org.json.JSONObject

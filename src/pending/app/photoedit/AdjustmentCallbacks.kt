@@ -7,7 +7,7 @@ import app.photoedit2.AdjustModeListener
 import app.filter2.LutFilter
 import app.camera.filter2.FilterPanelCallback
 import app.frame.AdjustValue
-import app.histogram.calculateHistogram
+import app.util5.calculateHistogram
 import app.imagepicker.BottomBarListener
 import app.photoedit.ui.MaskConfigCallbacks
 import app.pool.ArrayPool

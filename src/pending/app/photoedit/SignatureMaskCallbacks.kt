@@ -3,7 +3,7 @@ package app.photoedit
 import app.frame.EditParams
 import app.frame.FreeStyleMaskData
 import app.imagepicker.BottomBarListener
-import app.imagepicker.EffectListener
+import app.photoedit.ui.EffectListener
 import app.photoedit.ui.MaskConfigListener
 import app.photoedit.ui.MaskType
 import app.photoedit.ui.SignatureMaskListener

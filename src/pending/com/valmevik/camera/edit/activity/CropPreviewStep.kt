@@ -1,7 +1,7 @@
 package com.valmevik.camera.edit.activity
 
 import app.camera.ui.CameraActionHandler
-import editor.EditMode
+import app.photoedit.EditMode
 import ext.sizeOf
 import app.imaging.ResultKind
 import processing.ProcessStep

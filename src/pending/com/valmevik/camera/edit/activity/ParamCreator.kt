@@ -2,7 +2,7 @@ package com.valmevik.camera.edit.activity
 
 import android.os.Parcel
 import android.os.Parcelable
-import editor.EditMode
+import app.photoedit.EditMode
 import app.photoedit.ToolSubPanel
 
 internal class ParamCreator: Parcelable.Creator<PhotoEditActivity.Param> {

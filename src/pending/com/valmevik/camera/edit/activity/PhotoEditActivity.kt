@@ -75,7 +75,7 @@ import com.valmevik.camera.edit.view.preset.PresetEditBottomBarView
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView
 import contracts.ResultContract
 import app.crop2.CropMode
-import cropping.ImageCropManager
+import app.editor.ImageCropManager
 import app.exif.CameraExif
 import binding.bindView
 import ext.mapNormalizedPoint
@@ -117,7 +117,7 @@ import panelanim.EndCallback
 import panelanim.LayoutParamsUpdater
 import app.photoedit.AdjustmentCallbacks
 import app.photoedit.CropCallbacks
-import photoedit.EditMode
+import app.photoedit.EditMode
 import photoedit.ImageCallbacks
 import app.photoedit.ImageProcessTask
 import app.photoedit.LayoutConfigurator
@@ -174,6 +174,18 @@ class PhotoEditActivity : AppCompatActivity() {
         var path: String = ""
         var uri: String = ""
         var subPanel: ToolSubPanel = ToolSubPanel.None
+
+        /** The sub panel, under the name the screens that open the editor use. */
+        var extraMode: ToolSubPanel
+            get() = subPanel
+            set(value) {
+                subPanel = value
+            }
+
+        @JvmName("assignEditMode")
+        fun setEditMode(mode: EditMode) {
+            editMode = mode
+        }
 
         override fun describeContents(): Int {
             return 0
@@ -316,6 +328,13 @@ class PhotoEditActivity : AppCompatActivity() {
     companion object {
         const val TAG = "PhotoEditActivity"
         var previewImageBitmap: Bitmap? = null
+
+        /** The preview handed over by the opener, under the name the openers use. */
+        var previewBitmap: Bitmap?
+            get() = previewImageBitmap
+            set(value) {
+                previewImageBitmap = value
+            }
         val MIN_PANEL_WIDTH: Int = dpToPx(420)
         val PANEL_WIDTH_LARGE: Int = dpToPx(420)
         val PANEL_WIDTH_MEDIUM: Int = dpToPx(330)

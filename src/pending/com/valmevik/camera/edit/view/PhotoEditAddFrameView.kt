@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.fragment.app.FragmentActivity
 import app.camera.ui.ClickDispatcher
-import category.TabSelectionListener
+import app.tablayout.TabSelectionListener
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R

@@ -15,7 +15,7 @@ import app.frame.LightLeakType
 import app.frame.OverlayType
 import app.frame.TintMode
 import app.imagepicker.EffectEditTouchHandler
-import app.imagepicker.EffectListener
+import app.photoedit.ui.EffectListener
 import app.imagepicker.EffectTouchListener
 import app.imagepicker.ImageItem
 import app.imagepicker.ItemSelectListener

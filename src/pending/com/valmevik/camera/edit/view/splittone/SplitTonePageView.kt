@@ -33,7 +33,7 @@ import app.camera.layout.ConstraintLayoutBlock
 import app.media.MediaUtils
 import app.photoedit.LayoutConfigurator
 import app.platform.MultiTypeDispatcher
-import toning.ActionClickListener
+import app.ui.action.ActionClickListener
 import toning.ScrollChangeListener
 import toning.SplitToneListener
 import app.camera.ui.CameraLifecycle
