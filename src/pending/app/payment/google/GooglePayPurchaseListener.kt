@@ -8,16 +8,18 @@ import app.camera.layout2.LoadingDialog
 import app.util4.AppUtil
 import ch.n_2
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.BasePopupView
 import com.valmevik.camera.payment.google.GooglePayPopView
 import fh.f_2
 
-object GooglePayPurchaseListener : f_2 {
-    fun onBillingServiceDisconnected() {
+object GooglePayPurchaseListener : f_2, PurchasesUpdatedListener, BillingClientStateListener {
+    override fun onBillingServiceDisconnected() {
         GooglePayUtil.logWithTag("GooglePayUtil", "初始化失败:onBillingServiceDisconnected")
     }
 
@@ -29,9 +31,10 @@ object GooglePayPurchaseListener : f_2 {
         }
     }
 
+    override fun onBillingSetupFinished(billingResult: BillingResult) = onSetupFinished(billingResult)
+
     // 监听用户购买完成了
-    @JvmStatic
-    fun onPurchasesUpdated(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
@@ -48,7 +51,7 @@ object GooglePayPurchaseListener : f_2 {
                 val store = GooglePayUtil.sharedPrefsStore
                 if (store != null) {
                     if (purchase != null) {
-                        val productId = if (purchase.c().isNotEmpty()) purchase.c()[0] else ""
+                        val productId = if (purchase.products.isNotEmpty()) purchase.products[0] else ""
                         val msg = "notifyGooglePayInfo onPurchaseSuccess $productId"
                         c_2.b()
                         c_2.a_4.C(4, "GooglePayPopView - $msg")
@@ -56,7 +59,7 @@ object GooglePayPurchaseListener : f_2 {
                         val view = store.target as GooglePayPopView
                         view.getViewModel()
                             .handlePurchase(
-                                purchase.a()?.a ?: "",
+                                purchase.accountIdentifiers?.obfuscatedAccountId ?: "",
                                 purchase.purchaseToken,
                                 productId,
                                 LazyValueSupplier(7)

@@ -11,6 +11,7 @@ import app.purchase.PendingPurchasesConfig
 import app.query.PurchasesQueryCallback
 import app.store.SharedPrefsStore
 import app.timeout.QueryTimeoutTask
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.c_2
 import com.android.billingclient.api.j_2
@@ -50,7 +51,7 @@ object GooglePayUtil {
                     // initialize call tries again.
                     if (isGooglePlayAvailable(context)) {
                         billingBuilder = e_2(context).apply {
-                            c = GooglePayPurchaseListener()
+                            c = GooglePayPurchaseListener
                             a = PendingPurchasesConfig(2)
                             billingClient = a()
                         }
@@ -60,11 +61,11 @@ object GooglePayUtil {
                 } else {
                     // billingBuilder is assigned in the same block as billingClient, so it is set
                     // whenever billingClient is non-null. Only a fresh listener is attached here.
-                    billingBuilder!!.c = GooglePayPurchaseListener()
+                    billingBuilder!!.c = GooglePayPurchaseListener
                 }
             }
         } else {
-            billingBuilder!!.c = GooglePayPurchaseListener()
+            billingBuilder!!.c = GooglePayPurchaseListener
         }
 
         // 初始化货币符号映射
@@ -92,7 +93,7 @@ object GooglePayUtil {
         logWithTag("GooglePayUtil", "--billingClient.isReady()-=${client.p()}")
 
         return if (!client.p()) {
-            client.d(GooglePayPurchaseListener())
+            client.d(GooglePayPurchaseListener)
             false
         } else {
             true
@@ -152,21 +153,21 @@ object GooglePayUtil {
         purchase ?: return
         // An existing record is reused as is, so only status changes. The other fields are filled
         // only on the first save.
-        val localInfo = if (MMKV.n("GOOGLE_DOMAIN").a()?.contains(purchase.a()?.a) == true) {
-            val localVal = MMKV.n("GOOGLE_DOMAIN").f(purchase.a()?.a ?: "", "")
+        val localInfo = if (MMKV.n("GOOGLE_DOMAIN").a()?.contains(purchase.accountIdentifiers?.obfuscatedAccountId) == true) {
+            val localVal = MMKV.n("GOOGLE_DOMAIN").f(purchase.accountIdentifiers?.obfuscatedAccountId ?: "", "")
             Gson().fromJson(localVal, GooglePayLocalInfo::class.java)
         } else {
             GooglePayLocalInfo().apply {
-                id = purchase.a()?.a ?: ""
-                token = purchase.b()
-                val rawOrderId = purchase.c.optString("orderId")
+                id = purchase.accountIdentifiers?.obfuscatedAccountId ?: ""
+                token = purchase.purchaseToken
+                val rawOrderId = purchase.orderId
                 orderId = if (!TextUtils.isEmpty(rawOrderId)) rawOrderId else ""
                 // Only the first entry of purchase.c() is used. An empty list leaves googleId as
                 // "" and product unset.
-                googleId = if (purchase.c().isNotEmpty()) purchase.c()[0] else ""
+                googleId = if (purchase.products.isNotEmpty()) purchase.products[0] else ""
                 skuType = skuTypeId
-                if (purchase.c().isNotEmpty()) {
-                    product = getProduct(purchase.c()[0])
+                if (purchase.products.isNotEmpty()) {
+                    product = getProduct(purchase.products[0])
                 }
             }
         }
@@ -174,7 +175,7 @@ object GooglePayUtil {
         localInfo.status = status
 
         MMKV.n("GOOGLE_DOMAIN").j(
-            purchase.a()?.a ?: "",
+            purchase.accountIdentifiers?.obfuscatedAccountId ?: "",
             Gson().toJson(localInfo)
         )
     }
@@ -217,4 +218,31 @@ object GooglePayUtil {
     fun logWithTag(tag: String, msg: String) {
         com.bumptech.glide.c_2.a_4.C(4, "$tag - $msg")
     }
+
+    /** Set by the open pay popup: verifies a bought purchase with the server. */
+    var onPurchaseSuccess: ((Purchase) -> Unit)? = null
+
+    /** Set by the open pay popup: a purchase that did not go through. */
+    var onPurchaseFailed: (() -> Unit)? = null
+
+    /** Whether a billing client exists and is connected. */
+    fun isReady(): Boolean = billingClient?.p() == true
+
+    /**
+     * An owned purchase from a query or an update: a completed one goes to [onPurchaseSuccess]
+     * (the server then decides), a pending one waits for Play to finish it.
+     */
+    fun handlePurchase(purchase: Purchase) {
+        when (purchase.purchaseState) {
+            Purchase.PurchaseState.PURCHASED -> {
+                logWithTag("GooglePayUtil", "handlePurchase ${purchase.products}")
+                onPurchaseSuccess?.invoke(purchase)
+            }
+            Purchase.PurchaseState.PENDING -> logWithTag("GooglePayUtil", "handlePurchase pending ${purchase.products}")
+            else -> onPurchaseFailed?.invoke()
+        }
+    }
+
+    /** The price text of a Play product, as [getFormattedPrice] gives it. */
+    fun getFormattedPrice2(productDetail: ProductDetails): String = getFormattedPrice(j_2(productDetail))
 }
