@@ -160,7 +160,7 @@ object GooglePayUtil {
             GooglePayLocalInfo().apply {
                 id = purchase.accountIdentifiers?.obfuscatedAccountId ?: ""
                 token = purchase.purchaseToken
-                val rawOrderId = purchase.orderId
+                val rawOrderId = purchase.orderId ?: ""
                 orderId = if (!TextUtils.isEmpty(rawOrderId)) rawOrderId else ""
                 // Only the first entry of purchase.c() is used. An empty list leaves googleId as
                 // "" and product unset.
