@@ -38,7 +38,7 @@ class FilterCategoryTouchCallback(
                 val itemViews = ((reference) as FilterCategoryListActivity)
 
                 val value = itemViews.adapter
-                val filterCategoryAdapter = value.value
+                val filterCategoryAdapter = value
                 val items = filterCategoryAdapter.items
                 // Adjacent swaps move one item and keep the others in order. For example, moving
                 // from 1 to 4 swaps (1,2), (2,3) and (3,4), so items 2 to 4 end at 1 to 3.

@@ -80,11 +80,11 @@ class FilterManagerObserver(private val activity: FilterManagerActivity, private
                 // 切换到选定categoryId tab
                 val categoryId = args as Int?
                 for (i in 0 until activity.tabLayout2.tabCount) {
-                    val tab = activity.tabLayout2.h(i)
+                    val tab = activity.tabLayout2.getTabAt(i)
                     // A null categoryId matches only a tab whose `h` is also null. Only the first
                     // match is selected, and no match leaves the selection unchanged.
-                    if (tab?.h == categoryId) {
-                        tab?.a()
+                    if (tab?.tag == categoryId) {
+                        tab?.select()
                         break
                     }
                 }

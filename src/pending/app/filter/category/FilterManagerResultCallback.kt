@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.camera.filter.CameraFilterViewModel
-import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineBuilders
+import async.AppDispatchers as CoroutineDispatchers
 import app.file.FileUtils
 import app.filter2.FilterStorageManager
 import app.popup.listener.InputConfirmListener

@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference
 import app.util6.AppUtils
 import app.util6.CollectionUtils
 import app.camera.filter.CategoryAdapter
+import com.lxj.xpopup.core.BasePopupView
 
 /**
  * Screen for reordering filter categories; the list is persisted when the screen finishes.
@@ -36,13 +37,11 @@ class FilterCategoryListActivity : BaseActivity<CategoryAdapter>(CategoryAdapter
      * Lazy so that the drag callback's reference to itemTouchHelper, declared below, is first read
      * in onCreate, after that property has been initialised.
      */
-    private val adapter by lazy {
-        FilterCategoryAdapter(ArrayList()) { viewHolder ->
-            itemTouchHelper.startDrag(viewHolder)
-        }
+    val adapter by lazy {
+        FilterCategoryAdapter(this)
     }
 
-    private val itemTouchHelper = ItemTouchHelper(FilterCategoryTouchCallback(0, this))
+    val itemTouchHelper = ItemTouchHelper(FilterCategoryTouchCallback(0, this))
 
     /**
      * The store is saved before super.finish, so any exit through finish persists the current
@@ -109,6 +108,11 @@ class FilterCategoryListActivity : BaseActivity<CategoryAdapter>(CategoryAdapter
 
     }
 
+
+    /** The new-category popup now open; ActionHandler(17) closes it once the name is added. */
+    var activityRef: WeakReference<BasePopupView>? = null
+
+    val categoryAdapter: CategoryAdapter get() = getViewModel()
 
     companion object
 }

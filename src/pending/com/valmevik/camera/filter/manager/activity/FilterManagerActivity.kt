@@ -38,6 +38,11 @@ import kotlinx.coroutines.launch
 import mediator.TabPagerMediator
 import tabtitle.CategoryTabTitles
 import app.util6.AppUtils
+import android.content.Intent
+import filterdata.FilterStore
+import app.popup.PopupConfig
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.InputConfirmPopupView
 import app.camera.filter.CameraFilterViewModel
 import windowutil.WindowUtils
 
@@ -47,25 +52,25 @@ import windowutil.WindowUtils
  */
 class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterViewModel::class.java) {
     val header: LinearLayout by AppUtils.bindView(this, R.id.header_warp)
-    private val headerNormal: FrameLayout by AppUtils.bindView(this, R.id.header_normal)
-    private val headerEdit: FrameLayout by AppUtils.bindView(this, R.id.header_edit)
+    val headerNormal: FrameLayout by AppUtils.bindView(this, R.id.header_normal)
+    val headerEdit: FrameLayout by AppUtils.bindView(this, R.id.header_edit)
     val bottomLayout: LinearLayout by AppUtils.bindView(this,R.id.bottom_layout)
     val bottomEditLayout: LinearLayout by AppUtils.bindView(this,R.id.bottom_edit_layout)
     private val ivBack: BaseImageView by AppUtils.bindView(this,R.id.back_iv)
     private val tvTitle: TextView by AppUtils.bindView(this,R.id.tv_title)
-    private val tvEdit: TextView by AppUtils.bindView(this,R.id.tv_edit)
-    private val tvEditLeft: TextView by AppUtils.bindView(this,R.id.tv_edit_left)
-    private val tvEditMid: TextView by AppUtils.bindView(this,R.id.tv_edit_mid)
+    val tvEdit: TextView by AppUtils.bindView(this,R.id.tv_edit)
+    val tvEditLeft: TextView by AppUtils.bindView(this,R.id.tv_edit_left)
+    val tvEditMid: TextView by AppUtils.bindView(this,R.id.tv_edit_mid)
     private val tvEditRight: TextView by AppUtils.bindView(this,R.id.tv_edit_right)
     private val addBtnWrap: ViewGroup by AppUtils.bindView(this,R.id.add_btn_warp)
     private val btnAdd: BaseImageView by AppUtils.bindView(this,R.id.add_btn)
     val tabLayout: TabLayout by AppUtils.bindView(this,R.id.tab_layout)
     private val divider: View by AppUtils.bindView(this,R.id.divider)
     val viewPager: ViewPager2 by AppUtils.bindView(this,R.id.view_pager)
-    private val shareBtn: TextView by AppUtils.bindView(this,R.id.share_btn)
-    private val moveBtn: TextView by AppUtils.bindView(this,R.id.move_btn)
-    private val modifyBtn: TextView by AppUtils.bindView(this,R.id.modify_btn)
-    private val deleteBtn: TextView by AppUtils.bindView(this,R.id.delete_btn)
+    val shareBtn: TextView by AppUtils.bindView(this,R.id.share_btn)
+    val moveBtn: TextView by AppUtils.bindView(this,R.id.move_btn)
+    val modifyBtn: TextView by AppUtils.bindView(this,R.id.modify_btn)
+    val deleteBtn: TextView by AppUtils.bindView(this,R.id.delete_btn)
     /**
      * Result launchers must be registered before the activity is started, which property
      * initialisers guarantee.
@@ -89,14 +94,14 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
      * Each LiveData gets its own FilterManagerObserver index.
      */
     override fun initObservers() {
-        getViewModel().currentTab.observe(this, Observer(FilterManagerObserver(this, 0)))
-        getViewModel().categoryList.observe(this, Observer(FilterManagerObserver(this, 1)))
-        getViewModel().headerNormalVisibility.observe(this, Observer(FilterManagerObserver(this, 2)))
-        getViewModel().headerEditVisibility.observe(this, Observer(FilterManagerObserver(this, 3)))
-        getViewModel().bottomLayoutVisibility.observe(this, Observer(FilterManagerObserver(this, 4)))
-        getViewModel().bottomEditLayoutVisibility.observe(this, Observer(FilterManagerObserver(this, 5)))
-        getViewModel().contentState.observe(this, Observer(FilterManagerObserver(this, 6)))
-        getViewModel().selectedCount.observe(this, Observer(FilterManagerObserver(this, 7)))
+        getViewModel().editing.observe(this, Observer(FilterManagerObserver(this, 0)))
+        getViewModel().categories.observe(this, Observer(FilterManagerObserver(this, 1)))
+        getViewModel().filterApplied.observe(this, Observer(FilterManagerObserver(this, 2)))
+        getViewModel().selectedFilters.observe(this, Observer(FilterManagerObserver(this, 3)))
+        getViewModel().showProgress.observe(this, Observer(FilterManagerObserver(this, 4)))
+        getViewModel().visible.observe(this, Observer(FilterManagerObserver(this, 5)))
+        getViewModel().selectedIndex.observe(this, Observer(FilterManagerObserver(this, 6)))
+        getViewModel().downloading.observe(this, Observer(FilterManagerObserver(this, 7)))
     }
 
     /**
@@ -145,7 +150,7 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
             it.isEnabled = false
         }
         // With no category list yet, no pager adapter or tabs are set here.
-        val categories = getViewModel().categoryList.value
+        val categories = getViewModel().categories.value
         categories?.let {
             viewPager.adapter = FilterManagerPagerAdapter(this, this, categories)
             updateTabLayout(categories)
@@ -154,7 +159,7 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
 
 
         // Posted, so observers receive it after onCreate returns.
-        getViewModel().contentState.postValue(11)
+        getViewModel().selectedIndex.postValue(11)
 
         ivBack.setOnClickListener(FilterManagerClickListener(this, 9))
         tvEdit.setOnClickListener(FilterManagerClickListener(this, 10))
@@ -260,13 +265,13 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
      * call.
      */
     fun updateTabLayout(mutableList: MutableList<LutFilterCategory>) {
-        tabLayout.k()
+        tabLayout.removeAllTabs()
         val list = getViewModel().getNoEmptyCategoryList(mutableList)
         val msg = "updateTabLayout noEmptyCategoryList size ${list.size}"
         c_2.b()
         c_2.a_4.C(3, "FilterManagerActivity - $msg")
         TabPagerMediator(tabLayout, viewPager, CategoryTabTitles(list)).attach()
-        tabLayout.a(callback)
+        tabLayout.addOnTabSelectedListener(callback)
     }
 
     /**
@@ -312,6 +317,47 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
             }
         }
         return fileName
+    }
+
+    /** The input popup now open (rename, new category), so its confirm handler can close it. */
+    var activityRef: WeakReference<BasePopupView>? = null
+
+    val headerEdit2 get() = headerEdit
+    val bottomLayout2 get() = bottomLayout
+    val bottomEditLayout2 get() = bottomEditLayout
+    val tabLayout2 get() = tabLayout
+    val viewPager2 get() = viewPager
+
+    /**
+     * Import: the system's file picker for any file (.cube and .3dl LUTs have no MIME type of
+     * their own); the picked document comes back to firstResultLauncher.
+     */
+    fun pickFromLocal() {
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.type = "*/*"
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/octet-stream", "text/plain", "*/*"))
+        firstResultLauncher.launch(intent)
+    }
+
+    /** Asks for a new category's name; FilterManagerResultCallback(5) adds it. */
+    fun showNewCategoryPopupView() {
+        val config = PopupConfig(0)
+        config.dismissOnTouchOutside = true
+        config.hasShadowBg = true
+        config.atView = null
+        config.isDarkTheme = false
+        config.enableDrag = false
+        config.isRequestFocus = true
+        config.autoOpenSoftInput = true
+        config.autoDismiss = false
+        InputConfirmPopupView(this, R.layout.filter_manage_category_name_edit_layout).apply {
+            t(getString(R.string.new_category), null, getString(R.string.new_category))
+            L = FilterManagerResultCallback(this@FilterManagerActivity, 5)
+            a_4 = config
+            q()
+            activityRef = WeakReference(this)
+        }
     }
 
     companion object

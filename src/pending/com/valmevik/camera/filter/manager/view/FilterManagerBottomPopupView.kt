@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.lxj.xpopup.core.BottomPopupView
 import com.valmevik.camera.R
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
-import com.valmevik.camera.filter.manager.activity.ManageCategoryActivity
+import com.valmevik.camera.filter.manager.activity.FilterCategoryListActivity as ManageCategoryActivity
 import binding.bindView
 
 @SuppressLint("ViewConstructor")

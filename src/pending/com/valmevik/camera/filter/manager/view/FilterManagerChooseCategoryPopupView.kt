@@ -15,6 +15,8 @@ import app.camera.filter.CameraFilterViewModel
 import java.lang.ref.WeakReference
 import app.filter2.LutFilterCategory
 import binding.bindView
+import app.filter2.FilterStorageManager
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Bottom sheet that lists the view model's categories. The add-category row replaces it with the
@@ -89,5 +91,25 @@ class FilterManagerChooseCategoryPopupView(
         adapter.items.clear()
         adapter.items.addAll(lutFilterCategory)
         diff.dispatchUpdatesTo(adapter)
+    }
+
+    /**
+     * Moves the selected filters into [category]: each stored filter takes its id, then the
+     * categories they left and the target are refreshed, the selection ends and the sheet closes.
+     */
+    fun onCategoryChosen(category: LutFilterCategory?) {
+        if (category == null) return
+        val refresh = mutableSetOf(category.id)
+        viewModel.selectedFilters.value?.forEach { selected ->
+            FilterStorageManager.getFilterById(selected.id)?.apply {
+                refresh.add(this.category)
+                this.category = category.id
+                saveToStorage()
+            }
+        }
+        refresh.forEach { FilterStorageManager.refreshCategory(it) }
+        viewModel.resetSelection()
+        LiveEventBus.get<Any>("Camera_FiltersChange").post(null)
+        dismiss()
     }
 }
