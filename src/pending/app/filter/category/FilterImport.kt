@@ -3,6 +3,8 @@ package app.filter.category
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.widget.ImageView
+import androidx.lifecycle.MutableLiveData
+import app.filter2.LutFilterCategory
 import app.camera.filter.CameraFilterViewModel
 import app.file.FileUtils
 import app.filter2.FilterStorageManager
@@ -22,6 +24,13 @@ import kotlinx.coroutines.withContext
 /** The screen's view model, in the typed form the filter manager's listeners call it. */
 @Suppress("UNCHECKED_CAST")
 fun <T> FilterManagerActivity.getViewModel(): T = viewModel as T
+
+/** The categories that get a page (see CameraFilterViewModel.filterNonEmpty), read through the view model. */
+fun CameraFilterViewModel.filterNonEmpty(categoryList: List<MutableLiveData<LutFilterCategory>>) =
+    CameraFilterViewModel.filterNonEmpty(categoryList)
+
+fun CameraFilterViewModel.getNoEmptyCategoryList(categoryList: List<MutableLiveData<LutFilterCategory>>) =
+    CameraFilterViewModel.filterNonEmpty(categoryList)
 
 /**
  * Copies a picked .cube/.3dl file into the Imported directory and registers it in [category]

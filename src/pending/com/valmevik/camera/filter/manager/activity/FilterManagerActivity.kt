@@ -40,6 +40,9 @@ import tabtitle.CategoryTabTitles
 import app.util6.AppUtils
 import android.content.Intent
 import filterdata.FilterStore
+import androidx.lifecycle.MutableLiveData
+import app.filter.category.getNoEmptyCategoryList
+import app.filter.category.importToMyFilter
 import app.popup.PopupConfig
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.InputConfirmPopupView
@@ -264,7 +267,7 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
      * Tabs are built only from the non-empty categories and callback is attached again on each
      * call.
      */
-    fun updateTabLayout(mutableList: MutableList<LutFilterCategory>) {
+    fun updateTabLayout(mutableList: MutableList<MutableLiveData<LutFilterCategory>>) {
         tabLayout.removeAllTabs()
         val list = getViewModel().getNoEmptyCategoryList(mutableList)
         val msg = "updateTabLayout noEmptyCategoryList size ${list.size}"
