@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
 import com.valmevik.lib_base.R as BaseR
-import modelname.ModelNameViewModel
+import modelhistory.ModelNameHistory as ModelNameViewModel
 import app.util4.ToastUtils
 
 class ModelNameClickListener(private val activity: PhotoEditModelNameActivity, private val t: Int) : View.OnClickListener {
@@ -38,7 +38,7 @@ class ModelNameClickListener(private val activity: PhotoEditModelNameActivity, p
                 MMKV.defaultMMKV().encode("key_save_model_name", modelName)
                 // The event carries no payload, so observers must read the name back from MMKV
                 // under key_save_model_name.
-                LiveEventBus.get("PhotoEdit_ModelNameUpdate").post(null)
+                LiveEventBus.get<Any>("PhotoEdit_ModelNameUpdate").post(null)
                 activity.finish()
             }
         }
