@@ -72,7 +72,7 @@ class FilterCategoryTouchCallback(
             1 -> {
                 val fromPosition = viewHolder.adapterPosition
                 val toPosition = target.adapterPosition
-                val value = ((reference) as FilterSortFragment).getAdapter()
+                val value = ((reference) as FilterSortFragment).adapter
                 val items = value.items
                 if (fromPosition < toPosition) {
                     for (index in fromPosition until toPosition) {
@@ -84,7 +84,7 @@ class FilterCategoryTouchCallback(
                     }
                 }
                 value.notifyItemMoved(fromPosition, toPosition)
-                val fragment = value.fragment
+                val fragment = (reference) as FilterSortFragment
                 // The category's filter ids follow the new row order and are posted on every move
                 // step.
                 val lutFilterCategory = fragment.liveData.value as LutFilterCategory?
@@ -98,7 +98,7 @@ class FilterCategoryTouchCallback(
             else-> {
                 val fromPosition = viewHolder.adapterPosition
                 val toPosition = target.adapterPosition
-                val value = ((reference) as UseFilterListFragment).getAdapter()
+                val value = ((reference) as UseFilterListFragment).adapter
                 val items = value.items
                 if (fromPosition < toPosition) {
                     for (index in fromPosition until toPosition) {
@@ -110,7 +110,7 @@ class FilterCategoryTouchCallback(
                     }
                 }
                 value.notifyItemMoved(fromPosition, toPosition)
-                val fragment = value.fragment
+                val fragment = (reference) as UseFilterListFragment
                 val lutFilterCategory = fragment.liveData.value as LutFilterCategory?
                 if (lutFilterCategory != null) {
                     lutFilterCategory.filters =
@@ -159,7 +159,7 @@ class FilterCategoryTouchCallback(
                 // styling applied in g is undone below.
                 super.a(recyclerView, viewHolder)
                 val items =
-                    ((reference) as FilterSortFragment).getAdapter().items
+                    ((reference) as FilterSortFragment).adapter.items
                 for (it in items) {
                     FilterStorageManager.getFilterById(it.id)?.saveToStorage()
                 }
@@ -176,7 +176,7 @@ class FilterCategoryTouchCallback(
             2 -> {
                 super.a(recyclerView, viewHolder)
                 val fragment = (reference) as UseFilterListFragment
-                val items = fragment.getAdapter().items
+                val items = fragment.adapter.items
                 // userTime counts down from the item count, so the first row gets the largest
                 // value; for example, 3 items get 3, 2, 1. A filter that is not found is skipped
                 // and does not use up a number.
