@@ -7,7 +7,7 @@ import com.bumptech.glide.manager.o_2;
 /**
  * Contract for a preview frame source: size, rotation, timestamp, and ready and recording state.
  */
-public interface PreviewSource {
+public interface PreviewSource extends DrawDelegate {
 
     long getTimestamp();
 
