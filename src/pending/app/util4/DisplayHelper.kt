@@ -28,7 +28,8 @@ object DisplayHelper {
      * 较新的屏幕手势导航，位于窗口底部的一个小水平条
      */
     var cachedDisplayValue = 0
-    private var navigationBarHeight = 0
+    @JvmField
+    var navigationBarHeight = 0
     /**
      * Captured when DisplayHelper is first touched, so BaseApp must already hold its context by
      * then.
@@ -51,6 +52,7 @@ object DisplayHelper {
         // 2.75 gives 27.5 + 0.5, which truncates to 28.
         return (dpValue * scale + 0.5f).toInt()
     }
+    @JvmStatic
     fun dpToPxInt(dpVlue: Int) : Int {
         val scale: Float = appContext.resources.displayMetrics.density
         return (dpVlue * scale + 0.5f).toInt()
@@ -59,6 +61,11 @@ object DisplayHelper {
         val scale: Float = appContext.resources.displayMetrics.density
         return dpValue * scale + 0.5f
     }
+
+    /** Whole dp to whole pixels, rounded the same way: 10dp at density 2.75 gives 28. */
+    fun dpToPx(dpValue: Int): Int = dpToPxInt(dpValue)
+
+    fun dpToPxFloat(dpValue: Int): Float = dpToPxFloat(dpValue.toFloat())
 
     /**
      * Converts dimension resource to pixels.
@@ -131,6 +138,7 @@ object DisplayHelper {
     /**
      * "クリック操作の禁止領域"を算出する。
      */
+    @JvmStatic
     fun getNavigationBarInsets(): Rect {
         val insets = reusableRect.apply { set(0, 0, 0, 0) }
         // 竖屏按 0°、横屏按 90° 处理，其余情况使用实际旋转角度
