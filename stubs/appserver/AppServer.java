@@ -4,8 +4,12 @@
 // accounts with salted PBKDF2 password hashes, verification and reset codes (written to the console
 // instead of mailed), bearer tokens, user info, name change, logout, deactivation, feedback it
 // stores on disk, and redemption codes that can be used once. State persists in the data folder.
+// Guest logins are bound to the device id. Play orders: the server cannot ask Play here, so it
+// knows only the purchase tokens its operator registers (--grant-purchase or grantPurchase); a
+// notify or restore with any other token is refused, so no client can make itself Pro.
 //
 // Start: java stubs/appserver/AppServer.java [--port 8765] [--data server-data] [--codes N]
+//        [--grant-purchase TOKEN]...
 // (or, after a build, java -cp target/classes appserver.AppServer ...). The app reaches it through
 // the "valmevik.server.url" setting (default http://127.0.0.1:8765/).
 package appserver;
@@ -65,6 +69,17 @@ public final class AppServer {
         long lastLoginMs;
         String roleName;
         long membershipEndMs;
+        /** Set for a guest account: the device it belongs to (its key is "Guest:" + device). */
+        String deviceId;
+    }
+
+    /** A Play purchase token the operator registered, and the account it was applied to. */
+    static final class GooglePurchase implements Serializable {
+        private static final long serialVersionUID = 1L;
+        int months;
+        String productId;
+        String usedBy;
+        long usedMs;
     }
 
     static final class Code implements Serializable {
@@ -97,6 +112,13 @@ public final class AppServer {
         final Map<String, Token> accessTokens = new HashMap<>();
         final Map<String, Token> refreshTokens = new HashMap<>();
         final Map<String, Redemption> redemptions = new LinkedHashMap<>();
+        Map<String, GooglePurchase> purchases = new LinkedHashMap<>();
+
+        /** Also for a state saved before purchases were kept. */
+        Map<String, GooglePurchase> purchases() {
+            if (purchases == null) purchases = new LinkedHashMap<>();
+            return purchases;
+        }
     }
 
     /** Thrown by a handler to answer with success=false and the given code. */
@@ -198,6 +220,18 @@ public final class AppServer {
         save();
         console.println("[redeem] new code " + code + " (" + months + " months)");
         return code;
+    }
+
+    /**
+     * Registers a Play purchase token worth the given months (what checking it with Play would
+     * confirm); only the operator can do this, through the start option or this call.
+     */
+    public synchronized void grantPurchase(String token, int months) {
+        GooglePurchase g = new GooglePurchase();
+        g.months = months;
+        state.purchases().put(token, g);
+        save();
+        console.println("[purchase] registered token " + token + " (" + months + " months)");
     }
 
     /** The folders of stored feedback, oldest first. */
@@ -357,8 +391,9 @@ public final class AppServer {
                 "membership_role_name", a.roleName,
                 "membership_end_time", a.membershipEndMs == 0 ? null : datetime(a.membershipEndMs),
                 "membership_end_time_ms", a.membershipEndMs == 0 ? null : a.membershipEndMs);
-        return obj("username", a.username, "app_name", APP_NAME, "nick", a.username, "email", a.email,
-                "uuid_code", a.uuid, "status", a.verified ? 1 : 0, "is_guest", false, "is_staff", false,
+        boolean guest = a.deviceId != null;
+        return obj("username", a.username, "app_name", APP_NAME, "nick", a.username, "email", guest ? null : a.email,
+                "uuid_code", a.uuid, "status", a.verified ? 1 : 0, "is_guest", guest, "is_staff", false,
                 "is_admin", false, "created_datetime", datetime(a.createdMs), "created_datetime_ms", a.createdMs,
                 "last_login_datetime", datetime(a.lastLoginMs), "last_login_datetime_ms", a.lastLoginMs,
                 "content", content);
@@ -457,6 +492,20 @@ public final class AppServer {
         return s;
     }
 
+    /** The string fields of a flat JSON object body (what the Api's @Body classes send). */
+    static Map<String, String> jsonStrings(byte[] body) {
+        Map<String, String> m = new LinkedHashMap<>();
+        java.util.regex.Matcher f = java.util.regex.Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*(\"(?:[^\"\\\\]|\\\\.)*\")")
+                .matcher(new String(body, StandardCharsets.UTF_8));
+        while (f.find()) {
+            Part value = new Part();
+            value.contentType = "application/json";
+            value.data = f.group(2).getBytes(StandardCharsets.UTF_8);
+            m.put(f.group(1), partText(value));
+        }
+        return m;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
@@ -477,6 +526,8 @@ public final class AppServer {
         } else if (ctype != null && ctype.startsWith("multipart/")) {
             parts = parseMultipart(body, ctype);
             for (Part p : parts) if (p.filename == null && p.name != null) params.put(p.name, partText(p));
+        } else if (ctype != null && ctype.startsWith("application/json")) {
+            params.putAll(jsonStrings(body));
         }
         String key = method + " " + (path.endsWith("/") ? path : path + "/");
         if (key.equals("GET /@valmevik/api/events/")) {
@@ -562,8 +613,11 @@ public final class AppServer {
             case "GET /@valmevik/api/user/deactivate/": return deactivate(authenticated(ex));
             case "POST /api/feedback/": return feedback(p, parts);
             case "GET /@valmevik/api/redeem/use/": return redeem(authenticated(ex), p);
+            case "POST /@valmevik/api/account/login/guest/v2/": return loginGuest(ex, p);
+            case "POST /@valmevik/api/order/google/client/notify/": return notifyGoogle(authenticated(ex), p);
+            case "POST /api/order/google-appstore/restore/v2/": return restoreGoogle(p);
             default:
-                // Google, Apple, WeChat and guest sign-in, orders and payments are not served here.
+                // Google, Apple and WeChat sign-in, other orders and payments are not served here.
                 return NOT_FOUND;
         }
     }
@@ -717,6 +771,59 @@ public final class AppServer {
                 "redeemInfo", new RawJson(obj("months", r.months)));
     }
 
+    private Object loginGuest(HttpExchange ex, Map<String, String> p) throws Fail {
+        String device = ex.getRequestHeaders().getFirst("X-Device-Id");
+        if (device == null || device.trim().isEmpty()) device = p.get("device_id");
+        if (device == null || device.trim().isEmpty()) throw new Fail("missing_device_id", 400);
+        device = device.trim();
+        // Upper case, so no (lower-cased) e-mail given to the mail endpoints ever names a guest.
+        String key = "Guest:" + device;
+        Account a = state.accounts.get(key);
+        if (a == null) {
+            a = new Account();
+            a.id = state.nextId++;
+            a.uuid = java.util.UUID.randomUUID().toString().replace("-", "");
+            a.email = key;
+            a.username = "guest" + a.id;
+            a.deviceId = device;
+            a.verified = true;
+            a.createdMs = System.currentTimeMillis();
+            state.accounts.put(key, a);
+            console.println("[account] new guest " + a.username + " for device " + device);
+        }
+        return loginData(a);
+    }
+
+    /** Applies a registered purchase token to the account; any other token is refused. */
+    private Object notifyGoogle(Account a, Map<String, String> p) throws Fail {
+        String token = required(p, "token");
+        GooglePurchase g = state.purchases().get(token);
+        if (g == null) throw new Fail("purchase_token_invalid", 400);
+        if (g.usedBy != null) {
+            if (!g.usedBy.equals(a.email)) throw new Fail("purchase_token_used", 400);
+            return String.valueOf(a.id); // told twice: already applied
+        }
+        long now = System.currentTimeMillis();
+        java.util.Calendar cal = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        cal.setTimeInMillis(Math.max(now, a.membershipEndMs));
+        cal.add(java.util.Calendar.MONTH, g.months);
+        a.roleName = "pro";
+        a.membershipEndMs = cal.getTimeInMillis();
+        g.usedBy = a.email;
+        g.usedMs = now;
+        g.productId = p.get("google_product_id");
+        console.println("[purchase] token " + token + " applied to " + a.username + " until " + datetime(a.membershipEndMs));
+        return String.valueOf(a.id);
+    }
+
+    /** JSON body {"body": token}: the login of the account the token was applied to, else refused. */
+    private Object restoreGoogle(Map<String, String> p) throws Fail {
+        GooglePurchase g = state.purchases().get(required(p, "body"));
+        Account a = g == null || g.usedBy == null ? null : state.accounts.get(g.usedBy);
+        if (a == null) throw new Fail("purchase_not_found", 400);
+        return loginData(a);
+    }
+
     // ---------------------------------------------------------------- persistence
 
     private State load() {
@@ -747,17 +854,20 @@ public final class AppServer {
         int port = 8765;
         File data = new File("server-data");
         int codes = 0;
+        List<String> grants = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--port": port = Integer.parseInt(args[++i]); break;
                 case "--data": data = new File(args[++i]); break;
                 case "--codes": codes = Integer.parseInt(args[++i]); break;
+                case "--grant-purchase": grants.add(args[++i]); break;
                 default:
-                    System.err.println("usage: AppServer [--port N] [--data DIR] [--codes N]");
+                    System.err.println("usage: AppServer [--port N] [--data DIR] [--codes N] [--grant-purchase TOKEN]...");
                     System.exit(2);
             }
         }
         AppServer server = start(port, data);
         for (int i = 0; i < codes; i++) server.issueRedemptionCode(12);
+        for (String token : grants) server.grantPurchase(token, 12);
     }
 }

@@ -15,7 +15,7 @@ import java.nio.file.Files
 /**
  * Jobs 40/46: a Play purchase (made by the test's own call) goes to the server through the pay
  * view model; only the server's answer could make the user Pro, and a server that does not accept
- * the order (this replacement serves no orders yet) leaves the user as he was.
+ * the order (a token its operator never registered) leaves the user as he was.
  */
 @RunWith(RobolectricTestRunner::class)
 class GooglePurchaseServerTest {
@@ -38,8 +38,8 @@ class GooglePurchaseServerTest {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            // The guest login the notify needs is refused, so no order is accepted.
-            assertNotNull(viewModel.exception.value)
+            // The guest login succeeds, but the server refuses the unknown token.
+            assertNotNull(AppUtil.getLoginData())
             assertFalse(callbackRan)
             assertFalse(AppUtil.isProMember())
         } finally {

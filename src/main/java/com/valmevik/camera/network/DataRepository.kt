@@ -160,7 +160,7 @@ object DataRepository {
     suspend fun notifyGooglePayOrder(
         userId: String, payload: String, productId: String, purchaseToken: String, mUserInfo: String
     ): BaseResponse<Int?> =
-        getServiceApi().notifyGooglePayOrder(userId, payload, productId, purchaseToken, mUserInfo)
+        getServiceApi().notifyGooglePayOrder(userId, payload, purchaseToken, productId, mUserInfo)
 
     suspend fun restoreGoogleV2(restoreGoogleV2: RestoreGoogleV2): BaseResponse<LoginData> =
         getServiceApi().restoreGoogleV2(restoreGoogleV2)
