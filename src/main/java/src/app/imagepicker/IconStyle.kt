@@ -1,0 +1,8 @@
+package app.imagepicker
+
+/** How ImageItemAdapter draws an item's icon. */
+enum class IconStyle {
+    Round,
+    RoundStroke,
+    Tint
+}
