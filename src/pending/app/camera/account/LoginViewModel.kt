@@ -12,7 +12,6 @@ import com.valmevik.camera.network.SSEConnector
 import kotlinx.coroutines.Job
 import sm.launchRequest
 import user.AppUtils
-import java.util.UUID
 
 /**
  * The email login screen. [policyChecked] is the agreement box (the click listeners read it as
@@ -37,16 +36,7 @@ class LoginViewModel : ErrorViewModel() {
     }
 
     /** Makes sure AppUtil.emptySuffix holds this install's device id (kept in MMKV). */
-    fun refreshDeviceId() {
-        if (AppUtil.emptySuffix.isNotEmpty()) return
-        val mmkv = MMKV.mmkvWithID("DOMAIN_CAMERA_CONFIG")
-        var id = mmkv.decodeString("key_device_id", "") ?: ""
-        if (id.isEmpty()) {
-            id = UUID.randomUUID().toString()
-            mmkv.encode("key_device_id", id)
-        }
-        AppUtil.emptySuffix = id
-    }
+    fun refreshDeviceId() = app.camera.login.CameraLowLevelViewModel.refreshDeviceId()
 
     /** Loads the user's info with the stored login, saves it and announces UPDATE_USERINFO. */
     fun reqLogin(): Job = launchRequest(this, {

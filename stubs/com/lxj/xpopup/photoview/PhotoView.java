@@ -5,15 +5,13 @@ package com.lxj.xpopup.photoview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-public class PhotoView extends AppCompatImageView {
+/** XPopup bundles a copy of chrisbanes' PhotoView; here it is that stand-in. */
+public class PhotoView extends com.github.chrisbanes.photoview.PhotoView {
     public PhotoView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_CENTER);
     }
 }
