@@ -12,6 +12,11 @@ import app.viewutil.ViewUtils
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.valmevik.camera.R
 import com.valmevik.lib_base.R as BaseR
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Bottom dialog confirming permanent deletion of imgUri, with the count shown in the text.
@@ -30,7 +35,7 @@ fun showDeleteDialog(imgUri: ArrayList<MediaItem>, context: Activity, callback: 
         )
         addClickableIds(R.id.tv_cancel, R.id.tv_confirm)
         val confirmColor = context.getColor(BaseR.color.red_FF4A4A)
-        (findView(R.id.tv_confirm)!! as TextView).setTextColor(confirmColor)
+        (findCachedView(R.id.tv_confirm)!! as TextView).setTextColor(confirmColor)
         // Tapping tv_content triggers the same listener as tv_confirm. showRestoreDialog uses this
         // listener too but passes 1 instead of 0.
         bindClickListeners(ConfirmClickListener(imgUri, context, callback, 0), R.id.tv_confirm, R.id.tv_content)
@@ -66,21 +71,19 @@ fun showRemoveFromAlbumDialog(items: ArrayList<MediaItem>, context: Activity, ca
  * passed to the second transform.
  */
 fun loadThumbnail(imageView: BaseImageView, i: Int, context: Context) {
-    val requestBuilder = com.bumptech.glide.b_2.f(imageView).k(Drawable::class.java)
+    val requestBuilder = com.bumptech.glide.Glide.with(imageView).`as`(Drawable::class.java)
     DisplayHelper.dpToPx(10f)
-    val bitmapPool = com.bumptech.glide.b_2.a(context).a_4
-    val options = m8.g_2()
-        .u(
-            v7.i_2(
-                e8.h_2(),
-                e8.b0_2(DisplayHelper.dpToPx(10f).toInt())
-            ),
-            true
-        ) as m8.g_2
-    val request = requestBuilder.z(requestBuilder.F(i))
-    (request.o(e8.n_2.g, e8.n_2.c) as com.bumptech.glide.j_2<*>)
-        .a(options)
-        .C(imageView)
+    val bitmapPool = com.bumptech.glide.Glide.get(context).bitmapPool
+    val options = RequestOptions().transform(
+        MultiTransformation(
+            CenterCrop(),
+            RoundedCorners(DisplayHelper.dpToPx(10f).toInt())
+        )
+    )
+    val request = requestBuilder.load(i)
+    request.downsample(DownsampleStrategy.CENTER_OUTSIDE)
+        .apply(options)
+        .into(imageView)
 }
 
 fun showRestoreDialog(imgUri: ArrayList<MediaItem>, context: Activity, callback: ListCallback) {
@@ -100,4 +103,31 @@ fun showRestoreDialog(imgUri: ArrayList<MediaItem>, context: Activity, callback:
         // Same listener and click targets as the delete dialog, with mode 1.
         bindClickListeners(ConfirmClickListener(imgUri, context, callback, 1), R.id.tv_confirm, R.id.tv_content)
     }.show()
+}
+
+/**
+ * The names the album and viewer screens call the dialogs above by. They hand in any list of media
+ * and the adapter's or popup's context, which is the hosting activity.
+ */
+object AlbumDialogs {
+
+    fun showDeleteDialog(items: List<*>, context: Context, callback: ListCallback) =
+        app.filter2.showDeleteDialog(mediaList(items), context as Activity, callback)
+
+    fun confirmDelete(items: List<*>, context: Context, callback: ListCallback) =
+        showDeleteDialog(items, context, callback)
+
+    fun showRemoveFromAlbumDialog(items: List<*>, context: Context, callback: ListCallback) =
+        app.filter2.showRemoveFromAlbumDialog(mediaList(items), context as Activity, callback)
+
+    fun removeFromAlbumDialog(items: List<*>, context: Context, callback: ListCallback) =
+        showRemoveFromAlbumDialog(items, context, callback)
+
+    fun showRestoreDialog(items: List<*>, context: Context, callback: ListCallback) =
+        app.filter2.showRestoreDialog(mediaList(items), context as Activity, callback)
+
+    fun confirmRestore(items: List<*>, context: Context, callback: ListCallback) =
+        showRestoreDialog(items, context, callback)
+
+    private fun mediaList(items: List<*>): ArrayList<MediaItem> = ArrayList(items.filterIsInstance<MediaItem>())
 }

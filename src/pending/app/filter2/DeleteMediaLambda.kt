@@ -5,9 +5,12 @@ import android.os.Environment
 import com.bumptech.glide.LogUtils
 import com.tencent.mmkv.MMKV
 import app.file.FileUtils
-import hash.getFileMd5
+import app.util4.fileMd5 as getFileMd5
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import listener.ListCallback
 import app.exif.MediaItem
 import app.util2.CommonUtils
@@ -15,7 +18,15 @@ import java.io.File
 
 class DeleteMediaLambda(private val items: List<MediaItem>,
                                    private val activity: Activity,
-                                   private val callback: ListCallback) {
+                                   private val callback: ListCallback) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The form ConfirmClickListener (Java) builds it in, with launch's unused completion slot. */
+    constructor(items: List<MediaItem>, activity: Activity, callback: ListCallback, completion: Continuation<*>?) :
+        this(items, activity, callback)
+
+    /** Runs as the block ConfirmClickListener hands to launch. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
 
     /**
      * Always true, so the backup block below is skipped and each item maps straight to its deleted

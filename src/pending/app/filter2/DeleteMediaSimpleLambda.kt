@@ -5,7 +5,7 @@ import android.os.Environment
 import com.bumptech.glide.LogUtils
 import com.tencent.mmkv.MMKV
 import app.file.FileUtils
-import hash.getFileMd5
+import app.util4.fileMd5 as getFileMd5
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listener.ListCallback

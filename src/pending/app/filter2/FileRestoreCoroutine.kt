@@ -11,13 +11,24 @@ import app.util4.FileMd5Helper
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.io.File
 
 class FileRestoreCoroutine(
     private val items: List<MediaItem>,
     private val activity: Activity,
     private val callback: ListCallback
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The form ConfirmClickListener (Java) builds it in, with launch's unused completion slot. */
+    constructor(items: List<MediaItem>, activity: Activity, callback: ListCallback, completion: Continuation<*>?) :
+        this(items, activity, callback)
+
+    /** Runs as the block ConfirmClickListener hands to launch. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { restore() }.startCoroutineUninterceptedOrReturn(completion)
     /**
      * All items are reported as a batch: successList holds every item only if the batch delete
      * succeeds, and is otherwise empty. The callback runs on the main thread.

@@ -80,7 +80,7 @@ class MediaLoadTask(
                         // A changed item whose size is still 0 while external storage is readable
                         // counts as an empty file. count includes every changed item, empty or
                         // not.
-                        if (item.size <= 0L && CommonUtils.isExternalStorageReadable()) {
+                        if (item.size <= 0L && CommonUtils.isExternalStorageReadable) {
                             fetchFailedList.add(item)
                         }
                         count++

@@ -5,7 +5,6 @@ import android.os.Build
 import android.view.View
 import app.album.DeleteMediaAction
 import app.album.MediaItemAdapter
-import app.camera.album.FragmentSupplier
 import app.exif.MediaItem
 import callback.ListCallback
 import com.valmevik.camera.R
@@ -20,13 +19,15 @@ import ui.dialog.StyledDialog
  * ClassCastException.
  */
 class SignatureClickHandler(
-    private val context: Any,
-    private val callback: Any,
-    private val items: Any
+    var context: Any? = null,
+    var callback: Any? = null,
+    var items: Any? = null
 ) : DialogClickListener, ListCallback {
 
+    override fun onDelete(deleteList: ArrayList<*>) = deleteItems(deleteList as ArrayList<MediaItem>)
+
     override fun deleteItems(deleteList: ArrayList<MediaItem>) {
-        val callback = callback as FragmentSupplier
+        val callback = callback as () -> Any?
         val adapter = context as MediaItemAdapter
         adapter.callback = DeleteMediaAction(deleteList, adapter, callback, (items as ArrayList<MediaItem>))
         

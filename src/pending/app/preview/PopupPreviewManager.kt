@@ -31,6 +31,26 @@ object PopupPreviewManager {
     val currentPreviewView = MutableLiveData<WeakReference<PopPreViewView>?>(null)
     val previewViewLiveData: MutableLiveData<WeakReference<PopPreViewView>?> = currentPreviewView
 
+    /** The album screens' names for [currentPreviewView]. */
+    val currentPreviewRef get() = currentPreviewView
+    val currentPreview get() = currentPreviewView
+
+    /**
+     * The album screen's form: the thumbnail's activity and context, the view it grows from, the
+     * start index, the media type and the list; listener hears of the page entered.
+     */
+    fun showPreview(
+        context: FragmentActivity, lifecycleOwner: Context, sourceView: ImageView, startPosition: Int,
+        totalCount: Int, allItems: MutableList<MediaItem>, listener: (Any?, Any?, Any?, Any?) -> Unit
+    ) = showPreview(context, lifecycleOwner, sourceView, startPosition, totalCount, ArrayList(allItems)) {
+        listener(it, null, null, null)
+    }
+
+    /** Closes the preview the album opened, if one is showing. */
+    fun closePreviewFragment() {
+        currentPreviewView.value?.get()?.dismiss()
+    }
+
     /**
      * Returns the images or videos whose relative path contains delPath, newest DATE_ADDED first.
      * On a null cursor the list is empty.

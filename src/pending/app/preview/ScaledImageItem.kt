@@ -33,21 +33,21 @@ import kotlin.math.min
  * Preview page for one still image. A PreviewExifView panel sits over the scaled image and slides
  * in from the side or the bottom, while the image shifts by hiddenOffset.
  */
-internal class ScaledImageItem(
+class ScaledImageItem(
     container: ViewGroup,
-    private val media: MediaItem,
+    val media: MediaItem,
     popupView: PopPreViewView,
-    private val photoView: PhotoView,
-    private val progressBar: ProgressBar,
+    val photoView: PhotoView,
+    val progressBar: ProgressBar,
 ) : PreviewPageItem(container, R.layout.camera_album_image_item2, media) {
 
-    private val logTag = "ImageItem2"
+    val logTag = "ImageItem2"
 
     /**
      * The first access adds the panel to rootView, so touching it in refresh or updateLayout also
      * creates it.
      */
-    private val exifView: PreviewExifView by lazy { createExifView() }
+    val exifView: PreviewExifView by lazy { createExifView() }
 
     /**
      * Only a true value re-runs the layout; false and null are logged and ignored.
@@ -308,7 +308,7 @@ internal class ScaledImageItem(
         val photoView = rootView.findViewById<VLScaleImageView>(R.id.album_item_scale_iv)
 
         coroutine.launch {
-            exifView.update(media)
+            ImageLoadCoroutine(this@ScaledImageItem).invoke()
         }
 
         updateLayout()
@@ -336,7 +336,7 @@ internal class ScaledImageItem(
         // The cache key is the file's modification time, so an image rewritten at the same path
         // loads again. File.lastModified gives 0 for a missing file.
         Glide.with(photoView)
-            .n()
+            .asFile()
             .load(media.getFileUri())
             .signature(ObjectKey(File(media.getPath()).lastModified()))
             .into(BigImageTarget(this, photoView, context, detector))
@@ -414,6 +414,9 @@ internal class ScaledImageItem(
         (rootView as ViewGroup).addView(exifView)
         return exifView
     }
+
+    /** What the scale view shows when the image fails to load. */
+    val errorRes = R.drawable.album_default_bg
 
     companion object {
         const val DEFAULT_STATE = 0

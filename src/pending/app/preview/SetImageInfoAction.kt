@@ -11,6 +11,6 @@ class SetImageInfoAction(private val itemView: ScaledImageItem, private val info
    * info may be null and is forwarded unchanged.
    */
   fun invoke() {
-    itemView.exifView.setImageInfo(info)
+    info?.let { itemView.exifView.setImageInfo(it) }
   }
 }

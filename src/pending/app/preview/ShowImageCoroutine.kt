@@ -28,11 +28,11 @@ class ShowImageCoroutine(
         val source = ImageSource.uri(Uri.fromFile(file))
             .dimensions(sizes[0], sizes[1])
         // The decoded bitmap is shown as preview until the full image is ready
-        val preview = ImageSource.cachedBitmap(bitmap)
+        val preview = bitmap?.let { ImageSource.cachedBitmap(it) }
         view.setImage(source, preview)
 
         if (bitmap != null) {
-            holder.getExifView().setBitmapInfo(bitmap)
+            holder.exifView.setBitmapInfo(bitmap)
         }
     }
 }

@@ -9,6 +9,11 @@ import app.exif.MediaItem as MediaData
 class DeleteMediaAction(val media: ArrayList<MediaData>, val controller: MediaItemAdapter,
                         val onDone: () -> Unit, val selected: ArrayList<MediaData>,
                         val mode: Int) : Function0<Unit> {
+
+    /** The form the remove dialog's handler builds: any follow-up (a FragmentSupplier) and mode 0. */
+    constructor(media: ArrayList<MediaData>, controller: MediaItemAdapter, onDone: () -> Any?,
+                selected: ArrayList<MediaData>) : this(media, controller, { onDone(); Unit }, selected, 0)
+
     override fun invoke() {
         when (mode) {
             0 -> {

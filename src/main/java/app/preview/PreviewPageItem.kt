@@ -29,6 +29,9 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
 
     var actionListener: OnToggleListener? = null
 
+    /** What a tap on the page runs: the click listener the adapter set. */
+    val onClick: (View) -> Unit = { clickListener?.onClick(it) }
+
     abstract fun onRecycle()
 
     open fun onOffsetChanged(scrollOffset: Float) {
@@ -55,6 +58,12 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
      */
     val scope = CoroutineScope(Dispatchers.IO)
 
+    /** The image page's name for [scope]. */
+    val coroutine get() = scope
+
+    /** The image page's name for the shared exif-panel state, [selectedLiveData]. */
+    val currentlyVisible get() = selectedLiveData
+
     /**
      * 200 dp upward as negative pixels. At density 3 this is -600 px.
      */
@@ -63,3 +72,6 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     val trailBackground = R.drawable.camera_drawable_price_trail_bg
 
 }
+
+/** The exif panel listeners' name for [PreviewPageItem] (its shared LiveData). */
+typealias PreviewItem = PreviewPageItem

@@ -47,6 +47,30 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
     private var lastY = Float.MIN_VALUE
 
     @JvmField val handler = Handler(Looper.getMainLooper())
+
+    /** The names the album grids use for the state above when they start a selection by hand. */
+    var isEnabled: Boolean
+        get() = enabled
+        @JvmName("setSelectionEnabled")
+        set(value) { enabled = value }
+    var selectionListener: ScrollStateListener?
+        get() = callback
+        set(value) { callback = value }
+    var selectionState: DragSelectState
+        get() = mState
+        set(value) { mState = value }
+    var firstPosition: Int
+        get() = anchorPosition
+        set(value) { anchorPosition = value }
+    var lastPosition: Int
+        get() = lastSelectedPosition
+        set(value) { lastSelectedPosition = value }
+    var oldStart: Int
+        get() = mStart
+        set(value) { mStart = value }
+    var oldEnd: Int
+        get() = mEnd
+        set(value) { mEnd = value }
     private val selectionRunnable: DragScrollRunnable = DragScrollRunnable(this, 1)
 
     init {

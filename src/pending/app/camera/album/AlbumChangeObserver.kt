@@ -13,7 +13,7 @@ class AlbumChangeObserver(
      override fun onChanged(value: Any?) {
          when (mode) {
              0 -> {
-                 val list = value as List<Any>
+                 val list = value as List<app.exif.CameraMediaGroup>
                  owner.updateFolders(list)
                  return
              }

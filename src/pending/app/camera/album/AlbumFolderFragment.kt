@@ -15,6 +15,7 @@ import app.album.AlbumFolderAdapter
 import app.camera.login.AlbumEvents
 import app.ui.base.BaseFragment
 import app.util6.AppUtils
+import app.binding.fragmentFlow
 import multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
@@ -59,20 +60,26 @@ class AlbumFolderFragment : BaseFragment() {
 
     private val folderList = ArrayList<Folder>()
 
+    /** The trash entry's event: the album screen opens the trash on it (CameraStateObserver 5). */
+    private val folderDeleteEvent get() = viewModel.showDeleteEvent
+
+    /** The trash entry's count (AlbumLoader). */
+    val tvTotal get() = deleteCount
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateLayoutManager()
         adapter.register(Folder::class.java, delegate)
         folderRv.adapter = adapter
         //第一次进来,初始化一下
-        if (viewModel.albumListEvent.value.isNullOrEmpty().not()) {
+        if ((viewModel.albumListEvent.value as List<*>?).isNullOrEmpty().not()) {
             // LiveData keeps its last value, so a list loaded before this view existed is shown at
             // once instead of waiting for the next change.
             updateFolders(viewModel.albumListEvent.value as MutableList<Folder>)
         }
         //订阅观察者
         viewModel.albumListEvent.observeWithAlias(this.requireActivity(), "") {
-            updateFolders(it)
+            updateFolders(it as List<Folder>)
         }
 
         viewModel.refreshDeletedCountEvent.observe(this.requireActivity()) {
@@ -90,7 +97,7 @@ class AlbumFolderFragment : BaseFragment() {
     }
 
     //回收站文件夹不在列表中显示
-    private fun updateFolders(cameraMediaGroups: List<Folder>) {
+    fun updateFolders(cameraMediaGroups: List<Folder>) {
         // Exact title match. find returns the first match and remove drops only that one, so a
         // second folder titled "Delete" would stay listed.
         val deleteFolder =
@@ -105,10 +112,10 @@ class AlbumFolderFragment : BaseFragment() {
     }
 
 
-    private fun refreshFolders() {
+    fun refreshFolders() {
         GlobalScope.launch(Dispatchers.IO) {
             // Reads the latest shared albumListEvent value, not the list passed to updateFolders.
-            val deleteFolder = viewModel.albumListEvent.value?.find { it.title == "Delete" }
+            val deleteFolder = (viewModel.albumListEvent.value as List<Folder>?)?.find { it.title == "Delete" }
             withContext(Dispatchers.Main) {
                 val count = deleteFolder?.items?.size ?: 0
                 // With no "Delete" folder, or an empty one, count is 0 and the delete entry is

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 internal class AlbumPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    private val tabs: ArrayList<Any>,
+    private val tabs: ArrayList<out Any>,
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     override fun getItemCount(): Int = tabs.size
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.album.MediaItemAdapter
 import app.camera.login.AlbumEvents
 import app.exif.CameraMediaGroup as FolderModel
+import app.exif.MediaItem
 import app.preview.PopupPreviewManager
 import app.selection.DragSelectTouchListener
 import app.ui.base.BaseFragment
@@ -46,6 +47,9 @@ class CameraAlbumFragment : BaseFragment() {
      * the fragment's view exists.
      */
     private val albumTitleName: TextView get() = requireView().findViewById(R.id.album_tv_name)
+
+    /** The album screen's name for the title view (CameraStateObserver). */
+    val albumTitleView: TextView get() = albumTitleName
     private val ivBack: BaseImageView get() = requireView().findViewById(R.id.album_preview_back_iv)
     private val flSelect: FrameLayout get() = requireView().findViewById(R.id.album_preview_select_fl)
     private val headerView: RelativeLayout get() = requireView().findViewById(R.id.album_my_list_header)
@@ -68,7 +72,7 @@ class CameraAlbumFragment : BaseFragment() {
         folderName = arguments?.getString("FLOFER") ?: "Valmevik"
         // The folder is looked up once here. After this, findMatchingFolder compares by equality
         // with it and only falls back to the title if nothing matched.
-        viewModel.albumListEvent.value?.let { albumList ->
+        (viewModel.albumListEvent.value as List<FolderModel>?)?.let { albumList ->
             selectedFolder = albumList.firstOrNull { it.title == folderName }
         }
         (headerView.layoutParams as ConstraintLayout.LayoutParams)
@@ -101,7 +105,7 @@ class CameraAlbumFragment : BaseFragment() {
             updateSelectUi()
         }
         viewModel.albumListEvent.observe(this, "") { albumList ->
-            val matched = findMatchingFolder(albumList)
+            val matched = findMatchingFolder(albumList as List<FolderModel>)
             val oldSize = photoList.size
             // A folder with no match or null images shows an empty grid.
             val newList = (matched?.items ?: emptyList<Any>()).toMutableList()
@@ -135,7 +139,7 @@ class CameraAlbumFragment : BaseFragment() {
             updateSelectUi()
             // Deleted entries are matched by file name. A Uri compares its last path segment, a
             // File its name, a String its whole value. Items of any other type are kept.
-            val deletePaths = it.map { it.data }.toSet()
+            val deletePaths = (it as List<*>).map { (it as? MediaItem)?.fileName }.toSet()
             photoList = photoList.filterNot { file ->
                 when (file) {
                     is Uri -> {
@@ -227,10 +231,10 @@ class CameraAlbumFragment : BaseFragment() {
     fun refreshPhotos() {
         AppUtil.logInfo(
             "CameraOneAlbumFragment",
-            "refresh viewModel.albumList.value.isNullOrEmpty(): ${viewModel.albumListEvent.value.isNullOrEmpty()}"
+            "refresh viewModel.albumList.value.isNullOrEmpty(): ${(viewModel.albumListEvent.value as List<*>?).isNullOrEmpty()}"
         )
         // When the album list is null or empty, photoList and the adapter are left as they are.
-        if (!viewModel.albumListEvent.value.isNullOrEmpty()) {
+        if (!(viewModel.albumListEvent.value as List<*>?).isNullOrEmpty()) {
             val allAlbums = viewModel.albumListEvent.value as MutableList<FolderModel>
             val matched = findMatchingFolder(allAlbums)
 

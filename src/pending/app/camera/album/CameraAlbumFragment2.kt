@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.activity.IntentResultContract
 import app.camera.login.AlbumEvents
 import app.exif.AlbumItem
+import app.exif.CameraMediaGroup
 import app.exif.CameraConfig
 import app.exif.MediaItem
 import app.filter2.PermissionUtil
@@ -86,15 +87,15 @@ class CameraAlbumFragment2 : BaseFragment() {
     private val header: ViewGroup by bindView(R.id.album_list_header)
 
     // 用于跟踪是否是首次进入
-    private var isFirstResume = true
+    var isFirstResume = true
 
-    private val viewModel by lazy { ViewModelProvider(requireActivity())[AlbumEvents::class.java] }
+    val viewModel by lazy { ViewModelProvider(requireActivity())[AlbumEvents::class.java] }
 
     // 权限请求Launcher
     private val permissionLauncher = registerForActivityResult(
         IntentResultContract(0)
     ) { result ->
-        if (result.values.all { it }) {
+        if (result.resultCode == 258) {
             // 已授予权限，加载相册
             launchAlbumPicker { }
         }
@@ -102,11 +103,11 @@ class CameraAlbumFragment2 : BaseFragment() {
     private val retryPermissionLauncher = registerForActivityResult(
         IntentResultContract(0)
     ) { result ->
-        if (result.values.all { it }) {
-            launchAlbumPicker { }
+        if (result.resultCode == 258) {
+            launchAlbumPicker(CameraDeferredAction(1, this))
         }
     }
-    private val albums by lazy { arrayListOf<AlbumItem>() }
+    private val albums by lazy { CameraDeferredAction(3, this).invoke() as ArrayList<AlbumItem> }
 
     val filterMode: AlbumFilter = AlbumFilter.ALL
     private val selectedItems: ArrayList<Any> = ArrayList()
@@ -114,8 +115,21 @@ class CameraAlbumFragment2 : BaseFragment() {
     private val pageChangeListener = AlbumTabSelectedListener(3, this)
 
     private var contextRef: WeakReference<Context>? = null
+
+    /** The thumbnail a click left while the media permission was asked for (see CameraStateObserver). */
+    var mediaCallbackRef: WeakReference<ImageView>? = null
+
+    /** The names CameraStateObserver and CameraResultHandler use for the views and state above. */
+    val albumContainer2 get() = albumContainer
+    val selectContainer2 get() = selectContainer
+    val tvSelect2 get() = tvSelect
+    val viewPager3 get() = viewPager
+    val albumsLazy: Lazy<ArrayList<AlbumItem>> get() = lazyOf(albums)
+    val deleteLauncher get() = retryPermissionLauncher
+
+    fun launchAlbumPicker(onLoaded: CameraDeferredAction) = launchAlbumPicker { onLoaded() }
     private var pickerRequest: ResourceCache? = null
-    private var lastRefreshTime: Long = 0
+    var lastRefreshTime: Long = 0
 
     /**
      * 设置媒体加载配置并加载相册
@@ -133,7 +147,7 @@ class CameraAlbumFragment2 : BaseFragment() {
         // 构造图片列表
         val list = ArrayList<Any?>().apply {
             items?.let {
-                addAll(it)
+                addAll(it as Collection<*>)
             }
         }
         pickerRequest = ResourceCache().apply {
@@ -153,8 +167,8 @@ class CameraAlbumFragment2 : BaseFragment() {
     }
 
     override fun hasChildFragment(): Boolean {
-        val child1 = childFragmentManager.x("CameraOneAlbumFragment") as? CameraAlbumFragment
-        val child2 = childFragmentManager.x("CameraDeleteFragment") as? CameraMyAlbumFragment
+        val child1 = childFragmentManager.findFragmentByTag("CameraOneAlbumFragment") as? CameraAlbumFragment
+        val child2 = childFragmentManager.findFragmentByTag("CameraDeleteFragment") as? CameraMyAlbumFragment
         // Back is consumed only while the child album covers the screen. Both children leave
         // select mode, and the second value of the pair (0 or 1) tells which child sent the
         // change.
@@ -183,7 +197,7 @@ class CameraAlbumFragment2 : BaseFragment() {
         return false
     }
 
-    private fun requestMediaPermission() {
+    fun requestMediaPermission() {
         // Media access is requested only in these two guide states. In any other state nothing
         // loads.
         if (CameraConfig.cameraPermission == GuideState.AllDone || CameraConfig.cameraPermission == GuideState.showQuickStart) {
@@ -280,20 +294,23 @@ class CameraAlbumFragment2 : BaseFragment() {
 
         requestMediaPermission()
 
-        viewModel.selectFolderEvent.a(this, "selectFolder") {
+        viewModel.selectFolderEvent.observeWithAlias(this, "selectFolder") {
             albumContainer.visibility = View.GONE
             tvSelect.text = "确定"
             selectContainer.visibility = View.VISIBLE
             tvSelect.visibility = View.GONE
+            CameraStateObserver(4, this).onChanged(it)
         }
 
-        viewModel.showDeleteEvent.a(this, "showDelete") {
+        viewModel.showDeleteEvent.observeWithAlias(this, "showDelete") {
             albumContainer.visibility = View.GONE
             selectContainer.visibility = View.VISIBLE
             tvSelect.visibility = View.VISIBLE
+            CameraStateObserver(5, this).onChanged(it)
         }
 
-        viewModel.changeSelectModeEvent.a(this, "changeMySelectMode") {
+        viewModel.changeSelectModeEvent.observeWithAlias(this, "changeMySelectMode") {
+            CameraStateObserver(6, this).onChanged(it)
         }
 
         LiveEventBus.get<Any>("REFRESH_ALBUM")
@@ -306,6 +323,7 @@ class CameraAlbumFragment2 : BaseFragment() {
         }
 
         LiveEventBus.get<Any>("ThumbImageClick").observe(this) {
+            CameraStateObserver(2, this).onChanged(it)
         }
 
         LiveEventBus.get<Any>("CameraView_VisibleChanged")
@@ -336,7 +354,7 @@ class CameraAlbumFragment2 : BaseFragment() {
         }
     }
 
-    private fun refreshAlbums() {
+    fun refreshAlbums() {
         c_2.a_4.C(4, "$TAG - refresh")
         // Needs launchAlbumPicker to have run first. Both sharedLogger and pickerRequest are
         // force-unwrapped, so an event arriving before the first load throws.
@@ -357,7 +375,7 @@ class CameraAlbumFragment2 : BaseFragment() {
         }
         val msg = "showLastMedia, id=$id path: $filePath"
         c_2.a_4.C(4, "$TAG - $msg")
-        viewModel.albumListEvent.value?.let { list ->
+        (viewModel.albumListEvent.value as List<CameraMediaGroup>?)?.let { list ->
             // 找到应用自己的相册
             val myAlbum = list.find { it.title == "Valmevik" }
             val photos: List<MediaItem> = myAlbum?.items ?: ArrayList()

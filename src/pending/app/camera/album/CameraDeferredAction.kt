@@ -10,12 +10,12 @@ class CameraDeferredAction(private val action: Int, private val owner: CameraAlb
     override fun invoke(): Any {
         when (action) {
             1 -> {
-                owner.showLastMedia(owner.mediaCallbackRef?.get(), owner.lastRefreshTime)
+                owner.mediaCallbackRef?.get()?.let { owner.showLastMedia(it, owner.lastRefreshTime) }
                 return Unit
             }
 
             2 -> {
-                owner.showLastMedia(owner.mediaCallbackRef?.get(), owner.lastRefreshTime)
+                owner.mediaCallbackRef?.get()?.let { owner.showLastMedia(it, owner.lastRefreshTime) }
                 return Unit
             }
 

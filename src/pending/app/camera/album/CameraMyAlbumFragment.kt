@@ -24,6 +24,7 @@ import app.task.ScrollToPositionTask
 import app.ui.base.BaseFragment
 import app.util4.AppUtil
 import app.util4.DisplayHelper
+import app.util6.ListUtils
 import app.viewutil.id
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -46,7 +47,7 @@ class CameraMyAlbumFragment : BaseFragment() {
     internal var selectHelper: DragSelectTouchListener? = null
 
     private val folderRv by id<RecyclerView>(R.id.rv_my_list)
-    private val albumTitleName by id<TextView>(R.id.album_tv_name)
+    val albumTitleName by id<TextView>(R.id.album_tv_name)
 
     private val ivBack by id<BaseImageView>(R.id.album_preview_back_iv)
     private val tvSelect by id<TextView>(R.id.album_preview_select_tv)
@@ -148,18 +149,18 @@ class CameraMyAlbumFragment : BaseFragment() {
         // 合并列表
         albumList.addAll(jobOne.await())
         albumList.addAll(jobTwo.await())
-        pl.p_2.E(albumList)
-        return pl.k_2.c0(albumList)
+        ListUtils.sort(albumList)
+        return albumList.toList()
     }
 
 
     fun refreshAlbums() {
         // Does nothing until albumListEvent holds a non-empty list.
-        if (albumViewModel.albumListEvent.value.isNullOrEmpty()) {
+        if ((albumViewModel.albumListEvent.value as List<*>?).isNullOrEmpty()) {
             return
         }
         albumViewModel.viewModelScope.launch {
-            val albumList = pl.k_2.d0(loadAlbums())
+            val albumList = loadAlbums().toMutableList()
             withContext(Dispatchers.Main) {
                 this@CameraMyAlbumFragment.albumList = albumList
                 this@CameraMyAlbumFragment.adapter.setItems(albumList)
@@ -199,7 +200,7 @@ class CameraMyAlbumFragment : BaseFragment() {
         }
     }
 
-    private fun updateSelectText() {
+    fun updateSelectText() {
         if (selectMode) {
             tvSelect.text = getString(R.string.cancel)
             tvSelect.setTextColor(resources.getColor(BaseR.color.yellow_ffd600))
@@ -210,6 +211,20 @@ class CameraMyAlbumFragment : BaseFragment() {
             selectHelper?.isEnabled = false
         }
     }
+
+    /** The names the fragment's observers, the album screen and the trash follow-ups use. */
+    fun getViewModel() = albumViewModel
+
+    @get:JvmName("viewModelOf")
+    val viewModel get() = albumViewModel
+
+    fun getAdapter() = adapter
+
+    suspend fun loadAlbumData() = loadAlbums()
+
+    fun refreshAlbumData() = refreshAlbums()
+
+    fun updateSelectionUi() = updateSelectText()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

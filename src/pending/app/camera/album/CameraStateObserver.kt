@@ -118,7 +118,7 @@ class CameraStateObserver(private val action: Int, private val owner: CameraAlbu
                     val f = owner.childFragmentManager.findFragmentByTag("CameraDeleteFragment") as? CameraMyAlbumFragment
                     val args = Bundle().apply {
                         // Null when no group has this title.
-                        putString("FLOFER", owner.viewModel.mediaGroups.value?.asIterable()
+                        putString("FLOFER", (owner.viewModel.albumListEvent.value as List<CameraMediaGroup>?)?.asIterable()
                             ?.firstOrNull { it.title == "Valmevik" }?.title)
                         putBoolean("SHOWTITLE", true)
                     }

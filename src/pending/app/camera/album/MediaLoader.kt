@@ -16,7 +16,6 @@ import app.util4.CommonUtils
 import app.media.ContentQueryHelper
 import app.util5.StringSplitter
 import app.util6.ListUtils
-import com.android.billingclient.api.w_2
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2
 import java.io.File
@@ -91,9 +90,9 @@ object MediaLoader {
     @JvmField
     val resultCache: HashMap<Any, Any> = HashMap()
     @JvmField
-    val pathCache = w_2(16)
+    val pathCache = StringPool(16)
     @JvmField
-    val mimeCache = w_2(16)
+    val mimeCache = StringPool(16)
 
     @JvmStatic
     fun startLoading(request: SignatureClickHandler, controller: ResourceCache) {
@@ -111,13 +110,13 @@ object MediaLoader {
     fun buildFolders(request: SignatureClickHandler): ArrayList<CameraMediaGroup> {
 
         // A null context gives an empty list.
-        val filter = request.context as ArrayAsCollection? ?: return ArrayList()
+        val filter = request.context as VideoEncodeCallbacks? ?: return ArrayList()
 
         val list = ArrayList<MediaItem>(cache.size)
         for (media in cache.values) {
             // Ordinal 1 keeps only videos, 2 only images; any other value keeps everything outside
             // the Valmevik/Delete folder under DCIM.
-            val accept = when ((filter.type as CaptureSessionWrapper).ordinal) {
+            val accept = when ((filter.type as AlbumFilter).ordinal) {
                 1 -> media.isVideo
                 2 -> !media.isVideo
                 else -> !StringSplitter.contains(
@@ -270,7 +269,7 @@ object MediaLoader {
         if (mediaList.isEmpty()) return
 
         val missing = ArrayList<MediaItem>()
-        if (CommonUtils.isExternalStorageReadable()) {
+        if (CommonUtils.isExternalStorageReadable) {
             // Grouping by folder lets each directory be listed once, not once per file.
             val pathMap = HashMap<String, ArrayList<MediaItem>>()
             for (item in mediaList.values) {

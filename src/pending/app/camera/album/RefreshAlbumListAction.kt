@@ -12,7 +12,7 @@ class RefreshAlbumListAction(private val fragment: CameraMyAlbumFragment) {
     suspend fun execute() {
         c_2.b()
         c_2.a_4.C(4, "CameraDeleteFragment - refresh albumList")
-        val albumList = pl.k_2.d0(fragment.loadAlbums())
+        val albumList = fragment.loadAlbums().toMutableList()
         // The fragment's list and adapter are only changed on the main thread.
         withContext(Dispatchers.Main) {
             fragment.albumList = albumList

@@ -12,7 +12,7 @@ class RefreshMyAlbumAction(private val fragment: CameraMyAlbumFragment) {
     suspend fun execute() {
         c_2.b()
         c_2.a_4.C(4, "CameraDeleteFragment - refresh REFRESH_ALBUM")
-        val albumList = pl.k_2.d0(fragment.loadAlbums())
+        val albumList = fragment.loadAlbums().toMutableList()
         withContext(Dispatchers.Main) {
             fragment.albumList = albumList
             fragment.adapter.setItems(albumList)

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 class AlbumGridSpacingDecoration(spanCount: Int, spacing: Int) : RecyclerView.ItemDecoration() {
     val spanCount: Int = spanCount
     val spacing: Int = spacing
+
+    /** The album grids pass the spacing as converted from dp, a Float; it is cut to whole pixels. */
+    constructor(spanCount: Int, spacing: Float) : this(spanCount, spacing.toInt())
     // Horizontal space each item gives up so that all columns end up equally wide
     val edgeSpacing: Int = (spanCount - 1) * spacing / spanCount
 

@@ -17,6 +17,13 @@ class VLScaleImageView : SubsamplingScaleImageView {
 
     var tapListener: Action? = null
 
+    /** The image page's name for [tapListener]: it toggles the exif panel. */
+    var exifClickListener: (() -> Unit)?
+        get() = tapListener?.let { listener -> { listener() } }
+        set(value) {
+            tapListener = value?.let { Action(it) }
+        }
+
     companion object {
         /**
          * This flag lives in the companion, so it is shared by every instance. Disabling layout on

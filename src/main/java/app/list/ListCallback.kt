@@ -1,0 +1,3 @@
+package app.list
+
+typealias ListCallback = app.callback.ListCallback

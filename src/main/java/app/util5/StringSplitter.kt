@@ -1,0 +1,3 @@
+package app.util5
+
+typealias StringSplitter = text.StringSplitter

@@ -1,0 +1,3 @@
+package callback
+
+typealias ListCallback = app.callback.ListCallback
