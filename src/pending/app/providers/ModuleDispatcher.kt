@@ -20,7 +20,6 @@ import app.util4.DisplayHelper
 import app.util4.NavigationMode
 import camera.CameraAction
 import camera.CameraController2
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.exif.CameraConfig as GuideFlow
 import app.permission.CameraPermission

@@ -46,11 +46,11 @@ object DisplayHelper {
     /**
      * Converts Density Independent Pixels(Dp) to Pixels(Px).
      */
-    fun dpToPx(dpValue: Float): Int {
+    fun dpToPx(dpValue: Float): Float {
         val scale: Float = appContext.resources.displayMetrics.density
         // Adding 0.5 rounds positive values to the nearest pixel. For example, 10dp at density
         // 2.75 gives 27.5 + 0.5, which truncates to 28.
-        return (dpValue * scale + 0.5f).toInt()
+        return (dpValue * scale + 0.5f).toInt().toFloat()
     }
     @JvmStatic
     fun dpToPxInt(dpVlue: Int) : Int {
