@@ -18,4 +18,5 @@ data class CameraPopMenuViewItemData(
 ){
     var isTitle = false
     var showRedDot = false
+    var showCheckIcon = false
 }

@@ -235,6 +235,13 @@ abstract class c_2 : fh.a {
             logger.C(2, msg)
         }
 
+        /** Debug line (level 3): the one-argument form some callers use. */
+        @JvmStatic
+        fun m(msg: String) {
+            checkInitialized()
+            logger.C(3, msg)
+        }
+
         /*
         * 灰度(Intensity): (R+G+B)/3
 

@@ -1,6 +1,7 @@
 package com.valmevik.camera.camera.view
 
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -115,6 +116,21 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Takes effect only on the next layout pass. No layout is requested here.
     fun setLeftAndRightTopMargin(margin: Int) {
         this.margin = margin
+    }
+
+    /**
+     * Unfolds the menu from its anchor: scaleY 0 to 1 over 200 ms, pivoting on the edge that sits on
+     * the anchor (top for positions 0, 4 and 5, bottom for the others, see onLayout).
+     */
+    fun showWithAnimation() {
+        animatorSet?.cancel()
+        pivotX = measuredWidth / 2f
+        pivotY = if (position == 0 || position == 4 || position == 5) 0f else measuredHeight.toFloat()
+        animatorSet = AnimatorSet().apply {
+            play(ObjectAnimator.ofFloat(this@CameraPopView, "scaleY", scaleY, 1f))
+            duration = 200
+            start()
+        }
     }
 
 }

@@ -92,12 +92,12 @@ class CameraPopMenuView @JvmOverloads constructor(
         }
         val itemSize = allItems.size
         // The estimate assumes 30dp per row, so 5 items give 150dp.
-        setEstimateHeight(DisplayHelper.dpToPxInt(30) * itemSize)
+        estimateHeight = DisplayHelper.dpToPxInt(30) * itemSize
 
         // A fresh layout manager and the click handler are set on every call, before the adapter
         // is attached.
         recycler.layoutManager = LinearLayoutManager(context)
-        adapter.itemClickListener = ByteHolder(27, this)
+        adapter.listener = ByteHolder(27, this)
         recycler.adapter = adapter
         adapter.notifyDataSetChanged()
     }

@@ -51,7 +51,7 @@ open class CameraBasePopView @JvmOverloads constructor(
         this.anchorY = anchorY
 
         c_2.a_4.C(3, "$logTag - anchor: $anchorX, $anchorY")
-        this.normalizationRation = normalizationRation
+        this.menuRotation = normalizationRation
         this.position = position
 
         requestLayout()
@@ -90,5 +90,5 @@ open class CameraBasePopView @JvmOverloads constructor(
         }
     }
 
-    open fun getRecycler(): RecyclerView = cameraPopViewRef.getRecycler()
+    open val recycler: RecyclerView get() = cameraPopViewRef.recycler
 }

@@ -78,16 +78,16 @@ class NonProUserPreviewExifView : FrameLayout, CameraLifecycle {
             it.text = exifData?.iso ?: ""
         }
         shutterView?.let {
-            it.text = exifData?.displayShutterSpeed ?: ""
+            it.text = exifData?.getDisplayShutterSpeed() ?: ""
         }
         focalView?.let {
             it.text = exifData?.focalLengthIn35mm ?: ""
         }
         apertureView?.let {
-            it.text = exifData?.displayAperture ?: ""
+            it.text = exifData?.getDisplayAperture() ?: ""
         }
         evView?.let {
-            it.text = exifData?.displayEv ?: ""
+            it.text = exifData?.getDisplayEv() ?: ""
         }
         val suffix = exifData?.format ?: ""
 
