@@ -13,11 +13,12 @@ import app.util4.AppUtil
 import app.util4.DisplayHelper
 import com.bumptech.glide.Glide
 import com.valmevik.camera.R
-import e8.b0_2
-import e8.h_2
-import e8.n_2
-import m8.g_2
-import v7.i_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class AlbumFolderAdapter(
     val context: Context?,
@@ -59,20 +60,20 @@ class AlbumFolderAdapter(
         } else {
             // The folder's last item is used as the cover. A single item gives index 0.
             val media = list[if (list.size > 1) list.size - 1 else 0] as MediaData
-            val requestOption = Glide.with(image).l()
-            requestOption.E(media.source)
-                .o(n_2.g, n_2.c)
-                .d(x7.n_2.b)
-                .q()
-                .a(
-                    g_2().u(
-                        i_2(h_2(), b0_2(DisplayHelper.dpToPx(9F))), true
+            val requestOption = Glide.with(image).asDrawable()
+            requestOption.load(media.source)
+                .downsample(DownsampleStrategy.FIT_CENTER)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .apply(
+                    RequestOptions().transform(
+                        MultiTransformation(CenterCrop(), RoundedCorners(DisplayHelper.dpToPx(9F).toInt()))
                     )
                 )
-                .k(R.drawable.album_default_bg)
-                .g(R.drawable.album_default_bg)
-                .f(R.drawable.album_default_bg)
-                .C(image)
+                .placeholder(R.drawable.album_default_bg)
+                .error(R.drawable.album_default_bg)
+                .fallback(R.drawable.album_default_bg)
+                .into(image)
         }
 
         name.text = folder.title

@@ -81,7 +81,7 @@ fun loadThumbnail(imageView: BaseImageView, i: Int, context: Context) {
         )
     )
     val request = requestBuilder.load(i)
-    request.downsample(DownsampleStrategy.CENTER_OUTSIDE)
+    request.downsample(DownsampleStrategy.FIT_CENTER)
         .apply(options)
         .into(imageView)
 }

@@ -29,7 +29,7 @@ class AnimationRunnable(
                 val parent = photoView.parent as ViewGroup
 
                 val transition = TransitionSet().apply {
-                    setDuration(view.animationDuration)
+                    setDuration(view.animationDuration.toLong())
                     addTransition(ChangeBounds())
                     addTransition(ChangeTransform())
                     addTransition(ChangeImageTransform())
@@ -60,7 +60,7 @@ class AnimationRunnable(
                 view.customView?.let {
                     it.animate()
                         .alpha(0f)
-                        .setDuration(view.animationDuration)
+                        .setDuration(view.animationDuration.toLong())
                         .setListener(AnimatorListenerDispatcher(15, view))
                         .start()
                 }
@@ -71,7 +71,7 @@ class AnimationRunnable(
                 val parent = photoView.parent as ViewGroup
 
                 val transition = TransitionSet().apply {
-                    setDuration(view.animationDuration)
+                    setDuration(view.animationDuration.toLong())
                     addTransition(ChangeBounds())
                     addTransition(ChangeTransform())
                     addTransition(ChangeImageTransform())
@@ -93,7 +93,7 @@ class AnimationRunnable(
                 view.customView?.let {
                     it.animate()
                         .alpha(1f)
-                        .setDuration(view.animationDuration)
+                        .setDuration(view.animationDuration.toLong())
                         .start()
                 }
             }

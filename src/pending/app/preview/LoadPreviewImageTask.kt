@@ -8,6 +8,7 @@ import app.photoedit.EditMode
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.gms.internal.measurement.t6_2
 import com.lxj.xpopup.util.a
 import com.valmevik.camera.preview.PopPreViewView
@@ -40,7 +41,7 @@ class LoadPreviewImageTask(
         bitmapRef.element = Glide.with(context).asBitmap()
             .load(mediaItem.uri)
             .transform(NoExifTransform(-degree))
-            .signature(p8.d(File(mediaItem.path).lastModified()))
+            .signature(ObjectKey(File(mediaItem.path).lastModified()))
             .submit(500, 500)
             .get()
         // The log reports the total time since insist and the Glide part separately.

@@ -6,6 +6,8 @@ import app.exif.MediaItem
 import app.filter2.ExifUtils
 import app.util4.CommonUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.github.chrisbanes.photoview.PhotoView
@@ -50,12 +52,12 @@ class PlainImageItem(container: ViewGroup, private val media: MediaItem) :
                 val defaultBg = R.drawable.album_default_bg
                 request
                     .load(media.getContentUri())
-                    .o(e8.n_2.g, e8.n_2.b)
-                    .d(x7.n_2.b)
-                    .q()
-                    .k(defaultBg)
-                    .g(defaultBg)
-                    .f(defaultBg)
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .placeholder(defaultBg)
+                    .error(defaultBg)
+                    .fallback(defaultBg)
                     .into(photoView)
             }
         } else {

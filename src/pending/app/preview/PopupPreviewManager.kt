@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
+import gallery.SrcViewUpdater
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.camera.album.MediaLoader
@@ -212,7 +213,7 @@ object PopupPreviewManager {
             placeholderRadius = radius
             this.mediaType = mediaType
             bgColor = backgroundColor
-            srcViewUpdateListener = updateListener
+            srcViewUpdateListener = SrcViewUpdater(updateListener)
             imageLoader = loader
             popupConfig = config
         }.also { currentPreviewView.value = WeakReference(it) }.show()

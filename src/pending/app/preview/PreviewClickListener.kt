@@ -75,12 +75,12 @@ class PreviewClickListener(
         // items are ignored.
         if (position >= 0 && position < (urls?.size ?: 0)) {
           c_2.a_4.C(6, "NOTAG - EOF : asdasdadasd  : $position")
-          (preViewView.pager?.adapter as PopPreViewView.PhotoViewAdapter).primaryItem?.let { if (it is VideoItem) it.togglePlayback() }
+          (preViewView.pager?.adapter as PreviewPagerAdapter).primaryItem?.let { if (it is VideoItem) it.togglePlayback() }
         }
       }
       8 -> if (position >= 0 && position < (urls?.size ?: 0)) {
         c_2.a_4.C(6, "NOTAG - EOF : asdasdadasd  : $position")
-        (preViewView.pager?.adapter as PopPreViewView.PhotoViewAdapter).primaryItem?.let { if (it is VideoItem) it.togglePlayback() }
+        (preViewView.pager?.adapter as PreviewPagerAdapter).primaryItem?.let { if (it is VideoItem) it.togglePlayback() }
       }
       9 -> {
         if (position <= (urls?.size ?: 0)) {

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.filter.EventObserver
 import host.HostProxy
@@ -52,6 +53,14 @@ class PreviewController(val container: ViewGroup, val host: HostProxy, val activ
         LiveEventBus.get("ALBUM_TOGGLE_DELETE").observe(activity, EventObserver(5, this))
     }
 
+
+    companion object {
+        /** Whether the viewer is laid out for landscape (PreviewStateHandler sets it). */
+        val landscapeState = MutableLiveData(false)
+
+        /** Set once a page's exif panel has finished sliding in. */
+        val exifViewShown = MutableLiveData(false)
+    }
 
     fun updateChrome() {
         // Fullscreen hides the portrait chrome, shows the landscape header and keeps the system

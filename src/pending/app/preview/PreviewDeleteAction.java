@@ -1,5 +1,6 @@
 package app.preview;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -12,7 +13,7 @@ import camera.CameraTaskRunner;
 
 import java.util.List;
 
-public final class PreviewDeleteAction implements kotlin.jvm.functions.Function0 {
+public final class PreviewDeleteAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public final int mode;
     public final PopPreViewView view;
@@ -27,7 +28,7 @@ public final class PreviewDeleteAction implements kotlin.jvm.functions.Function0
      * shows a neighbouring item.
      */
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         PopPreViewView view = this.view;
         List<MediaItem> current = view.getUrls();
         if (current != null) {
@@ -35,9 +36,9 @@ public final class PreviewDeleteAction implements kotlin.jvm.functions.Function0
         }
         ViewPager pager = view.getPager();
         if (pager != null) {
-            n4.a adapter = pager.getAdapter();
+            PagerAdapter adapter = pager.getAdapter();
             if (adapter != null) {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
         }
         // Modes 0 to 2 ask the album to reload at once. Any other mode posts a camera task after

@@ -11,7 +11,7 @@ import app.exif.MediaItem
 class PreviewPageAdapter(val controller: PreviewController) : PagerAdapter() {
     var currentItem: PreviewPageItem? = null
 
-    override fun destroyItem(container: ViewGroup, item: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         if (item is PreviewPageItem) {
             val view = item.rootView
             container.removeView(view)
@@ -47,7 +47,7 @@ class PreviewPageAdapter(val controller: PreviewController) : PagerAdapter() {
         return if (item is PreviewPageItem) view === item.rootView else view === item
     }
 
-    override fun setPrimaryItem(container: ViewGroup, item: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
         // The click listener's play toggle acts on whatever page was last set as primary here.
         currentItem = item as PreviewPageItem
     }

@@ -11,15 +11,17 @@ import com.bumptech.glide.c_2
 import com.valmevik.camera.R
 import com.valmevik.camera.preview.PopPreViewView
 import gallery.SrcViewUpdater
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 
-class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.i_2 {
+class PreviewPagerAdapter(private val previewView: PopPreViewView) : PagerAdapter(), ViewPager.OnPageChangeListener {
 
-    private var primaryItem: PreviewPageItem? = null
+    var primaryItem: PreviewPageItem? = null
 
     /**
      * Keeps the item last passed in, so b can pause it if it is a video.
      */
-    override fun j(container: ViewGroup, view: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, view: Any) {
         primaryItem = view as PreviewPageItem
     }
 
@@ -27,7 +29,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
      * In infinite mode 100000 positions are reported and g folds them back with modulo. urls must
      * be non-null, and non-empty in that mode. Example: 5 urls and position 12 show item 2.
      */
-    override fun e(): Int {
+    override fun getCount(): Int {
         return if (previewView.infinite) {
             100000
         } else {
@@ -39,7 +41,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
      * A fresh item is built on every call, image or video by MediaItem.isVideo. The progress bar
      * starts GONE.
      */
-    override fun g(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var realPosition = position
         if (previewView.infinite) {
             realPosition = position % previewView.urls!!.size
@@ -75,7 +77,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
     /**
      * Clears the listeners and calls refresh, which removes the item's LiveData observers.
      */
-    override fun c(container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         if (`object` is PreviewPageItem) {
             val view: View = `object`.rootView
             container.removeView(view)
@@ -86,7 +88,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
         }
     }
 
-    override fun h(view: View, obj: Any): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         return if (obj is PreviewPageItem) {
             view == obj.rootView
         } else {
@@ -94,7 +96,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
         }
     }
 
-    override fun f(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         // POSITION_NONE
         return -2
     }
@@ -103,7 +105,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
      * The previous primary video is paused before the position changes. The source-view provider
      * must return an ImageView for realPosition, or the cast throws.
      */
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         if (primaryItem is VideoItem) {
             (primaryItem as VideoItem).pausePlayback()
         }
@@ -128,9 +130,9 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : n4.a(), n4.
         }
     }
 
-    override fun d(positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 }

@@ -27,6 +27,8 @@ class PreviewToolbarListener(private val view: PopPreViewView) : PhotoEditTabLis
         view.launchEditor(EditMode.Adjust)
     }
 
+    override fun onDelete(deleteList: ArrayList<*>) = onDeleteList(deleteList)
+
     override fun onDeleteList(deleteList: ArrayList<*>) {
         // The follow-up after deletion is stored on the view. Below API 30 it runs at once; from
         // API 30 on it stays stored until something else runs it.

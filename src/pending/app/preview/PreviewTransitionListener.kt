@@ -3,8 +3,8 @@ package app.preview
 import android.view.View
 import com.lxj.xpopup.util.a
 import com.valmevik.camera.preview.PopPreViewView
-import app.providers.o0_2
-import app.providers.p0_2
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 /**
  * 负责在动画开始和结束时做一些额外的操作
@@ -12,12 +12,12 @@ import app.providers.p0_2
 class PreviewTransitionListener(
     private val view: PopPreViewView,
     private val kind: Int,
-) : p0_2() {
+) : TransitionListenerAdapter() {
 
     /**
      * Only kind 0 does anything at the start; other kinds wait for the end.
      */
-    override fun onTransitionStart(transition: o0_2) {
+    override fun onTransitionStart(transition: Transition) {
         when (kind) {
             0 -> {
                 view.handleTransitionStart()
@@ -25,7 +25,7 @@ class PreviewTransitionListener(
         }
     }
 
-    override fun onTransitionEnd(transition: o0_2) {
+    override fun onTransitionEnd(transition: Transition) {
         when (kind) {
             0 -> {
                 // Scales go back to 1 first, so the translation and size set below place the

@@ -37,7 +37,7 @@ class ScaledImageItem(
     container: ViewGroup,
     val media: MediaItem,
     popupView: PopPreViewView,
-    val photoView: PhotoView,
+    val photoView: PhotoView?,
     val progressBar: ProgressBar,
 ) : PreviewPageItem(container, R.layout.camera_album_image_item2, media) {
 

@@ -84,6 +84,11 @@ public class MediaItem implements Serializable, Comparable<MediaItem> {
         return parentPath + fileName;
     }
 
+    /** The file the viewer and the folder covers load: the full path. */
+    public String getSource() {
+        return getPath();
+    }
+
     public String path() {
         return getPath();
     }

@@ -51,6 +51,10 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
         val selectedLiveData = MutableLiveData(false)
 
         val enabledLiveData = MutableLiveData(false)
+
+        /** The viewer's names: previewVisible is false once the popup goes (pages pause), pageEvent hides the chrome. */
+        val previewVisible get() = enabledLiveData
+        val pageEvent get() = visibleLiveData
     }
 
     /**

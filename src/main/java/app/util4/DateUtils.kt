@@ -13,7 +13,7 @@ object DateUtils {
     /**
      * The current locale of the device.
      */
-    private var locale: Locale = Locale.getDefault()
+    var locale: Locale = Locale.getDefault()
 
     /**
      * 格式化日期方法
@@ -140,7 +140,7 @@ object DateUtils {
      * @param msTimeStamp 需要判断的时间戳
      * @return 是否和当前时间戳年份一致
      */
-    private fun isSameYear(msTimeStamp: Long): Boolean {
+    fun isSameYear(msTimeStamp: Long): Boolean {
         val dateNow = Date()
         val calendarNow = Calendar.getInstance()
         calendarNow.time = dateNow
@@ -173,4 +173,7 @@ object DateUtils {
     }
 
     fun formatLocalDate2(times: Long, ignoreSameYear: Boolean): String = formatLocalDate(times, ignoreSameYear)
+
+    /** The viewer's name for [formatLocalDate]. */
+    fun formatDate(timeMillis: Long, ignoreSameYear: Boolean): String = formatLocalDate(timeMillis, ignoreSameYear)
 }

@@ -16,7 +16,7 @@ import app.camera.login.AlbumEvents
 import app.ui.base.BaseFragment
 import app.util6.AppUtils
 import app.binding.fragmentFlow
-import multitype.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import app.exif.CameraMediaGroup as Folder
@@ -52,7 +52,7 @@ class AlbumFolderFragment : BaseFragment() {
 
     private val folderRv by fragmentFlow<RecyclerView>(R.id.rv_list)
 
-    private val delegate by lazy { AlbumFolderAdapter() }
+    private val delegate by lazy { AlbumFolderAdapter(context, VideoEncodeCallbacks(this)) }
 
     private val adapter by lazy { MultiTypeAdapter() }
 

@@ -263,7 +263,7 @@ class CameraAlbumFragment : BaseFragment() {
         c_2.a_4.C(4, "CameraOneAlbumFragment - $msg")
         // Each step reads the preview reference again, so once it is cleared the remaining calls
         // do nothing.
-        PopupPreviewManager.currentPreviewRef.value?.get()?.urls = photoList
+        PopupPreviewManager.currentPreviewRef.value?.get()?.urls = photoList as List<MediaItem>
         PopupPreviewManager.currentPreviewRef.value?.get()?.setCurrentPosition(photoList.size - 1)
         PopupPreviewManager.currentPreviewRef.value?.get()?.refreshCurrentItem()
     }

@@ -30,7 +30,7 @@ import com.valmevik.camera.edit.view.PhotoEditBottomTabBar
 import com.valmevik.lib_base.R
 import app.camera.ui.FunctionObserver
 import app.camera.ui.ViewFactory
-import edit.EditMode
+import app.photoedit.EditMode
 import interfaces.DragChangeListener
 import interfaces.LongPressListener
 import kotlinx.coroutines.GlobalScope
@@ -49,6 +49,7 @@ import app.preview.PreviewClickListener
 import app.preview.PreviewPageItem
 import app.preview.PreviewPagerAdapter
 import app.preview.PreviewStateHandler
+import app.preview.PreviewToolbarListener
 import preview.SrcViewUpdateListener
 import preview.VideoMediaTask
 import app.preview.ViewAnimationListener
@@ -69,7 +70,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
 
     var pager: HackyViewPager? = null
     var position = 0
-    private var pagerAdapter: PreviewPagerAdapter? = null
+    var pagerAdapter: PreviewPagerAdapter? = null
     var rect: Rect? = null
     private var headerView: View? = null
     var srcView: ImageView? = null
@@ -80,32 +81,64 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
     private var playButton: BaseImageView? = null
     private var deleteButton: BaseImageView? = null
     private var shareButton: BaseImageView? = null
-    private var infinite: Boolean = false
+    var infinite: Boolean = false
     private var yearText: TextView? = null
     private var hourText: TextView? = null
-    private var formatText: TextView? = null
-    private var mediaType: Int = 0
+    var formatText: TextView? = null
+    var mediaType: Int = 0
     private var portraitHeader: FrameLayout? = null
-    private var landscape = false
+    var landscape = false
     private var landBackButton: ImageView? = null
     private var landPlayButton: BaseImageView? = null
     private var landDeleteButton: BaseImageView? = null
-    private var showAnimator: AnimatorSet? = null
-    private var hideAnimator: AnimatorSet? = null
+    var showAnimator: AnimatorSet? = null
+    var hideAnimator: AnimatorSet? = null
     private var landYearText: TextView? = null
     private var landHourText: TextView? = null
-    private var landFormatText: TextView? = null
+    var landFormatText: TextView? = null
     private var landHeader: FrameLayout? = null
     var previewClickListener: View.OnClickListener? = null
     var onVideoListener: OnToggleListener? = null
-    private var videoCallback: (() -> Unit)? = null
+    var videoCallback: (() -> Unit)? = null
     var photoViewContainer: PreviewContainer? = null
     var header: FrameLayout? = null
     var imageLoader: ImageLoader? = null
     var placeholderView: BlankPreView? = null
     var srcViewUpdateListener: SrcViewUpdateListener? = null
 
+    /** The names the preview's helpers use for the container, the blender and the immersive flag. */
+    val mPhotoViewContainer get() = photoViewContainer
+    val mArgbEvaluator get() = argbEvaluator
+    val mIsImmersive get() = immersive
+
+    /** Names the preview's manager, pager and listeners use for members below. */
+    var showPlaceholder: Boolean
+        get() = isShowPlaceholder
+        @JvmName("showPlaceholderAs")
+        set(value) {
+            isShowPlaceholder = value
+        }
+    val srcPosition get() = position
+    val currentPosition get() = realPosition
+    fun setupPlaceholder() = updatePlaceholder()
+
+    /** Shows the current page again (an edit saved over its file). */
+    fun reload() = refreshCurrentItem()
+
+    /** The delete follow-up the camera's delete handler leaves for "ALBUM_TOGGLE_DELETE". */
+    var pendingDeleteAction: (() -> Unit)?
+        get() = videoCallback
+        set(value) {
+            videoCallback = value
+        }
+    fun addOrUpdateSnapshot() = updateMaskButton()
+    fun animateBackgroundColor(color: Int) = resetFilterState(color)
+
+    /** The close transition has started: the popup is taken down once the animation time is over. */
+    fun handleTransitionStart() = e()
+
     private val tag = "PopPreViewView"
+    val logTag get() = tag
     private val viewModel: CameraLowLevelViewModel by lazy(ViewFactory(context, 15))
     val recoverDelete: TextView by AppUtils.viewFlowLatest(CameraR.id.tv_recover_delete, this)
     val recoverRecover: TextView by AppUtils.viewFlowLatest(CameraR.id.tv_recover_recover, this)
@@ -119,7 +152,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
     var placeholderRadius = -1
     var bgColor = Color.rgb(32, 36, 46)
     private val animDuration = 250L
-    private var immersive: Boolean = true
+    var immersive: Boolean = true
     val format = AliasLiveData("media format", 2)
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so container must be
@@ -146,7 +179,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
     private val toggleDeleteListener = PreviewStateHandler(this, 2)
     private val bottomInsetListener = PreviewStateHandler(this, 3)
     private val formatListener = PreviewStateHandler(this, 4)
-    private val mEditorListener = PhotoEditTabListener(this)
+    private val mEditorListener = PreviewToolbarListener(this)
 
     /**
      * Both tasks run in the view model's scope, so they are tied to that view model's lifetime,
@@ -597,9 +630,9 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         val placeHolder = this.placeholderView!!
         placeHolder.visibility = if (this.isShowPlaceholder) View.VISIBLE else View.INVISIBLE
         if (this.isShowPlaceholder) {
-            if (this.placeholderColor != -1) this.placeholderView!!.setColor(placeholderColor)
-            if (this.placeholderRadius != -1) this.placeholderView!!.setRadius(placeholderRadius)
-            if (this.placeholderStrokeColor != -1) this.placeholderView!!.setStrokeColor(placeholderStrokeColor)
+            if (this.placeholderColor != -1) this.placeholderView!!.color = placeholderColor
+            if (this.placeholderRadius != -1) this.placeholderView!!.radius = placeholderRadius
+            if (this.placeholderStrokeColor != -1) this.placeholderView!!.strokeColor = placeholderStrokeColor
             com.lxj.xpopup.util.a.w(placeholderView, rect!!.width(), rect!!.height())
             this.placeholderView!!.translationX = rect!!.left.toFloat()
             this.placeholderView!!.translationY = rect!!.top.toFloat()

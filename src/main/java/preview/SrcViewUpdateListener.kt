@@ -1,0 +1,3 @@
+package preview
+
+typealias SrcViewUpdateListener = gallery.SrcViewUpdater
