@@ -30,7 +30,7 @@ import logsink.Logger2
 import logstate.LogHolder
 import photo.adjust.AttrUtils
 import photo.adjust.CaptureSessionWrapper
-import textcheck.TextChecks
+import text.TextChecks
 
 object MediaUtils {
 
@@ -330,7 +330,7 @@ object MediaUtils {
                         }
                     }
                 }
-                val deviceIdProvider = DeviceIdProvider.instance
+                val deviceIdProvider = DeviceIdProvider.instance!!
                 val deviceId = synchronized(deviceIdProvider) {
                     var id = deviceIdProvider.cachedId
                     if (id == null) {

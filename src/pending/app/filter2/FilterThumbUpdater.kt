@@ -8,7 +8,7 @@ import app.gl.filter.LutFilter
 import app.gl.filter.ScopeConstants
 import app.gl.filter.requestRender
 import app.image.MediaSaveHelper
-import app.log.LogUtil
+import app.log.LogUtils as LogUtil
 import app.render.BitmapCallback
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2

@@ -7,4 +7,10 @@ object LogUtils {
 
     @JvmStatic
     fun logD(tag: String, msg: String) = log(tag, msg)
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = logging.LogUtils.debug(tag, msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = logging.LogUtils.info(tag, msg)
 }

@@ -5,7 +5,7 @@ import android.opengl.GLES30
 import app.filter2.FilterStorageManager
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
-import logging.LogUtil
+import app.log.LogUtils as LogUtil
 import java.io.File
 import java.nio.FloatBuffer
 import java.nio.IntBuffer

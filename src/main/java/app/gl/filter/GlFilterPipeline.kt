@@ -24,6 +24,9 @@ abstract class GlFilterPipeline {
         get() = filterSteps.filterIsInstance<GpuStep>().map { it.filter }
     var outputSize = Size(100, 100)
 
+    /** Name the pipeline logs under (GLRenderStep names its mask-blend group). */
+    open var name: String = "GLFilterPipeline"
+
     abstract fun release()
     /**
      * Appends to the end of filterSteps.

@@ -83,8 +83,8 @@ class OverlapTextureFilter : GLFilter() {
 
         // Re-uploads after a context change, since textures do not carry over, or when a different
         // image is requested.
-        if (isContextChanged() || imageName != loadedImageName) {
-            val imageFileName = WatermarkAlign.textureFileNames[imageName]
+        if (isContextChanged || imageName != loadedImageName) {
+            val imageFileName = WatermarkAlign.assetFiles[imageName]
             if (imageFileName != null) {
                 val inputStream = BaseApp.appHolder.getApp().assets.open("Textures/$imageFileName")
                 // Throws if the asset cannot be decoded.

@@ -42,7 +42,7 @@ class PipelineFilterGroup(
 		addFilter(resultState)
 	}
 
-	override fun onFilterPrepared(filter: GLFilter) {
+	override fun onFilterAdded(filter: GLFilter) {
 		val message = "onFilterPrepared name: " + filter.name
 		c_2.a_4.C(
 			Log.DEBUG,
@@ -58,7 +58,7 @@ class PipelineFilterGroup(
 		}
 	}
 
-	override fun onFilterRendered(
+	override fun onFilterRemoved(
 		filter: GLFilter
 	) {
 		val message = "onFilterRender name: " + filter.name

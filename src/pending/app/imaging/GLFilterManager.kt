@@ -1,0 +1,119 @@
+package app.imaging
+
+import android.graphics.Bitmap
+import app.filter2.LutFilter
+import app.frame.AdjustInfo
+import app.frame.FrameController
+import app.gl.filter.CameraGlRenderer
+import app.gl.filter.GLFilter
+import app.gl.filter.GlFilterPipeline
+import app.photo.filter.FilterUtils
+import camera.CameraFilterManager
+import java.lang.ref.WeakReference
+
+/**
+ * Turns the edit being made (one [AdjustInfo]: LUT filter, sliders, HSL, curve, split tone,
+ * effects, face beauty) into GL filters and pipelines for the renderer. The editor makes one per
+ * photo and publishes it through [instanceRef]; filter instances are cached by key across renders
+ * so a slider move only updates values.
+ */
+class GLFilterManager {
+
+    /** The edit currently shown; replaced when a preset is applied or the edit is reset. */
+    var adjustInfo: AdjustInfo = AdjustInfo()
+
+    /** Frame (border/watermark) controller of the photo, null while no frame is chosen. */
+    var sourceHolder: FrameController? = null
+
+    /** Renderer the editor draws the preview with. */
+    var renderer: CameraGlRenderer? = null
+
+    /** Average luminance of the unedited photo (0..1); contrast and highlight/shadows use it. */
+    var intensity: Float = 0.5f
+
+    /** Orientation of the photo in degrees; the glitch effect is rotated by it. */
+    var colorIndex: Int = 0
+
+    /** Filters of the main chain, by key. */
+    val filterCache = HashMap<String, Any>()
+
+    /** Filters of the masked area's chain, by key. */
+    val secondaryCache = HashMap<String, Any>()
+
+    /** Filters of the inverted mask's chain, by key. */
+    val tertiaryCache = HashMap<String, Any>()
+
+    /** Iris textures for the pupil beautifier, by drawable id. */
+    val irisCache = HashMap<Int, Bitmap?>()
+
+    /** The LUT filter of the edit. */
+    var selectedFilter: LutFilter?
+        get() = adjustInfo.filter
+        set(value) {
+            adjustInfo.filter = value
+        }
+
+    fun selectedFilter(): LutFilter? = adjustInfo.filter
+
+    fun currentFilter(): LutFilter? = adjustInfo.filter
+
+    /** Position of the edit's LUT filter in the filter list, or -1 when none is selected. */
+    fun selectedFilterIndex(): Int {
+        val id = adjustInfo.filter?.id ?: return -1
+        return CameraFilterManager.lutList.indexOfFirst { it.id == id }
+    }
+
+    fun getSelectedFilterIndex(): Int = selectedFilterIndex()
+
+    /** The LUT filter with its vignette and grain. */
+    fun getBaseFilters(): Pair<List<GLFilter>, List<GlFilterPipeline>> {
+        val out = ArrayList<Any>()
+        FilterUtils.addLutFilters(adjustInfo.filter, filterCache, out)
+        return split(out)
+    }
+
+    /** Sliders, HSL, curve, split tone and the effects (glitch, texture, grain, light), in that order. */
+    fun getAdjustFilters(): Pair<List<GLFilter>, List<GlFilterPipeline>> {
+        val out = ArrayList<Any>()
+        FilterUtils.addAdjustFilters(adjustInfo, intensity, colorIndex, filterCache, out)
+        return split(out)
+    }
+
+    /** Face beauty filters (skin, face shape, eyes, lips, teeth, hair, iris) for the photo. */
+    fun getFaceBeautyFilters(bitmap: Bitmap): Pair<List<GLFilter>, List<GlFilterPipeline>> {
+        val out = ArrayList<Any>()
+        FilterUtils.addAiAdjustFilters(adjustInfo.faceBeauty, filterCache, irisCache, out)
+        return split(out)
+    }
+
+    /** Every filter of the main chain, in render order: LUT, adjustments, face beauty. */
+    fun getGLFilter(): List<GLFilter> {
+        val out = ArrayList<Any>()
+        FilterUtils.addLutFilters(adjustInfo.filter, filterCache, out)
+        FilterUtils.addAdjustFilters(adjustInfo, intensity, colorIndex, filterCache, out)
+        FilterUtils.addAiAdjustFilters(adjustInfo.faceBeauty, filterCache, irisCache, out)
+        return out.filterIsInstance<GLFilter>()
+    }
+
+    /** Pipelines of the main chain for the photo. */
+    fun getGLFilterPipeline(bitmap: Bitmap): List<GlFilterPipeline> {
+        val out = ArrayList<Any>()
+        FilterUtils.addAiAdjustFilters(adjustInfo.faceBeauty, filterCache, irisCache, out)
+        return out.filterIsInstance<GlFilterPipeline>()
+    }
+
+    private fun split(out: List<Any>): Pair<List<GLFilter>, List<GlFilterPipeline>> =
+        Pair(out.filterIsInstance<GLFilter>(), out.filterIsInstance<GlFilterPipeline>())
+
+    companion object {
+        /** The editor's live manager; views and render steps reach it here. */
+        @JvmField
+        var instanceRef: WeakReference<GLFilterManager>? = null
+
+        val instance: WeakReference<GLFilterManager>?
+            get() = instanceRef
+
+        val glFilterManager: WeakReference<GLFilterManager>?
+            get() = instanceRef
+    }
+}
