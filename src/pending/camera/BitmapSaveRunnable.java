@@ -26,7 +26,7 @@ public final class BitmapSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MediaSaveHelper activity = MediaSaveHelper.instance;
+        MediaSaveHelper activity = MediaSaveHelper.INSTANCE;
         int photoSaveFileType = this.controller.settings.photoSaveFileType;
         int quality = 100;
         CameraExif extraData = this.callback;

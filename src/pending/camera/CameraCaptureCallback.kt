@@ -107,14 +107,14 @@ class CameraCaptureCallback(val controller: CameraController2, val mode: Int) : 
                 // they differ from the last posted values. Listeners see changes, not every frame.
                 if(autoExposure) {
                     if(lastIso != iso)
-                        LiveEventBus.get("CAMERA_ISO_CHANGED").post(iso)
+                        LiveEventBus.get<Any?>("CAMERA_ISO_CHANGED").post(iso)
                     lastIso = iso
                     if(lastUpdateTime!=exposureTimeNS)
-                        LiveEventBus.get("CAMERA_EXPOSURE_TIME_CHANGED").post(exposureTimeNS)
+                        LiveEventBus.get<Any?>("CAMERA_EXPOSURE_TIME_CHANGED").post(exposureTimeNS)
                     lastUpdateTime = exposureTimeNS
                 }
                 val ev = exposureCompensation
-                if (exposureComp != ev) LiveEventBus.get("CAMERA_EV_CHANGED").post(ev)
+                if (exposureComp != ev) LiveEventBus.get<Any?>("CAMERA_EV_CHANGED").post(ev)
                 exposureComp = ev
                 settings.evRT = ev
 
@@ -122,7 +122,7 @@ class CameraCaptureCallback(val controller: CameraController2, val mode: Int) : 
                 // manual value is stored in settings but never posted from here.
                 val wb = if (autoWhiteBalance) 6500 else whiteBalance
                 if (autoWhiteBalance){
-                    if (whiteBalanceTemp != wb)LiveEventBus.get("Camera_WhiteBalance_Changed").post(wb)
+                    if (whiteBalanceTemp != wb)LiveEventBus.get<Any?>("Camera_WhiteBalance_Changed").post(wb)
                     whiteBalanceTemp = wb}
                 run {
                     var progress: Float? = null

@@ -93,7 +93,7 @@ import surface.SurfaceListener
 import tasks.ControllerRunnable
 import ui.SurfaceViewTask
 import app.util4.AppUtil
-import viewmodel.PhotoViewModel
+import app.camera.login.CameraViewModel as PhotoViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -227,6 +227,33 @@ class CameraController2(
     var autoExposure = true
     var autoWhiteBalance = true
     val previewViews = ArrayList<PreviewSizeListener>()
+
+    /** The preview views' list under the name the preview screen adds them with. */
+    val surfaceListeners: ArrayList<PreviewSizeListener> get() = previewViews
+
+    /** The capture callback's name for [captureFlowState]. */
+    var stateForFlashTakePhoto: CaptureFlowState
+        get() = captureFlowState
+        set(value) {
+            captureFlowState = value
+        }
+
+    @get:JvmName("exposureCompensationValue")
+    val exposureCompensation: Float get() = getExposureCompensation()
+
+    /** The last ISO, exposure time, EV and white balance posted to the views (each change is posted once). */
+    var lastIso = 0
+    var lastUpdateTime = 0L
+    var exposureComp = 0f
+    var whiteBalanceTemp = 0
+
+    /** The last still-capture request, and when metering last started (the metering check waits 500 ms). */
+    var lastRequest: CaptureRequest? = null
+    var lastCaptureTime = 0L
+
+    fun createCaptureSession(reason: CameraAction) = createCaptureSession(reason, "onCameraOpened")
+
+    fun setAspectRatio(radio: AspectRatio, from: String) = setAspectRadio(radio, from)
 
     /**
      * AE off requires explicit sensitivity and exposure time, so the stored ISO and exposure time
@@ -500,7 +527,7 @@ class CameraController2(
             !TimelapseRunner.isRunning && !LensSwitchGuard.isLocked
         ) {
             AppUtil.logInfo("CameraController2", "setZoom, 需要切换镜头，即将调用 updateCamera")
-            workerHandler.post(ControllerTask(this, 6))
+            workerHandler.post(CameraCommandRunnable(this, 6))
         }
 
         if (previewRequestBuilder != null) {
@@ -561,7 +588,7 @@ class CameraController2(
                         26F
                     }
                 } else {
-                    val backCameras = helper.backCameras
+                    val backCameras = helper.frontCameras
                     var result = 26F
                     // Only adjacent pairs that bracket the zoom are used. With fewer than two back
                     // cameras the range is empty and the result stays 26.
@@ -581,7 +608,7 @@ class CameraController2(
                 }
                 settings.focalLengthIn35mm = focalLength
 
-                val backCameras = getCameraCharacteristicsHelper().backCameras
+                val backCameras = getCameraCharacteristicsHelper().frontCameras
                 val currentZoom = this.zoom
                 var distance = 26F
                 // focusDistance takes the base focal length of the lower camera of the bracketing
@@ -702,7 +729,7 @@ class CameraController2(
                 AppUtil.logError("CameraController2", "setupTakePhotoImageReader, 这个镜头: $currentCamera 只支持深度图，因此加入黑名单")
                 getCameraCharacteristicsHelper().addToBlacklist(currentCamera!!.id)
                 AppUtil.logError("CameraController2", "setupTakePhotoImageReader, postDelay, restartCamera")
-                workerHandler.postDelayed(ControllerTask(this, 3), 300L)
+                workerHandler.postDelayed(CameraCommandRunnable(this, 3), 300L)
             }
             return
         }
@@ -815,7 +842,7 @@ class CameraController2(
 
         val filter = FilterState.currentFilter
         val loginContent = AppUtil.userInfo?.content as LoginContent?
-        val isUserPro = loginContent != null && loginContent.membership_role_name == "pro" && loginContent.isProNotExpired
+        val isUserPro = loginContent != null && loginContent.membership_role_name == "pro" && loginContent.isProNotExpired()
         val msg = "takePhoto 已放入exif数据 id: $id 当前滤镜是否需要会员才能使用: ${filter != null && filter.needPro} 拍照模式: ${settings.mode} 用户是否是会员：$isUserPro TakePhotoSessionManager.count: ${TakePhotoSessionManager.sessions.size} ${AppUtil.getStatusBarHeight()}"
         c_2.b()
         c_2.a_4.C(4, "CameraController2 - $msg")
@@ -1282,7 +1309,7 @@ class CameraController2(
                     AppUtil.logError("CameraController2", "updateCamera, openCamera, 因为报错，并且权限给与了，所以将这个 id 添加到黑名单中")
                     getCameraCharacteristicsHelper().addToBlacklist(currentCamera!!.id)
                     AppUtil.logError("CameraController2", "updateCamera, openCamera, postDelay, restartCamera")
-                    workerHandler.postDelayed(ControllerTask(this, 4), 300L)
+                    workerHandler.postDelayed(CameraCommandRunnable(this, 4), 300L)
                 } else {
                     AppUtil.logError("CameraController2", "updateCamera, openCamera, $currentCamera, 虽然报错了，但是权限并没有授予，因此，不要加入到黑名单中")
                 }
@@ -1460,7 +1487,7 @@ class CameraController2(
                 c_2.a_4.C(4, "CameraController2 - checkIfExistSupport60FPS, $key 历史记录的数据中，是 $support (-1不支持，1支持)")
             }
         }
-        CameraEvents.post(CameraEvent.NewSourceStarted)
+        CameraEvents.post(SourceState.NewSourceStarted)
     }
 
     /**
@@ -1645,7 +1672,7 @@ class CameraController2(
         } catch (e: Throwable) {
             c_2.a_4.C(6, "CameraController2 - createCaptureSession, error: 创建 CaptureSession 失败, " + AppUtil.getErrorMessage(e))
             if (AppUtil.getErrorMessage(e).contains("Error configuring streams: Function not implemented")) {
-                cameraHandler.post(ControllerTask(this, 5))
+                cameraHandler.post(CameraCommandRunnable(this, 5))
             }
         }
         // A queued createSessionTask on the worker thread would only repeat this work, so it is
@@ -1759,7 +1786,7 @@ class CameraController2(
         previewRequestBuilder?.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF)
         previewRequestBuilder?.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH)
         setCameraRepeatingRequest2()
-        surfaceView.postDelayed(ControllerTask(this, 2), interval)
+        surfaceView.postDelayed(CameraCommandRunnable(this, 2), interval)
     }
 
     fun triggerFocus(x: Float, y: Float) {
@@ -1859,7 +1886,7 @@ class CameraController2(
      */
     fun checkNeedPro(): Boolean {
         val loginContent = AppUtil.userInfo?.content as LoginContent?
-        val isUserProved = loginContent != null && loginContent.membership_role_name == "pro" && loginContent.isProNotExpired
+        val isUserProved = loginContent != null && loginContent.membership_role_name == "pro" && loginContent.isProNotExpired()
         if (!isUserProved) {
             val filter = FilterState.currentFilter
             if (filter != null && filter.needPro) {
@@ -1971,7 +1998,7 @@ class CameraController2(
      */
     fun getZoomRange(): Range<Float> {
         if (isFrontCamera) {
-            val minZoom = getCameraCharacteristicsHelper().backCameras.firstOrNull()?.zoomRatio ?: 1.0F
+            val minZoom = getCameraCharacteristicsHelper().frontCameras.firstOrNull()?.zoomRatio ?: 1.0F
             val lower = if (!minZoom.isInfinite()) minZoom else 1.0F
             return Range(lower, 20.0F)
         }

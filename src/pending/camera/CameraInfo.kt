@@ -48,6 +48,12 @@ class CameraInfo(val cameraId: String) {
             return result
         }
 
+    /** The controller's call form of [physicalCameras]. */
+    fun physicalCameras(): ArrayList<CameraInfo> = physicalCameras
+
+    /** The lens's own (first listed) focal length, which the controller stores as the focus distance base. */
+    fun baseFocalLength(): Float = focalLength
+
     /**
      * Lenses match only if facing, the logical flag, sensor size and first focal length all agree.
      * Sizes and focal lengths count as equal within 1e-05. Missing size on both sides counts as a

@@ -12,7 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class CameraStateCallback(
     private val controller: CameraController2,
-    private val config: CameraInfo,
+    private val config: CameraInfo?,
     private val callback: CameraAction
 ) : CameraDevice.StateCallback() {
 
@@ -75,7 +75,7 @@ class CameraStateCallback(
 
                 // currentCamera must be non-null here. A null throws into the catch below, which
                 // schedules command 0.
-                characteristics = cameraManager.getCameraCharacteristics(currentCamera!!.id)
+                characteristics = CameraController2.cameraManager.getCameraCharacteristics(currentCamera!!.id)
                 cameraParam.isBackCamera =
                     currentCamera!!.characteristics.get(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_BACK
                 val sensorActiveSize = characteristics!!.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!!
@@ -84,7 +84,7 @@ class CameraStateCallback(
                 val outputSizes = streamConfig?.getOutputSizes(SurfaceTexture::class.java)
                 logInfoMultiCamera("CameraController2", "$caller, sensorActiveSize: $sensorActiveSize sensorOrientation: $sensorOrientation outputSizes: ${outputSizes?.contentToString()}")
                 // 发出事件，通知视图层相机打开了
-                LiveEventBus.get("Camera_CameraOpened").post(null)
+                LiveEventBus.get<Any?>("Camera_CameraOpened").post(null)
 
                 createCaptureSession(callback)
 

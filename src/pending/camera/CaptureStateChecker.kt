@@ -86,7 +86,7 @@ class CaptureStateChecker(
                 }
 
                 // A null aspect type leaves the current aspect ratio unchanged.
-                val desiredAspect = controller.settings.getAspectType()
+                val desiredAspect = controller.settings.aspectType
                 desiredAspect?.let { aspectType ->
                     controller.setAspectRatio(aspectType, "setCaptureMode")
                 }
@@ -94,10 +94,10 @@ class CaptureStateChecker(
                 // Photo mode always uses 30 fps. Video is checked for an fps downgrade before the
                 // saved video fps is applied.
                 if (controller.settings.captureMode == CaptureType.Photo) {
-                    controller.setFPS(30, CameraEvent.SwitchToPhotoMode)
+                    controller.setFPS(30, FpsCommand.SwitchToPhotoMode)
                 } else {
                     controller.checkAndDowngradeFPS()
-                    controller.setFPS(controller.settings.videoFPS, CameraEvent.SwitchToVideoMode)
+                    controller.setFPS(controller.settings.videoFPS, FpsCommand.SwitchToVideoMode)
                 }
             }
         }

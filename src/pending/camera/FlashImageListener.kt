@@ -11,11 +11,11 @@ class FlashImageListener(val controller: CameraController2) : ImageReader.OnImag
 
         // Flash cleanup runs only for a capture in the Take state. The state is reset to Idle
         // first, so a second image from the same capture skips this block.
-        if(controller.captureFlowState == FlashCaptureState.Take) {
-            controller.captureFlowState = FlashCaptureState.Idle
+        if(controller.captureFlowState == CaptureFlowState.Take) {
+            controller.captureFlowState = CaptureFlowState.Idle
 
             if(!controller.isFrontCamera) {
-                LiveEventBus.get("Camera_Flash_FrontFlashOff").post(null)
+                LiveEventBus.get<Any?>("Camera_Flash_FrontFlashOff").post(null)
             }
 
             // Editing the builder does not change requests already submitted, so the repeating

@@ -17,8 +17,8 @@ class MediaScanListener(
     override fun onScanCompleted(path: String?, uri: Uri?) {
         // 通知相册改变了
         // 把新的图片添加到相册，这里延迟 2s
-        LiveEventBus.get("REFRESH_ALBUM").post(true)
-        LiveEventBus.get("ImageSaveToSystemAlbumSuccess").postDelay(photoId, 2_000)
+        LiveEventBus.get<Any?>("REFRESH_ALBUM").post(true)
+        LiveEventBus.get<Any?>("ImageSaveToSystemAlbumSuccess").postDelay(photoId, 2_000)
         val msg = "toggleRecordVideo 扫描完毕 path: $path uri：$uri，已发送 REFRESH_ALBUM 事件"
         c_2.b()
         c_2.a_4.C(4, "CameraController2 - $msg")

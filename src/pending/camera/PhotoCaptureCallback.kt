@@ -16,7 +16,7 @@ class PhotoCaptureCallback(
         val startTime = startTime
 
         com.bumptech.glide.c_2.b()
-        com.bumptech.glide.c_2.a_4.C(4, "CameraController2 - " + ("run，已获取到图像，耗时: " + (System.currentTimeMillis() - startTime) + "ms " + if (bitmap != null) bitmap.sizeOf() else null))
+        com.bumptech.glide.c_2.a_4.C(4, "CameraController2 - " + ("run，已获取到图像，耗时: " + (System.currentTimeMillis() - startTime) + "ms " + if (bitmap != null) bitmap.sizeOf else null))
         // The caller gets the result, null included, before any save is queued. Only a non-null
         // bitmap is posted to the worker handler for saving.
         callback(bitmap)

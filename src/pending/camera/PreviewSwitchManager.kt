@@ -45,4 +45,28 @@ object PreviewSwitchManager {
             com.google.android.gms.internal.play_billing.j_2.e(cover, 400L, FocusAnimAction(callback, isCrossFaded))
         }
     }
+
+    /** The names the preview view and the cover use for [state], [switchCount] and [coverRef]. */
+    var currentState: SourceState
+        get() = state
+        set(value) {
+            state = value
+        }
+
+    var receivedFrameCount: Int
+        get() = switchCount
+        set(value) {
+            switchCount = value
+        }
+
+    var blackCoverRef: WeakReference<BlackCoverView>?
+        get() = coverRef
+        set(value) {
+            coverRef = value
+        }
+
+    /** The controller's names (CameraEvents): post is [setState], schedule is [startSwitch]. */
+    fun post(value: SourceState) = setState(value)
+
+    fun schedule(view: View, isCrossFaded: Boolean, callback: SourceCallback) = startSwitch(view, isCrossFaded, callback)
 }

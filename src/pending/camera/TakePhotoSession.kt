@@ -25,4 +25,7 @@ data class TakePhotoSession(
         c_2.b()
         c_2.a_4.C(3, "TakePhotoSession - $msg")
     }
+
+    /** The flash code of the capture: "0" off, "1" on, "9" torch (the controller's orientation field). */
+    var orientation: String = "0"
 }

@@ -109,6 +109,19 @@ object TakePhotoSessionManager {
         }
     }
 
+    /** The controller's and the capture callback's names for the calls above. */
+    fun updateSettings(id: Long, cameraParam: CameraParam) = putCameraParam(id, cameraParam)
+
+    fun setPro(id: Long, needShowPreview: Boolean) = putNeedShowPreview(id, needShowPreview)
+
+    fun setCaptureResult(id: Long, captureResult: CaptureResult) = putCaptureResult(id, captureResult)
+
+    fun put(id: Long, captureResult: CaptureResult) = putCaptureResult(id, captureResult)
+
+    fun getExifInfo(id: Long): CameraExif? = getExif(id)
+
+    fun get(id: Long): TakePhotoSession? = sessions[id]
+
     /**
      * 尽量保证这个 map 里的数据是 2 条左右，不要太多。
      */

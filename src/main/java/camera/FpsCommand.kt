@@ -4,5 +4,7 @@ package camera
 enum class FpsCommand {
     SetVideoFPS,
     AfterUpdateCameraVideoMode,
-    Test60FPS
+    Test60FPS,
+    SwitchToVideoMode,
+    SwitchToPhotoMode
 }

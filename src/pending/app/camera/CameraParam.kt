@@ -42,6 +42,12 @@ class CameraParam {
             aspectTypeForPhoto = value
         }
 
+    var flashModeForVideo: FlashMode
+        get() = flashModeVideo
+        set(value) {
+            flashModeVideo = value
+        }
+
     fun currentAspect(): AspectRatio = aspectType
 
     fun videoResolution(): VideoResolution = videoResolution

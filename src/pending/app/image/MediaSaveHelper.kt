@@ -126,6 +126,7 @@ object MediaSaveHelper {
     /**
      * 返回当前方向应该旋转的角度
      */
+    @JvmStatic
     fun getSettingOrientation(): Int {
         var orientation = 1
         val physicalRotation = when (AppUtil.userOrientationLock) {
@@ -166,6 +167,14 @@ object MediaSaveHelper {
         val path = FileUtils.getDirectoryPath("temp")
         return "$path${File.separator}$fileName"
     }
+
+    /** The album folder under DCIM that photos and videos are saved to. */
+    val albumName: String = "Valmevik"
+
+    /** The recorder's and RAW saver's names: the next file name, and the day's next photo number. */
+    fun newFileName(): String = createFileName()
+
+    fun timeSuffix(doIncrease: Boolean): Int = getNextPhotoNumber(doIncrease)
 
     fun createFileName(): String {
         val prefix = "Valmevik-"

@@ -8,4 +8,7 @@ open class ActionHandler(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-)
+) {
+    /** The signed-in user's LoginContent under the name its readers use. */
+    val content: Any? get() = secondary
+}

@@ -59,6 +59,9 @@ data class LutFilter(
 
     var size = SizeLevel.Small
 
+    // 是否为会员滤镜（列表显示 pro 角标，非会员使用时拍照需要会员）
+    var locked = false
+
     /**
      * 默认效果的强度.
      */

@@ -1,0 +1,15 @@
+package encoder
+
+import android.media.MediaCodec
+import android.media.MediaFormat
+import app.encoder.VideoWriter
+import java.nio.ByteBuffer
+
+/** Takes the audio encoder's output for the writer: the track format, then each encoded frame. */
+class AudioDrainCallback(val writer: VideoWriter) {
+    fun onOutputFormatChanged(format: MediaFormat) = writer.addTrack(format, false)
+
+    fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) = writer.writeSample(false, buffer, info)
+
+    fun onEnd() = writer.onTrackEnd(false)
+}
