@@ -3,7 +3,7 @@ package camera
 import android.graphics.Bitmap
 import app.exif.CameraExif
 import app.gl.filter.BitmapCallback
-import app.photo.adjust.RandomSource
+import photo.adjust.BurstState as RandomSource
 import app.text.StringUtils
 import app.util6.sizeOf
 import com.bumptech.glide.c_2
@@ -19,7 +19,7 @@ class BurstBitmapCallback(
     override fun onBitmapReady(bitmap: Bitmap?) {
         // The count rises even for a null bitmap, so it counts callbacks, not saved images.
         RandomSource.count += 1
-        val msg1 = "run，已获取到图像(${RandomSource.count})，耗时: ${System.currentTimeMillis() - startTime}ms ${bitmap?.sizeOf()}"
+        val msg1 = "run，已获取到图像(${RandomSource.count})，耗时: ${System.currentTimeMillis() - startTime}ms ${bitmap?.sizeOf}"
         val line = StringUtils.concat("BurstTakePhotoManager", " - ", msg1)
         c_2.a_4.C(4, line)
 

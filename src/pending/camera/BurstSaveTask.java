@@ -28,7 +28,7 @@ public final class BurstSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaSaveHelper.instance.saveImage(this.time, this.bitmap, this.controller.settings.photoSaveFileType, this.exif, false, MediaSaveHelper.getSettingOrientation(), 75);
+        MediaSaveHelper.INSTANCE.saveImage(this.time, this.bitmap, this.controller.settings.photoSaveFileType, this.exif, false, MediaSaveHelper.getSettingOrientation(), 75);
         // Incremented only after saveImage returns, so it counts finished saves.
         BurstState.savedCount++;
         AppUtil.logInfo("BurstTakePhotoManager", "run\uff0c\u5df2\u4fdd\u5b58(" + BurstState.savedIndex + ")");

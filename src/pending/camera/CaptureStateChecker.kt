@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0
 class CaptureStateChecker(
     val controller: CameraController2,
     val mode: Int
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Mode 0 handles exposure, mode 1 handles AFS focus, and any other value re-applies session,
      * aspect and fps for the current capture mode.

@@ -17,7 +17,8 @@ typealias CameraCommand = CameraAction
  * metering (0) checks are CaptureStateChecker, the GL task that reads back a photo is
  * PhotoCaptureCallback, the preview switch (cover fade, source state) is PreviewSwitchManager, the
  * capture registry is TakePhotoSessionManager, and the task that publishes a photo request's
- * timestamp is ControllerTask (mode 0).
+ * timestamp is ControllerTask (mode 0), and the 60 fps probe's result handler is UiActionHandler
+ * (mode 0).
  */
 typealias SessionCallback = CameraCaptureCallback
 typealias ImageItemListener = FlashImageListener
@@ -31,3 +32,4 @@ typealias FilterState = CameraFilterManager
 typealias CameraCatalog = CameraCharacteristicsHelper
 typealias PhotoRequestRegistry = TakePhotoSessionManager
 typealias PhotoPreviewTask = ControllerTask
+typealias FpsTestCallback = UiActionHandler

@@ -20,7 +20,7 @@ class UiActionHandler(
     val mode: Int,
     val arg: Any?,
     val extra: Any?
-) : Function1<Any?, Unit> {
+) : (Any?) -> Unit {
     /**
      * The mode selects the action. arg and extra must have the types each branch casts to, or a
      * ClassCastException is thrown.

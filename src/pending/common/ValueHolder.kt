@@ -23,7 +23,8 @@ class ValueHolder(val owner: Any?, val value: Any?, val kind: Int, val flag: Boo
                 controller.updateCamera(
                     CameraAction.SetCaptureMode,
                     "setCaptureMode.startSwitch",
-                ) { CaptureStateChecker(controller, 2).invoke() }
+                    CaptureStateChecker(controller, 2)
+                )
             }
         }
     }

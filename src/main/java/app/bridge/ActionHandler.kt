@@ -11,4 +11,6 @@ open class ActionHandler(
 ) {
     /** The signed-in user's LoginContent under the name its readers use. */
     val content: Any? get() = secondary
+
+    val data: Any? get() = secondary
 }

@@ -34,6 +34,15 @@ object BurstState {
     @JvmField
     var savedIndex: Int = 0
 
+    /** The burst callback's names: the frames obtained so far ([savedIndex]) and [saveHandler]. */
+    var count: Int
+        get() = savedIndex
+        set(value) {
+            savedIndex = value
+        }
+
+    val handler: Handler? get() = saveHandler
+
     /**
      * Stops requesting frames. The save thread keeps running until the last requested photo is
      * saved (the save task quits it).
