@@ -13,7 +13,7 @@ import app.filter2.LutFilter
 import app.frame.AdjustInfo
 import app.gl.filter.AnamorphicFilter
 import app.gl.filter.LightTrailFilter
-import glfilter.WhiteBalanceFilter
+import app.gl.filter.WhiteBalanceFilter
 import logs.logInfo
 import math.mapRange
 import prefs.CameraPrefs
@@ -39,12 +39,12 @@ object CameraFilterManager {
         // Without a filter, a result exists only if a preset is selected. With a filter, a result
         // is always returned and preset settings are copied in when present.
         if (currentFilter == null) {
-            val preset = PresetManager.getSelectedPreset() ?: return null
+            val preset = PresetManager.selectedPreset ?: return null
             return AdjustInfo().apply { copyFrom(preset.config) }
         }
         val params = AdjustInfo()
         params.filter = currentFilter
-        val preset = PresetManager.getSelectedPreset()
+        val preset = PresetManager.selectedPreset
         if (preset != null) {
             params.copyFrom(preset.config)
         }
@@ -97,7 +97,7 @@ object CameraFilterManager {
         }
 
         if (!isVideo) {
-            PresetManager.getSelectedPreset()?.let {
+            PresetManager.selectedPreset?.let {
                 // Random effects are regenerated on every photo-mode call.
                 it.config.refreshRandomEffects()
                 FilterUtils.addAdjustFilters(it.config, 0.5f, 0, cachedFilters, outList)

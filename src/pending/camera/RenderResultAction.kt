@@ -57,7 +57,7 @@ class RenderResultAction(
                             bitmapSigned,
                             RenderQueueManager.currentLutFilter,
                             MediaSaveHelper.getNextPhotoNumber(false),
-                            PresetManager.getSelectedPreset()?.adjustInfo?.mosaicInfo?.state,
+                            PresetManager.selectedPreset?.adjustInfo?.mosaicInfo?.state,
                             currentOrientation
                         )
 

@@ -13,8 +13,8 @@ class MediaScanListener(val saveTime: Long) :
         c_2.b()
         c_2.a_4.C(4, "MediaSaveHelper - $msg")
 
-        LiveEventBus.get("REFRESH_ALBUM").post(true)// 相册刷新
-        LiveEventBus.get("ImageSaveToSystemAlbumSuccess")
+        LiveEventBus.get<Any?>("REFRESH_ALBUM").post(true)// 相册刷新
+        LiveEventBus.get<Any?>("ImageSaveToSystemAlbumSuccess")
             .postDelay(saveTime, 500)// 保存到相册成功
     }
 }
