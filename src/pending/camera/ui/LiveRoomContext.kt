@@ -20,6 +20,9 @@ class LiveRoomContext(val activity: FragmentActivity) : ContextWrapper(activity)
 
     val lifecycleOwner: LifecycleOwner get() = activity
 
+    /** The owner the views observe with (the callers' other name for lifecycleOwner). */
+    val lifecycle: LifecycleOwner get() = activity
+
     val handler: Handler = Handler(Looper.getMainLooper())
 
     val viewModels: MutableMap<Class<*>, LifecycleBase> = synchronized(scopes) {

@@ -38,7 +38,7 @@ class ParamAdjustTask(val view: CameraParamAdjustManagerView, val kind: Int) : R
                 if (view.wheelView.visibility == View.VISIBLE) {
                     view.wheelView.setVisibility(View.VISIBLE)
                     j_2.i(view.wheelView, ParamAdjustSupplier(view, 4), 2)
-                    LiveEventBus.get("WHEEL_VIEW_START_HIDE").post(null)
+                    LiveEventBus.get<Any>("WHEEL_VIEW_START_HIDE").post(null)
                 }
             }
         }

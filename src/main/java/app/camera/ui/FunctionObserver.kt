@@ -7,6 +7,12 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver<T>(private val function: (t: T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) = function(value)
 
+    /**
+     * The callers' three-argument form: any function object (CameraLayoutFunction, UiUpdateCallback,
+     * a lambda); its result is dropped. id and flag only tag the call site.
+     */
+    constructor(function: Function1<T, *>, id: Int, flag: Boolean) : this({ t: T -> function.invoke(t); Unit })
+
     override fun getFunctionDelegate(): Function<*> = function
 
     /**

@@ -10,7 +10,7 @@ import app.camera.ui.CameraLifecycle
 import app.camera.ui.FunctionObserver
 import app.camera.ui.SwipeDirection
 import app.exif.CameraConfig
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import app.util4.AppUtil
 import camera.CameraController2
 import com.bumptech.glide.c_2
@@ -31,7 +31,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
         drawView = findViewById(R.id.drawView)
 
         // 切换拍摄模式
-        val viewModel = AppHelpers.view(context).viewModels[CameraViewModel::class.java]
+        val viewModel = context.asLiveRoomContext().viewModels[CameraViewModel::class.java]
         // Inflation fails fast if CameraViewModel was not registered for this context.
         if (viewModel !is CameraViewModel) {
             c_2.a_4.C(6, "getViewModel - ${CameraViewModel::class.java.name} was not injected !")
@@ -39,11 +39,11 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
         }
         // Capture-mode changes reach this view only while the lifecycle owner is active.
         viewModel.captureModeEvent
-            .observe(AppHelpers.view(context).lifecycleOwner, FunctionObserver(CameraLayoutFunction(
+            .observe(context.asLiveRoomContext().lifecycleOwner, FunctionObserver(CameraLayoutFunction(
                 op = 3,
                 any = this), 1, false))
         // 接受 录音权限状态变化
-        LiveEventBus.get("AudioPermissionChanged").observe(AppHelpers.view(context).lifecycleOwner) {
+        LiveEventBus.get<Any>("AudioPermissionChanged").observe(context.asLiveRoomContext().lifecycleOwner) {
             //刷新
             refreshVisibility()
         }

@@ -12,7 +12,7 @@ import app.camera.ui.CameraUiObserver
 import app.camera.ui.CameraUiObserver2
 import app.camera.ui.SwipeDirection
 import app.exif.CameraConfig
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import camera.BurstCaptureState
 import camera.CameraController2
 import camera.ui.LiveRoomContext
@@ -24,9 +24,9 @@ open class BaseCameraUI @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
     /**
-     * AppHelpers.view(context) runs before the LiveRoomContext check below.
+     * context.asLiveRoomContext() runs before the LiveRoomContext check below.
      */
-    val cameraContext = AppHelpers.view(context)
+    val cameraContext = context.asLiveRoomContext()
     /**
      * Construction throws unless the context is a LiveRoomContext holding a CameraViewModel.
      */
@@ -47,10 +47,10 @@ open class BaseCameraUI @JvmOverloads constructor(
         val owner = cameraContext.lifecycleOwner
         cameraPhotoViewModel
             .transitionEvent.observeWithAlias(owner, "", CameraUiObserver(this, 0))
-        LiveEventBus.get("Camera_ShowFilterPopView")
+        LiveEventBus.get<Any>("Camera_ShowFilterPopView")
             .observe(owner, CameraUiObserver(this, 1))
-        LiveEventBus.get("Camera_ShowQuickStartView").observe(owner,
-            CameraUiObserver2(op = 0))
+        LiveEventBus.get<Any>("Camera_ShowQuickStartView").observe(owner,
+            CameraUiObserver2(type = 0))
     }
 
     // 重新计算所有子view的尺寸，所有子view大小保持一致
@@ -76,7 +76,7 @@ open class BaseCameraUI @JvmOverloads constructor(
         updateVisibility()
     }
     fun updateVisibility(){
-        val cameraController = CameraController2.current
+        val cameraController = CameraController2.instance
         // With no current controller the visibility is left unchanged.
         if (cameraController != null) {
             // Video mode hides this view while recording. Other modes hide it during burst capture
@@ -94,14 +94,27 @@ open class BaseCameraUI @JvmOverloads constructor(
                     visibility = VISIBLE
                 }
             }
+            visibleOnUI = visibility == VISIBLE
         }
     }
+    /** Whether the visibility rules (updateVisibility) last showed this view, apart from temporary hides. */
+    val isVisibleOnUI: Boolean
+        get() = visibleOnUI
+    private var visibleOnUI = true
+
+    /** A temporary visibility (the time-lapse run hides some buttons) that leaves isVisibleOnUI alone. */
+    var vgVisibility: Int
+        get() = visibility
+        set(value) {
+            visibility = value
+        }
+
     open fun getTranslateDirectionWhenUILock(): SwipeDirection {
         return SwipeDirection.ToRight
     }
 
     fun getCameraParam(): CameraParam? {
-        val control = cameraPhotoViewModel.cameraControl
+        val control = cameraPhotoViewModel.cameraDevice
         // Throws ClassCastException if cameraControl is anything other than CameraController2.
         return if (control != null) (control as CameraController2).settings else null
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.camera.CaptureType
 import app.camera.login.CameraViewModel
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import camera.PreviewSwitchManager
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -21,16 +21,16 @@ class BlackCoverView @JvmOverloads constructor(
      */
     private val hideTask = Runnable { visibility = GONE }
     init {
-        val cameraContext = AppHelpers.view(context)
+        val cameraContext = context.asLiveRoomContext()
         if (cameraContext.viewModels[CameraViewModel::class.java] !is CameraViewModel) {
             c_2.a_4.C(6, "getViewModel - ${CameraViewModel::class.java.name} was not injected !")
             throw IllegalStateException("${CameraViewModel::class.java.name} was not injected !")
         }
         // Held weakly so the manager does not keep this view alive.
-        PreviewSwitchManager.blackCoverRef = WeakReference(this)
+        PreviewSwitchManager.coverRef = WeakReference(this)
         setBackgroundColor(Color.BLACK)
         // 接受切换摄像头完成
-        LiveEventBus.get("Camera_NewSourceAlreadyOk").observe(cameraContext.lifecycleOwner) {
+        LiveEventBus.get<Any>("Camera_NewSourceAlreadyOk").observe(cameraContext.lifecycleOwner) {
             // Only CaptureType payloads remove the cover; any other payload is ignored.
             if(it != null && it is CaptureType){
                 c_2.a_4.C(4, "$tag - 预览开始，移除黑幕遮罩，it:${it.name}")

@@ -25,7 +25,7 @@ import app.util4.AppUtil
 import app.util4.ClickType
 import app.util4.DisplayHelper
 import camera.ui.asLiveRoomContext
-import app.util6.viewFlowLatest
+import binding.viewFlowLatest
 import app.viewutil.ViewUtils
 import app.camera.login.CameraViewModel
 

@@ -17,7 +17,7 @@ import app.camera.ui.SwipeDirection
 import app.util4.AppUtil
 import camera.ui.LiveRoomContext
 import app.exif.CameraConfig
-import app.util6.viewFlowLatest
+import binding.viewFlowLatest
 import app.viewutil.ViewUtils
 import app.camera.login.FilterPanelEvents
 
@@ -139,6 +139,6 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
      */
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        afterMeasure()
+        measureChildren()
     }
 }

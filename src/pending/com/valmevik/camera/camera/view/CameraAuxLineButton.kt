@@ -13,7 +13,7 @@ import app.camera.ui.SwipeDirection
 import app.util4.AppUtil
 import camera.ui.LiveRoomContext
 import app.exif.CameraConfig
-import app.util6.viewFlowLatest
+import binding.viewFlowLatest
 import app.viewutil.ViewUtils
 import app.camera.login.FilterPanelEvents
 
@@ -50,7 +50,7 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
         }
         // changeLine refreshes the icon only on true. nineGridLine refreshes it on every change.
         cameraPhotoViewModel.changeLineEvent.observeWithAlias(cameraPhotoViewModel, "changeLine") {
-            if (it) {
+            if (it == true) {
                 updateLineIcon()
             }
         }
@@ -81,7 +81,7 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
     private fun handleLineClick() {
 
         // A null value counts as off, so the first click turns the lines on.
-        val value = cameraPhotoViewModel.nineGridLineEnableEvent.value ?: false
+        val value = cameraPhotoViewModel.nineGridLineEnableEvent.value as Boolean? ?: false
         cameraPhotoViewModel.nineGridLineEnableEvent.value = value.not()
     }
 
@@ -116,6 +116,6 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
      */
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        afterMeasure()
+        measureChildren()
     }
 }

@@ -40,7 +40,7 @@ class CameraDropDownView @JvmOverloads constructor(
 
         // A true value shows the view and a false value hides it. Both observers follow the live
         // room lifecycle owner.
-        LiveEventBus.get("Camera_ShowQuickStartView").observe(context.lifecycleOwner, {
+        LiveEventBus.get<Any>("Camera_ShowQuickStartView").observe(context.lifecycleOwner, {
             val isDetail = it as Boolean
             if (isDetail) {
                 visibility = View.VISIBLE
@@ -50,7 +50,7 @@ class CameraDropDownView @JvmOverloads constructor(
         })
         // This only hides the view. A false value leaves visibility as the quick-start event set
         // it.
-        LiveEventBus.get("CameraView_VisibleChanged").observe(context.lifecycleOwner, {
+        LiveEventBus.get<Any>("CameraView_VisibleChanged").observe(context.lifecycleOwner, {
             val isShow = it as Boolean
             if (isShow) {
                 visibility = View.GONE

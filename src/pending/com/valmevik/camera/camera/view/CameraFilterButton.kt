@@ -29,12 +29,12 @@ class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: Attr
 
         // During a time-lapse, visibility is set directly by these events rather than through
         // updateVisibility.
-        LiveEventBus.get("Camera_TimeLapseStart")
+        LiveEventBus.get<Any>("Camera_TimeLapseStart")
                 .observe(cameraContext.lifecycleOwner, {
                     visibility = View.GONE
                 })
 
-        LiveEventBus.get("Camera_TimeLapseEnd")
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd")
                 .observe(cameraContext.lifecycleOwner, {
                     visibility = View.VISIBLE
                 })

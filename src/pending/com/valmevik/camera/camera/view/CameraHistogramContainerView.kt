@@ -16,7 +16,7 @@ import com.valmevik.camera.R
 import camera.ui.injectionScope
 import app.viewutil.updateLayoutParams
 import app.camera.login.CameraViewModel
-import views.viewFlowLatest
+import binding.viewFlowLatest
 import java.util.Timer
 
 class CameraHistogramContainerView @JvmOverloads constructor(

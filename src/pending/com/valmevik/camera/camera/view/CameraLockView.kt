@@ -31,8 +31,8 @@ class CameraLockView @JvmOverloads constructor(context: Context, attrs: Attribut
         View.inflate(context, R.layout.camera_lock_view, this)
         ivLockView.setOnClickListener(CameraClickListener(28, this))
         // Both observers are bound to the activity lifecycle, not this view's.
-        LiveEventBus.get("Camera_TimeLapseStart").observe(cameraContext.activity, LockEventObserver(this, 0))
-        LiveEventBus.get("Camera_TimeLapseEnd").observe(cameraContext.activity, LockEventObserver(this, 1))
+        LiveEventBus.get<Any>("Camera_TimeLapseStart").observe(cameraContext.activity, LockEventObserver(this, 0))
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd").observe(cameraContext.activity, LockEventObserver(this, 1))
     }
 
     override fun prepare() {

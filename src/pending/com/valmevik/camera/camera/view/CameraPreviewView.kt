@@ -189,23 +189,23 @@ class CameraPreviewView @JvmOverloads constructor(
         paramAdjustHelperView.zoomView.setListener(Holder(paramAdjustHelperView, wheelView, 20, false))
         val helperContext = paramAdjustHelperView.liveRoomContext
         // These observers are tied to the activity's lifecycle and stop with it.
-        LiveEventBus.get("CAMERA_ISO_CHANGED").observe(helperContext.activity, ParamAdjustObserver(paramAdjustHelperView, 0))
+        LiveEventBus.get<Any>("CAMERA_ISO_CHANGED").observe(helperContext.activity, ParamAdjustObserver(paramAdjustHelperView, 0))
         val helperOwner = helperContext.activity
-        LiveEventBus.get("CAMERA_EXPOSURE_TIME_CHANGED").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 3))
-        LiveEventBus.get("CAMERA_EV_CHANGED").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 4))
-        LiveEventBus.get("Camera_WhiteBalance_Changed").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 5))
-        LiveEventBus.get("Camera_Zoom_Changed").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 6))
-        LiveEventBus.get("Camera_LightTrailParamChanged").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 7))
-        LiveEventBus.get("CameraUI_ParamBarView_OnSelectItem").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 8))
-        LiveEventBus.get("Camera_CaptureSessionCreated").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 9))
+        LiveEventBus.get<Any>("CAMERA_EXPOSURE_TIME_CHANGED").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 3))
+        LiveEventBus.get<Any>("CAMERA_EV_CHANGED").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 4))
+        LiveEventBus.get<Any>("Camera_WhiteBalance_Changed").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 5))
+        LiveEventBus.get<Any>("Camera_Zoom_Changed").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 6))
+        LiveEventBus.get<Any>("Camera_LightTrailParamChanged").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 7))
+        LiveEventBus.get<Any>("CameraUI_ParamBarView_OnSelectItem").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 8))
+        LiveEventBus.get<Any>("Camera_CaptureSessionCreated").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 9))
         val helperViewModel = paramAdjustHelperView.viewModel
         helperViewModel.paramState.observe(
             helperOwner,
             ObserverAdapter(ParamCallback(21, paramAdjustHelperView), 10, false)
         )
         helperViewModel.mode.observeWithKey(helperOwner, "mode", ParamAdjustObserver(paramAdjustHelperView, 10))
-        LiveEventBus.get("Camera_TimeLapseStart").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 1))
-        LiveEventBus.get("Camera_TimeLapseEnd").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 2))
+        LiveEventBus.get<Any>("Camera_TimeLapseStart").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 1))
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 2))
         paramAdjustHelperView.update(ParamUpdateReason.viewInit)
         paramAdjustHelperView.wheelView.visibility = View.INVISIBLE
         paramAdjustHelperView.wheelView.setListener(CallbackAdapter(27, paramAdjustHelperView))
@@ -247,7 +247,7 @@ class CameraPreviewView @JvmOverloads constructor(
 
         (controller as CameraController2).toggleCapture(CaptureMode.TimeLapse)
         BurstCaptureState.isPreviewOpen = true
-        LiveEventBus.get("Camera_TimeLapse_PreviewOpenStateChanged").post(null)
+        LiveEventBus.get<Any>("Camera_TimeLapse_PreviewOpenStateChanged").post(null)
 
         BurstCaptureState.isRunning = false
 
@@ -720,7 +720,7 @@ class CameraPreviewView @JvmOverloads constructor(
                         BurstCaptureState.isRunning = true
                         AppUtil.logInfo(logTag, "TimeLapse, 发送 Camera_TimeLapseStart")
                         // isRunning is already true when this event goes out.
-                        LiveEventBus.get("Camera_TimeLapseStart").post(null)
+                        LiveEventBus.get<Any>("Camera_TimeLapseStart").post(null)
                         ivShotButton.shotButton.setOutRingAnimationMode(RingAnimationMode.RunAlternately)
                         timeLapseAnimator = null
                         val animator = ValueAnimator.ofFloat(0.0F, 1.0F)
@@ -819,12 +819,12 @@ class CameraPreviewView @JvmOverloads constructor(
             FunctionObserver(this, 7)
         )
 
-        LiveEventBus.get("Camera_ShowFilterPopView").observe(
+        LiveEventBus.get<Any>("Camera_ShowFilterPopView").observe(
             context.asLiveRoomContext().activity,
             FunctionObserver(this, 17)
         )
 
-        LiveEventBus.get("Camera_Volume_Shutter_Click").observe(
+        LiveEventBus.get<Any>("Camera_Volume_Shutter_Click").observe(
             context.asLiveRoomContext().activity,
             FunctionObserver(this, 18)
         )
@@ -881,12 +881,12 @@ class CameraPreviewView @JvmOverloads constructor(
             FunctionObserver(this, 29)
         )
 
-        LiveEventBus.get("CameraView_VisibleChanged").observe(
+        LiveEventBus.get<Any>("CameraView_VisibleChanged").observe(
             context.asLiveRoomContext().activity,
             FunctionObserver(this, 0)
         )
 
-        LiveEventBus.get("Camera_OnFilterListShotButtonClicked").observe(
+        LiveEventBus.get<Any>("Camera_OnFilterListShotButtonClicked").observe(
             context.asLiveRoomContext().activity,
             FunctionObserver(this, 1)
         )
@@ -919,30 +919,30 @@ class CameraPreviewView @JvmOverloads constructor(
         ivShotButton.shotButton.listener = CallbackAdapter(22, this)
 
         val activity = liveRoomContext.activity
-        LiveEventBus.get("WHEEL_VIEW_START_SHOW").observe(activity, FunctionObserver(this, 2))
-        LiveEventBus.get("WHEEL_VIEW_START_HIDE").observe(activity, FunctionObserver(this, 3))
-        LiveEventBus.get("ImageSaveToSystemAlbumSuccess").observe(activity, FunctionObserver(this, 4))
-        LiveEventBus.get("Camera_Orientation_Changed").observe(activity, FunctionObserver(this, 5))
-        LiveEventBus.get("Camera_RecordVideo_Start").observe(activity, FunctionObserver(this, 6))
-        LiveEventBus.get("Camera_RecordVideo_End").observe(activity, FunctionObserver(this, 8))
-        LiveEventBus.get("Camera_TimeLapseEnd").observe(activity, FunctionObserver(this, 9))
-        LiveEventBus.get("ShowNonProUserImagePreview").observe(activity, FunctionObserver(this, 10))
-        LiveEventBus.get("CAMERA_SET_CONFIG").observe(activity, FunctionObserver(this, 11))
-        LiveEventBus.get("CAMERA_MODE_CHANGED").observe(activity, FunctionObserver(this, 12))
-        LiveEventBus.get("CAMERA_FILTER_CHANGED").observe(activity, FunctionObserver(this, 13))
-        LiveEventBus.get("UPDATE_USERINFO").observe(activity, FunctionObserver(this, 14))
-        LiveEventBus.get("Camera_RequestFlashBorder").observe(activity, FunctionObserver(this, 15))
-        LiveEventBus.get("SYSTEM_BOTTOM_INSET").observe(activity, FunctionObserver(this, 16))
+        LiveEventBus.get<Any>("WHEEL_VIEW_START_SHOW").observe(activity, FunctionObserver(this, 2))
+        LiveEventBus.get<Any>("WHEEL_VIEW_START_HIDE").observe(activity, FunctionObserver(this, 3))
+        LiveEventBus.get<Any>("ImageSaveToSystemAlbumSuccess").observe(activity, FunctionObserver(this, 4))
+        LiveEventBus.get<Any>("Camera_Orientation_Changed").observe(activity, FunctionObserver(this, 5))
+        LiveEventBus.get<Any>("Camera_RecordVideo_Start").observe(activity, FunctionObserver(this, 6))
+        LiveEventBus.get<Any>("Camera_RecordVideo_End").observe(activity, FunctionObserver(this, 8))
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd").observe(activity, FunctionObserver(this, 9))
+        LiveEventBus.get<Any>("ShowNonProUserImagePreview").observe(activity, FunctionObserver(this, 10))
+        LiveEventBus.get<Any>("CAMERA_SET_CONFIG").observe(activity, FunctionObserver(this, 11))
+        LiveEventBus.get<Any>("CAMERA_MODE_CHANGED").observe(activity, FunctionObserver(this, 12))
+        LiveEventBus.get<Any>("CAMERA_FILTER_CHANGED").observe(activity, FunctionObserver(this, 13))
+        LiveEventBus.get<Any>("UPDATE_USERINFO").observe(activity, FunctionObserver(this, 14))
+        LiveEventBus.get<Any>("Camera_RequestFlashBorder").observe(activity, FunctionObserver(this, 15))
+        LiveEventBus.get<Any>("SYSTEM_BOTTOM_INSET").observe(activity, FunctionObserver(this, 16))
 
         updateLayout()
 
         val actualMode = CameraConfig.launchAction
         when (actualMode) {
             LaunchAction.showFilter -> {
-                LiveEventBus.get("Camera_ShowFilterPopView").postDelay(true, 1000L)
+                LiveEventBus.get<Any>("Camera_ShowFilterPopView").postDelay(true, 1000L)
             }
             LaunchAction.showQuickStart -> {
-                LiveEventBus.get("Camera_ShowQuickStartView").postDelay(true, 200L)
+                LiveEventBus.get<Any>("Camera_ShowQuickStartView").postDelay(true, 200L)
             }
             else -> {
             }
@@ -1165,7 +1165,7 @@ class CameraPreviewView @JvmOverloads constructor(
             } else {
                 view.cameraViewModel.isFilterShowing.setValue(false)
                 if (CameraConfig.launchAction == LaunchAction.showQuickStart) {
-                    LiveEventBus.get("Camera_ShowQuickStartView").post(true)
+                    LiveEventBus.get<Any>("Camera_ShowQuickStartView").post(true)
                 }
             }
             view.filterButton.refresh()

@@ -3,7 +3,7 @@ package com.valmevik.camera.camera.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import bindview.viewFlowLatest
+import binding.viewFlowLatest
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.QuickActionClickListener
 import com.brabemex.lib_base.view.base.BaseImageView

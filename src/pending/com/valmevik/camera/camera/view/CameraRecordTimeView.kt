@@ -36,10 +36,10 @@ class CameraRecordTimeView @JvmOverloads constructor(
 
         // These observers are tied to the camera lifecycle owner, so they stop delivering events
         // once it is destroyed.
-        LiveEventBus.get("Camera_RecordVideo_Start").observe(cameraContext.lifecycleOwner, RecordTimeObserver(this, 0))
+        LiveEventBus.get<Any>("Camera_RecordVideo_Start").observe(cameraContext.lifecycleOwner, RecordTimeObserver(this, 0))
 
 
-        LiveEventBus.get("Camera_RecordVideo_End").observe(cameraContext.lifecycleOwner, RecordTimeObserver(this, 1))
+        LiveEventBus.get<Any>("Camera_RecordVideo_End").observe(cameraContext.lifecycleOwner, RecordTimeObserver(this, 1))
     }
 
     override fun prepare() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import photo.adjust.AdjustInfoUtils
-import bindview.viewFlowLatest
+import binding.viewFlowLatest
 import camera.BurstCaptureState
 import app.camera.layout2.CameraLayoutFunction
 import app.camera.ui.CameraLifecycle

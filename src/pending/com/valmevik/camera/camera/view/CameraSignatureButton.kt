@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Surface
 import androidx.core.view.isVisible
-import bindview.viewFlowLatest
+import binding.viewFlowLatest
 import app.camera.layout2.CameraLayoutFunction
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ClickDispatcher
@@ -34,22 +34,22 @@ class CameraSignatureButton @JvmOverloads constructor(
 
         ivView.setOnClickListener(ClickDispatcher(2, this))
 
-        LiveEventBus.get("SETTING_WATERMARK").observe(
+        LiveEventBus.get<Any>("SETTING_WATERMARK").observe(
             cameraContext.lifecycleOwner,
             SignatureButtonObserver(this, 0)
         )
 
-        LiveEventBus.get("Camera_TimeLapseStart").observe(
+        LiveEventBus.get<Any>("Camera_TimeLapseStart").observe(
             cameraContext.lifecycleOwner,
             SignatureButtonObserver(this, 1)
         )
 
-        LiveEventBus.get("Camera_TimeLapseEnd").observe(
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd").observe(
             cameraContext.lifecycleOwner,
             SignatureButtonObserver(this, 2)
         )
 
-        LiveEventBus.get("SETTING_SIGNATURE").observe(
+        LiveEventBus.get<Any>("SETTING_SIGNATURE").observe(
             cameraContext.lifecycleOwner,
             SignatureButtonObserver(this, 3)
         )

@@ -50,17 +50,17 @@ class CameraStartGuideButton @JvmOverloads constructor(
         // icon.
         setOnClickListener(ClickDispatcher(3, icon))
 
-        LiveEventBus.get("Camera_TimeLapseStart").observe(
+        LiveEventBus.get<Any>("Camera_TimeLapseStart").observe(
             cameraContext.lifecycleOwner,
             StartGuideObserver(this, 0)
         )
 
-        LiveEventBus.get("Camera_TimeLapseEnd").observe(
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd").observe(
             cameraContext.lifecycleOwner,
             StartGuideObserver(this, 1)
         )
 
-        LiveEventBus.get("Camera_ShowQuickStartView").observe(
+        LiveEventBus.get<Any>("Camera_ShowQuickStartView").observe(
             cameraContext.lifecycleOwner,
             StartGuideObserver(this, 2)
         )

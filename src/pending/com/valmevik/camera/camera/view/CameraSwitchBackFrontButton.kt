@@ -51,13 +51,13 @@ class CameraSwitchBackFrontButton
     )
 
     // 注册2个事件
-    LiveEventBus.get("Camera_TimeLapseStart")
+    LiveEventBus.get<Any>("Camera_TimeLapseStart")
       .observe(
         cameraContext.lifecycleOwner,
         SwitchBackFrontObserver(this, 0)
       )
     // Both observers are tied to the lifecycle owner, so they stop when it is destroyed.
-    LiveEventBus.get("Camera_TimeLapseEnd")
+    LiveEventBus.get<Any>("Camera_TimeLapseEnd")
       .observe(
         cameraContext.lifecycleOwner,
         SwitchBackFrontObserver(this, 1)
@@ -125,7 +125,7 @@ class CameraSwitchBackFrontButton
           CameraAction.SwitchFrontBackCamera, "switchFrontBackCamera", null
         )
 
-        LiveEventBus.get("Camera_SwitchFrontBackStart").post(null)
+        LiveEventBus.get<Any>("Camera_SwitchFrontBackStart").post(null)
 
       }
 

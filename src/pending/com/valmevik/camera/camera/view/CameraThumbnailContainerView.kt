@@ -96,7 +96,7 @@ class CameraThumbnailContainerView
         AppUtil.logInfo(TAG, "onClick, post ThumbImageClick 事件")
 
         // The id is 0 when there is no exif.
-        LiveEventBus.get("ThumbImageClick").post(Pair2(getThumbViewImg(), getExif()?.id ?: 0L))
+        LiveEventBus.get<Any>("ThumbImageClick").post(Pair2(getThumbViewImg(), getExif()?.id ?: 0L))
         listener?.let {
           val dispatcher = it as MultiTypeDispatcher
           val previewView = dispatcher.target as CameraPreviewView
@@ -149,7 +149,7 @@ class CameraThumbnailContainerView
 
         // Only one pending click is fulfilled; the flag is cleared after posting.
         if (awaitingSave) {
-          LiveEventBus.get("ThumbImageClick")
+          LiveEventBus.get<Any>("ThumbImageClick")
             .post(Pair2(getThumbViewImg(), id))
           awaitingSave = false
         }

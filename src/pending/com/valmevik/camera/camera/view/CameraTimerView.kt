@@ -85,12 +85,12 @@ class CameraTimerView @Throws(Exception::class) @JvmOverloads constructor(
     ivTimer.setOnClickListener(ClickDispatcher(6, this))
 
     // Observers follow the lifecycle owner, so they stop when it is destroyed.
-    LiveEventBus.get("Camera_TimeLapseStart")
+    LiveEventBus.get<Any>("Camera_TimeLapseStart")
       .observe(
         cameraContext.lifecycleOwner,
         CameraTimerObserver(this, 0)
       )
-    LiveEventBus.get("Camera_TimeLapseEnd")
+    LiveEventBus.get<Any>("Camera_TimeLapseEnd")
       .observe(
         cameraContext.lifecycleOwner,
         CameraTimerObserver(this, 1)

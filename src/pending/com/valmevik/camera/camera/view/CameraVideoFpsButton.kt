@@ -9,7 +9,7 @@ import app.camera.CaptureType
 import com.brabemex.lib_base.view.base.BaseImageView
 import com.valmevik.camera.R
 import app.exif.CameraConfig
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ClickDispatcher
 import app.camera.ui.FpsButtonLayoutUpdater
@@ -35,12 +35,12 @@ class CameraVideoFpsButton @JvmOverloads constructor(
     init {
         setOnClickListener(ClickDispatcher(7, this))
         cameraPhotoViewModel.modeLiveData.observeWithAlias(
-            AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+            context.asLiveRoomContext().lifecycleOwner,
             "",
             com.paypal.android.platform.authsdk.captcha.analytics.a(24, this)
         )
         cameraPhotoViewModel.fpsLiveData.observe(
-            AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+            context.asLiveRoomContext().lifecycleOwner,
             FunctionObserver(FpsButtonLayoutUpdater(this, 0), 8, false)
         )
         // Applies the current mode and fps at once instead of waiting for an observer to fire.

@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import app.exif.CameraConfig
 import app.camera.layout2.CameraLayoutFunction
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ClickDispatcher
 import app.camera.ui.ResolutionButtonObserver
@@ -39,7 +39,7 @@ class CameraVideoResolutionButton @JvmOverloads constructor(
     init {
         setOnClickListener(ClickDispatcher(8, this))
         cameraPhotoViewModel.modeLiveData.observeWithAlias(
-            AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+            context.asLiveRoomContext().lifecycleOwner,
             "",
             ResolutionButtonObserver(this, 0)
         )
@@ -48,9 +48,9 @@ class CameraVideoResolutionButton @JvmOverloads constructor(
             "",
             ResolutionButtonObserver(this, 1)
         )
-        LiveEventBus.get("Camera_SwitchFrontBackStart")
+        LiveEventBus.get<Any>("Camera_SwitchFrontBackStart")
             .observe(cameraContext.lifecycleOwner, ResolutionButtonObserver(this, 2))
-        LiveEventBus.get("Camera_CameraOpened")
+        LiveEventBus.get<Any>("Camera_CameraOpened")
             .observe(cameraContext.lifecycleOwner, ResolutionButtonObserver(this, 3))
 
         // Draws the initial state without waiting for the first emission.

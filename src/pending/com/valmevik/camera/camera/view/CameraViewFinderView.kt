@@ -49,9 +49,9 @@ class CameraViewFinderView @JvmOverloads constructor(
         cameraPhotoViewModel.statusLiveData.observeWithAlias(
             cameraContext.lifecycleOwner, "", CameraUiObserver2(2)
         )
-        LiveEventBus.get("Camera_ShowMeteringMethodIndicator")
+        LiveEventBus.get<Any>("Camera_ShowMeteringMethodIndicator")
             .observe(cameraContext.lifecycleOwner, ViewFinderObserver(this, 1))
-        LiveEventBus.get("Camera_OnPresetSelected")
+        LiveEventBus.get<Any>("Camera_OnPresetSelected")
             .observe(cameraContext.lifecycleOwner, ViewFinderObserver(this, 2))
         // Sets the cover to match the preset selection at creation time.
         updatePresetCover()

@@ -33,7 +33,7 @@ import motion.position
 
 import shape.containsPoint
 
-import util.viewFlowLatest
+import binding.viewFlowLatest
 
 import viewutil.getVisibleRect
 import viewutil.updateLayoutParams

@@ -19,7 +19,7 @@ import app.camera.ui.ConstraintLayoutBlock
 import app.camera.ui.SaveImageClickListener
 import app.exif.CameraExif
 import app.ext.sizeOf
-import app.ext.viewFlowLatest
+import binding.viewFlowLatest
 import app.providers.ConstraintSetHelper
 import app.rect.toSize
 import app.size.adjustToRatio

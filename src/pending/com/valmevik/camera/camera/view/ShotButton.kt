@@ -26,7 +26,7 @@ import app.camera.ui.RingAnimationMode
 import app.camera.ui.CameraUiCallbacks
 import app.util4.AppUtil
 import app.camera.CameraMode
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import camera.BurstCaptureState
 import camera.CameraController2
 import com.bumptech.glide.ImageUtils
@@ -167,30 +167,30 @@ class ShotButton : View, CameraLifecycle {
 
         // Each observer is bound to the context's lifecycle owner, so it is dropped when that
         // owner is destroyed. Each event gets its own code, 0 to 3.
-        LiveEventBus.get("Camera_RecordVideo_Start")
+        LiveEventBus.get<Any>("Camera_RecordVideo_Start")
             .observe(
-                AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+                context.asLiveRoomContext().lifecycleOwner,
                 ShotButtonStateObserver(
                     this@ShotButton,
                     0
                 )
             )
-        LiveEventBus.get("Camera_RecordVideo_End")
+        LiveEventBus.get<Any>("Camera_RecordVideo_End")
             .observe(
-                AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+                context.asLiveRoomContext().lifecycleOwner,
                 ShotButtonStateObserver(this@ShotButton, 1)
             )
-        LiveEventBus.get("Camera_TimeLapseStart")
+        LiveEventBus.get<Any>("Camera_TimeLapseStart")
             .observe(
-                AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+                context.asLiveRoomContext().lifecycleOwner,
                 ShotButtonStateObserver(
                     this@ShotButton,
                     2
                 )
             )
-        LiveEventBus.get("Camera_TimeLapseEnd")
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd")
             .observe(
-                AppHelpers.asLiveRoomContext(context).lifecycleOwner,
+                context.asLiveRoomContext().lifecycleOwner,
                 ShotButtonStateObserver(
                     this@ShotButton,
                     3

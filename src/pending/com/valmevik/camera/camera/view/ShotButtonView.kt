@@ -13,7 +13,7 @@ import app.camera.ui.CameraUiObserver2
 import app.camera.ui.ShotButtonObserver
 import app.camera.ui.ShotButtonUpdater
 import app.exif.ShotButtonState
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import app.viewutil.ViewUtils
 import camera.BurstCaptureState
 import camera.CameraController2
@@ -45,14 +45,14 @@ open class ShotButtonView @JvmOverloads constructor(context: Context, attrs: Att
 
         shotButton.setStateChangeListener(ShotButtonUpdater(this, 0));
 
-        LiveEventBus.get("Camera_ShowFilterPopView")
-            .observe(AppHelpers.asLiveRoomContext(context).lifecycleOwner, ShotButtonObserver(this, 0))
-        LiveEventBus.get("Camera_ShowQuickStartView")
-            .observe(AppHelpers.asLiveRoomContext(context).lifecycleOwner, CameraUiObserver2(5))
-        LiveEventBus.get("Camera_TimeLapseParamChanged")
-            .observe(AppHelpers.asLiveRoomContext(context).lifecycleOwner, ShotButtonObserver(this, 1))
-        LiveEventBus.get("Camera_LightTrailParamChanged")
-            .observe(AppHelpers.asLiveRoomContext(context).lifecycleOwner, ShotButtonObserver(this, 2))
+        LiveEventBus.get<Any>("Camera_ShowFilterPopView")
+            .observe(context.asLiveRoomContext().lifecycleOwner, ShotButtonObserver(this, 0))
+        LiveEventBus.get<Any>("Camera_ShowQuickStartView")
+            .observe(context.asLiveRoomContext().lifecycleOwner, CameraUiObserver2(5))
+        LiveEventBus.get<Any>("Camera_TimeLapseParamChanged")
+            .observe(context.asLiveRoomContext().lifecycleOwner, ShotButtonObserver(this, 1))
+        LiveEventBus.get<Any>("Camera_LightTrailParamChanged")
+            .observe(context.asLiveRoomContext().lifecycleOwner, ShotButtonObserver(this, 2))
     }
 
     /**
@@ -75,7 +75,7 @@ open class ShotButtonView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun updateShotButtonState() {
         // the camera view model has to be injected into the camera context
-        val vm = AppHelpers.asLiveRoomContext(context).viewModels[CameraViewModel::class.java]
+        val vm = context.asLiveRoomContext().viewModels[CameraViewModel::class.java]
         if (vm !is CameraViewModel) {
             val message = t6_2.h("getViewModel - ", CameraViewModel::class.java.name + " was not injected !")
             c_2.a_4.C(6, message)

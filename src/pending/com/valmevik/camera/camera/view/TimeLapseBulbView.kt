@@ -29,9 +29,9 @@ class TimeLapseBulbView @JvmOverloads constructor(context: Context, attrs: Attri
 
         //监听全部点击
         this.setOnClickListener(ClickDispatcher(10, this))
-        LiveEventBus.get("Camera_TimeLapseStart")
+        LiveEventBus.get<Any>("Camera_TimeLapseStart")
             .observe(cameraContext.lifecycleOwner, TimeLapseBulbObserver(this, 0))
-        LiveEventBus.get("Camera_TimeLapseEnd")
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd")
             .observe(cameraContext.lifecycleOwner, TimeLapseBulbObserver(this, 1))
         // Applies the current state at construction instead of waiting for the first start or end
         // event.

@@ -14,7 +14,7 @@ import app.camera.ui.FunctionObserver
 import app.camera.ui.SwipeDirection
 import app.camera.ui.TimeLapseIndicatorObserver
 import app.exif.TimeLapseMode
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 import app.tasks.DispatchTask
 import app.viewutil.ViewUtils
 import camera.BurstCaptureState
@@ -37,19 +37,19 @@ class TimeLapseIndicatorView @JvmOverloads constructor(context: Context, attrs: 
         countTextView = findViewById(R.id.countText)
         timeTextView = findViewById(R.id.timeText)
         // the camera view model has to be injected into the camera context
-        val vm = AppHelpers.asLiveRoomContext(context).viewModels[CameraViewModel::class.java]
+        val vm = context.asLiveRoomContext().viewModels[CameraViewModel::class.java]
         // Throws IllegalStateException when no CameraViewModel is registered in the context.
         if (vm !is CameraViewModel) {
             val message = t6_2.h("getViewModel - ", CameraViewModel::class.java.name + " was not injected !")
             c_2.a_4.C(6, message)
             throw IllegalStateException(CameraViewModel::class.java.name + " was not injected !")
         }
-        vm.modeEvent.observe(AppHelpers.asLiveRoomContext(context).lifecycleOwner, FunctionObserver(CameraLayoutFunction(20, this), 9, false))
-        LiveEventBus.get("Camera_TimeLapseParamChanged")
+        vm.modeEvent.observe(context.asLiveRoomContext().lifecycleOwner, FunctionObserver(CameraLayoutFunction(20, this), 9, false))
+        LiveEventBus.get<Any>("Camera_TimeLapseParamChanged")
             .observe(cameraContext.lifecycleOwner, TimeLapseIndicatorObserver(this, 0))
-        LiveEventBus.get("Camera_TimeLapseShot")
+        LiveEventBus.get<Any>("Camera_TimeLapseShot")
             .observe(cameraContext.lifecycleOwner, TimeLapseIndicatorObserver(this, 1))
-        LiveEventBus.get("Camera_TimeLapseEnd")
+        LiveEventBus.get<Any>("Camera_TimeLapseEnd")
             .observe(cameraContext.lifecycleOwner, TimeLapseIndicatorObserver(this, 2))
         this.refreshVisibility()
     }

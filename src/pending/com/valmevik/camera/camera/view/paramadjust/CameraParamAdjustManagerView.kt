@@ -316,7 +316,7 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
         animator.duration = 300
         animator.start()
         val circle = wheelView.getCircle()
-        LiveEventBus.get("WHEEL_VIEW_START_SHOW").post(circle)
+        LiveEventBus.get<Any>("WHEEL_VIEW_START_SHOW").post(circle)
     }
 
     /**

@@ -159,7 +159,7 @@ class CameraFilterPopView @JvmOverloads constructor(
         filterDetailEditView.primaryControl.setProgress(0)
         filterDetailEditView.secondaryControl.setProgress(0)
         val owner = cameraContext.lifecycleOwner
-        LiveEventBus.get("UPDATE_USERINFO").observe(owner, FilterPopObserver(this, 7))
+        LiveEventBus.get<Any>("UPDATE_USERINFO").observe(owner, FilterPopObserver(this, 7))
         // The list scrolls only when the current filter's id is found in it. A current filter that
         // is missing from the list leaves the list where it is.
         if (CameraFilterManager.currentFilter != null) {
@@ -183,11 +183,11 @@ class CameraFilterPopView @JvmOverloads constructor(
         shotButton.shotButton.onShotClick = ShotAction(14)
         cameraViewModel.timer.observe(owner, "changeTimer", FilterPopObserver(this, 0))
         cameraViewModel.captureMode.observe(owner, "captureMode", FilterPopObserver(this, 1))
-        LiveEventBus.get("CAMERA_MODE_CHANGED").observe(owner, FilterPopObserver(this, 2))
-        LiveEventBus.get("CAMERA_FILTER_CHANGED").observe(owner, FilterPopObserver(this, 3))
-        LiveEventBus.get("UPDATE_USERINFO").observe(owner, FilterPopObserver(this, 4))
-        LiveEventBus.get("Camera_FilterSelected").observe(owner, FilterPopObserver(this, 5))
-        LiveEventBus.get("Camera_FiltersChange").observe(owner, FilterPopObserver(this, 6))
+        LiveEventBus.get<Any>("CAMERA_MODE_CHANGED").observe(owner, FilterPopObserver(this, 2))
+        LiveEventBus.get<Any>("CAMERA_FILTER_CHANGED").observe(owner, FilterPopObserver(this, 3))
+        LiveEventBus.get<Any>("UPDATE_USERINFO").observe(owner, FilterPopObserver(this, 4))
+        LiveEventBus.get<Any>("Camera_FilterSelected").observe(owner, FilterPopObserver(this, 5))
+        LiveEventBus.get<Any>("Camera_FiltersChange").observe(owner, FilterPopObserver(this, 6))
         // These are provisional tabs; refreshTextTabs at the end of this block replaces them
         // according to the capture mode.
         textTabView.setData(
@@ -238,7 +238,7 @@ class CameraFilterPopView @JvmOverloads constructor(
         if (CameraConfig.cameraPermission == CameraPermission.showFilter) {
             CameraConfig.changeCameraPermission(CameraPermission.showQuickStart)
         }
-        LiveEventBus.get("Camera_ShowFilterPopView").post(false)
+        LiveEventBus.get<Any>("Camera_ShowFilterPopView").post(false)
     }
 
     private fun setSelectFilter(g0: LutFilter) {

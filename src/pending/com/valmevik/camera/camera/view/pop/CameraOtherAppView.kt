@@ -15,7 +15,7 @@ import app.camera.delegate.OtherAppClickListener
 
 import camera.ui.LiveRoomContext
 
-import app.render.AppHelpers
+import camera.ui.asLiveRoomContext
 
 import app.util6.AppUtils
 
@@ -32,7 +32,7 @@ open class CameraOtherAppView @JvmOverloads constructor(
     /**
      * Declared before filterViewModel, which reads from it while the view is being constructed.
      */
-    val cameraContext: LiveRoomContext = AppHelpers.asLiveRoomContext(context)
+    val cameraContext: LiveRoomContext = context.asLiveRoomContext()
     private val ivClose by AppUtils.bindView<ImageView>(R.id.iv_other_hide, this)
     private val iconZine by AppUtils.bindView<ConstraintLayout>(R.id.icon_other_zine, this)
     private val iconLattics by AppUtils.bindView<ConstraintLayout>(R.id.icon_other_lattics, this)

@@ -28,7 +28,7 @@ class CameraPopMenuView @JvmOverloads constructor(
     attributeSet,
     defStyle,
 ) {
-    private val items = ArrayList<CameraPopMenuViewItemData>()
+    val items = ArrayList<CameraPopMenuViewItemData>()
     /**
      * The getter scales the stored size by 1.2 on first launch, so 30dp reads as 36dp. Assignments
      * still store the unscaled value.
