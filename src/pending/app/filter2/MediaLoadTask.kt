@@ -6,6 +6,8 @@ import app.camera.album.MediaLoader
 import app.exif.MediaItem
 import app.util4.CommonUtils
 import com.bumptech.glide.c_2
+import mediautil.MediaUtils
+import app.filter2.ExifUtils as AppUtils
 
 /**
  * Each branch dereferences owner, and most also dereference files, with !!, so a null in what a
@@ -30,33 +32,24 @@ class MediaLoadTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val cameraFragment = owner!!.priCallback
-                if (cameraFragment != null) {
+                val ready = owner!!.primaryCache
+                if (ready != null) {
                     c_2.a_4.C(4, CameraAlbumFragment2.TAG + " - " + "onReady " + files!!.size)
-                    val fragment = cameraFragment.callbackObj as CameraAlbumFragment2
-                    // Only the first ready result is published here. Later lists arrive through
-                    // type 2.
-                    if (fragment.viewModel.mediaLiveData.value == null) {
-                        fragment.viewModel.mediaLiveData.value = files
-                    }
-                    // The first-resume callback runs at most once, and the flag is cleared whether
-                    // or not it ran.
-                    if (fragment.isFirstResume) {
-                        val firstResumeCallback = cameraFragment.callback as Function0<*>
-                        firstResumeCallback.invoke()
-                    }
-                    fragment.isFirstResume = false
+                    // The album screen's callbacks (ResourceCache): the loaded media go out as the
+                    // folder list every album page reads, then the first-load flag is cleared.
+                    ready.invoke(MediaLoader.buildFolders(MediaUtils.sharedLogger!!))
+                    owner.secondaryCache?.invoke()
                 }
             }
 
-            1 -> if (owner!!.tertiaryCallback != null) {
+            1 -> if (owner!!.tertiaryCache != null) {
             }
 
             2 -> {
-                val fragment = owner!!.secCallback
-                if (fragment != null) {
+                val update = owner!!.primaryCache
+                if (update != null) {
                     c_2.a_4.C(4, CameraAlbumFragment2.TAG + " - " + "onUpdate " + files!!.size)
-                    (fragment.priCallback as CameraAlbumFragment2).viewModel.mediaLiveData.value = files
+                    update.invoke(MediaLoader.buildFolders(MediaUtils.sharedLogger!!))
                 }
             }
 
@@ -111,7 +104,7 @@ class MediaLoadTask(
                 // This cast requires files to be an ArrayList, which the type-3 branch always
                 // passes.
                 val deletedList = files as ArrayList<MediaItem>
-                if (owner!!.tertiaryCallback != null && !deletedList.isEmpty()) {
+                if (owner!!.tertiaryCache != null && !deletedList.isEmpty()) {
                     val secondTask = MediaLoadTask(owner, deletedList, 1)
                     // The type-1 follow-up runs on the main handler.
                     CommonUtils.mainHandler.post(secondTask)

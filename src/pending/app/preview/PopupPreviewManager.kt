@@ -45,6 +45,8 @@ object PopupPreviewManager {
         totalCount: Int, allItems: MutableList<MediaItem>, listener: (Any?, Any?, Any?, Any?) -> Unit
     ) = showPreview(context, lifecycleOwner, sourceView, startPosition, totalCount, ArrayList(allItems)) {
         listener(it, null, null, null)
+        // Every page shrinks back into the same thumbnail.
+        sourceView
     }
 
     /** Closes the preview the album opened, if one is showing. */
@@ -127,7 +129,7 @@ object PopupPreviewManager {
      * Reuses the live preview view if one exists, otherwise builds a new one. p is the index in
      * list to open at.
      */
-    fun showPreview(fragmentActivity: FragmentActivity, context: Context, v: ImageView, p: Int, mediaType: Int, list: ArrayList<MediaItem>, enterListener: (Int) -> Unit) {
+    fun showPreview(fragmentActivity: FragmentActivity, context: Context, v: ImageView, p: Int, mediaType: Int, list: ArrayList<MediaItem>, enterListener: (Int) -> Any?) {
         var previewView: PopPreViewView? = null
 
         val logMessage = "showPreview 开始显示单张图片preview, position: $p, mode: $mediaType, list size: ${list.size}"
@@ -155,7 +157,7 @@ object PopupPreviewManager {
         val mediaList = list.toList()
         val radius = DisplayHelper.dp2pxInt(0)
         val backgroundColor = Color.parseColor("#181818")
-        val updateListener: (Int) -> Unit = { position -> enterListener(position) }
+        val updateListener: (Int) -> Any? = { position -> enterListener(position) }
         val loader = f_2()
         loader.a_4 = true
 

@@ -115,7 +115,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : PagerAdapte
             val realPosition = previewView.realPosition
             @Suppress("UNCHECKED_CAST")
             val srcView = ((listener as SrcViewUpdater).provider as (Int) -> Any?)
-                .invoke(realPosition) as ImageView
+                .invoke(realPosition) as ImageView?
             c_2.a_4.C(3, "${previewView.logTag} - updateSrcView")
             previewView.setSourceView(srcView, previewView.srcPosition)
             previewView.addOrUpdateSnapshot()

@@ -29,6 +29,14 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
 
     var actionListener: OnToggleListener? = null
 
+    /** A tap on the page still owes the exif panel a toggle (the touch listeners run it on release). */
+    @JvmField
+    var isVisible = false
+
+    /** The page's image is zoomed in past its fitted scale (the exif panel stays shut then). */
+    @JvmField
+    var isPressed = false
+
     /** What a tap on the page runs: the click listener the adapter set. */
     val onClick: (View) -> Unit = { clickListener?.onClick(it) }
 
@@ -48,6 +56,7 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
          */
         val visibleLiveData = MutableLiveData(false)
 
+        @JvmField
         val selectedLiveData = MutableLiveData(false)
 
         val enabledLiveData = MutableLiveData(false)

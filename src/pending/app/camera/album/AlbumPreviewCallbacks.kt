@@ -53,7 +53,7 @@ internal class AlbumPreviewCallbacks(private val albumFragment: Any) : GalleryCa
 
         PopupPreviewManager.showPreview(
             folder.requireActivity(), folder.requireContext(), target, position, 0,
-            folder.photoList.toMutableList(),
+            ArrayList(folder.photoList.filterIsInstance<MediaItem>()),
             ThumbnailLookup(durationMs, folder, 1)
         )
     }

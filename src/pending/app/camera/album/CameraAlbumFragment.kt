@@ -59,7 +59,7 @@ class CameraAlbumFragment : BaseFragment() {
     var selectMode = false
     var isVisibleToUser = false
     var photoList: List<Any?> = mutableListOf()
-    private var selectModeListener: DragSelectTouchListener? = null
+    var selectModeListener: DragSelectTouchListener? = null
     var selectedFolder: FolderModel? = null
     var folderName: String = ""
 
