@@ -22,9 +22,9 @@ public final class CloseAction implements kotlin.jvm.functions.Function0 {
         switch (mode) {
             case 0:
                 this.view.mediaList.remove(((PreviewController) this.view).currentIndex);
-                n4.a i = this.view.pagerAdapter;
+                PreviewPageAdapter i = this.view.pagerAdapter;
                 if (i != null) {
-                    i.i();
+                    i.notifyDataSetChanged();
                 }
                 // Finishing needs a current view, and host.activity must be a
                 // CameraPreviewActivity or the cast throws.
@@ -36,9 +36,9 @@ public final class CloseAction implements kotlin.jvm.functions.Function0 {
             default:
 
                 this.view.mediaList.remove(((PreviewController) this.view).currentIndex);
-                n4.a i2 = this.view.pagerAdapter;
+                PreviewPageAdapter i2 = this.view.pagerAdapter;
                 if (i2 != null) {
-                    i2.i();
+                    i2.notifyDataSetChanged();
                 }
                 if (view.mediaList.size() == 0 && view.currentView != null) {
                     ((CameraPreviewActivity) view.host.activity).finish();

@@ -15,18 +15,22 @@ import app.util4.CommonUtils
  * Shared state for the preview screen, read and written by the click listener, the pager adapter
  * and the page-change listener.
  */
-class PreviewController(val container: ViewGroup, val host: HostProxy, val activity: FragmentActivity) {
+class PreviewController(val container: ViewGroup, @JvmField val host: HostProxy, val activity: FragmentActivity) {
 
+    @JvmField
     var mediaList = mutableListOf<Any>()
 
     var viewHolder: PreviewViews? = null
 
+    @JvmField
     var pagerAdapter: PreviewPageAdapter? = null
 
     var actionListener: OnToggleListener? = null
 
+    @JvmField
     var currentView: View? = null
 
+    @JvmField
     var currentIndex = 0
 
     var headerShown = true

@@ -346,7 +346,7 @@ class ScaledImageItem(
      * Sizes and places the panel for the current orientation, then snaps both views to the open or
      * closed state with no animation.
      */
-    private fun updateLayout() {
+    fun updateLayout() {
         val infoView = rootView.findViewById<SubsamplingScaleImageView>(R.id.album_item_scale_iv)
         val orientation = OrientationState.screenOrientation
         val mode = if (orientation == 1) 0 else if (orientation == 2) 1 else OrientationState.displayRotation

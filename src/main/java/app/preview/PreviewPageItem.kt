@@ -21,10 +21,12 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     var inView = false
         private set
 
+    @JvmField
     val rootView: View = LayoutInflater.from(container.context).inflate(layoutResId, container, false)
 
     abstract fun refresh()
 
+    @JvmField
     var clickListener: View.OnClickListener? = null
 
     var actionListener: OnToggleListener? = null
