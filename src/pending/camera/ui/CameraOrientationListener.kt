@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.view.OrientationEventListener
 import android.view.Surface
 import kotlin.Pair as Pair2
-import app.filter2.ExifUtils
+import app.filter2.CameraConst
 import app.util4.AppUtil
 import app.exif.CameraConfig
 import app.exif.CameraOrientation
@@ -25,7 +25,7 @@ internal class CameraOrientationListener(
     override fun onOrientationChanged(orientation: Int) {
         // ORIENTATION_UNKNOWN (-1) arrives when the device lies flat and has no usable angle.
         if (orientation == ORIENTATION_UNKNOWN) return
-        if (ExifUtils.cacheReady) return
+        if (CameraConst.lockOrientationChange) return
         val currentTime = System.currentTimeMillis()
         // Handles at most one event per 500 ms. Events at 0, 300 and 600 ms: only 0 and 600 get
         // through.
@@ -37,7 +37,7 @@ internal class CameraOrientationListener(
             // Angles in the gaps (20..69, 110..159, 210..249, 290..339) give -1, so a tilt near a
             // band edge keeps the current orientation. Sensor 90 maps to reverse landscape and 270
             // to landscape.
-            CameraOrientation.Auto -> when (orientation) {
+            CameraOrientation.AutoRotate -> when (orientation) {
                 in 70..109 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 in 160..209 -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 in 250..289 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -58,7 +58,7 @@ internal class CameraOrientationListener(
         }
 
         val newRotation = when (CameraConfig.orientation) {
-            CameraOrientation.Auto -> physicalRotation
+            CameraOrientation.AutoRotate -> physicalRotation
             CameraOrientation.Portrait -> Surface.ROTATION_180
             CameraOrientation.Landscape -> Surface.ROTATION_90
         }
@@ -100,7 +100,7 @@ internal class CameraOrientationListener(
                 val lastRotation = AppUtil.physicalRotation
                 // Set before the event is posted. The previous value is kept only for the log.
                 AppUtil.physicalRotation = physicalRotation
-                LiveEventBus.get("Camera_Orientation_Changed").post(null)
+                LiveEventBus.get<Any?>("Camera_Orientation_Changed").post(null)
                 AppUtil.logInfo(
                     activity.logTag,
                     "onOrientationChanged, post Camera_Orientation_Changed," +

@@ -55,7 +55,7 @@ internal class CameraStateObserver(
                         false
                     )
                 }
-                LiveEventBus.get("LOCATION_PERMISSION_CHANGE").post(checked)
+                LiveEventBus.get<Any?>("LOCATION_PERMISSION_CHANGE").post(checked)
             }
         }
     }

@@ -1,6 +1,7 @@
 package camera.ui
 
 import app.camera.album.CameraAlbumFragment2
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
@@ -57,7 +59,11 @@ class CameraTabFragment : BaseFragment() {
         ViewModelProvider(requireActivity())[AlbumEvents::class.java]
     }
     lateinit var bottomBarContainer: View
-    val resultLauncher
+
+    fun getCameraContainerView2(): CameraContainerView = cameraContainerView
+
+    fun getSelectBottom2(): AlbumSelectBottomView = selectBottom
+    val resultLauncher: ActivityResultLauncher<Intent>
 
     init {
         registerForActivityResult(IntentResultContract()) {
@@ -179,8 +185,8 @@ class CameraTabFragment : BaseFragment() {
         viewModel.changeSelectModeEvent.observe(
             this,
             "changeMySelectMode",
-        ) { selectMode: Boolean ->
-            selectBottom.visibility = if (selectMode) View.VISIBLE else View.GONE
+        ) { selectMode: Any? ->
+            selectBottom.visibility = if (selectMode == true) View.VISIBLE else View.GONE
         }
 
         updateBottomBarPadding()

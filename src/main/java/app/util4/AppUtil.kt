@@ -322,6 +322,9 @@ object AppUtil {
          return (dp * density + 0.5f)
      }
  
+     /** The Int form the layout-params builders use. */
+     fun dpToPx(dp: Int): Int = dpToPxInt(dp)
+
      fun dpToPxInt(dp: Int): Int {
          var density = BaseApp.appHolder.getContext().resources.displayMetrics.density
          // Adding 0.5 before truncation rounds to the nearest pixel. For example, 10dp at density

@@ -1,8 +1,18 @@
 package app.util4
 
+import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Point
 import android.graphics.Rect
+import android.os.Build
+import android.util.DisplayMetrics
+import android.util.Size
 import android.view.Surface
+import android.view.WindowManager
+import androidx.annotation.DimenRes
+import app.util6.AppUtils
+import com.brabemex.lib_base.base.BaseApp
+import com.bumptech.glide.c_2
 
 /** Display-size conversions; dp values use the app's display density. */
 object DisplayHelper {
@@ -63,4 +73,71 @@ object DisplayHelper {
 
     @JvmStatic
     fun dpToPxFloat(dpValue: Int): Float = AppUtil.dpToPx(dpValue.toFloat())
+
+    // From the project's app/util4/DisplayHelper.kt (pending until ModuleDispatcher's insets
+    // listener compiles): what the layout-params builders and the tab screen read.
+
+    @JvmField
+    var navigationBarStyle = NavigationMode.GestureBar
+
+    /**
+     * Converts dimension resource to pixels.
+     */
+    fun dimenToPx(@DimenRes dimenId: Int): Int {
+        return BaseApp.appHolder.appContext().resources.getDimensionPixelSize(dimenId)
+    }
+
+    val displayMetrics2: DisplayMetrics
+        get() {
+            return BaseApp.appHolder.appContext().resources.displayMetrics
+        }
+
+    val screenHeight: Int
+        get() {
+            return screenSize.height
+        }
+
+    val screenSize: Size
+        get() {
+            val windowManager =
+                (BaseApp.appHolder.appContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+
+            // On API 30 and later the size comes from the window metrics bounds. Older versions
+            // read the real display size through getRealSize.
+            if (Build.VERSION.SDK_INT >= 30) {
+                return AppUtils.toSize(windowManager.currentWindowMetrics.bounds)
+            } else {
+                Point().run {
+                    windowManager.defaultDisplay.getRealSize(this)
+                    return Size(x, y)
+                }
+            }
+        }
+
+    val screenWidth: Int
+        get() {
+            return screenSize.width
+        }
+
+    fun getNavigationBarStyle(): NavigationMode {
+        c_2.b()
+        c_2.a_4.C(3, "DisplayHelper - getNavigationBarStyle $navigationBarStyle")
+        return navigationBarStyle
+    }
+
+    @JvmName("displayMetrics2Now")
+    fun getDisplayMetrics2(): DisplayMetrics = displayMetrics2
+
+    @JvmName("screenHeightNow")
+    fun getScreenHeight(): Int = screenHeight
+
+    @JvmName("screenWidthNow")
+    fun getScreenWidth(): Int = screenWidth
+
+    @JvmName("screenSizeNow")
+    fun getScreenSize(): Size = screenSize
+
+    fun getDimensionPx(@DimenRes dimenId: Int): Int = dimenToPx(dimenId)
+
+    fun getSystemBarInsets(): Rect = getNavigationBarInsets()
 }

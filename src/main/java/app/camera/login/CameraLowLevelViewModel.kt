@@ -77,6 +77,15 @@ open class CameraLowLevelViewModel : ErrorViewModel() {
         onLogin(response, "loginWithApple")
     }
 
+    /** Google sign-in: the server auth code and id token of the account the sign-in screen returned. */
+    suspend fun loginWithGoogle(code: String?, token: String?, fullName: String?, email: String?) {
+        refreshDeviceId()
+        val response = DataRepository.loginWithGoogleV2(
+            AppUtil.emptySuffix, clientId(), clientSecret(), code ?: "", token, fullName, email
+        )
+        onLogin(response, "loginWithGoogle")
+    }
+
     /** WeChat sign-in with the code the WeChat entry activity received. */
     suspend fun loginWithWx(code: String) {
         refreshDeviceId()
