@@ -8,7 +8,4 @@ open class ActionHandler(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) {
-    /** The signed-in user's LoginContent (what callers read as loginResult?.data). */
-    val data: Any? get() = secondary
-}
+)

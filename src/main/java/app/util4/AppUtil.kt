@@ -246,6 +246,11 @@ object AppUtil {
         return e.message ?: "(message is null)"
     }
 
+    /** A granted location permission (result 258) on the camera screen: starts the location updates. */
+    fun handleActivityResult(activity: Activity?) {
+        if (activity != null) initLocationListener(activity)
+    }
+
     fun initLocationListener(context: Activity) {
         logInfo("LocationUtil", "initLocationListener ------------")
         // Only fine location permission is checked.

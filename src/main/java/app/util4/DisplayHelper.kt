@@ -92,6 +92,7 @@ object DisplayHelper {
             return BaseApp.appHolder.appContext().resources.displayMetrics
         }
 
+    @JvmStatic
     val screenHeight: Int
         get() {
             return screenSize.height
@@ -114,6 +115,7 @@ object DisplayHelper {
             }
         }
 
+    @JvmStatic
     val screenWidth: Int
         get() {
             return screenSize.width
