@@ -185,9 +185,9 @@ class CameraTabFragment : BaseFragment() {
         viewModel.changeSelectModeEvent.observe(
             this,
             "changeMySelectMode",
-        ) { selectMode: Any? ->
-            selectBottom.visibility = if (selectMode == true) View.VISIBLE else View.GONE
-        }
+            // The album posts (selectMode, mode) pairs; the handler also swaps the bottom bar.
+            CameraTabEventHandler(this, 6),
+        )
 
         updateBottomBarPadding()
 
