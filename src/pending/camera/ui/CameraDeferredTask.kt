@@ -152,7 +152,7 @@ internal class CameraDeferredTask(
             }
             15 -> {
                 // Posted before this fragment refreshes its own albums.
-                LiveEventBus.get("REFRESH_ALBUM").post(true)
+                LiveEventBus.get<Any>("REFRESH_ALBUM").post(true)
 
                 (host as CameraMyAlbumFragment).refreshAlbums()
             }

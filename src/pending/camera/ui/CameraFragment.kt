@@ -190,7 +190,7 @@ class CameraFragment : BaseFragment() {
         lifecycle.addObserver(cameraPopView)
 
 
-        LiveEventBus.get("Camera_FlatStateChanged")
+        LiveEventBus.get<Any>("Camera_FlatStateChanged")
             .observe(viewModelProvider!!.lifecycleOwner, Observer<Any> { state ->
                 val orientationAngle = (state as Number).toInt()
                 var angle = 90
@@ -206,9 +206,9 @@ class CameraFragment : BaseFragment() {
         // open-camera event is posted with false.
         if (AppUtils.commonTag == "vivo") {
             AgreementUtil.setCameraPermission(CameraPermission.showFilter)
-            LiveEventBus.get("Camera_ShowFilterPopView").postDelay(true, 500L)
+            LiveEventBus.get<Any>("Camera_ShowFilterPopView").postDelay(true, 500L)
         } else {
-            LiveEventBus.get("Camera_Permission_Open_Camera").post(false)
+            LiveEventBus.get<Any>("Camera_Permission_Open_Camera").post(false)
         }
     }
 
