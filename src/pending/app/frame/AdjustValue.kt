@@ -1,6 +1,6 @@
 package app.frame
 
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import com.google.android.gms.internal.play_billing.q1_2
 import com.valmevik.camera.edit.view.VLSeekBar
 
@@ -24,6 +24,7 @@ class AdjustValue(val key: String,
     val displayMaxValue: Int
         get() = 100
     var points: IntArray = VLSeekBar.primaryColors
+    @JvmField
     var progress: Float = initProgress
     var active: Boolean = true
 
@@ -32,6 +33,9 @@ class AdjustValue(val key: String,
      */
     val isChanged: Boolean
         get() = !q1_2.o(progress, initProgress, 1e-5f) && active
+
+    @JvmName("checkChanged")
+    fun isChanged(): Boolean = isChanged
 
     /**
      * Two linear segments meet at midValue. Progress 0.5 takes the second branch with t = 0.

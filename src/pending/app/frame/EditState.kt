@@ -84,6 +84,12 @@ class EditState {
             )
     }
 
+    // Other names callers use for the slider list.
+    val values: ArrayList<AdjustValue>
+        get() = adjustments
+    val items: ArrayList<AdjustValue>
+        get() = adjustments
+
     /**
      * Returns at the first changed slider, before the split tone, HSL and curve checks. The log
      * entry is written only in that slider case.
@@ -163,8 +169,8 @@ class EditState {
         if (o == null) {
             return false
         } else {
-            if (o is AdjustInfo) {
-                val other: AdjustInfo = o
+            if (o is EditState) {
+                val other: EditState = o
                 val params: ArrayList<AdjustValue> = this.adjustments
                 val size = params.size
 

@@ -2,7 +2,7 @@ package app.frame
 
 import app.imagepicker.IconStyle
 import app.imagepicker.ImageItem
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import com.google.android.gms.internal.play_billing.q1_2
 import com.valmevik.camera.edit.view.VLSeekBar
 

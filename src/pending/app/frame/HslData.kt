@@ -50,6 +50,9 @@ class HslData {
                 yellow.isModified() || green.isModified() ||
                 cyan.isModified() || blue.isModified() ||
                 purple.isModified() || pink.isModified()
+
+    @JvmName("checkHasAdjustments")
+    fun hasAdjustments(): Boolean = hasAdjustments
     
     /**
      * Resets each channel in place and keeps the same channel objects.

@@ -14,7 +14,7 @@ import app.easing.EasingInterpolator
 import app.filter2.ExifUtils
 import app.image.MediaSaveHelper
 import app.imaging.ResultKind
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import app.util2.CommonUtils
 import app.util4.AppUtil
 import app.util4.DisplayHelper

@@ -32,4 +32,57 @@ public final class LightEffect {
             return false;
         }
     }
+
+    // Other names callers use for the fields above.
+    public final float getStrength() {
+        return amount;
+    }
+
+    public final void setStrength(float value) {
+        amount = value;
+    }
+
+    public final float getIntensity() {
+        return amount;
+    }
+
+    public final void setIntensity(float value) {
+        amount = value;
+    }
+
+    public final boolean isEnabled() {
+        return isActive();
+    }
+
+    public final boolean isChanged() {
+        return isActive();
+    }
+
+    public final float getRandom() {
+        return seed;
+    }
+
+    public final void setRandom(float value) {
+        seed = value;
+    }
+
+    public final float getRandomSeed() {
+        return seed;
+    }
+
+    public final void setRandomSeed(float value) {
+        seed = value;
+    }
+
+    public final String getVariant() {
+        return name;
+    }
+
+    public final void setVariant(String value) {
+        name = value;
+    }
+
+    public final String getImageName() {
+        return name;
+    }
 }

@@ -26,8 +26,11 @@ open class OverlayBase {
      * Hooks below are no-ops or return their input unchanged by default; a subclass overrides only
      * the ones its frame style uses.
      */
+    @JvmField
     var rotation = 0
+    @JvmField
     var mirrored = false
+    @JvmField
     var mode = FrameStyle.None
 
     var borderWidth: Int = 0
@@ -36,6 +39,7 @@ open class OverlayBase {
      * Resolved from the app context when the overlay is constructed, so BaseApp.appHolder must be
      * ready before any overlay is created.
      */
+    @JvmField
     var backgroundColor: Int =
         BaseApp.appHolder.getAppContext2().getColor(R.color.white)
 
@@ -44,10 +48,13 @@ open class OverlayBase {
         BaseApp.appHolder.getAppContext2().getColor(R.color.white)
     }
 
+    @JvmField
     var cornerRadius: Int = 50
 
 
+    @JvmField
     var shadowRadius: Int = 50
+    @JvmField
     var shadowSize: Int = 50
     var label: String = ""
 
@@ -134,7 +141,7 @@ open class OverlayBase {
             desRectParam: Rect,
             corner: Rect,
             padding: Rect,
-            paint: Paint,
+            paint: Paint?,
             debug: Boolean = false
         ) {
             // Source grid: corner gives the fixed edge sizes in bitmap pixels. corner.left +

@@ -1,3 +1,3 @@
 package app.frame
 
-class TitledIntPair @JvmOverloads constructor(val primaryValue: Int, val secondaryValue: Int, val title: String = "")
+class TitledIntPair @JvmOverloads constructor(@JvmField val primaryValue: Int, @JvmField val secondaryValue: Int, @JvmField val title: String = "")

@@ -1,3 +1,3 @@
 package app.frame
 
-class TitledResId @JvmOverloads constructor(val resId: Int, val title: String = "")
+class TitledResId @JvmOverloads constructor(@JvmField val resId: Int, @JvmField val title: String = "")

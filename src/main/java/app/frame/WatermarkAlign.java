@@ -27,4 +27,25 @@ public abstract class WatermarkAlign {
         // golden files are capitalised. 26 light-leak and 10 overlay names give 36 entries.
         assetFiles = MiscUtils.hashMapOf(new Pair("golden1", "Golden1.jpg"), new Pair("golden2", "Golden2.jpg"), new Pair("golden3", "Golden3.jpg"), new Pair("klein_1", "klein_1_B.jpg"), new Pair("klein_2", "klein_2_B.jpg"), new Pair("neon_1", "neon_1_B.jpg"), new Pair("neon_2", "neon_2_B.jpg"), new Pair("neon_3", "neon_3_B.jpg"), new Pair("neon_4", "neon_4_B.jpg"), new Pair("neon_5", "neon_5_B.jpg"), new Pair("rainbow_1", "rainbow_1_B.jpg"), new Pair("rainbow_2", "rainbow_2_A.jpg"), new Pair("rainbow_3", "rainbow_3_A.jpg"), new Pair("redleak_1", "redleak_1_B.jpg"), new Pair("redleak_2", "redleak_2_B.jpg"), new Pair("redleak_3", "redleak_3_B.jpg"), new Pair("redleak_4", "redleak_4_B.jpg"), new Pair("redlensblur_1", "redlensblur_1_B.jpg"), new Pair("redlensblur_2", "redlensblur_2_B.jpg"), new Pair("redlensblur_3", "redlensblur_3_B.jpg"), new Pair("redlensblur_4", "redlensblur_4_B.jpg"), new Pair("redlensblur_5", "redlensblur_5_B.jpg"), new Pair("rose_1", "rose_1_B.jpg"), new Pair("rose_2", "rose_2_B.jpg"), new Pair("rose_3", "rose_3_B.jpg"), new Pair("rose_4", "rose_4_B.jpg"), new Pair("scratch_1", "scratch_1_A.jpg"), new Pair("scratch_3", "scratch_3_A.jpg"), new Pair("scratch_4", "scratch_4_B.jpg"), new Pair("scratch_5", "scratch_5_A.jpg"), new Pair("scratch_6", "scratch_6_B.jpg"), new Pair("folder_1", "folder_1_B.jpg"), new Pair("folder_2", "folder_2_A.jpg"), new Pair("folder_3", "folder_3_B.jpg"), new Pair("folder_4", "folder_4_A.jpg"), new Pair("folder_5", "folder_5_B.jpg"));
     }
+
+    /** The asset file of each variant name (the overlay texture filter looks names up here). */
+    public static final HashMap textureFileNames = assetFiles;
+
+    /** A variant name of the light-leak type, picked at random; "" for None. */
+    public static final String pickRandomLight(LightLeakType type) {
+        return pickRandom(lightLeakVariants, type);
+    }
+
+    /** A variant name of the overlay (scratch/folder) type, picked at random; "" for none. */
+    public static final String pickRandomTexture(OverlayType type) {
+        return pickRandom(overlayVariants, type);
+    }
+
+    private static String pickRandom(HashMap variants, Object type) {
+        java.util.List list = (java.util.List) variants.get(type);
+        if (list == null || list.isEmpty()) {
+            return "";
+        }
+        return (String) list.get((int) (Math.random() * list.size()));
+    }
 }

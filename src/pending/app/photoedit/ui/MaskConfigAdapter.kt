@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import app.task.ScrollToPositionTask
 import app.util4.DisplayHelper
 import com.valmevik.camera.R

@@ -308,6 +308,10 @@ class VLSeekBar(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
     companion object {
         private val colors = intArrayOf(0xff454545.toInt(), 0xff454545.toInt())
 
+        /** The default track gradient, for callers that set up a bar's colors themselves. */
+        val primaryColors: IntArray
+            get() = colors
+
 
         private val dimmedColors = intArrayOf(0x80ffd600.toInt(), 0x80ffd600.toInt())
 

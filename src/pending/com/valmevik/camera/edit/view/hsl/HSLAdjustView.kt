@@ -18,7 +18,7 @@ import app.camera.ui.CameraLifecycle
 import app.editor.EditorUtils
 import app.frame.HslData
 import app.frame.PaintColor
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import app.photoedit.LayoutConfigurator
 import app.photoedit.ui.DimensionConstants
 import app.platform.MultiTypeDispatcher

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import app.camera.layout.ClickHandler
 import app.camera.layout.ConstraintLayoutBlock
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import app.photoedit.LayoutConfigurator
 import app.platform.MultiTypeDispatcher
 import app.ui.action.ActionClickListener

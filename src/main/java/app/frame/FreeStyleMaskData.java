@@ -1,6 +1,6 @@
 package app.frame;
 
-import hashing.HashHelper;
+import app.hash.HashHelper;
 
 /**
  * Brush mask settings; the inherited enabled flag starts false and is not part of equals or

@@ -11,7 +11,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.util.Size
 import app.exif.CameraExif
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import app.util4.AppUtil
 import app.util4.DateUtils
 import app.util4.DisplayHelper
@@ -30,8 +30,13 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
     var padding = 0f
     var imageWidth = 0
     var imageHeight = 0
-    var extraHeight = 0
+    var extraHeight = 0f
+    @JvmField
     var textColor = Color.BLACK
+
+    /** The matte slider's value (0..100): how much of the frame the image fills. */
+    val sizePercent: Int
+        get() = shadowSize
 
     init {
         mode = frameType
@@ -61,7 +66,7 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
      * For orientations 3, 6 and 8 the canvas is rotated so the text reads upright; the save is
      * restored at the end.
      */
-    override fun onDrawExif(canvas: Canvas, exif: CameraExif, r: LogoSelection?, text:String) {
+    override fun onDrawExif(canvas: Canvas, exif: CameraExif, r: LogoSelection, text:String) {
         val orientation = exif.orientation
         val paint2 = Paint()
         val saveCnt = canvas.save()
@@ -342,7 +347,7 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
 
     }
 
-    override fun scaleSize(sz: Size, scale: Float, radio: Float): Size? {
+    override fun scaleSize(sz: Size, scale: Float, radio: Float): Size {
         var tmp = Size((sz.width * 1.0f).toInt(), (sz.height * 1.0f).toInt())
         tmp = MediaUtils.fitSizeToAspect(tmp, scale)
         return tmp
@@ -418,7 +423,7 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
     override fun adjustSize(
         size: Size,
         shadowSize: Float
-    ): Size? {
+    ): Size {
         return Size(imageWidth, imageHeight)
     }
 

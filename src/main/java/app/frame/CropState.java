@@ -59,4 +59,13 @@ public final class CropState {
         int orientation = this.originOrientation;
         return "matrix: " + matrixText + " rotateAngle: " + angle + "\ncropRect: " + cropText + " imageRect: " + imageText + "hasHorizontalFlip " + horizontalFlip + " hasVerticalFlip " + verticalFlip + " originOrientation " + orientation;
     }
+
+    // The original EXIF orientation, under the name the JSON writer reads.
+    public final int getOrientation() {
+        return originOrientation;
+    }
+
+    public final void setOrientation(int value) {
+        originOrientation = value;
+    }
 }

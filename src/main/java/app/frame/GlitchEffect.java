@@ -26,4 +26,37 @@ public final class GlitchEffect {
             return false;
         }
     }
+
+    // Other names callers use for the fields above.
+    public final float getStrength() {
+        return amount;
+    }
+
+    public final void setStrength(float value) {
+        amount = value;
+    }
+
+    public final float getIntensity() {
+        return amount;
+    }
+
+    public final void setIntensity(float value) {
+        amount = value;
+    }
+
+    public final boolean isEnabled() {
+        return isActive();
+    }
+
+    public final boolean isChanged() {
+        return isActive();
+    }
+
+    public final TintMode getType() {
+        return mode;
+    }
+
+    public final void setType(TintMode value) {
+        mode = value;
+    }
 }

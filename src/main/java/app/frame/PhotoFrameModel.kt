@@ -15,7 +15,7 @@ import android.media.ExifInterface
 import android.util.Size
 import androidx.core.graphics.toColorInt
 import app.exif.CameraExif
-import app.media.MediaUtils
+import app.math.MathUtils as MediaUtils
 import app.util4.DisplayHelper
 import app.util6.AppUtils
 import app.viewutil.ViewUtils
@@ -49,7 +49,9 @@ class PhotoFrameModel(
     var isConcave = false
     var isLove = false
     var isFrameless = false
+    @JvmField
     var hasFill = true
+    @JvmField
     var fillColor = ViewUtils.getColor(R.color.white) //画布颜色
     var borderWidth2 = 5F  //边框宽度（单位：dp）
 
@@ -60,12 +62,28 @@ class PhotoFrameModel(
     var cornerTopRightRes = drawable.blackmaple_coner_tr //右上角边角图
     var cornerBottomRightRes = drawable.blackmaple_coner_br //右下角边角图
     var cornerAlpha = 1.0f
+    @JvmField
     var decorRes = 0
+    @JvmField
     var maskResId = 0
+    @JvmField
     var photoResId = 0
 
     // 为 Canvas 操作添加缓存
+    @JvmField
     var photoBitmap: Bitmap? = null
+
+    /** The frame-size slider's value (0..200, 100 = image not shrunk). */
+    val imageScale: Int
+        get() = shadowRadius
+
+    /** The photo the frame is drawn from (what FrameBitmapLoader loads). */
+    val frameResId: Int
+        get() = photoResId
+
+    /** Loads the mask image rotated for the EXIF orientation into clipBitmap, then asks for a render. */
+    suspend fun loadRotateImage(orientation: Int, size: Float) = RotatedBitmapLoader(this, orientation, size).load()
+    @JvmField
     var clipBitmap: Bitmap? = null
 
     init {

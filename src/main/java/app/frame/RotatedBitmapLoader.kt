@@ -2,6 +2,9 @@ package app.frame
 
 import android.graphics.Bitmap
 import com.brabemex.lib_base.base.BaseApp
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.Rotate
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class RotatedBitmapLoader(private val frame: PhotoFrameModel, private val orientation: Int, private val size: Float) {
@@ -9,8 +12,8 @@ class RotatedBitmapLoader(private val frame: PhotoFrameModel, private val orient
     suspend fun load() {
         val context = BaseApp.appHolder.getContext()
 
-        val builder = com.bumptech.glide.b_2.b(context).f(context).l()
-        val request = builder.z(builder.F(frame.decorRes)).s(e8.h_2())
+        val builder = Glide.with(context).asBitmap()
+        val request = builder.load(frame.decorRes).transform(CenterCrop())
 
         // Orientation codes 3, 6 and 8 map to a rotation; every other code, including 0, leaves
         // the image unrotated.
@@ -22,8 +25,8 @@ class RotatedBitmapLoader(private val frame: PhotoFrameModel, private val orient
         }
 
         // size is used for both dimensions. clipBitmap is set before the render request is posted.
-        frame.clipBitmap = request.u(e8.a0_2(degree), true).G(size.toInt(), size.toInt()).get() as Bitmap
-        LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+        frame.clipBitmap = request.transform(Rotate(degree)).submit(size.toInt(), size.toInt()).get() as Bitmap
+        LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
     }
 
 }
