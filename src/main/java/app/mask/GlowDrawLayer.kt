@@ -54,7 +54,7 @@ class GlowDrawLayer : BaseLayer(1) {
                 try {
                     canvas.translate(radialGradientCenter.x, radialGradientCenter.y)
                     // rotationAngle is in radians, and Canvas.rotate takes degrees.
-                    canvas.rotate(Math.toDegrees(glowData.rotationAngle).toFloat())
+                    canvas.rotate(Math.toDegrees(glowData.rotationAngle.toDouble()).toFloat())
                     val rect = RectF(
                         -radialGradientXRadius,
                         -radialGradientYRadius,
@@ -105,7 +105,7 @@ class GlowDrawLayer : BaseLayer(1) {
                 try {
                     val center = streakData.center
                     canvas.translate(center.x, center.y)
-                    canvas.rotate(Math.toDegrees(streakData.rotationAngle).toFloat())
+                    canvas.rotate(Math.toDegrees(streakData.rotationAngle.toDouble()).toFloat())
 
                     // 0xFE alpha matches the 254 used at the glow centre.
                     val paint1 = paintFactory.withBounds(
