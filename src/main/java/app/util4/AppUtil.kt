@@ -246,6 +246,11 @@ object AppUtil {
         return e.message ?: "(message is null)"
     }
 
+    /** A granted location permission (result 258) on the camera screen: starts the location updates. */
+    fun handleActivityResult(activity: Activity?) {
+        if (activity != null) initLocationListener(activity)
+    }
+
     fun initLocationListener(context: Activity) {
         logInfo("LocationUtil", "initLocationListener ------------")
         // Only fine location permission is checked.
@@ -322,6 +327,9 @@ object AppUtil {
          return (dp * density + 0.5f)
      }
  
+     /** The Int form the layout-params builders use. */
+     fun dpToPx(dp: Int): Int = dpToPxInt(dp)
+
      fun dpToPxInt(dp: Int): Int {
          var density = BaseApp.appHolder.getContext().resources.displayMetrics.density
          // Adding 0.5 before truncation rounds to the nearest pixel. For example, 10dp at density
