@@ -105,8 +105,8 @@ import kotlin.math.roundToInt
 
 class CameraController2(
     val fragmentActivity: FragmentActivity,
-    val settings: CameraParam,
-    val viewModel: PhotoViewModel,
+    @JvmField val settings: CameraParam,
+    @JvmField val viewModel: PhotoViewModel,
     val surfaceView: ValmevikSurfaceView,
     val eventListener: SourceState
 ) : CameraState2 {
@@ -154,9 +154,9 @@ class CameraController2(
     var surfaceVersion = 0
     var captureSize: Size? = null
     var creatingSession = false
-    var dngCreator: DngCreator? = null
-    var rawImage: Image? = null
-    var captureRequest: CaptureRequest? = null
+    @JvmField var dngCreator: DngCreator? = null
+    @JvmField var rawImage: Image? = null
+    @JvmField var captureRequest: CaptureRequest? = null
     var videoRecorder: VideoWriter? = null
     var audioHelper: w_2? = null
     var focusStartTime: Long = 0
@@ -165,10 +165,10 @@ class CameraController2(
     var recordStartOffset: Long = 0
     var currentCamera: CameraInfo? = null
     var recordDuration: Long = 0
-    var characteristics: CameraCharacteristics? = null
+    @JvmField var characteristics: CameraCharacteristics? = null
     var cameraDevice: CameraDevice? = null
     var captureSession: SessionStateWrapper? = null
-    var previewRequestBuilder: CaptureRequest.Builder? = null
+    @JvmField var previewRequestBuilder: CaptureRequest.Builder? = null
     var photoImageReader: ImageReader? = null
     var histogramImageReader: ImageReader? = null
     var lastCaptureResult: CaptureResult? = null
@@ -193,7 +193,7 @@ class CameraController2(
     lateinit var cameraHandler: Handler
     lateinit var workerHandler: Handler
     lateinit var histogramHandler: Handler
-    lateinit var cameraCharacteristicsHelper: CameraCharacteristicsHelper
+    private lateinit var cameraCharacteristicsHelper: CameraCharacteristicsHelper
 
     /**
      * Three threads: camera callbacks, general work, and histogram images. The characteristics
@@ -201,7 +201,7 @@ class CameraController2(
      */
     init {
         val scope = CoroutineScope(Dispatchers.Default)
-        surfaceView.setListener(SurfaceListener(11, this))
+        surfaceView.listener = SurfaceListener(11, this)
         val cameraThread = HandlerThread("camera").apply { start() }
         cameraHandler = Handler(cameraThread.looper)
         val workerThread = HandlerThread("worker").apply { start() }
@@ -222,7 +222,7 @@ class CameraController2(
     var captureFlowState = CaptureFlowState.Idle
     var sceneMode = CaptureMode.Normal
     var zoom = 1f
-    var whiteBalance = 6500
+    @JvmField var whiteBalance = 6500
     var previousZoom = 1f
     var autoExposure = true
     var autoWhiteBalance = true
@@ -875,7 +875,7 @@ class CameraController2(
             c_2.a_4.C(4, "CameraController2 - toggleRecordVideo 请求停止录制")
             // The preview stops feeding the encoder surface before the encode threads are told to
             // finish.
-            surfaceView.isEncoding = false
+            surfaceView.encoding = false
             surfaceView.setEncodeInputSurface(null)
             val recorder = videoRecorder!!
             recorder.videoThread?.handler?.sendEmptyMessage(1001)

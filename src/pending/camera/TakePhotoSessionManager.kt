@@ -83,6 +83,7 @@ object TakePhotoSessionManager {
         }
     }
 
+    @JvmStatic
     fun putCameraParam(id: Long, cameraParam: CameraParam) {
         if (sessions.containsKey(id)) {
             sessions[id]?.cameraParam = cameraParam
@@ -95,6 +96,7 @@ object TakePhotoSessionManager {
         }
     }
 
+    @JvmStatic
     fun putNeedShowPreview(id: Long, needShowPreview: Boolean) {
         val msg = "put, 标记这次拍照是否需要显示非会员预览界面？$id -> $needShowPreview"
         val line = StringUtils.checkAndConcat(msg, "msg", "TakePhotoSessionManager - ", msg)

@@ -12,7 +12,7 @@ class CameraParam {
     private final val TAG = "CameraParam";
 
     var mode: CameraMode = CameraMode.Auto;
-    var captureMode: CaptureType = CaptureType.Photo;
+    @JvmField var captureMode: CaptureType = CaptureType.Photo;
 
     //全局 初始化时就赋值的变量
     var isBackCamera: Boolean = true; //当前打开的是否后置摄像头
@@ -86,14 +86,14 @@ class CameraParam {
      */
     val videoResolution: VideoResolution get() = if (isBackCamera) videoResolutionForBackCam else videoResolutionForFrontCam;
     val captureSizeForVideoWH: Size = ResolutionPresets.fourThreeSize; //宽高，录像分辨率
-    var videoFPS: Int = 30; //录像帧率，默认30
+    @JvmField var videoFPS: Int = 30; //录像帧率，默认30
 
     /**
      * Starts as the same Size instance as the video size; the two differ only once this var is
      * reassigned.
      */
     var captureSizeForPhotoWH: Size = captureSizeForVideoWH;
-    var photoSaveFileType: Int = 0; //保存类型
+    @JvmField var photoSaveFileType: Int = 0; //保存类型
 
     var focusMode: FocusMode = FocusMode.AFC;
     var focusDistance : Float = 0f;

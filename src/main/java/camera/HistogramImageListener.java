@@ -41,8 +41,8 @@ public final class HistogramImageListener implements ImageReader.OnImageAvailabl
             }
             // The tallest bin count is published as well. An empty buffer gives 0 with all bins
             // zero.
-            CameraHistogramView.maxBinCount = maxCount;
-            CameraHistogramView.histogramBins = bins;
+            CameraHistogramView.Companion.setMaxBinCount(maxCount);
+            CameraHistogramView.Companion.setHistogramBins(bins);
         }
         if(image != null) {
             // Each acquired image must be closed, or the reader runs out of buffers.
