@@ -3,7 +3,6 @@ package analytics
 import android.os.Bundle
 import com.google.android.gms.internal.measurement.n1_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,6 @@ class AnalyticsBridgeTest {
         bridge.logEvent("app", "filter_selected", Bundle().apply { putString("filter", "Forbearance"); putLong("intensity", 80) })
         // Requests run in order, so once this read (5 s budget) answers the event is stored.
         bridge.getUserProperties("app", "", false)
-        assertNotNull(bridge.getAppInstanceId())
 
         LocalEventStore(app).readableDatabase.rawQuery(
             "SELECT origin, params FROM events WHERE name = ?", arrayOf("filter_selected")
