@@ -13,7 +13,7 @@ import version.library.ByteHolder
 class CameraTimerListAdapter(val view: CameraTimerPopView, list: ArrayList<TimerItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: ByteHolder? = null
+    var listener: ((Int, TimerItem) -> Unit)? = null
     val list = list
 
     override fun getItemCount(): Int {

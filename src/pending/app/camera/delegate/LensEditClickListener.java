@@ -30,7 +30,7 @@ public final class LensEditClickListener implements View.OnClickListener {
                     // The listener must be a CameraFilterPopPresenter, or this cast throws
                     // ClassCastException.
                     CameraFilterPopPresenter cameraFilterPopPresenter = (CameraFilterPopPresenter) focusTask;
-                    cameraFilterPopPresenter.selectRadioType(aspectRatioPreset);
+                    cameraFilterPopPresenter.onRadioSelected(aspectRatioPreset);
                 }
                 // The view updates its own selection even when no listener is attached. When there
                 // is one, the presenter is told first.
@@ -43,7 +43,7 @@ public final class LensEditClickListener implements View.OnClickListener {
                 if (focusTask2 != null) {
                     AspectRatioPreset aspectRatioPreset3 = AspectRatioPreset.r155;
                     CameraFilterPopPresenter cameraFilterPopPresenter2 = (CameraFilterPopPresenter) focusTask2;
-                    cameraFilterPopPresenter2.selectRadioType(aspectRatioPreset3);
+                    cameraFilterPopPresenter2.onRadioSelected(aspectRatioPreset3);
                 }
                 AspectRatioPreset aspectRatioPreset4 = AspectRatioPreset.r155;
                 cameraLensEditView2.setRadioType(aspectRatioPreset4);

@@ -143,6 +143,60 @@ public final class CameraViewModel extends LifecycleBase {
 
     public final AliasLiveData modeEvent;
 
+    /** Timer seconds the timer menu picked (0: off). */
+    public final AliasLiveData timerTime = new AliasLiveData("timerTime", 2);
+    /** Posted by the grid menu when the guide lines change. */
+    public final AliasLiveData changeLineEvent = new AliasLiveData("changeLine", 2);
+
+    // The names the camera views read these members by.
+    public final CameraController2 getController() {
+        return (CameraController2) cameraDevice;
+    }
+
+    public final CameraController2 getCameraController() {
+        return (CameraController2) cameraDevice;
+    }
+
+    public final CameraControl getControl() {
+        return cameraDevice;
+    }
+
+    public final AliasLiveData getMode() {
+        return modeEvent;
+    }
+
+    public final AliasLiveData getModeLiveData() {
+        return modeEvent;
+    }
+
+    public final AliasLiveData getCaptureMode() {
+        return captureModeEvent;
+    }
+
+    public final AliasLiveData getCaptureType() {
+        return captureModeEvent;
+    }
+
+    public final AliasLiveData getLockScreen() {
+        return lockScreenEvent;
+    }
+
+    public final AliasLiveData getLockState() {
+        return lockScreenEvent;
+    }
+
+    public final AliasLiveData getLockData() {
+        return lockScreenEvent;
+    }
+
+    public final AliasLiveData getInitShow() {
+        return initShowEvent;
+    }
+
+    public final AliasLiveData getTakePhoto() {
+        return takePhotoEvent;
+    }
+
     public CameraViewModel() {
         // Created after the initializer, so nothing in that block may read scheduler.
         CameraState2 scheduler = new CameraState2(1);

@@ -13,4 +13,6 @@ public final class FilterPanelEvents extends LifecycleBase {
     public final AliasLiveData showFilterPopViewEvent = new AliasLiveData("showFilterPopView", 2);
     public final AliasLiveData hideAllEvent = new AliasLiveData("hideAll", 2);
     public final AliasLiveData selectFilterNameEvent = new AliasLiveData("selectFilterName", 2);
+    /** The aspect button asks for the aspect-ratio menu (CameraPopToolsView opens it). */
+    public final AliasLiveData showChangeCameraRatioAreaEvent = new AliasLiveData("showChangeCameraRatioArea", 2);
 }

@@ -11,7 +11,8 @@ class FunctionObserver<T>(private val function: (t: T) -> Unit) : Observer<T>, F
      * The callers' three-argument form: any function object (CameraLayoutFunction, UiUpdateCallback,
      * a lambda); its result is dropped. id and flag only tag the call site.
      */
-    constructor(function: Function1<T, *>, id: Int, flag: Boolean) : this({ t: T -> function.invoke(t); Unit })
+    @Suppress("UNCHECKED_CAST")
+    constructor(function: Function1<*, *>, id: Int, flag: Boolean) : this({ t: T -> (function as Function1<T, *>).invoke(t); Unit })
 
     override fun getFunctionDelegate(): Function<*> = function
 

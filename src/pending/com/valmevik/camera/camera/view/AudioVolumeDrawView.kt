@@ -18,7 +18,7 @@ import android.view.View
 import app.camera.ui.ViewRefreshTask
 import app.file.FileUtils
 import app.graphics.setRectSize
-import app.permission.PermissionUtils
+import androidx.core.content.ContextCompat as PermissionUtils
 import app.util4.AppUtil
 import app.util4.DisplayHelper
 import com.brabemex.lib_base.base.BaseApp

@@ -40,8 +40,8 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
         // Capture-mode changes reach this view only while the lifecycle owner is active.
         viewModel.captureModeEvent
             .observe(context.asLiveRoomContext().lifecycleOwner, FunctionObserver(CameraLayoutFunction(
-                op = 3,
-                any = this), 1, false))
+                3,
+                this), 1, false))
         // 接受 录音权限状态变化
         LiveEventBus.get<Any>("AudioPermissionChanged").observe(context.asLiveRoomContext().lifecycleOwner) {
             //刷新
@@ -54,7 +54,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
      * current controller it is hidden.
      */
     override fun refreshVisibility() {
-        val cameraController = CameraController2.current
+        val cameraController = CameraController2.instance
         if (cameraController == null) {
             visibility = INVISIBLE
             return

@@ -57,7 +57,7 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
         ivRadio.setOnClickListener { viewModel.showChangeCameraRatioAreaEvent.value = Unit }
         // Only a true value reapplies layout config and visibility. False is ignored.
         viewModel.refreshRadioViewEvent.observeWithAlias(cameraPhotoViewModel, "refreshRadioView") {
-            if (it) {
+            if (it == true) {
                 prepare()
                 refreshVisibility()
             }
@@ -99,7 +99,7 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
         if (CameraController2.instance != null) {
             val ratio = (cameraPhotoViewModel.cameraDevice as CameraController2?)
                 ?.settings
-                ?.getAspectType()
+                ?.aspectType
             ratio?.let {
                 // 1: 锁定竖屏, 2: 锁定横屏, 其余跟随设备方向
                 val orientation = when (AppUtil.userOrientationLock) {

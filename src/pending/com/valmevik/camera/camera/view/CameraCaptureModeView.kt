@@ -144,8 +144,7 @@ class CameraCaptureModeView @JvmOverloads constructor(
         }
     }
 
-    override val translateDirectionWhenUILock: SwipeDirection
-        get() {
+    override fun getTranslateDirectionWhenUILock(): SwipeDirection {
             // The orientation is resolved the same way as in prepare.
             val orientation = when (AppUtil.userOrientationLock) {
                 1 -> 0

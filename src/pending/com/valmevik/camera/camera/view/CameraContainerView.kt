@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.h1_2
 import app.camera.ui.AnimationRunnable
 import app.camera.ui.CameraContainerRunnable
 import app.camera.ui.CameraInitRunnable
@@ -109,21 +108,21 @@ class CameraContainerView @JvmOverloads constructor(
             if (cameraFragment == null) {
                 // Fragment 不存在，创建并添加
                 val newFragment = CameraFragment()
-                val transaction = androidx.fragment.app.a(activity.supportFragmentManager)
-                transaction.f(R.id.fl_camera_content, newFragment, "CameraFragment")
-                transaction.i(true)
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(R.id.fl_camera_content, newFragment, "CameraFragment")
+                transaction.commitAllowingStateLoss()
 
                 // 初始化相机页面
                 newFragment.view?.post(CameraContainerRunnable(this@CameraContainerView, 0))
             } else {
                 if (cameraFragment.isDetached) {
-                    val transaction = androidx.fragment.app.a(activity.supportFragmentManager)
-                    transaction.b(h1_2(cameraFragment, 7))
-                    transaction.i(true)
+                    val transaction = activity.supportFragmentManager.beginTransaction()
+                    transaction.attach(cameraFragment)
+                    transaction.commitAllowingStateLoss()
                 } else if (!cameraFragment.isAdded) {
-                    val transaction = androidx.fragment.app.a(activity.supportFragmentManager)
-                    transaction.e(R.id.fl_camera_content, cameraFragment, "CameraFragment", 1)
-                    transaction.i(true)
+                    val transaction = activity.supportFragmentManager.beginTransaction()
+                    transaction.add(R.id.fl_camera_content, cameraFragment, "CameraFragment")
+                    transaction.commitAllowingStateLoss()
                 } else {
                     // Fragment 已存在且已添加，初始化相机页面
                     cameraFragment.view?.post(CameraInitRunnable(this@CameraContainerView, activity, cameraFragment))
@@ -167,15 +166,15 @@ class CameraContainerView @JvmOverloads constructor(
             (context as FragmentActivity).supportFragmentManager.findFragmentByTag("CameraFragment")
         if (cameraFragment != null) {
             // 移除旧的 Fragment
-            val removeTransaction = androidx.fragment.app.a((context as FragmentActivity).supportFragmentManager)
-            removeTransaction.n(cameraFragment)
-            removeTransaction.i(true)
+            val removeTransaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
+            removeTransaction.remove(cameraFragment)
+            removeTransaction.commitAllowingStateLoss()
 
             // 创建并添加新的 Fragment
             val newFragment = CameraFragment()
-            val addTransaction = androidx.fragment.app.a((context as FragmentActivity).supportFragmentManager)
-            addTransaction.e(R.id.fl_camera_content, newFragment, "CameraFragment", 1)
-            addTransaction.i(true)
+            val addTransaction = (context as FragmentActivity).supportFragmentManager.beginTransaction()
+            addTransaction.add(R.id.fl_camera_content, newFragment, "CameraFragment")
+            addTransaction.commitAllowingStateLoss()
         }
     }
 }

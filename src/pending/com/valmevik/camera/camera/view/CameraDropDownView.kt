@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import camera.ui.asLiveRoomContext
 import app.camera.ui.CameraLifecycle
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -20,7 +21,7 @@ class CameraDropDownView @JvmOverloads constructor(
 
     override fun prepare() {
         updateLayoutParams(false) {
-            clearParentBottom()
+            bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         }
 
     }

@@ -33,7 +33,7 @@ class CameraHistogramContainerView @JvmOverloads constructor(
 
     init {
         // Children are clipped to the outline supplied by RoundOutlineProvider.
-        outlineProvider = RoundOutlineProvider()
+        outlineProvider = RoundOutlineProvider(0)
         clipToOutline = true
         View.inflate(context, R.layout.camera_histogram_container_view, this)
         val cameraViewModel = context.injectionScope().viewModels[CameraViewModel::class.java]
@@ -81,8 +81,8 @@ class CameraHistogramContainerView @JvmOverloads constructor(
     override fun prepare() {
         // Pins the view to the parent's start and bottom edges.
         updateLayoutParams(true) {
-            startToStartOf = ConstraintSet.PARENT_ID
-            bottomToBottomOf = ConstraintSet.PARENT_ID
+            startToStart = ConstraintSet.PARENT_ID
+            bottomToBottom = ConstraintSet.PARENT_ID
         }
     }
 

@@ -64,8 +64,7 @@ class CameraLineGridView @JvmOverloads constructor(context: Context, attrs: Attr
     private val xAngleFilter = MovingAverageFilter(0)
     private val yAngleFilter = MovingAverageFilter(0)
 
-    override val translateDirectionWhenUILock: SwipeDirection
-        get() = SwipeDirection.None
+    override fun getTranslateDirectionWhenUILock(): SwipeDirection = SwipeDirection.None
 
 
     init {

@@ -55,8 +55,8 @@ class CameraLockView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    override val translateDirectionWhenUILock: SwipeDirection
-        get() = SwipeDirection.None
+    override fun getTranslateDirectionWhenUILock(): SwipeDirection =
+        SwipeDirection.None
 
     fun resetLock() {
         updateLockIcon(false)

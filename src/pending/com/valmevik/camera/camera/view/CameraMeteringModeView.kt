@@ -27,8 +27,7 @@ class CameraMeteringModeView @JvmOverloads constructor(context: Context, attrs: 
      * rotation is used. Rotations 0 and 2 depend on CameraConfig.hasM, rotation 1 is always
      * ToRight and rotation 3 is always ToLeft.
      */
-    override val translateDirectionWhenUILock: SwipeDirection
-        get() = when (when (AppUtil.lockedOrientation) {
+    override fun getTranslateDirectionWhenUILock(): SwipeDirection = when (when (AppUtil.lockedOrientation) {
             1                       -> 0
             2                       -> 1
             else                    -> AppUtil.physicalRotation

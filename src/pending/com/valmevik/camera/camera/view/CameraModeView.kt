@@ -47,7 +47,7 @@ class CameraModeView
         // Each mode emission replaces the icon. The observer is tied to the camera lifecycle, so
         // it stops when that lifecycle ends.
         cameraPhotoViewModel.modeEvent.observeWithAlias(cameraContext.lifecycle, "mode") {
-            updateModeIcon(this, it)
+            updateModeIcon(this, it as CameraMode)
         }
         // Hidden for the whole time-lapse run. On the end event it comes back only if
         // isVisibleOnUI, so a view hidden for another reason stays hidden.

@@ -51,14 +51,19 @@ class CameraMoreAppButton
 
     // Hidden with GONE only for an unexpired "pro" member once other_app_click is set. Every other
     // case, including missing user info, falls back to onDefaultUIChange.
+    /** Non-members (and members who have not opened the other apps yet) get the common visibility rule. */
+    private fun onDefaultUIChange() {
+        updateVisibility()
+    }
+
     override fun refreshVisibility() {
         val mShowOtherAppTip = CameraPrefs.getBoolean("other_app_click", false)
         val info = AppUtil.userInfo
-        if (info != null && info.data != null) {
+        if (info != null && info.secondary != null) {
             // Throws ClassCastException if data is any other type.
-            val c = info.data as LoginContent
+            val c = info.secondary as LoginContent
             val memshipName = c.membership_role_name
-            if ("pro" == memshipName && c.isProNotExpired) {
+            if ("pro" == memshipName && c.isProNotExpired()) {
                 //会员
                 if (mShowOtherAppTip) {
                     visibility = View.GONE

@@ -119,6 +119,13 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
         filterViewModel.showOtherAppEvent.observeWithAlias(owner, "showOtherApp", functionObserver(2))
         filterViewModel.selectFilterNameEvent.observeWithAlias(owner, "selectFilterName", functionObserver(1))
         filterViewModel.refreshRadioViewEvent.observeWithAlias(owner, "refreshRadioView", functionObserver(0))
+        // The aspect button's own tap: the menu opens under that button.
+        filterViewModel.showChangeCameraRatioAreaEvent.observeWithAlias(owner, "showChangeCameraRatioArea", Observer {
+            val button = rootView.findViewById<View>(R.id.aspectButton)
+            val rect = Rect()
+            if (button != null) button.getGlobalVisibleRect(rect)
+            showFrameRatioMenu(rect)
+        })
     }
 
     /** Hands non-null values of a view-model event to PopToolsFunction(mode). */

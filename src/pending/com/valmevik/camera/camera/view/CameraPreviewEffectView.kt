@@ -51,7 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         paint.color = resources.getColor(R.color.yellow_ffd600)
         // A photo event shows or hides the black overlay and always clears the dimmed state.
         cameraViewModel.takePhotoEvent.observeWithAlias(activityContext.lifecycle, "takePhoto") {
-            overlayVisible = it
+            overlayVisible = it == true
             dimmed = false
             invalidate()
         }

@@ -110,7 +110,7 @@ class CameraScreenBrightnessView @JvmOverloads @Throws(Exception::class) constru
     override fun refreshVisibility() {
         // Hidden during burst capture or while adjustment is enabled. INVISIBLE keeps the view's
         // space in the layout.
-        visibility = if (!BurstCaptureState.isCapturing && !AdjustInfoUtils.isEnabled) {
+        visibility = if (!BurstCaptureState.isBurstActive && !AdjustInfoUtils.enabled) {
             View.VISIBLE
         } else {
             View.INVISIBLE

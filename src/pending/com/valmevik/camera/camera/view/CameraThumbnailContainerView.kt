@@ -15,7 +15,7 @@ import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
-import contextutil.ContextUtils
+import camera.ui.asLiveRoomContext
 import app.platform.MultiTypeDispatcher
 import app.exif.CameraExif
 import ui.spinner.SpinnerDrawable
@@ -167,7 +167,7 @@ class CameraThumbnailContainerView
   }
 
   init {
-    val liveRoomContext = ContextUtils.toLiveRoomContext(context)
+    val liveRoomContext = context.asLiveRoomContext()
     val cameraViewModel = liveRoomContext.viewModels[CameraViewModel::class.java]
     // Construction fails with IllegalStateException unless CameraViewModel is injected.
     if (cameraViewModel !is CameraViewModel) {
@@ -184,7 +184,7 @@ class CameraThumbnailContainerView
     }
 
     // 监听 图片已经保存到了系统相册的事件
-    LiveEventBus.get(
+    LiveEventBus.get<Any>(
       "ImageSaveToSystemAlbumSuccess"
     ).observe(
       liveRoomContext.lifecycleOwner,

@@ -59,11 +59,11 @@ class CameraLensEditView(context: Context, attributes: AttributeSet?) :
     fun applyLayout() {
         // Keeps the title and the anchor below the status bar.
         title.updateLayoutParams<ConstraintLayout.LayoutParams>(true) {
-            topMargin = AppUtil.statusBarHeight
+            topMargin = AppUtil.getStatusBarHeight()
         }
 
         anchor.updateLayoutParams<ConstraintLayout.LayoutParams>(true) {
-            topMargin = AppUtil.statusBarHeight
+            topMargin = AppUtil.getStatusBarHeight()
         }
 
         // 计算布局参数（1、2 为锁定方向，其余取物理旋转）
