@@ -189,6 +189,10 @@ public final class CameraViewModel extends LifecycleBase {
         return lockScreenEvent;
     }
 
+    public final AliasLiveData getFlashModeData() {
+        return changeFlashEvent;
+    }
+
     public final AliasLiveData getInitShow() {
         return initShowEvent;
     }

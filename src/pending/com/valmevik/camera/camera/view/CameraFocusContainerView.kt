@@ -52,7 +52,7 @@ class CameraFocusContainerView @JvmOverloads constructor(
     private var isDragging = false
     private val lastTouchPoint: PointF
 
-    private val viewModel: CameraViewModel
+    val viewModel: CameraViewModel
     private var normalizedX = 0.5f
     private var normalizedY = 0.5f
 

@@ -23,7 +23,7 @@ import app.camera.ui.SurfaceCallback
 import app.camera.ui.SurfaceHolderState
 import app.gl.filter.GLDrawer
 import app.util4.DeviceInfo
-import app.util6.roundFloat
+import app.math.roundFloat
 import photo.adjust.AdjustWaitState
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.absoluteValue
@@ -46,6 +46,36 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
     private var frameCount = 0
     private var frameCountTimestamp = 0L
     private val TAG = "ValmevikSurfaceView"
+
+    // The names the controller, the surface callback and the render tasks use for these members.
+    val logTag: String get() = TAG
+    var surfaceTexture: SurfaceTexture?
+        get() = mSurfaceTexture
+        set(value) {
+            mSurfaceTexture = value
+        }
+    val cameraSurfaceTexture: SurfaceTexture? get() = mSurfaceTexture
+    var previewSize: Size?
+        get() = mPreviewSize
+        set(value) {
+            mPreviewSize = value
+        }
+    /** The size of the frames the camera renders into the texture (the controller's frameSize). */
+    var frameSize: Size?
+        get() = mOutputSize
+        set(value) {
+            mOutputSize = value
+        }
+    var renderer: GlRenderThread?
+        get() = mGLThread
+        set(value) {
+            mGLThread = value
+        }
+    val frameHandler: SurfaceHolderState get() = mSurfaceHolderState
+    /** Timestamp of the last frame handed to the encoder (ControllerTask sets it when encoding starts). */
+    var lastFrameTime = 0L
+    /** The texture transform of the latest frame (the render thread reads it per draw). */
+    val transformMatrix: FloatArray get() = mMatrix
 
     companion object{
         var fps: Int = 0
