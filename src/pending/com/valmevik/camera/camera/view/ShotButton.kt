@@ -25,7 +25,7 @@ import app.camera.ui.WatermarkDrawer
 import app.camera.ui.RingAnimationMode
 import app.camera.ui.CameraUiCallbacks
 import app.util4.AppUtil
-import app.camera.CameraMode
+import app.exif.ShotButtonState as CameraMode
 import camera.ui.asLiveRoomContext
 import camera.BurstCaptureState
 import camera.CameraController2

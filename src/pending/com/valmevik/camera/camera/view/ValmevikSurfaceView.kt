@@ -145,7 +145,7 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
         // This is stamped only after the rate is computed, so the next frame measures its gap from
         // this one.
         lastFrameTimestamp = System.currentTimeMillis()
-        mGLThread?.renderHandler?.sendEmptyMessage(1001)
+        mGLThread?.mRenderHandler?.sendEmptyMessage(1001)
         frameCount++
 
         if (System.currentTimeMillis() - frameCountTimestamp >= 1000){
@@ -175,6 +175,6 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
         val msg = Message()
         msg.what = 1003
         msg.obj = surface
-        mGLThread?.renderHandler?.sendMessage(msg)
+        mGLThread?.mRenderHandler?.sendMessage(msg)
     }
 }
