@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
+import gallery.SrcViewUpdater
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.camera.album.MediaLoader
@@ -30,6 +31,26 @@ import java.util.ArrayList
 object PopupPreviewManager {
     val currentPreviewView = MutableLiveData<WeakReference<PopPreViewView>?>(null)
     val previewViewLiveData: MutableLiveData<WeakReference<PopPreViewView>?> = currentPreviewView
+
+    /** The album screens' names for [currentPreviewView]. */
+    val currentPreviewRef get() = currentPreviewView
+    val currentPreview get() = currentPreviewView
+
+    /**
+     * The album screen's form: the thumbnail's activity and context, the view it grows from, the
+     * start index, the media type and the list; listener hears of the page entered.
+     */
+    fun showPreview(
+        context: FragmentActivity, lifecycleOwner: Context, sourceView: ImageView, startPosition: Int,
+        totalCount: Int, allItems: MutableList<MediaItem>, listener: (Any?, Any?, Any?, Any?) -> Unit
+    ) = showPreview(context, lifecycleOwner, sourceView, startPosition, totalCount, ArrayList(allItems)) {
+        listener(it, null, null, null)
+    }
+
+    /** Closes the preview the album opened, if one is showing. */
+    fun closePreviewFragment() {
+        currentPreviewView.value?.get()?.dismiss()
+    }
 
     /**
      * Returns the images or videos whose relative path contains delPath, newest DATE_ADDED first.
@@ -192,7 +213,7 @@ object PopupPreviewManager {
             placeholderRadius = radius
             this.mediaType = mediaType
             bgColor = backgroundColor
-            srcViewUpdateListener = updateListener
+            srcViewUpdateListener = SrcViewUpdater(updateListener)
             imageLoader = loader
             popupConfig = config
         }.also { currentPreviewView.value = WeakReference(it) }.show()
