@@ -84,10 +84,10 @@ internal class CameraOrientationListener(
         // A null controller allows the change.
         val canChangeOrientation = when {
             controller == null -> Pair2(true, "CameraController2 is null")
-            controller.config.mode == CameraMode.Video &&
+            controller.settings.captureMode == CaptureType.Video &&
                 CameraController2.instance!!.isRecording() -> Pair2(false, "视频模式 并且 正在录制")
-            CameraController2.instance!!.config.mode == CameraMode.Photo &&
-                CameraController2.instance!!.config.captureType == CaptureType.Timelapse &&
+            CameraController2.instance!!.settings.captureMode == CaptureType.Photo &&
+                CameraController2.instance!!.settings.mode == CameraMode.Timelapse &&
                 BurstCaptureState.isRunning -> Pair2(false, "正在延时摄影")
             else -> Pair2(true, "")
         }

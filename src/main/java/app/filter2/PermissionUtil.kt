@@ -16,7 +16,7 @@ object PermissionUtil {
      */
     fun requestPermissions(
         activity: Activity,
-        launcher: ActivityResultLauncher<Intent?>,
+        launcher: ActivityResultLauncher<Intent>,
         permissions: Array<String>,
         ignoreLastTime: Boolean
     ): Int {
