@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
+import gallery.SrcViewUpdater
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.camera.album.MediaLoader
@@ -30,6 +31,28 @@ import java.util.ArrayList
 object PopupPreviewManager {
     val currentPreviewView = MutableLiveData<WeakReference<PopPreViewView>?>(null)
     val previewViewLiveData: MutableLiveData<WeakReference<PopPreViewView>?> = currentPreviewView
+
+    /** The album screens' names for [currentPreviewView]. */
+    val currentPreviewRef get() = currentPreviewView
+    val currentPreview get() = currentPreviewView
+
+    /**
+     * The album screen's form: the thumbnail's activity and context, the view it grows from, the
+     * start index, the media type and the list; listener hears of the page entered.
+     */
+    fun showPreview(
+        context: FragmentActivity, lifecycleOwner: Context, sourceView: ImageView, startPosition: Int,
+        totalCount: Int, allItems: MutableList<MediaItem>, listener: (Any?, Any?, Any?, Any?) -> Unit
+    ) = showPreview(context, lifecycleOwner, sourceView, startPosition, totalCount, ArrayList(allItems)) {
+        listener(it, null, null, null)
+        // Every page shrinks back into the same thumbnail.
+        sourceView
+    }
+
+    /** Closes the preview the album opened, if one is showing. */
+    fun closePreviewFragment() {
+        currentPreviewView.value?.get()?.dismiss()
+    }
 
     /**
      * Returns the images or videos whose relative path contains delPath, newest DATE_ADDED first.
@@ -106,7 +129,7 @@ object PopupPreviewManager {
      * Reuses the live preview view if one exists, otherwise builds a new one. p is the index in
      * list to open at.
      */
-    fun showPreview(fragmentActivity: FragmentActivity, context: Context, v: ImageView, p: Int, mediaType: Int, list: ArrayList<MediaItem>, enterListener: (Int) -> Unit) {
+    fun showPreview(fragmentActivity: FragmentActivity, context: Context, v: ImageView, p: Int, mediaType: Int, list: ArrayList<MediaItem>, enterListener: (Int) -> Any?) {
         var previewView: PopPreViewView? = null
 
         val logMessage = "showPreview 开始显示单张图片preview, position: $p, mode: $mediaType, list size: ${list.size}"
@@ -134,7 +157,7 @@ object PopupPreviewManager {
         val mediaList = list.toList()
         val radius = DisplayHelper.dp2pxInt(0)
         val backgroundColor = Color.parseColor("#181818")
-        val updateListener: (Int) -> Unit = { position -> enterListener(position) }
+        val updateListener: (Int) -> Any? = { position -> enterListener(position) }
         val loader = f_2()
         loader.a_4 = true
 
@@ -192,7 +215,7 @@ object PopupPreviewManager {
             placeholderRadius = radius
             this.mediaType = mediaType
             bgColor = backgroundColor
-            srcViewUpdateListener = updateListener
+            srcViewUpdateListener = SrcViewUpdater(updateListener)
             imageLoader = loader
             popupConfig = config
         }.also { currentPreviewView.value = WeakReference(it) }.show()

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.filter.EventObserver
 import host.HostProxy
@@ -14,18 +15,22 @@ import app.util4.CommonUtils
  * Shared state for the preview screen, read and written by the click listener, the pager adapter
  * and the page-change listener.
  */
-class PreviewController(val container: ViewGroup, val host: HostProxy, val activity: FragmentActivity) {
+class PreviewController(val container: ViewGroup, @JvmField val host: HostProxy, val activity: FragmentActivity) {
 
+    @JvmField
     var mediaList = mutableListOf<Any>()
 
     var viewHolder: PreviewViews? = null
 
+    @JvmField
     var pagerAdapter: PreviewPageAdapter? = null
 
     var actionListener: OnToggleListener? = null
 
+    @JvmField
     var currentView: View? = null
 
+    @JvmField
     var currentIndex = 0
 
     var headerShown = true
@@ -52,6 +57,14 @@ class PreviewController(val container: ViewGroup, val host: HostProxy, val activ
         LiveEventBus.get("ALBUM_TOGGLE_DELETE").observe(activity, EventObserver(5, this))
     }
 
+
+    companion object {
+        /** Whether the viewer is laid out for landscape (PreviewStateHandler sets it). */
+        val landscapeState = MutableLiveData(false)
+
+        /** Set once a page's exif panel has finished sliding in. */
+        val exifViewShown = MutableLiveData(false)
+    }
 
     fun updateChrome() {
         // Fullscreen hides the portrait chrome, shows the landscape header and keeps the system

@@ -21,13 +21,26 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     var inView = false
         private set
 
+    @JvmField
     val rootView: View = LayoutInflater.from(container.context).inflate(layoutResId, container, false)
 
     abstract fun refresh()
 
+    @JvmField
     var clickListener: View.OnClickListener? = null
 
     var actionListener: OnToggleListener? = null
+
+    /** A tap on the page still owes the exif panel a toggle (the touch listeners run it on release). */
+    @JvmField
+    var isVisible = false
+
+    /** The page's image is zoomed in past its fitted scale (the exif panel stays shut then). */
+    @JvmField
+    var isPressed = false
+
+    /** What a tap on the page runs: the click listener the adapter set. */
+    val onClick: (View) -> Unit = { clickListener?.onClick(it) }
 
     abstract fun onRecycle()
 
@@ -45,15 +58,26 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
          */
         val visibleLiveData = MutableLiveData(false)
 
+        @JvmField
         val selectedLiveData = MutableLiveData(false)
 
         val enabledLiveData = MutableLiveData(false)
+
+        /** The viewer's names: previewVisible is false once the popup goes (pages pause), pageEvent hides the chrome. */
+        val previewVisible get() = enabledLiveData
+        val pageEvent get() = visibleLiveData
     }
 
     /**
      * Work in this scope runs on IO, so view updates from it must switch to Main.
      */
     val scope = CoroutineScope(Dispatchers.IO)
+
+    /** The image page's name for [scope]. */
+    val coroutine get() = scope
+
+    /** The image page's name for the shared exif-panel state, [selectedLiveData]. */
+    val currentlyVisible get() = selectedLiveData
 
     /**
      * 200 dp upward as negative pixels. At density 3 this is -600 px.
@@ -63,3 +87,6 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     val trailBackground = R.drawable.camera_drawable_price_trail_bg
 
 }
+
+/** The exif panel listeners' name for [PreviewPageItem] (its shared LiveData). */
+typealias PreviewItem = PreviewPageItem
