@@ -24,4 +24,9 @@ public final class FilterViewHolder extends ItemViewHolder {
         super(view);
         this.filterImage = (ImageView) view.findViewById(R.id.iv_filter_img);
     }
+
+    /** The one image of the row; the filter-intro description list (DescAdapter) reads it so. */
+    public final ImageView getIvImage() {
+        return filterImage;
+    }
 }
