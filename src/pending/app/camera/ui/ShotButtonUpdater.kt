@@ -1,7 +1,7 @@
 package app.camera.ui
 
 import androidx.constraintlayout.widget.f_2
-import app.camera.CameraMode
+import app.exif.ShotButtonState
 import app.providers.ConstraintSetHelper
 import app.util4.AppUtil
 import app.util4.DisplayHelper
@@ -10,7 +10,7 @@ import com.valmevik.camera.camera.view.ShotButtonView
 import androidx.constraintlayout.widget.k
 
 /**
- * Mode 0 expects a CameraMode value and any other mode expects f_2. Other types throw
+ * Mode 0 expects a ShotButtonState value and any other mode expects f_2. Other types throw
  * ClassCastException.
  */
 class ShotButtonUpdater(
@@ -21,8 +21,8 @@ class ShotButtonUpdater(
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val state = value as CameraMode
-                if (state == CameraMode.VIDEO_RECORDING) {
+                val state = value as ShotButtonState
+                if (state == ShotButtonState.VIDEO_RECORDING) {
                     shotButton.shadowImageView.setImageResource(R.drawable.shot_button_shadow_recording)
                 } else {
                     shotButton.shadowImageView.setImageResource(R.drawable.shot_button_shadow)
