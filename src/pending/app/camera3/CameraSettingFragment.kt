@@ -48,7 +48,7 @@ class CameraSettingFragment : BaseFragment() {
     private val lazyValue: Any? by ViewUtils.createLazy(LazyFragmentProvider(this, 0))
 
     // ========== View delegates ==========
-    private val refreshLayout: SmartRefreshLayout by AppUtils.fragmentFlow(this, R.id.refreshLayout)
+    val refreshLayout: SmartRefreshLayout by AppUtils.fragmentFlow(this, R.id.refreshLayout)
     private val latticsImage: BaseImageView by AppUtils.fragmentFlow(this, R.id.iv_lattics)
     private val zineImage: BaseImageView by AppUtils.fragmentFlow(this, R.id.iv_zine)
     private val watermarkItem: SettingItemView by AppUtils.fragmentFlow(this, R.id.set_watermark)
@@ -161,8 +161,8 @@ class CameraSettingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        refreshLayout.v(ProgressHeader2(requireContext()))
-        refreshLayout.x0 = EventHandler(8, this)
+        refreshLayout.setRefreshHeader(ProgressHeader2(requireContext()))
+        refreshLayout.setOnRefreshListener(EventHandler(8, this))
 
         // App icons
         ImageLoader.loadImage(zineImage, R.drawable.icon_app_zine_en, requireContext())

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.camera.login.CameraLowLevelViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.W0
 
 class LazyFragmentProvider(
     private val fragment: CameraSettingFragment,

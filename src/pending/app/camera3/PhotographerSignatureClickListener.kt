@@ -38,7 +38,7 @@ internal class PhotographerSignatureClickListener(
                     // persisted in the default MMKV store under key_signature_position before
                     // closing.
                     val value = a.signature
-                    SignatureManager.selectSignature(value)
+                    SignatureManager.selectSignature(value!!)
                     val signaturePosition = a.signaturePosition
                     val code = "key_signature_position"
                     val code2 = signaturePosition.value

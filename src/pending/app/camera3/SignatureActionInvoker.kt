@@ -16,7 +16,7 @@ internal class SignatureActionInvoker(
             0 -> {
                 // The callback goes into the static registry before the activity starts, so the
                 // new screen can find it.
-                val d = UiUpdateCallback(4, a)
+                val d = UiUpdateCallback<String, Unit>(4, a)
                 CameraSettingSignatureActivity.callbackRegistry = d
                 val e = Intent(a, CameraSettingSignatureActivity::class.java)
                 a.startActivity(e)

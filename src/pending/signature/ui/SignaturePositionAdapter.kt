@@ -17,7 +17,7 @@ class SignaturePositionAdapter(private val signatureView: SignatureConfigView) :
     /**
      * Changing or replacing this list needs a notify call before the view shows it.
      */
-    var positions = mutableListOf<WatermarkPosition>()
+    var positions: List<WatermarkPosition> = mutableListOf()
 
     override fun getItemCount(): Int {
         return positions.size

@@ -7,4 +7,14 @@ data class CameraShutterSoundData(val name: String, val resId: Int, val isPro: B
      */
     var enabled: Boolean = false
     var selected: Boolean = false
+
+    /** The flags under the names the list rows read: enabled is the chosen sound, selected the one previewed. */
+    @set:JvmName("setIsEnabled")
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) { enabled = value }
+    @set:JvmName("setIsSelected")
+    var isSelected: Boolean
+        get() = selected
+        set(value) { selected = value }
 }

@@ -175,7 +175,8 @@ object SignatureManager {
         return storageDir.absolutePath + File.separator + name
     }
 
-    fun decodeSignatureBitmap(context: Context, signatureModel: SignatureModel): Bitmap? {
+    fun decodeSignatureBitmap(context: Context, signature: SignatureModel?): Bitmap? {
+        val signatureModel = signature ?: return null
         return when (signatureModel.type) {
             WatermarkType.Text, WatermarkType.Image -> {
                 // decodeFile returns null if the file is missing or cannot be decoded.

@@ -13,7 +13,7 @@ object DateUtils {
     /**
      * The current locale of the device.
      */
-    private var locale: Locale = Locale.getDefault()
+    var locale: Locale = Locale.getDefault()
 
     /**
      * 格式化日期方法

@@ -1,8 +1,16 @@
 package app.util4
 
+import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Point
 import android.graphics.Rect
+import android.os.Build
+import android.util.Size
 import android.view.Surface
+import android.view.WindowManager
+import app.util6.AppUtils
+import com.brabemex.lib_base.base.BaseApp
+import kotlin.math.min
 
 /** Display-size conversions; dp values use the app's display density. */
 object DisplayHelper {
@@ -63,4 +71,35 @@ object DisplayHelper {
 
     @JvmStatic
     fun dpToPxFloat(dpValue: Int): Float = AppUtil.dpToPx(dpValue.toFloat())
+
+    /** The device's screen size in pixels (window metrics bounds on API 30+, else the real display size). */
+    val screenSize: Size
+        get() {
+            val windowManager =
+                (BaseApp.appHolder.appContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+            if (Build.VERSION.SDK_INT >= 30) {
+                return AppUtils.toSize(windowManager.currentWindowMetrics.bounds)
+            } else {
+                Point().run {
+                    windowManager.defaultDisplay.getRealSize(this)
+                    return Size(x, y)
+                }
+            }
+        }
+
+    val screenHeight: Int
+        get() = screenSize.height
+
+    val screenWidth: Int
+        get() = screenSize.width
+
+    @JvmName("screenHeightNow")
+    fun getScreenHeight(): Int = screenHeight
+
+    @JvmName("screenWidthNow")
+    fun getScreenWidth(): Int = screenWidth
+
+    fun getShortSide(): Int = min(screenWidth, screenHeight)
+
+    fun getScreenBounds(): Rect = getNavigationBarInsets()
 }

@@ -10,4 +10,8 @@ public interface BitmapCallback {
     void onBitmapLoaded(Bitmap bitmap);
 
     void onBitmapReady(Bitmap bitmap);
+
+    /** The drawing was abandoned; nothing to do unless the receiver cares. */
+    default void onCancel() {
+    }
 }

@@ -56,7 +56,7 @@ class FilterClickListener : View.OnClickListener {
                 val adapter = target as VerticalFilterAdapter
                 val g = CameraController2.instance
                 // No vibration while recording; it still vibrates when there is no controller.
-                if (g == null || !g.isRecording) {
+                if (g == null || !g.isRecording()) {
                     AppUtil.vibrate(holder.itemView, ClickType.tick)
                 }
                 // A new position is selected and its filter applied; tapping the selected item
@@ -76,8 +76,8 @@ class FilterClickListener : View.OnClickListener {
                 if (data.isPro) {
                     val userInfo = AppUtil.userInfo
                     val secondary = userInfo?.secondary as LoginContent?
-                    val roleName = secondary?.getMembership_role_name()
-                    if (userInfo == null || secondary == null || roleName != "pro" || !secondary.isProNotExpired) {
+                    val roleName = secondary?.membership_role_name
+                    if (userInfo == null || secondary == null || roleName != "pro" || !secondary.isProNotExpired()) {
                         if (v != null) {
                             com.google.android.gms.internal.play_billing.j_2.q(v.getContext())
                         }

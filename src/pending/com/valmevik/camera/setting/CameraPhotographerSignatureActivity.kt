@@ -139,8 +139,8 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
         updateHeaderMargin()
         MMKV.g().f("key_save_sign_name", "")
         icBack.setOnClickListener(PhotographerSignatureClickListener(this, 0))
-        getSignatureConfigView().setListener(this)
-        getSignatureHandwritingView().setListener(this)
+        getSignatureConfigView().listener = this
+        getSignatureHandwritingView().listener = this
         btnCancel.setOnClickListener(PhotographerSignatureClickListener(this, 1))
         btnDone.setOnClickListener(PhotographerSignatureClickListener(this,2))
         getIvWatermark().setImageBitmap(

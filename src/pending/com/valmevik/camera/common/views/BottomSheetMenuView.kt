@@ -37,6 +37,10 @@ class BottomSheetMenuView @JvmOverloads constructor(
         }
     }
 
+    /** Shows the sheet with [title] and one row per item, lifted by [marginBottom]. */
+    fun showMenu(title: String, vararg items: Menu2, marginBottom: Int) =
+        showMenu(this, title, arrayOf(*items), marginBottom)
+
     companion object {
         @JvmStatic
         fun showMenu(container: BottomSheetMenuView, title: String, items: Array<Menu2>, paddingBottom: Int) {

@@ -13,6 +13,7 @@ import app.util4.DisplayHelper
 import app.viewutil.ViewUtils
 import binding.viewFlowLatest
 import com.valmevik.camera.R
+import kotlin.reflect.KProperty
 import signature.ui.SignatureConfigListener
 import signature.ui.SignatureConfigViewFactory
 import signature.ui.SignaturePositionAdapter
@@ -24,7 +25,8 @@ class SignatureConfigView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val signatureListView: RecyclerView by viewFlowLatest(R.id.signature_list, this)
     private val positionListView: RecyclerView by viewFlowLatest(R.id.position_list, this)
-    private var selectedSignature = SignatureManager.getCurrentSignature()
+    @JvmField
+    var selectedSignature = SignatureManager.getCurrentSignature()
     private var selectedPosition = SignatureManager.getSignaturePosition()
     /**
      * These lazies are declared before init, which reads them through the adapter getters.
@@ -58,10 +60,10 @@ class SignatureConfigView @JvmOverloads constructor(
     }
 
     private val signatureAdapter: SignatureItemAdapter
-        get() = signatureAdapterLazy.value
+        get() = signatureAdapterLazy.value as SignatureItemAdapter
 
     private val positionAdapter: SignaturePositionAdapter
-        get() = positionAdapterLazy.value
+        get() = positionAdapterLazy.value as SignaturePositionAdapter
 
     fun refreshAdapters(){
         signatureAdapter.notifyDataSetChanged()
@@ -87,5 +89,29 @@ class SignatureConfigView @JvmOverloads constructor(
         selectedSignature = model
         reloadSignatures()
         listener?.onSelect(model)
+    }
+
+    /** Reloads the signature list (after a signature was added). */
+    fun reload() = reloadSignatures()
+
+    fun getSelectedSignature(): SignatureModel? = selectedSignature
+
+    fun getSelectedPosition(): WatermarkPosition = selectedPosition
+
+    /**
+     * The tapped position becomes the selected one, both lists are redrawn, and the listener
+     * receives it to save.
+     */
+    fun setSelectedPosition(position: WatermarkPosition) {
+        selectedPosition = position
+        refreshAdapters()
+        listener?.onSave(position)
+    }
+
+    companion object {
+        /** The view's delegated view properties, read by SignatureConfigViewFactory. */
+        @JvmField
+        val viewProperties: Array<KProperty<*>> =
+            arrayOf(SignatureConfigView::signatureListView, SignatureConfigView::positionListView)
     }
 }

@@ -50,4 +50,10 @@ class CameraShutterSoundView @JvmOverloads constructor(
             notifyDataSetChanged()
         }
     }
+
+    companion object {
+        /** The row adapter, for the row click that redraws the list. */
+        @JvmStatic
+        fun adapterOf(view: CameraShutterSoundView): ShutterSoundAdapter = view.adapter
+    }
 }

@@ -23,7 +23,7 @@ class CameraSwipeUpDownView @JvmOverloads constructor(
     private val adapter by lazy { SwipeUpDownAdapter(this, context) }
     private val viewModel by lazy { SwipeViewModel(context) }
     private val recyclerView by bindView<RecyclerView>(R.id.recycler)
-    private val dataSource = CoroutineScope(Dispatchers.Main)
+    val dataSource = CoroutineScope(Dispatchers.Main)
 
     init {
         inflate(context, R.layout.camera_recycler_view, this)
@@ -66,5 +66,14 @@ class CameraSwipeUpDownView @JvmOverloads constructor(
             if (data.isNotEmpty()) listView.addAll(data)
             notifyDataSetChanged()
         }
+    }
+
+    /** A string of this view's resources. */
+    fun string(id: Int): String = context.getString(id)
+
+    companion object {
+        /** The row adapter, for the row click that redraws the list. */
+        @JvmStatic
+        fun adapterOf(view: CameraSwipeUpDownView): SwipeUpDownAdapter = view.adapter
     }
 }

@@ -181,6 +181,12 @@ class SignatureHandwritingView @JvmOverloads constructor(context: Context, attrs
         }
     }
 
+    /** The pad's cancel: closes an open picker, else drops the drawing and hides the pad. */
+    fun clearHandwriting(): Boolean = handleBackPress()
+
+    /** The pad's done: closes an open picker, else hands the drawing over and hides the pad. */
+    fun saveHandwriting(): Boolean = saveAndHide()
+
     // Keeps the drawing area half as high as it is wide
     private fun adjustHeightToWidth(it: ConstraintLayout.LayoutParams){
         val width = handwritingView.measuredWidth
