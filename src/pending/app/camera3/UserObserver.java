@@ -15,7 +15,7 @@ import app.util4.DateUtils;
 import kotlin.jvm.internal.PropertyReference;
 import kotlin.Unit;
 
-public final class UserObserver implements Observer {
+public final class UserObserver implements Observer<Object> {
     public final int mode;
     public final CameraUserActivity activity;
 

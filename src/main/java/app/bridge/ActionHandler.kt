@@ -1,5 +1,7 @@
 package app.bridge
 
+import com.brabemex.lib_base.data.UserData
+
 /**
  * A pair of values held for the role [kind] names. The signed-in user (AppUtil.userInfo) keeps its
  * UserData in [primary] and its LoginContent in [secondary].
@@ -8,4 +10,14 @@ open class ActionHandler(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-)
+) {
+    /**
+     * The signed-in user's name as shown and edited: the username without the "@valmevik" the
+     * rename page appends when it sends a new name.
+     */
+    @get:JvmName("displayNameValue")
+    val displayName: String?
+        get() = (primary as? UserData)?.username?.removeSuffix("@valmevik")
+
+    fun getDisplayName(): String? = displayName
+}

@@ -3,5 +3,5 @@ package app.res
 import androidx.annotation.StringRes
 import app.viewutil.ViewUtils
 
-/** The app's string [id], read from the application's resources (ViewUtils.getString2). */
-fun getString2(@StringRes id: Int): String = ViewUtils.getString2(id)
+/** The app's string [resId], read from the application's resources (ViewUtils.getString2). */
+fun getString2(@StringRes resId: Int): String = ViewUtils.getString2(resId)

@@ -54,7 +54,7 @@ class LoginTitleObserver(
                 }
                 // Posted after any showing login dialog is closed. The loading dialog needs the
                 // view's context to be an AppCompatActivity, or the cast throws.
-                LiveEventBus.get("LOGIN_IN")
+                LiveEventBus.get<Boolean>("LOGIN_IN")
                     .post(true)
                 LoadingDialog.show(
                     view.context as AppCompatActivity

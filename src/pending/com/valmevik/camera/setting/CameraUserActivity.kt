@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.camera.setting.view.CameraLoginTitleView
 import com.valmevik.lib_base.R as LibR
-import compat.WindowHelper
+import androidx.core.view.WindowCompat as WindowHelper
 import app.camera3.UserActionClickListener
 import app.camera3.UserObserver
 import app.util4.AppUtil
@@ -80,7 +80,7 @@ class CameraUserActivity : BaseActivity<CameraUserViewModel?>(
 
         setUserItem.setOnClickListener(UserActionClickListener(this, 2))
         ivBack.setOnClickListener(UserActionClickListener(this, 3))
-        title.setUserDetailScene(true)
+        title.userDetailScene = true
 
         tvTitle.setText(getString(R.string.account_setting))
         // Pro members get a black title and back icon, everyone else white. The badge shows only

@@ -48,7 +48,7 @@ class CameraFeedbackView @JvmOverloads constructor(
      * canonicalPath can throw an IOException, and the absolute path is the fallback. The timestamp
      * is taken once per view, so every submit from this instance uses the same zip name.
      */
-    private val logPath = (try {
+    val logPath = (try {
         BaseApp.appContext().filesDir.canonicalPath
     } catch (e: Throwable) {
         BaseApp.appContext().filesDir.absolutePath

@@ -66,6 +66,10 @@ class CameraLoginTitleView @JvmOverloads constructor(
 
     private val tag = CameraLoginTitleView::class.java.simpleName
 
+    /** The tag this view logs under. */
+    val logTag: String
+        get() = tag
+
     var loginDialog: LoginDialog? = null
 
     private val rootFrameLayout: FrameLayout by bindView(R.id.root, this)

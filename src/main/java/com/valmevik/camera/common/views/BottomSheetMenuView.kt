@@ -71,7 +71,7 @@ class BottomSheetMenuView @JvmOverloads constructor(
                 val divider = View(container.context).apply {
                     setBackgroundColor(0xFF282828.toInt())
                     layoutParams =
-                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayHelper.dpToPx(0.5f))
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayHelper.dpToPx(0.5f).toInt())
                 }
                 container.menuContainer.addView(divider)
             }
