@@ -167,14 +167,14 @@ class DialogClickListener(private val dialog: LoginDialog, private val index: In
                         dialog.ivSelect!!.setImageResource(R.drawable.icon_select)
                     }
                     if (dialog.appleBtn != null) {
-                        dialog.appleBtn!!.setClickEnable(true)
+                        dialog.appleBtn!!.clickEnable = true
                     }
                 } else {
                     if (dialog.ivSelect != null) {
                         dialog.ivSelect!!.setImageResource(R.drawable.camera_set_round_4_999_react)
                     }
                     if (dialog.appleBtn != null) {
-                        dialog.appleBtn!!.setClickEnable(false)
+                        dialog.appleBtn!!.clickEnable = false
                     }
                 }
             }

@@ -237,10 +237,10 @@ class LoginDialog : AppCompatDialog {
 
         // While disabled, the Apple button shows the same must-agree text as the other sign-in
         // buttons.
-        appleBtn?.setDisableTips(ViewUtils.getString2(R.string.signin_noagree_toast))
+        appleBtn?.disableTips = ViewUtils.getString2(R.string.signin_noagree_toast)
         // The starting enabled state follows clickEnabled. Later toggles come from
         // DialogClickListener.
-        appleBtn?.setClickEnable(clickEnabled)
+        appleBtn?.clickEnable = clickEnabled
     }
 
     // close

@@ -16,7 +16,7 @@ class SignatureModel(
     var type: WatermarkType = WatermarkType.None,
     var iconPath: String = "",
     var iconRes: Int = 0,
-    var isAddModel: Boolean = false
+    @JvmField var isAddModel: Boolean = false
 ) {
     var iconRemoteUrl: String = ""
     var timestamp: Long = 0

@@ -1,8 +1,11 @@
 package com.paypal.pyplcheckout.ui.feature.billingagreements.view.customview
 
 import android.view.View
+import app.signinservice.ImageFileManager
+import app.util4.ToastUtils
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
 import com.valmevik.camera.setting.CameraSettingSignatureActivity
+import com.valmevik.camera.setting.view.VLSigninWithAppleButton
 
 /**
  * App code the minifier left under a library package: an R8-merged row click built as
@@ -11,6 +14,8 @@ import com.valmevik.camera.setting.CameraSettingSignatureActivity
  * which goes into the edit field.
  * 18: a model-name history row (ModelNameAdapter): a = the model-name page, b = the name, which
  * goes into the name field.
+ * 24: the login dialog's Apple button: a = the button, b = its sign-in launcher; until the user
+ * has agreed (the button's clickEnable) it shows the button's disableTips instead.
  */
 class b_2(private val id: Int, private val a: Any?, private val b: Any?) : View.OnClickListener {
 
@@ -27,6 +32,14 @@ class b_2(private val id: Int, private val a: Any?, private val b: Any?) : View.
                 val text = b as String
                 activity.edit.setText(text)
                 activity.edit.setSelection(text.length)
+            }
+            24 -> {
+                val button = a as VLSigninWithAppleButton
+                if (button.clickEnable) {
+                    (b as ImageFileManager).show()
+                } else {
+                    ToastUtils.showToast(0, button.disableTips)
+                }
             }
         }
     }
