@@ -20,4 +20,9 @@ open class ActionHandler(
         get() = (primary as? UserData)?.username?.removeSuffix("@valmevik")
 
     fun getDisplayName(): String? = displayName
+
+    /** The signed-in user's LoginContent under the name its readers use. */
+    val content: Any? get() = secondary
+
+    val data: Any? get() = secondary
 }

@@ -84,6 +84,7 @@ object DisplayHelper {
             return appContext.resources.displayMetrics
         }
 
+    @JvmStatic
     val screenHeight: Int
         /**
          * Retrieves the height of the device's screen in pixels.
@@ -116,6 +117,7 @@ object DisplayHelper {
             }
         }
 
+    @JvmStatic
     val screenWidth: Int
         /**
          * Retrieves the width of the device's screen in pixels.
