@@ -43,6 +43,10 @@ class GuideVideoSideSheet : DialogFragment() {
     lateinit var adapter: GuideVideoAdapter
     lateinit var player: GuidePlayerController
 
+    /** The video list under the name VideoListRunnable reads. */
+    val rvVideos: RecyclerView
+        get() = recyclerView
+
     /**
      * -1 means nothing is selected yet, so selectItem has no previous holder to detach.
      */

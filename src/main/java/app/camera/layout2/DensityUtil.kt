@@ -10,4 +10,8 @@ object DensityUtil {
         val density = BaseApp.appHolder.appContext().resources.displayMetrics.density
         return (dp * density + 0.5f).toInt()
     }
+
+    /** The same rounding under the name the guide sheets call. */
+    @JvmStatic
+    fun dp2px(dp: Int): Int = dpToPx(dp)
 }
