@@ -4,9 +4,10 @@ import app.payment.google.PayResponseHandler
 import app.payment.google.ResponseErrorLambda
 import com.bumptech.glide.ImageUtils
 import com.valmevik.camera.network.DataRepository
-import response.handleResult
+import app.camera.network.handleResult
 
 class PayPalAuthorizeAction(private val viewModel: PayPalViewModel) {
+    constructor(viewModel: PayPalViewModel, completion: kotlin.coroutines.Continuation<*>?) : this(viewModel)
 
     private val orderId: String = ""
     private val action: String = "capture"

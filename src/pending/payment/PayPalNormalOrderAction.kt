@@ -6,7 +6,7 @@ import com.brabemex.lib_base.data.LoginContent
 import com.bumptech.glide.ImageUtils
 import com.valmevik.camera.network.DataRepository
 import flow.EmptyMapHolder
-import response.handleResult
+import app.camera.network.handleResult
 import app.util4.AppUtil
 
 class PayPalNormalOrderAction(private val sku: String, private val viewModel: PayPalViewModel, private val context: Context) {

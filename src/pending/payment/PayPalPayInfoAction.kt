@@ -4,11 +4,11 @@ import app.payment.google.PayResponseHandler
 import app.payment.google.ResponseErrorLambda
 import com.valmevik.camera.network.DataRepository
 import app.photoedit.UiUpdateCallback
-import response.handleResult
+import app.camera.network.handleResult
 
 class PayPalPayInfoAction(
     private val viewModel: PayPalViewModel,
-    private val data: UiUpdateCallback
+    private val data: UiUpdateCallback<*, *>
     ) {
 
     suspend operator fun invoke() {

@@ -16,10 +16,18 @@ import com.valmevik.camera.network.DataRepository
 
 private const val TAG = "WxViewModel"
 
+/** An item of the WeChat Pay price list (DataRepository.wxPayInfo). */
+typealias PayItem = com.brabemex.lib_base.data.WxPayInfo
+
 class PayViewModel : CameraLowLevelViewModel() {
 
     var loginData: LoginData? = null
     var payData: List<PayItem> = ArrayList()
+
+    /** payData as PayResponseHandler (mode 3) stores it. */
+    var cachedItems: MutableList<app.payment.google.MallCloudItem>
+        get() = payData.toMutableList()
+        set(value) { payData = value.filterIsInstance<PayItem>() }
 
     fun startPay(context: Activity, sku: String) {
         launchRequest(this, {

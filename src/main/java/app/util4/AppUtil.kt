@@ -54,6 +54,9 @@ object AppUtil {
     @JvmField
     var emptySuffix: String = ""
 
+    /** This install's device id, as emptySuffix holds it (CameraLowLevelViewModel.refreshDeviceId fills it). */
+    fun getDeviceId(): String = emptySuffix
+
     @JvmField
     val locationListener = LocationUpdater()
 

@@ -25,7 +25,7 @@ class LoginViewModel : ErrorViewModel() {
 
     fun login(email: String, password: String): Job = launchRequest(
         this,
-        EmailLoginLambda(this, email, password, { ok, code -> loginResult.postValue(ok to code) }, null),
+        EmailLoginLambda(this, email, password, { ok: Boolean, code: String -> loginResult.postValue(ok to code) }, null),
         EmailLoginErrorLambda(this, null),
         EmptySuspendLambda(2, null)
     )

@@ -1,6 +1,7 @@
 package app.payment.google
 
-import app.network.handleResponse
+import app.camera.login.CameraLowLevelViewModel
+import responses.handleResponse
 import com.valmevik.camera.network.DataRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,8 +28,8 @@ class NotifyGooglePayOrderCoroutine(
         // Success runs the callback and refreshes login. Failure only logs under code 0 and leaves
         // any loading dialog open.
         response.handleResponse(
-            OrderResultLambda(callback, viewModel)::invoke,
-            ResponseErrorLambda(0)::invoke
+            OrderResultLambda(callback, viewModel),
+            ResponseErrorLambda(0)
         )
     }
 }

@@ -4,6 +4,7 @@ import app.camera.account.CameraEmailRegisterViewModel
 import app.camera.account.LoginViewModel
 import app.camera.login.CameraLowLevelViewModel
 import app.pay.PayViewModel
+import app.camera.paramadjust.ParamAdjustAction
 import app.util4.AppUtil
 import com.brabemex.lib_base.data.LoginData
 import com.brabemex.lib_base.network.BaseResponse
@@ -11,6 +12,7 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
 import payment.PayPalViewModel
+import kotlin.coroutines.Continuation
 
 /**
  * Handles a successful response; [mode] selects the flow that [payload] and [owner] belong to.
@@ -19,13 +21,18 @@ class PayResponseHandler(
     private val mode: Int,
     private val payload: Any?,
     private val owner: Any?,
-) {
+) : suspend (BaseResponse<*>) -> Unit {
     /**
      * PayPal capture flow. The payload "capture" only appears in the log line.
      */
     constructor(viewModel: PayPalViewModel) : this(1, "capture", viewModel)
 
-    suspend operator fun invoke(response: BaseResponse<*>) {
+    constructor(viewModel: PayPalViewModel, completion: Continuation<*>?) : this(viewModel)
+
+    /** The callers' form: what the flow acts on, what it hands on, (unused) continuation, mode. */
+    constructor(owner: Any?, payload: Any?, completion: Continuation<*>?, mode: Int) : this(mode, payload, owner)
+
+    override suspend operator fun invoke(response: BaseResponse<*>) {
         // Each branch casts payload and owner to the types its mode expects, and a mismatch throws
         // ClassCastException. Mode 0: String and GooglePayViewModel. Modes 1–2: PayPalViewModel.
         // Mode 3: PayViewModel. Mode 4 and others: a view model payload and a (Boolean, String?)
@@ -98,7 +105,7 @@ class PayResponseHandler(
                 )
                 // Announced only after the credentials are stored. The owning view model is told
                 // last.
-                LiveEventBus.get("CAMERA_EMAIL_LOGIN").post(true)
+                LiveEventBus.get<Boolean>("CAMERA_EMAIL_LOGIN").post(true)
                 val viewModel2 = payload as LoginViewModel
                 viewModel2.onLoginSuccess()
             }
@@ -116,7 +123,7 @@ class PayResponseHandler(
                     "CameraEmailRegisterViewModel",
                     "loginWithEmail result ***"
                 )
-                LiveEventBus.get("CAMERA_EMAIL_LOGIN").post(true)
+                LiveEventBus.get<Boolean>("CAMERA_EMAIL_LOGIN").post(true)
                 val viewModel2 = payload as CameraEmailRegisterViewModel
                 viewModel2.onLoginSuccess()
             }
@@ -127,3 +134,7 @@ class PayResponseHandler(
         const val TAG = "PayPalViewModel"
     }
 }
+
+/** The email screens' success step in the callers' argument order: (callback, view model, mode). */
+fun payResponseHandler(callback: Function2<*, *, *>, viewModel: Any?, mode: Int): PayResponseHandler =
+    PayResponseHandler(mode, viewModel, callback)

@@ -3,7 +3,7 @@ package app.payment.google
 import android.widget.Toast
 import app.camera.layout2.LoadingDialog
 import app.util4.AppUtil
-import app.util6.AppUtils
+import user.AppUtils
 import com.brabemex.lib_base.base.BaseApp
 import com.brabemex.lib_base.data.UserData
 import com.brabemex.lib_base.network.BaseResponse
@@ -11,6 +11,8 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.network.SSEConnector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * classifies selects the branch. Each caller passes a fixed code; NotifyGooglePayOrderCoroutine
@@ -18,9 +20,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResponseErrorLambda(
     private val classifies: Int
-) {
-    private var response: BaseResponse? = null
-    suspend operator fun invoke(viewModelScope: CoroutineScope, response: BaseResponse) {
+) : suspend (BaseResponse<*>) -> Unit {
+    /** The callers' form: (arity, unused continuation, classifies). */
+    constructor(arity: Int, completion: Continuation<*>?, classifies: Int) : this(classifies)
+
+    override suspend fun invoke(response: BaseResponse<*>) = coroutineScope { invoke(this, response) }
+
+    private var response: BaseResponse<*>? = null
+    suspend operator fun invoke(viewModelScope: CoroutineScope, response: BaseResponse<*>) {
         this.response = response
         // Codes 9, 10, 11 and else dismiss and clear the shared LoadingDialog, while 0 to 8 only
         // log. Nulling the field after dismiss makes a repeated dismiss a no-op.
@@ -54,7 +61,7 @@ class ResponseErrorLambda(
                 AppUtil.userInfo = AppUtils.decryptUserData(response.data as UserData)
                 c_2.b()
                 c_2.a_4.C(3, "CameraLowLevelViewModel - loginUserInfo callback ${AppUtil.userInfo?.data}")
-                LiveEventBus.get("UPDATE_USERINFO").post(true)
+                LiveEventBus.get<Boolean>("UPDATE_USERINFO").post(true)
                 LoadingDialog.loadingDialog?.dismiss()
                 LoadingDialog.loadingDialog = null
                 SSEConnector.startLoginSseConnection()

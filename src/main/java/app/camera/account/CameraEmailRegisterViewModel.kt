@@ -26,6 +26,11 @@ class CameraEmailRegisterViewModel : CameraLowLevelViewModel() {
         }
     }
 
+    /** After the login data of the new account is stored: loads the user's info. */
+    fun onLoginSuccess() {
+        reqLogin()
+    }
+
     fun setFinishStatus(delay:Long) {
         c_2.a_4.C(4, "CameraEmailRegisterViewModel - post setFinishStatus from ${status.value?:0}, delay $delay")
         // Runs in viewModelScope, so clearing the model first cancels the reset.

@@ -32,7 +32,7 @@ class CameraEmailLoginActivity : BaseActivity<LoginViewModel>(LoginViewModel::cl
     companion object
 
     override fun observeViewModel() {
-        viewModel.policyChecked.observe(this, FunctionObserver(UiUpdateCallback(6, this), 22, false))
+        viewModel.policyChecked.observe(this, FunctionObserver(UiUpdateCallback<Boolean, Unit>(6, this), 22, false))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

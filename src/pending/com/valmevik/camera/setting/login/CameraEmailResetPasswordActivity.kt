@@ -24,7 +24,7 @@ class CameraEmailResetPasswordActivity : BaseActivity<ResetPasswordViewModel>(Re
     companion object
 
     override fun observeViewModel() {
-        viewModel.step.observe(this, FunctionObserver(UiUpdateCallback(7, this), 24, false))
+        viewModel.step.observe(this, FunctionObserver(UiUpdateCallback<Int, Unit>(7, this), 24, false))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
