@@ -9,7 +9,7 @@ import app.gl.filter.ScopeConstants
 import app.gl.filter.requestRender
 import app.image.MediaSaveHelper
 import app.log.LogUtils as LogUtil
-import app.render.BitmapCallback
+import app.emailauth.ui.BitmapCallback
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2
 import com.tencent.mmkv.MMKV

@@ -13,6 +13,8 @@ import app.function.SuspendBlock;
 public final class FrameState {
     public boolean ready;
     public int frameIndex;
+    /** Whether the frame is a mirrored (front camera) image; frames queued by CameraGlRenderer are not. */
+    public boolean mirrored;
     public final boolean isLocked = true;
     public boolean isEnabled = true;
     public int textureHandle = -1;

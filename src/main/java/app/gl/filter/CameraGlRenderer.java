@@ -60,7 +60,7 @@ public final class CameraGlRenderer implements GLSurfaceView.Renderer {
         frameState.frameBitmap = bitmap;
         frameState.pendingFrames = list;
         // Rotation and mirroring are always reset to 0 and false for frames queued here.
-        frameState.rotation = 0;
+        frameState.frameIndex = 0;
         frameState.mirrored = false;
         frameState.listener = suspendBlock;
         frameState.timestampNs = timestamp;
