@@ -80,7 +80,7 @@ fun FilterStorageManager.ImportThumbnailCoroutine() {
             // RenderResultAction.
             ScopeConstants.globalScope2.requestRender(
                 bitmap = bitmap, filters = mutableListOf(shaderFilter),
-                renderResultAction = RenderResultAction(
+                callback = RenderResultAction(
                     2,
                     fullPath = savePath, filter = filter
                 )

@@ -84,7 +84,7 @@ class GLRenderStep private constructor(
             val callback = ProgressStep(1, continuation)
 
             // the two parameters between the filters and the pipelines keep their defaults
-            glRender.requestRender(bitmap, filters, previewPipelines = pipelines, onRendered = callback)
+            glRender.requestRender(bitmap, filters, pipelineFilters = pipelines, callback = callback)
 
             continuation.invokeOnCancellation { }
         }
@@ -107,7 +107,7 @@ class GLRenderStep private constructor(
                     this.count = activity.renderCounter
                     this.previewBitmap = activity.cachedCropBitmap
                     this.sourceBitmap = activity.thumbnailBitmap
-                    this.resultBitmap = if (activity.filterManager.getAdjustInfo().maskState.isEnabled()) activity.filterManager.getAdjustInfo().maskBitmap else null
+                    this.resultBitmap = if (activity.filterManager.adjustInfo.maskState.isEnabled()) activity.filterManager.adjustInfo.maskBitmap else null
                 }
 
                 AppUtil.logInfo("PreviewGLRenderStep","doPreviewProcess, GLRender "+"------- start -------")
@@ -134,11 +134,11 @@ class GLRenderStep private constructor(
                         val baseFilterResult = filterManager.getBaseFilters()
                         val adjustFilterResult = filterManager.getAdjustFilters()
                         val maskFilterResult = filterManager.getMaskFilters(
-                            filterManager.getAdjustInfo().maskParams,
+                            filterManager.adjustInfo.maskParams,
                             filterManager.secondaryCache
                         )
                         val invertMaskFilterResult = filterManager.getMaskFilters(
-                            filterManager.getAdjustInfo().invertMaskParams,
+                            filterManager.adjustInfo.invertMaskParams,
                             filterManager.tertiaryCache
                         )
                         val effectFilterResult = filterManager.getEffectFilters()
@@ -166,7 +166,7 @@ class GLRenderStep private constructor(
 
                 val activity = outputHolder.secondary as PhotoEditActivity
 
-                holder.secondary = if (activity.filterManager.getAdjustInfo().maskState.isEnabled()) activity.filterManager.getAdjustInfo().maskBitmap else null
+                holder.secondary = if (activity.filterManager.adjustInfo.maskState.isEnabled()) activity.filterManager.adjustInfo.maskBitmap else null
 
                 val startTime = System.currentTimeMillis()
 
@@ -176,8 +176,8 @@ class GLRenderStep private constructor(
                     val baseFilterResult = filterManager.getBaseFilters()
                     val adjustFilterResult = filterManager.getAdjustFilters()
                     val effectFilterResult = filterManager.getEffectFilters()
-                    val maskFilterResult = filterManager.getMaskFilters(filterManager.getAdjustInfo().maskParams, filterManager.secondaryCache)
-                    val invertMaskFilterResult = filterManager.getMaskFilters(filterManager.getAdjustInfo().invertMaskParams, filterManager.tertiaryCache)
+                    val maskFilterResult = filterManager.getMaskFilters(filterManager.adjustInfo.maskParams, filterManager.secondaryCache)
+                    val invertMaskFilterResult = filterManager.getMaskFilters(filterManager.adjustInfo.invertMaskParams, filterManager.tertiaryCache)
 
                     val maskBlendPipeline =
                         PipelineFilterGroup().apply  {
