@@ -3,7 +3,8 @@ package app.gl.filter
 import android.opengl.GLES20
 import android.opengl.GLES30
 import app.filter2.FilterStorageManager
-import app.filter2.LutFilterItem
+import app.filter2.LutFilter as LutFilterItem
+import app.frame.getStrength
 import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
