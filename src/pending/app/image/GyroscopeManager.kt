@@ -18,9 +18,16 @@ import kotlin.math.sqrt
  * 重力感应相关
  */
 object GyroscopeManager : SensorEventListener {
-    private val sensorManager: SensorManager =
+    val sensorManager: SensorManager =
         BaseApp.appHolder.get().getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private var gyroscope: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)  //获取默认加速度传感器
+
+    /** The accelerometer listened to (CameraFragment registers and unregisters this listener for it). */
+    var sensor: Sensor?
+        get() = gyroscope
+        set(value) {
+            gyroscope = value
+        }
 
     private var lastGravity = Vector3(0f, 0f, 0f)
     private var lastRotateTime = 0L// 上次大幅度旋转的时间
