@@ -65,7 +65,7 @@ object GyroscopeManager : SensorEventListener {
 
             // 单次 event 的变化角度超过 20 时发送大幅旋转事件
             if (rotateAngle >= 20f && System.currentTimeMillis() - lastRotateTime > 1000) {
-                LiveEventBus.get("Camera_BigRotate").post(null)
+                LiveEventBus.get<Any>("Camera_BigRotate").post(null)
                 lastRotateTime = System.currentTimeMillis()
             }
             lastGravity = newGravity
@@ -77,7 +77,7 @@ object GyroscopeManager : SensorEventListener {
         }
 
         if (flat != wasFlat) {
-            LiveEventBus.get("Camera_FlatStateChanged").post(flat)
+            LiveEventBus.get<Boolean>("Camera_FlatStateChanged").post(flat)
         }
     }
 
