@@ -1,11 +1,13 @@
 package app.imaging;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * Maps one effect result to another; input and output are both declared non-null.
+ * Maps one effect result to another. The input is non-null; a null output (the last stage, which
+ * writes the tile) hands nothing on, as TileWorker checks.
  */
 public interface EffectTransform {
-    @NotNull
+    @Nullable
     EffectResult transform(@NotNull EffectResult effectResult);
 }

@@ -2,7 +2,7 @@ package app.imaging
 
 import android.graphics.Point
 import android.util.Size
-import app.geometry.getArea
+import geometry.getArea
 import kotlin.jvm.internal.Ref
 
 /**
