@@ -1,6 +1,7 @@
 package app.filter2
 
 import android.graphics.Bitmap
+import app.filter2.LutFilter as LutInfo
 import app.image.MediaSaveHelper
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -22,7 +23,7 @@ class FilterImportThumbnailSaver(
             FilterStorageManager.refreshCategory(
                 filter.category
             )
-            LiveEventBus.get("Camera_FiltersChange").post(null)
+            LiveEventBus.get<Any>("Camera_FiltersChange").post(null)
         }
 
     }
