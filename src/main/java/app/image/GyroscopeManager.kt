@@ -18,9 +18,16 @@ import kotlin.math.sqrt
  * 重力感应相关
  */
 object GyroscopeManager : SensorEventListener {
-    private val sensorManager: SensorManager =
+    val sensorManager: SensorManager =
         BaseApp.appHolder.get().getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private var gyroscope: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)  //获取默认加速度传感器
+
+    /** The accelerometer listened to (CameraFragment registers and unregisters this listener for it). */
+    var sensor: Sensor?
+        get() = gyroscope
+        set(value) {
+            gyroscope = value
+        }
 
     private var lastGravity = Vector3(0f, 0f, 0f)
     private var lastRotateTime = 0L// 上次大幅度旋转的时间
@@ -58,7 +65,7 @@ object GyroscopeManager : SensorEventListener {
 
             // 单次 event 的变化角度超过 20 时发送大幅旋转事件
             if (rotateAngle >= 20f && System.currentTimeMillis() - lastRotateTime > 1000) {
-                LiveEventBus.get("Camera_BigRotate").post(null)
+                LiveEventBus.get<Any>("Camera_BigRotate").post(null)
                 lastRotateTime = System.currentTimeMillis()
             }
             lastGravity = newGravity
@@ -70,7 +77,7 @@ object GyroscopeManager : SensorEventListener {
         }
 
         if (flat != wasFlat) {
-            LiveEventBus.get("Camera_FlatStateChanged").post(flat)
+            LiveEventBus.get<Boolean>("Camera_FlatStateChanged").post(flat)
         }
     }
 
