@@ -1,6 +1,7 @@
 package app.exif
 
-/** How a time-lapse ends: after a shot count (TimeLapseCount). */
+/** Which time-lapse parameter the wheel set last: the shot count or the interval between shots. */
 enum class TimeLapseMode {
-    TimeLapseCount
+    TimeLapseCount,
+    TimeLapseInterval
 }
