@@ -18,7 +18,7 @@ typealias CameraCommand = CameraAction
  * PhotoCaptureCallback, the preview switch (cover fade, source state) is PreviewSwitchManager, the
  * capture registry is TakePhotoSessionManager, and the task that publishes a photo request's
  * timestamp is ControllerTask (mode 0), and the 60 fps probe's result handler is UiActionHandler
- * (mode 0). The lens/anamorphic ratio holder (CameraMode.java) is also named AspectRatios.
+ * (mode 0).
  */
 typealias SessionCallback = CameraCaptureCallback
 typealias ImageItemListener = FlashImageListener
@@ -33,4 +33,3 @@ typealias CameraCatalog = CameraCharacteristicsHelper
 typealias PhotoRequestRegistry = TakePhotoSessionManager
 typealias PhotoPreviewTask = ControllerTask
 typealias FpsTestCallback = UiActionHandler
-typealias AspectRatios = CameraMode
