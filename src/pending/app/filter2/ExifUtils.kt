@@ -59,7 +59,7 @@ object ExifUtils {
         var sizeUpdated = false
         // A length still zero after reading means a missing or empty file, so the item is
         // rejected.
-        if (data.size == 0L && CommonUtils.isExternalStorageReadable()) {
+        if (data.size == 0L && CommonUtils.isExternalStorageReadable) {
             try {
                 data.size = File(data.path).length()
                 sizeUpdated = true

@@ -46,7 +46,7 @@ object MediaSaveHelper {
             AppUtil.logDebug(TAG, "checkIfShowNonProUserPopupPreview, 照片已经存入文件：$fileFullPath 中，id: $id，需要展示非会员预览界面")
             // The path and name are stored in the session exif before the id is posted, so whoever
             // handles the event can find the file by id.
-            LiveEventBus.get("ShowNonProUserImagePreview").post(id)
+            LiveEventBus.get<Long>("ShowNonProUserImagePreview").post(id)
             return true
         }
         return false

@@ -222,4 +222,8 @@ object StringUtils {
 
     @JvmStatic
     fun concat(str1: String, str2: String, str3: String): String = buildStringWithBuilder3(str1, str2, str3)
+
+    /** The app's string for a resource id (ViewUtils.getString). */
+    @JvmStatic
+    fun getString(id: Int): String = app.viewutil.ViewUtils.getString(id)
 }

@@ -76,3 +76,9 @@ import logging.LogUtils
             // This closes the caller's stream, so nothing more can be written to it afterwards.
             stream.close()
         }
+
+        /** writeMultipleImageToJpeg under its short name, for providers typed loosely (any Function0 yielding a Bitmap). */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun o(baseImage: () -> Any?, attachImage: () -> Any?, adjustInfo: AdjustInfo?, stream: OutputStream) =
+            writeMultipleImageToJpeg({ baseImage() as Bitmap }, { attachImage() as Bitmap }, adjustInfo, stream)
