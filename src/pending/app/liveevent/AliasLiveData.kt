@@ -51,6 +51,9 @@ class AliasLiveData : MutableLiveData<Any?> {
         super.observe(owner, wrapper)
     }
 
+    /** observeWithAlias under the name the camera views use (the key becomes the alias). */
+    fun observeWithKey(owner: LifecycleOwner, key: String?, observer: Observer<Any?>) = observeWithAlias(owner, key, observer)
+
     override fun observe(owner: LifecycleOwner, observer: Observer<Any?>) {
         val finalAlias: String = StringUtils.appendTwoStrings(java.lang.StringBuilder(), alias, "->default_observer_alias").toString()
         val wrapper = ObserverWrapper(observer, finalAlias, errorHandler, 0)

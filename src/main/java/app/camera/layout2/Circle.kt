@@ -1,5 +1,7 @@
 package app.camera.layout2
 
+import android.graphics.Rect
+
 /** A circle in screen coordinates: centre (x, y) and radius. */
 data class Circle(val x: Double, val y: Double, val radius: Double) {
     fun contains(px: Double, py: Double): Boolean {
@@ -7,4 +9,8 @@ data class Circle(val x: Double, val y: Double, val radius: Double) {
         val dy = py - y
         return dx * dx + dy * dy <= radius * radius
     }
+
+    /** Whether the circle reaches into rect (its nearest point to the centre lies within the radius). */
+    fun isInside(rect: Rect): Boolean =
+        contains(x.coerceIn(rect.left.toDouble(), rect.right.toDouble()), y.coerceIn(rect.top.toDouble(), rect.bottom.toDouble()))
 }

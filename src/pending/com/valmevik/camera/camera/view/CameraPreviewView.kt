@@ -1,6 +1,6 @@
 package com.valmevik.camera.camera.view
 
-import app.camera.layout.AnimationCallback
+import animation.AnimationCallback
 import app.camera.layout.LayoutBlock
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -21,15 +21,15 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.camera.layout2.ParamCallback
-import app.camera.layout2.TouchEvent
+import app.camera.layout2.Circle as TouchEvent
 import camera.BurstCaptureState
 import camera.CameraCallback
 import camera.CameraController2
 import camera.CameraTaskRunner
 import camera.CaptureMode
-import camera.FilterManager
+import camera.CameraFilterManager as FilterManager
 import camera.PhotoRequestRegistry
-import camera.TimeLapseTimerTask
+import camera.BurstCaptureTimerTask as TimeLapseTimerTask
 import com.brabemex.lib_base.data.LoginContent
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.play_billing.j_2
@@ -57,9 +57,9 @@ import app.camera.ui.ShotAnimatorUpdateListener
 import app.camera.ui.TimeLapseTick
 import app.camera.ui.ViewAnimatorListener
 import app.camera.paramadjust.ParamAdjustObserver
-import app.camera.paramadjust.ParamUpdateReason
+import param.UpdateReason as ParamUpdateReason
 import app.platform.ThumbListener
-import j7.Prefs
+import prefs.CameraPrefs as Prefs
 import app.permission.CameraPermission as LaunchAction
 import java.util.Locale
 import java.util.Timer
@@ -71,11 +71,12 @@ import app.util4.NavigationMode
 import kotlin.jvm.internal.Ref
 import camera.ui.LiveRoomContext
 import app.media.ShutterSounds
-import view.bitmap.animateProperties
+import app.media.soundResId
+import view.bitmap.ImageViewUtils.animateAll as animateProperties
 import app.exif.CameraConfig
-import app.exif.PhotoExif
+import app.exif.CameraExif as PhotoExif
 import app.exif.ShotButtonState
-import app.exif.TimerOption
+import app.exif.TimerItem as TimerOption
 import kotlin.Pair as ValuePair
 import app.bridge.Holder
 import camera.ui.asLiveRoomContext
@@ -83,12 +84,12 @@ import binding.bindView
 import app.util6.playSound
 import app.util6.transformBitmap
 import version.library.ControllerCallback
-import app.viewutil.applyLayout
+import app.viewutil.updateLayoutParams as applyLayout
 import photo.adjust.BurstMode
 import photo.adjust.LightTrailState
 import photo.adjust.TimerState
 import app.camera.settings.ViewLongClickHandler
-import w6.PropertyValue
+import anim.PropertyValue
 import app.bridge2.CallbackAdapter
 import app.filter2.LutFilterParser
 import app.camera.login.CameraViewModel
@@ -206,7 +207,7 @@ class CameraPreviewView @JvmOverloads constructor(
         helperViewModel.mode.observeWithKey(helperOwner, "mode", ParamAdjustObserver(paramAdjustHelperView, 10))
         LiveEventBus.get<Any>("Camera_TimeLapseStart").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 1))
         LiveEventBus.get<Any>("Camera_TimeLapseEnd").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 2))
-        paramAdjustHelperView.update(ParamUpdateReason.viewInit)
+        paramAdjustHelperView.updateData(ParamUpdateReason.viewInit)
         paramAdjustHelperView.wheelView.visibility = View.INVISIBLE
         paramAdjustHelperView.wheelView.setListener(CallbackAdapter(27, paramAdjustHelperView))
         paramAdjustHelperView.wheelView.setParamList(paramAdjustHelperView.paramList)
@@ -245,17 +246,17 @@ class CameraPreviewView @JvmOverloads constructor(
             return
         }
 
-        (controller as CameraController2).toggleCapture(CaptureMode.TimeLapse)
-        BurstCaptureState.isPreviewOpen = true
+        (controller as CameraController2).toggleRecordVideo(CaptureMode.TimeLapse)
+        BurstCaptureState.isEnabled = true
         LiveEventBus.get<Any>("Camera_TimeLapse_PreviewOpenStateChanged").post(null)
 
-        BurstCaptureState.isRunning = false
+        BurstCaptureState.isBurstActive = false
 
         // Clearing the callback and cancelling the timer stops further ticks. The state is cleared
         // before updateShotButtonState so the button shows the stopped state.
-        BurstCaptureState.timer?.cancel()
-        BurstCaptureState.timer = null
-        BurstCaptureState.tickCallback = null
+        BurstCaptureState.burstTimer?.cancel()
+        BurstCaptureState.burstTimer = null
+        BurstCaptureState.frameCallback = null
 
         updateShotButtonState()
 
@@ -267,8 +268,8 @@ class CameraPreviewView @JvmOverloads constructor(
 
         val viewModel = cameraViewModel
         val controller = viewModel.cameraController
-        val currentParams = if (controller != null) (controller as CameraController2).params else null
-        val outputRatio = currentParams?.aspectRatio()
+        val currentParams = if (controller != null) (controller as CameraController2).settings else null
+        val outputRatio = currentParams?.currentAspect()
         // Throws a NullPointerException when no controller is set, so this needs a
         // CameraController2 with params.
         val aspectRatio = outputRatio!!.aspect()
@@ -334,7 +335,7 @@ class CameraPreviewView @JvmOverloads constructor(
         thumbView.translationX = 0F
         thumbView.visibility = View.INVISIBLE
 
-        val finalExif = PhotoRequestRegistry.exifFor(timestamp)
+        val finalExif = PhotoRequestRegistry.getExif(timestamp)
 
         AppUtil.logDebug(
             logTag,
@@ -420,7 +421,7 @@ class CameraPreviewView @JvmOverloads constructor(
             // Only direct children of rootLayout that implement CameraLifecycle are notified.
             // Nested views are not.
             if (rootChildView is CameraLifecycle) {
-                rootChildView.onShotStateChanged()
+                rootChildView.refreshVisibility()
             }
             i++
         }
@@ -504,7 +505,7 @@ class CameraPreviewView @JvmOverloads constructor(
         }
 
         // The pause button is visible only while a video is recording.
-        if (cameraController.params.captureType == CaptureType.Video) {
+        if (cameraController.settings.captureMode == CaptureType.Video) {
             if (cameraController.isRecording()) {
                 val currentController = CameraController2.instance
                 // isRecordingPaused is set to true when the pause button is tapped on a paused
@@ -532,7 +533,7 @@ class CameraPreviewView @JvmOverloads constructor(
         val cameraController = cameraViewModel.cameraController
         // The bitmap is transformed only for the back camera with keepRawThumbnail off.
         // Front-camera or controller-less images, and a null image, pass through unchanged.
-        if (cameraController != null && !(cameraController as CameraController2).isFrontFacing && !CameraConfig.keepRawThumbnail) {
+        if (cameraController != null && !(cameraController as CameraController2).isFrontCamera && !CameraConfig.keepRawThumbnail) {
             thumbView.setImage(
                 timestamp, if (image != null) transformBitmap(image, true, false) else null, exif
             )
@@ -568,7 +569,7 @@ class CameraPreviewView @JvmOverloads constructor(
             // The previous countdown is cancelled so two timers never run at once.
             countDownTimer?.cancel()
             val viewModel = cameraViewModel
-            val timerMode = viewModel.timer.value as TimerOption?
+            val timerMode = viewModel.changeTimerEvent.value as TimerOption?
             if (timerMode != null) {
                 ivShotButton.shotButton.state = ShotButtonState.PHOTO_TIMER_RUNNING
                 ivShotButton.shotButton.setOutRingAnimationMode(RingAnimationMode.RunOnceToEmptyRingClockwise)
@@ -686,7 +687,7 @@ class CameraPreviewView @JvmOverloads constructor(
                     j_2.q(cameraContext)
                     return
                 }
-                if (BurstCaptureState.isRunning) {
+                if (BurstCaptureState.isBurstActive) {
                     AppUtil.logInfo(logTag, "TimeLapse, 用户点击停止延时摄影")
                     doTimeLapseStop()
                 } else {
@@ -697,27 +698,27 @@ class CameraPreviewView @JvmOverloads constructor(
                         c_2.a_4.C(6, message)
                     } else {
                         val camera = currentController as CameraController2
-                        val params = camera.params
-                        val interval = params.timeLapseInterval
-                        val target = params.timeLapseTarget
+                        val params = camera.settings
+                        val interval = params.timeLapseShotIntervalMS
+                        val target = params.timeLapseShotCount
                         AppUtil.logInfo(logTag, "TimeLapse, 开始延时摄影")
-                        camera.toggleCapture(CaptureMode.TimeLapse)
-                        BurstCaptureState.tickCallback = TimeLapseTick(this, camera, target)
+                        camera.toggleRecordVideo(CaptureMode.TimeLapse)
+                        BurstCaptureState.frameCallback = TimeLapseTick(this, camera, target)
                         // The previous timer is cancelled before the new one is made, so only one
                         // Timer ever ticks.
-                        BurstCaptureState.timer?.cancel()
-                        BurstCaptureState.timer = null
-                        BurstCaptureState.tickCount = 0
-                        BurstCaptureState.frameCount = 0
+                        BurstCaptureState.burstTimer?.cancel()
+                        BurstCaptureState.burstTimer = null
+                        BurstCaptureState.photoCount = 0
+                        BurstCaptureState.savedCount = 0
                         // java.util.Timer runs its tasks on its own background thread, not the UI
                         // thread.
                         val timer = Timer()
-                        BurstCaptureState.timer = timer
+                        BurstCaptureState.burstTimer = timer
                         // Delay 0 fires the first tick at once, then every interval ms. interval
                         // must be positive, or both scheduleAtFixedRate and the animator duration
                         // below throw.
                         timer.scheduleAtFixedRate(TimeLapseTimerTask(1), 0L, interval)
-                        BurstCaptureState.isRunning = true
+                        BurstCaptureState.isBurstActive = true
                         AppUtil.logInfo(logTag, "TimeLapse, 发送 Camera_TimeLapseStart")
                         // isRunning is already true when this event goes out.
                         LiveEventBus.get<Any>("Camera_TimeLapseStart").post(null)
@@ -747,12 +748,12 @@ class CameraPreviewView @JvmOverloads constructor(
                         AppUtil.logError(logTag, "doTimeLapseStart error: cameraController is null")
                     } else {
                         val camera = currentController as CameraController2
-                        camera.toggleCapture(CaptureMode.LightTrail)
+                        camera.toggleRecordVideo(CaptureMode.LightTrail)
                         LightTrailState.running = true
                         ivShotButton.shotButton.setOutRingAnimationMode(RingAnimationMode.RunOnceToFillRingClockwise)
                         val animator = ValueAnimator.ofFloat(0.0F, 1.0F)
                         // Exposure is in nanoseconds, truncated to whole seconds
-                        val animationDuration = camera.params.lightTrailExposureNanos / 1000000000 * 1000L
+                        val animationDuration = camera.settings.lightTrailExposureTimeNS / 1000000000 * 1000L
                         AppUtil.logInfo(logTag, "doLightTrailStart, animationDuration: $animationDuration")
                         animator.duration = animationDuration
                         animator.addUpdateListener(ShotAnimatorUpdateListener(this, 2))
@@ -788,7 +789,7 @@ class CameraPreviewView @JvmOverloads constructor(
                 postDelayed(n0_2(28, this, camera), 600L)
             } else if (System.currentTimeMillis() - lastRecordStartTime > 1000L) {
                 isRecordStarting = false
-                camera.toggleCapture(CaptureMode.Normal)
+                camera.toggleRecordVideo(CaptureMode.Normal)
                 val soundContext = context
                 if (CameraConfig.soundEnabled) {
                     playSound(soundContext, R.raw.record_end)
@@ -857,7 +858,7 @@ class CameraPreviewView @JvmOverloads constructor(
             FunctionObserver(this, 22)
         )
 
-        viewModel.timer.observeWithKey(
+        viewModel.changeTimerEvent.observeWithKey(
             context.asLiveRoomContext().activity,
             "changeTimer",
             FunctionObserver(this, 23)
@@ -1005,7 +1006,7 @@ class CameraPreviewView @JvmOverloads constructor(
                     val login = holder.value as LoginContent?
                     if (login != null) {
                         val roleName = login.membership_role_name
-                        if (roleName != null && roleName == "pro" && login.isProNotExpired) {
+                        if (roleName != null && roleName == "pro" && login.isProNotExpired()) {
                             return
                         }
                     }
@@ -1043,7 +1044,7 @@ class CameraPreviewView @JvmOverloads constructor(
 
         @JvmStatic
         fun onCameraModeChanged(view: CameraPreviewView, mode: CameraMode) {
-            view.paramAdjustHelperView.update(ParamUpdateReason.cameraModeChanged)
+            view.paramAdjustHelperView.updateData(ParamUpdateReason.cameraModeChanged)
         }
 
         @JvmStatic
@@ -1242,7 +1243,7 @@ class CameraPreviewView @JvmOverloads constructor(
             val controller = view.cameraViewModel.cameraController
             if (controller != null) {
                 val camera = controller as CameraController2
-                if (camera.isFrontFacing) {
+                if (camera.isFrontCamera) {
                     // Locale.ROOT keeps the comparison independent of the device language.
                     val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
                     // Huawei devices need a longer delay
