@@ -199,7 +199,7 @@ class CameraPreviewView @JvmOverloads constructor(
         LiveEventBus.get<Any>("Camera_LightTrailParamChanged").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 7))
         LiveEventBus.get<Any>("CameraUI_ParamBarView_OnSelectItem").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 8))
         LiveEventBus.get<Any>("Camera_CaptureSessionCreated").observe(helperOwner, ParamAdjustObserver(paramAdjustHelperView, 9))
-        val helperViewModel = paramAdjustHelperView.viewModel
+        val helperViewModel = paramAdjustHelperView.cameraViewModel
         helperViewModel.paramState.observe(
             helperOwner,
             ObserverAdapter(ParamCallback(21, paramAdjustHelperView), 10, false)
@@ -436,7 +436,7 @@ class CameraPreviewView @JvmOverloads constructor(
         val controller = CameraController2.instance
         // Undoes the 0.7 scale and alpha left by a paused recording. This is skipped while
         // recording or while the filter panel is showing, so their look is kept.
-        if ((controller == null || !controller.isRecording()) && cameraViewModel.isFilterShowing.value != true) {
+        if ((controller == null || !controller.isRecording()) && cameraViewModel.filterPopShowEvent.value != true) {
             ivShotButton.scaleX = 1F
             ivShotButton.scaleY = 1F
             ivShotButton.alpha = 1F
@@ -529,7 +529,7 @@ class CameraPreviewView @JvmOverloads constructor(
         }
     }
 
-    fun updateLastPhotoThumb(timestamp: Long, image: Bitmap?, exif: PhotoExif) {
+    fun updateLastPhotoThumb(timestamp: Long, image: Bitmap?, exif: PhotoExif?) {
         val cameraController = cameraViewModel.cameraController
         // The bitmap is transformed only for the back camera with keepRawThumbnail off.
         // Front-camera or controller-less images, and a null image, pass through unchanged.
@@ -807,7 +807,7 @@ class CameraPreviewView @JvmOverloads constructor(
         thumbView.setListener(ThumbListener(17, this))
 
         val viewModel = cameraViewModel
-        viewModel.aspectRatio.observeWithKey(
+        viewModel.cameraRatioTypeEvent.observeWithKey(
             context.asLiveRoomContext().activity,
             "aspectRatio",
             FunctionObserver(this, 27)
@@ -876,7 +876,7 @@ class CameraPreviewView @JvmOverloads constructor(
             FunctionObserver(this, 28)
         )
 
-        shotViewModel.showOtherApp.observeWithKey(
+        shotViewModel.showOtherAppEvent.observeWithKey(
             context.asLiveRoomContext().activity,
             "showOtherApp",
             FunctionObserver(this, 29)
@@ -904,7 +904,7 @@ class CameraPreviewView @JvmOverloads constructor(
             ControllerCallback(20, this)
         )
         CameraController2.instance = cameraController
-        viewModel.cameraController = cameraController
+        viewModel.cameraDevice = cameraController
 
         cameraController.surfaceListeners.add(cameraViewFinder.surfaceView)
 
@@ -1012,7 +1012,7 @@ class CameraPreviewView @JvmOverloads constructor(
                     }
                 }
             }
-            view.shotViewModel.showOtherApp.setValue(true)
+            view.shotViewModel.showOtherAppEvent.setValue(true)
             Prefs.putBoolean("other_app_click", true)
             view.otherAppIntroButton.markIntroShown()
         }
@@ -1162,9 +1162,9 @@ class CameraPreviewView @JvmOverloads constructor(
             // A null value counts as hidden. Hiding the filter panel shows the quick start view
             // when that was the launch action.
             if (showing == true) {
-                view.cameraViewModel.isFilterShowing.setValue(true)
+                view.cameraViewModel.filterPopShowEvent.setValue(true)
             } else {
-                view.cameraViewModel.isFilterShowing.setValue(false)
+                view.cameraViewModel.filterPopShowEvent.setValue(false)
                 if (CameraConfig.launchAction == LaunchAction.showQuickStart) {
                     LiveEventBus.get<Any>("Camera_ShowQuickStartView").post(true)
                 }
