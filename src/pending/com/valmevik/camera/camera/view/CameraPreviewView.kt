@@ -1003,7 +1003,7 @@ class CameraPreviewView @JvmOverloads constructor(
             if (Prefs.getBoolean("other_app_click", false)) {
                 val holder = AppUtil.loginHolder
                 if (holder != null) {
-                    val login = holder.value as LoginContent?
+                    val login = holder.data as LoginContent?
                     if (login != null) {
                         val roleName = login.membership_role_name
                         if (roleName != null && roleName == "pro" && login.isProNotExpired()) {
