@@ -1221,7 +1221,7 @@ class CameraController2(
      * unchanged. Otherwise it tears down the session and device and opens the new id on
      * cameraHandler.
      */
-    fun updateCamera(reason: CameraAction, from: String, callback: (() -> Unit)?) {
+    override fun updateCamera(reason: CameraAction, from: String, callback: (() -> Unit)?) {
         AppUtil.logInfo("CameraController2", "updateCamera -------------- from: $from reason=$reason")
 
         if (Permissions.check(fragmentActivity, "android.permission.CAMERA") != 0) {

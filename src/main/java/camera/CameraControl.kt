@@ -27,6 +27,8 @@ interface CameraControl {
     fun isRecording(): Boolean
     fun restartCamera()
     fun setEV(from: String, ev: Float)
+    /** Reopens or reconfigures the camera for [reason]; [callback] runs once that is done. */
+    fun updateCamera(reason: CameraAction, from: String, callback: (() -> Unit)? = null)
 }
 
 /** The controller's name for the interface it implements. */

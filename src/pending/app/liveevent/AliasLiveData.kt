@@ -25,7 +25,7 @@ class AliasLiveData : MutableLiveData<Any?> {
     constructor(alias: String) {
         this.alias = alias
         errorHandler = ConstraintLayoutBlock(13)
-        observerMap = ViewUtils.createLazy(LazyValueSupplier(14))
+        observerMap = ViewUtils.createLazy(LazyValueSupplier(14)) as LazyValue<HashMap<Observer<Any?>, ObserverWrapper>>
     }
 
     /**

@@ -123,7 +123,7 @@ class CameraFragment : BaseFragment() {
         // While recording, the shot timer starts and the camera stop is posted 500 ms later so
         // that startShotTimer runs before stopCamera; when not recording the camera stops at once.
         if ((cameraViewModel?.cameraDevice as CameraController2?)?.isRecording() == true) {
-            cameraPreviewView.startShotTimer()
+            cameraPreviewView.startTimer()
             cameraPreviewView.postDelayed({
                  (cameraViewModel?.cameraDevice as CameraController2?)?.stopCamera("CameraFragment.onStop")
             }, 500L)
@@ -183,7 +183,7 @@ class CameraFragment : BaseFragment() {
         container.addView(cameraPopView)
         container.addView(cameraThumbView) //最后将已隐藏的cameraThumbView加入container
 
-        cameraPreviewView.setThumbView(cameraThumbView)
+        cameraPreviewView.thumbView = cameraThumbView
 
         // 让预览和悬浮工具 View 跟随 Fragment 的生命周期
         lifecycle.addObserver(cameraPreviewView)

@@ -147,6 +147,8 @@ public final class CameraViewModel extends LifecycleBase {
     public final AliasLiveData timerTime = new AliasLiveData("timerTime", 2);
     /** Posted by the grid menu when the guide lines change. */
     public final AliasLiveData changeLineEvent = new AliasLiveData("changeLine", 2);
+    /** The frame rate the controller last set on its session. */
+    public final AliasLiveData fps = new AliasLiveData("fps", 2);
 
     // The names the camera views read these members by.
     public final CameraController2 getController() {
@@ -199,6 +201,23 @@ public final class CameraViewModel extends LifecycleBase {
 
     public final AliasLiveData getTakePhoto() {
         return takePhotoEvent;
+    }
+
+    // The names the controller posts its settings by.
+    public final AliasLiveData getAspectRatio() {
+        return cameraRatioTypeEvent;
+    }
+
+    public final AliasLiveData getCameraMode() {
+        return modeEvent;
+    }
+
+    public final AliasLiveData getFocusMode() {
+        return focusModeEvent;
+    }
+
+    public final AliasLiveData getMeteringMode() {
+        return meteringMethodEvent;
     }
 
     public CameraViewModel() {
