@@ -34,7 +34,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valmevik.camera.R
 import com.valmevik.camera.setting.view.CameraLoginTitleView
-import gl.GlConfig
+import app.config.GlConfig
 import events.EventHandler
 import java.util.Calendar
 

@@ -13,7 +13,7 @@ import app.util4.DisplayHelper
 import app.util4.NavigationMode
 import camera.CameraInfo
 import com.valmevik.camera.R
-import p4.ActionDialog
+import app.dialog.ActionDialog
 import androidx.constraintlayout.widget.W
 import androidx.constraintlayout.widget.X
 import androidx.constraintlayout.widget.e
@@ -160,7 +160,7 @@ class ConstraintLayoutBlock(
       6 -> {
         val it: CameraInfo = p1 as CameraInfo
         // The result is true only for sensor index 0.
-        it.getSensorIndex() == 0
+        it.sensorIndex == 0
       }
       7 -> {
         val it: Int = p1 as Int

@@ -5,6 +5,7 @@ import app.camera.layout.ConstraintLayoutBlock
 import app.dialog.ActionDialog
 import app.ext.attachToActivity
 import app.listener.DismissListener
+import app.listener.callbacks
 import app.util2.CommonUtils
 import app.util4.DisplayHelper
 import com.valmevik.lib_base.R
@@ -13,16 +14,26 @@ object LoadingDialog {
     @JvmField
     var loadingDialog: ActionDialog? = null
 
+    /** The same dialog under the name the login and redemption screens use. */
+    var dialog: ActionDialog?
+        get() = loadingDialog
+        set(value) { loadingDialog = value }
+
+    /** Dismisses the loading dialog, if one is showing, and forgets it. */
+    @JvmStatic
+    fun dismiss() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
     @JvmStatic
     fun show(activity: AppCompatActivity) {
         // Only one dialog at a time; a call while one is showing does nothing.
         if (loadingDialog == null) {
             loadingDialog = ActionDialog(activity).apply {
-                initialize()
-                applyDefaults()
-                prepare()
+                // The material-dialogs constructor has already set the dialog up.
                 CommonUtils.updateCustomViewLayout(this, R.layout.dialog_loading)
-                setWidth(DisplayHelper.dpToPx(80.0f))
+                maxWidth(literal = DisplayHelper.dpToPx(80.0f).toInt())
                 attachToActivity(this, activity)
                 callbacks.add(ConstraintLayoutBlock(4))
                 // The response tasks reset loadingDialog to null after dismissing, so the next
