@@ -1,5 +1,6 @@
 package streams
 
+import app.util4.CommonUtils
 import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
@@ -11,24 +12,9 @@ object StreamUtil {
     /** Copies everything left in [input] to [output]; neither stream is closed. Returns the byte count. */
     @JvmStatic
     @Throws(IOException::class)
-    fun copy(input: InputStream, output: OutputStream): Long {
-        val buffer = ByteArray(8192)
-        var total = 0L
-        while (true) {
-            val n = input.read(buffer)
-            if (n < 0) break
-            output.write(buffer, 0, n)
-            total += n
-        }
-        return total
-    }
+    fun copy(input: InputStream, output: OutputStream): Long = input.copyTo(output)
 
-    /** Closes [closeable] if it is not null, ignoring any failure. */
+    /** Closes [closeable] if it is not null, ignoring any failure (the project's CommonUtils.closeQuietly). */
     @JvmStatic
-    fun closeQuietly(closeable: Closeable?) {
-        try {
-            closeable?.close()
-        } catch (ignored: IOException) {
-        }
-    }
+    fun closeQuietly(closeable: Closeable?) = CommonUtils.closeQuietly(closeable)
 }
