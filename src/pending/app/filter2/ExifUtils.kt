@@ -25,7 +25,6 @@ import com.brabemex.lib_base.base.BaseApp
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
 import com.valmevik.camera.R
-import com.valmevik.camera.edit.activity.PhotoEditActivity
 import exifdata.ExifFile
 import exifdata.ExifStreams
 import java.io.BufferedInputStream
@@ -205,7 +204,7 @@ object ExifUtils {
         cropInfo.exifOrientation = exifOrientation
         cropInfo.exifDegrees = degrees
         cropInfo.exifTranslation = translation
-        val tag = PhotoEditActivity.TAG
+        val tag = "PhotoEditActivity"
         val message = "getCropExifInfo $cropInfo"
         c_2.a_4.C(3, "$tag - $message")
         return cropInfo

@@ -756,4 +756,10 @@ class ShotButton : View, CameraLifecycle {
         timerCloseRotation = rotation
         invalidate()
     }
+
+    companion object {
+        /** An anti-aliased stroke paint, for the light supplier's stroke slot. */
+        @JvmStatic
+        fun createStrokePaint(): Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    }
 }
