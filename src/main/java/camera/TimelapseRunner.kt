@@ -2,7 +2,8 @@ package camera
 
 /** Whether a time-lapse is being shot; no lens switch happens while it runs. */
 object TimelapseRunner {
-    @JvmField
-    @Volatile
-    var isRunning: Boolean = false
+    /** The time-lapse keeps its running state in [BurstCaptureState.isBurstActive]. */
+    @JvmStatic
+    val isRunning: Boolean
+        get() = BurstCaptureState.isBurstActive
 }

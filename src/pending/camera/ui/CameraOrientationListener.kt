@@ -88,7 +88,7 @@ internal class CameraOrientationListener(
                 CameraController2.instance!!.isRecording() -> Pair2(false, "视频模式 并且 正在录制")
             CameraController2.instance!!.settings.captureMode == CaptureType.Photo &&
                 CameraController2.instance!!.settings.mode == CameraMode.Timelapse &&
-                BurstCaptureState.isRunning -> Pair2(false, "正在延时摄影")
+                BurstCaptureState.isBurstActive -> Pair2(false, "正在延时摄影")
             else -> Pair2(true, "")
         }
         if (canChangeOrientation.first as Boolean) {

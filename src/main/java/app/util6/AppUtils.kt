@@ -10,12 +10,10 @@ import android.util.Size
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.valmevik.camera.edit.view.VLSeekBar
 import app.binding.ViewFinder
 import app.binding.ViewLazy
 import app.binding.ViewLookup
 import app.common.Consumer
-import app.filter2.ExifUtils
 import app.state.StepState
 import app.subtitle.CuesWithTiming
 import app.subtitle.OutputOptions
@@ -203,13 +201,6 @@ fun throwIndexOverflow() {
 }
 
 /**
- * Truncates toward zero: 0.456 gives "45".
- */
-fun formatPercent(seekBar: VLSeekBar, value: Float): String = (value * 100).toInt().toString()
-
-fun trackColor(seekBar: VLSeekBar, active: Boolean): Int = if (active) -3881788 else -12237499
-
-/**
  * The functions of this package under the object name that most callers use (Kotlin and Java).
  */
 object AppUtils {
@@ -305,27 +296,4 @@ object AppUtils {
     @JvmStatic
     val rotation: Int
         get() = AppUtil.physicalRotation
-
-    @JvmStatic
-    fun trackColor(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
-
-    @JvmStatic
-    fun resolveIndex(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
-
-    @JvmStatic
-    fun defaultProgress(bar: VLSeekBar, active: Boolean): Int = app.util6.trackColor(bar, active)
-
-    @JvmStatic
-    fun progressLabel(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    @JvmStatic
-    fun formatProgress(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    @JvmStatic
-    fun formatValue(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    /** The store channel tag ("common", "google", "vivo", "honor", ...). */
-    @JvmStatic
-    val commonTag: String
-        get() = ExifUtils.commonTag
 }
