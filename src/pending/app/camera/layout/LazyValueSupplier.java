@@ -12,7 +12,7 @@ import com.valmevik.camera.network.DataRepository;
 
 import containers.SizedContainer;
 
-import imaging.ImageDetector;
+import app.image.ImageDetector;
 
 import java.util.ArrayList;
 import java.util.HashMap;

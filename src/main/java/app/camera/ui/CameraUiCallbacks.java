@@ -9,4 +9,14 @@ public interface CameraUiCallbacks {
     void setActive(boolean active);
 
     void dismiss();
+
+    /** The shot button's click, as the button calls it: {@link #reset2()}. */
+    default void onShotClick() {
+        reset2();
+    }
+
+    /** The shot button held or released, as the button calls it: {@link #setActive(boolean)}. */
+    default void onLongPressStateChanged(boolean active) {
+        setActive(active);
+    }
 }

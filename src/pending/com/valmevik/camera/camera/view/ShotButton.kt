@@ -21,7 +21,7 @@ import android.view.View
 import app.tasks.DispatchTask
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ShotButtonStateObserver
-import app.camera.ui.WatermarkDrawer
+import app.camera.ui.MeasuredCircle
 import app.camera.ui.RingAnimationMode
 import app.camera.ui.CameraUiCallbacks
 import app.util4.AppUtil
@@ -119,7 +119,7 @@ class ShotButton : View, CameraLifecycle {
             return timerCancelPaintLazy.value
         }
 
-    private val center1 = WatermarkDrawer(0)
+    private val center1 = MeasuredCircle()
 
     var shotButtonListener: CameraUiCallbacks? = null
 
@@ -416,7 +416,7 @@ class ShotButton : View, CameraLifecycle {
             canvas.drawLine(p3x, p3y, p4x, p4y, timerCancelPaint)
         }
         if (state == CameraMode.PHOTO_LIGHT_TRAIL) {
-            val controller = CameraController2.referent
+            val controller = CameraController2.instance
             if (controller != null) {
                 val settings = controller.settings
                 // exposureTime is read as nanoseconds. roundToInt rounds halves up, so
