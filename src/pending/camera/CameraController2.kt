@@ -87,6 +87,7 @@ import recorder.CodecCreateHelper
 import recorder.VideoEncodeThread
 import app.encoder.VideoWriter
 import camera.SourceState
+import version.library.ControllerCallback
 import storage.StoragePaths
 import store.AlbumSaver
 import surface.SurfaceListener
@@ -108,7 +109,7 @@ class CameraController2(
     @JvmField val settings: CameraParam,
     @JvmField val viewModel: PhotoViewModel,
     val surfaceView: ValmevikSurfaceView,
-    val eventListener: SourceState
+    val eventListener: ControllerCallback
 ) : CameraState2 {
 
     companion object {
@@ -884,6 +885,7 @@ class CameraController2(
         }
 
         recordStartOffset = 0
+        isRecordPaused = false
         sceneMode = scene
         videoRecorder = VideoWriter()
 
@@ -2012,6 +2014,40 @@ class CameraController2(
         val recorder = videoRecorder ?: return false
         return recorder.videoThread?.running ?: false
     }
+
+    /**
+     * Whether the running recording is paused (the preview's pause button sets it; its resume
+     * clears it and adds the paused time to recordStartOffset).
+     */
+    var isRecordPaused = false
+
+    /** When the current pause began (System.nanoTime), kept in lastFrameTime. */
+    var pauseStartNanos: Long
+        get() = lastFrameTime
+        set(value) {
+            lastFrameTime = value
+        }
+
+    /** The running recording's writer, if any. */
+    val recorder: VideoWriter?
+        get() = videoRecorder
+
+    /** True when the current settings need a pro membership the user lacks (see checkNeedPro). */
+    fun isBusy(): Boolean = checkNeedPro()
+
+    /** Restarts the camera after delayMs on the worker thread (the preview asks for it when shown again). */
+    fun scheduleRefresh(delayMs: Long) {
+        workerHandler.postDelayed(CameraCommandRunnable(this, 0), delayMs)
+    }
+
+    /** The next drawn preview frame goes to callback as a bitmap (on the GL thread). */
+    fun fetchLastFrame(callback: GlTask) = queueGlTask(callback)
+
+    /**
+     * Ends a light-trail exposure: the frame drawn with the trail is read back and saved as photo
+     * id; callback gets that bitmap first (null when none was read).
+     */
+    fun finishLightTrail(id: Long, callback: (Any?) -> Unit) = takePhotoAsync(id, callback)
 
     /**
      * The task is dropped when no GL drawer exists. Otherwise it is queued under the drawer's

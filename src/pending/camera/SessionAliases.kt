@@ -33,3 +33,10 @@ typealias CameraCatalog = CameraCharacteristicsHelper
 typealias PhotoRequestRegistry = TakePhotoSessionManager
 typealias PhotoPreviewTask = ControllerTask
 typealias FpsTestCallback = UiActionHandler
+
+/**
+ * The light-trail finish callback under the preview's name: UiActionHandler mode 1 with the
+ * controller and the preview view (stops the recording, clears the trail, refreshes the shot button).
+ */
+fun CameraCallback(mode: Int, controller: CameraController2, view: Any?): (Any?) -> Unit =
+    UiActionHandler(mode, controller, view)

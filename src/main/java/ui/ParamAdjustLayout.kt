@@ -10,4 +10,7 @@ interface ParamAdjustLayout {
 
     /** Fold the wheel back to the zoom view or parameter bar. */
     fun onCollapse()
+
+    /** A zoom item was tapped: hide the zoom view again after a while. */
+    fun entryAutoHideMode()
 }

@@ -109,7 +109,8 @@ import kotlin.reflect.KProperty
 
 /**
  * One object serving many callback roles; [behaviorKind] selects the role and
- * [target] holds the object that role works on.
+ * [target] holds the object that role works on. Kind 17 is the camera thumbnail's listener
+ * (CameraUiMarker): its target is the preview view, which the thumbnail's click reads.
  */
 class MultiTypeDispatcher :
     AuthTaskCallback,
@@ -129,7 +130,8 @@ class MultiTypeDispatcher :
     EventLogger,
     CacheHitTracker<CacheKey>,
     SeekBarListener,
-    b2_2 {
+    b2_2,
+    app.camera.ui.CameraUiMarker {
 
     @JvmField
     val behaviorKind: Int

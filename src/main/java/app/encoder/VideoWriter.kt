@@ -36,6 +36,12 @@ class VideoWriter {
     var videoThread: VideoEncodeThread? = null
     var audioThread: AudioEncodeThread? = null
 
+    /** While paused, samples are dropped; the file continues where the pause began. */
+    var isPaused: Boolean = false
+
+    /** All paused time so far (ns); later samples are moved back by it, so the file has no gap. */
+    var pausedDurationNanos: Long = 0L
+
     private val lock = Object()
     private var videoTrack = -1
     private var audioTrack = -1
@@ -65,6 +71,8 @@ class VideoWriter {
      */
     fun writeSample(isVideo: Boolean, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
         if (info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0 || info.size == 0) return
+        if (isPaused) return
+        info.presentationTimeUs -= pausedDurationNanos / 1000
         var started = false
         synchronized(lock) {
             if (!muxerStarted) return

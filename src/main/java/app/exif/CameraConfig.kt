@@ -140,6 +140,9 @@ object CameraConfig
 
     fun shutterSoundIndex(): Int = getProMaxCount()
 
+    /** The camera thumbnail keeps the preview frame unflipped while the front mirror switch (isShowGrid) is on. */
+    val keepRawThumbnail: Boolean get() = isShowGrid
+
     fun setCaptureMode(value: SwipeAction) = setSwipeLeftRightAction(value)
 
     fun changeCameraPermission(value: CameraPermission) = setCameraPermission(value)

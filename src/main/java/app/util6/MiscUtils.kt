@@ -273,6 +273,9 @@ inline fun Bitmap.rotate270(): Bitmap {
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
 
+/** A mirrored copy of bitmap: flipX mirrors left-right, flipY top-bottom (the camera thumbnail's transform). */
+fun transformBitmap(bitmap: Bitmap, flipX: Boolean, flipY: Boolean): Bitmap = bitmap.flipBitmap(flipX, flipY)
+
 /**
  * The output swaps width and height. The source bitmap is not recycled.
  */

@@ -9,7 +9,9 @@ import java.nio.ByteBuffer;
 
 import app.exif.CameraExif;
 import app.photo.PhotoExifFactory;
+import com.valmevik.camera.camera.view.CameraPreviewView;
 import camera.BitmapSaveRunnable;
+import camera.CaptureMode;
 import camera.CameraController2;
 import camera.TakePhotoSessionManager;
 
@@ -18,6 +20,8 @@ import camera.TakePhotoSessionManager;
  * <ul>
  * <li>8: (controller, ImageReader), on the camera worker once the photo reader has an image: the
  * JPEG is decoded and saved to the album for the newest photo id, with the EXIF of that capture.</li>
+ * <li>28: (CameraPreviewView, controller), posted by the shot button once the record-start sound
+ * has played: recording starts and the preview notes when.</li>
  * </ul>
  */
 public final class n0_2 implements Runnable {
@@ -68,6 +72,15 @@ public final class n0_2 implements Runnable {
                     exif = PhotoExifFactory.create(id, controller.settings);
                 }
                 new BitmapSaveRunnable(id, bitmap, controller, exif).run();
+                return;
+            }
+            case 28: {
+                // The recording start posted by the preview once the start sound has played.
+                CameraPreviewView view = (CameraPreviewView) this.b;
+                CameraController2 controller = (CameraController2) this.c;
+                controller.toggleRecordVideo(CaptureMode.Normal);
+                view.setLastRecordStartTime(System.currentTimeMillis());
+                view.setRecordStarting(false);
                 return;
             }
             default:

@@ -216,6 +216,11 @@ public final class CameraViewModel extends LifecycleBase {
         return focusModeEvent;
     }
 
+    /** The param-adjust panel's name for the focus mode it follows (focusModeEvent). */
+    public final AliasLiveData getParamState() {
+        return this.focusModeEvent;
+    }
+
     public final AliasLiveData getMeteringMode() {
         return meteringMethodEvent;
     }

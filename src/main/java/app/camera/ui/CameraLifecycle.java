@@ -9,4 +9,9 @@ public interface CameraLifecycle {
     void refreshVisibility();
 
     void release();
+
+    /** After a layout or orientation change: visibility and layout are applied again (release). */
+    default void onLayoutUpdate() {
+        release();
+    }
 }

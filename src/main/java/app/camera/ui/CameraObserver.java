@@ -1,7 +1,9 @@
 package app.camera.ui;
 
 /**
- * Declares no members.
+ * The zoom view's listener: told when a zoom item is tapped, so the panel around it can hide it
+ * again after a while.
  */
 public interface CameraObserver {
+    void entryAutoHideMode();
 }

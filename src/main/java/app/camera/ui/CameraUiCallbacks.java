@@ -9,4 +9,17 @@ public interface CameraUiCallbacks {
     void setActive(boolean active);
 
     void dismiss();
+
+    /** The shot button's names: a tap is reset2, a long press starting/ending is setActive, a cancel is dismiss. */
+    default void onShotClick() {
+        reset2();
+    }
+
+    default void onLongPressStateChanged(boolean pressed) {
+        setActive(pressed);
+    }
+
+    default void onCancel() {
+        dismiss();
+    }
 }

@@ -169,6 +169,11 @@ class CameraCaptureModeView @JvmOverloads constructor(
         prepare()
     }
 
+    /** The preview's names for [switchToPhotoMode] and [switchToVideoMode]. */
+    fun showPhotoMode() = switchToPhotoMode()
+
+    fun showVideoMode() = switchToVideoMode()
+
     /**
      * 处理拍照模式
      */

@@ -63,6 +63,9 @@ class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: Attr
         prepare()
     }
 
+    /** The preview's name for [refreshVisibility] (visibility and icon). */
+    fun refresh() = refreshVisibility()
+
     override fun refreshVisibility() {
         updateVisibility()
 

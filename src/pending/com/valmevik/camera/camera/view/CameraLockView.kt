@@ -58,6 +58,11 @@ class CameraLockView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun getTranslateDirectionWhenUILock(): SwipeDirection =
         SwipeDirection.None
 
+    /** The preview's names: lock shows the lock icon for [locked], unlock is [resetLock]. */
+    fun lock(locked: Boolean) = updateLockIcon(locked)
+
+    fun unlock() = resetLock()
+
     fun resetLock() {
         updateLockIcon(false)
         // The unlocked state carries the full display height in pixels as its Float.

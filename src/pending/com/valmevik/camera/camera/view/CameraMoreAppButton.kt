@@ -93,6 +93,9 @@ class CameraMoreAppButton
         prepare()
     }
 
+    /** After a tap has set other_app_click: re-applies the rule, so a pro member's button goes. */
+    fun markIntroShown() = refreshVisibility()
+
 
 
 }

@@ -59,6 +59,28 @@ class CameraThumbnailContainerView
    */
   var listener: CameraUiMarker? = null
 
+  /** Whether the thumbnail is on screen (between [show] and [dismiss]). */
+  var isShowing = false
+
+  /** The preview's name for [bindThumb]. */
+  fun setImage(thumbId: Long, bitmap: Bitmap?, cameraExif: CameraExif?) = bindThumb(thumbId, bitmap, cameraExif)
+
+  /** Marks the thumbnail shown; the preview animates it in. */
+  fun show() {
+    isShowing = true
+  }
+
+  /**
+   * Marks the thumbnail gone and stops its loading spinner; the image stays for the preview's
+   * slide-out.
+   */
+  fun dismiss() {
+    isShowing = false
+    ivLoading.visibility = View.GONE
+    loadingDrawable?.stop()
+    loadingActive = false
+  }
+
   fun getExif(): CameraExif? {
     return thumbView.cameraExif
   }

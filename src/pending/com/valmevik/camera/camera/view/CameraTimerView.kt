@@ -102,6 +102,9 @@ class CameraTimerView @Throws(Exception::class) @JvmOverloads constructor(
    */
   override fun getTranslateDirectionWhenUILock() = SwipeDirection.ToUp
 
+  /** The preview's name for [showItem]. */
+  fun setTimer(item: TimerItem) = showItem(item)
+
   fun showItem(item: TimerItem) {
     // The item's tag is used as the drawable resource id.
     ivTimer.setImageResource(item.tag)

@@ -120,6 +120,9 @@ class CameraViewFinderView @JvmOverloads constructor(
         prepare()
     }
 
+    /** Re-sizes the finder for the current aspect ratio (the preview calls it when the ratio changes). */
+    fun updateAspectRatio() = prepare()
+
     override fun refreshVisibility() {
     }
     fun updatePresetCover() {

@@ -123,6 +123,13 @@ class ShotButton : View, CameraLifecycle {
 
     var shotButtonListener: CameraUiCallbacks? = null
 
+    /** The preview's name for [shotButtonListener]. */
+    var listener: CameraUiCallbacks?
+        get() = shotButtonListener
+        set(value) {
+            shotButtonListener = value
+        }
+
     var stateChangeListener: ((CameraMode) -> Unit)? = null
 
     private val textPaint = Paint()
@@ -564,6 +571,25 @@ class ShotButton : View, CameraLifecycle {
     }
 
     private val dispatchTask = DispatchTask(24, this)
+
+    /** The inner disc as the preview's tap animation reads it: [InnerCircle.size] is its resting size. */
+    inner class InnerCircle {
+        val size: Float
+            get() = getInnerCircleCurrentNormalSize()
+    }
+
+    val innerCircle = InnerCircle()
+
+    /** The ring's progress under the preview's name (it clears it when the camera pauses). */
+    var pressProgress: Float
+        get() = progress
+        set(value) {
+            progress = value
+            invalidate()
+        }
+
+    /** Stops any running disc animation (the preview's name for cancelAnimators). */
+    fun cancelAnimations() = cancelAnimators()
 
     var animatorSet = AnimatorSet()
 

@@ -73,6 +73,9 @@ open class ShotButtonView @JvmOverloads constructor(context: Context, attrs: Att
      * Picks the button state from the capture type, timer, camera mode and recording status.
      * Throws IllegalStateException when no CameraViewModel is registered in the context.
      */
+    /** The preview's name for [updateShotButtonState]. */
+    fun refreshState() = updateShotButtonState()
+
     fun updateShotButtonState() {
         // the camera view model has to be injected into the camera context
         val vm = context.asLiveRoomContext().viewModels[CameraViewModel::class.java]

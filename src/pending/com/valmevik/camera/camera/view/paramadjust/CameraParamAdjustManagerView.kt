@@ -345,6 +345,14 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
     override fun onCollapse() {
     }
 
+    /** Set once the wheel has its listener and parameter list (the preview sets it). */
+    var isViewInitialized = false
+
+    /** The preview's name for [refreshDisplay]. */
+    fun refresh() = refreshDisplay()
+
+    override fun entryAutoHideMode() = scheduleHide()
+
     fun updateZoomViewVisibility() {
         when (viewState) {
             ViewState.ShowWheelView -> {
