@@ -9,8 +9,6 @@ import com.brabemex.lib_base.base.BaseApp;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valmevik.camera.R;
-import com.valmevik.camera.camera.view.CameraPopToolsView;
-import com.valmevik.camera.camera.view.CameraPreviewView;
 import com.valmevik.camera.camera.view.DebugInfoDisplayView;
 import com.valmevik.camera.network.SSEConnector;
 
@@ -47,8 +45,6 @@ public final class CameraTaskRunner implements Runnable {
                 SSEConnector.start();
                 return;
             case 2: {
-                // Reading the static field only forces the view class to initialize.
-                i_2[] properties = CameraPopToolsView.delegatedProperties;
                 if (!DebugInfoDisplayView.enabled) {
                     toggled = true;
                 }
@@ -56,7 +52,6 @@ public final class CameraTaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                i_2[] properties = CameraPopToolsView.delegatedProperties;
                 // The restart happens only when a controller instance exists; otherwise the call
                 // has no effect.
                 CameraController2 controller = CameraController2.instance;
@@ -69,7 +64,6 @@ public final class CameraTaskRunner implements Runnable {
             // Starts a burst. The save thread and its handler exist before the timer is scheduled,
             // because the first tick fires with zero delay.
             case 4: {
-                i_2[] properties = CameraPreviewView.delegatedProperties;
                 com.bumptech.glide.c_2.b();
                 com.bumptech.glide.c_2.a_4.C(4, "BurstTakePhotoManager - start ------ ");
                 String message = "CameraConst - "

@@ -32,7 +32,7 @@ class CameraTimer(
         CameraPreviewView.countDownTextOf(view).setVisibility(View.INVISIBLE)
 
         // Reset shot button progress
-        CameraPreviewView.shotButtonOf(view).getShotButton().setProgress(0f, false)
+        CameraPreviewView.shotButtonOf(view).shotButton.setProgress(0f, false)
 
         // Sets the timer option back to the 0-second entry ("off") before the shot is triggered,
         // so the click below runs with no timer selected.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valmevik.camera.camera.view.CameraPreviewView;
 
 /**
- * Mode 0 runs the documents-path handler, and any other mode runs the left-padding handler.
+ * Mode 0 is the other-apps button's click, and any other mode the pause button's.
  */
 public final /* synthetic */ class CameraPreviewClickListener implements View.OnClickListener {
     public final /* synthetic */ int mode;
@@ -23,10 +23,10 @@ public final /* synthetic */ class CameraPreviewClickListener implements View.On
         // Only mode 0 is distinct; every other value falls to the default.
         switch (i) {
             case 0:
-                CameraPreviewView.pathToDocumentsTv$lambda$6(cameraPreviewView);
+                CameraPreviewView.onOtherAppIntroClicked(cameraPreviewView);
                 return;
             default:
-                CameraPreviewView.leftPaddingView$lambda$0(cameraPreviewView);
+                CameraPreviewView.onPauseButtonClicked(cameraPreviewView);
                 return;
         }
     }

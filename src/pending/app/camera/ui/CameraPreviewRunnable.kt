@@ -46,10 +46,10 @@ class CameraPreviewRunnable(
                         val offset = recordStartOffset + (System.nanoTime() - lastFrameTime)
                         recordStartOffset = offset
                         videoRecorder?.apply {
-                            paused = false
+                            isPaused = false
                             pausedDurationNanos = offset
                         }
-                        frontCameraMirrored = false
+                        isRecordPaused = false
                         val msg = "resumeVideoRecord, totalPausedDurationNanoSec: $recordStartOffset"
                         c_2.b()
                         c_2.a_4.C(4, "CameraController2 - $msg")

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.valmevik.camera.camera.view.CameraPreviewView;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Updates the preview with the captured timestamp when called.
@@ -20,7 +20,7 @@ public final /* synthetic */ class PreviewBitmapCallback implements Function1 {
         this.timestamp = j;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         // The received bitmap is ignored; null and false are always passed.

@@ -24,7 +24,6 @@ public final class PreviewBitmapCallback2 implements BitmapCallback {
 
     @Override
     public final void onBitmapReady(Bitmap bitmap) {
-        KProperty[] UI_TOP$delegate = CameraPreviewView.propertyDelegates;
         CameraPreviewView cameraPreviewView = this.view;
         cameraPreviewView.showThumbnailPreview(this.timestamp, bitmap, this.callback);
     }

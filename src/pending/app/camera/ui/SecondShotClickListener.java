@@ -23,7 +23,7 @@ public final class SecondShotClickListener implements CameraUiCallbacks {
     @Override
     public void reset2() {
         CameraPreviewView cameraPreviewView = this.view;
-        String str = cameraPreviewView.logTag;
+        String str = cameraPreviewView.getLogTag();
         String message = TextUtil.concatChecked(str, "tag", str, " - ", "secondShotButton.onClicked, 第二快门按钮点击");
         AppLog.logger.log(4, message);
         cameraPreviewView.getClass();

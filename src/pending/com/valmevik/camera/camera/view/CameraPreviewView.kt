@@ -993,6 +993,25 @@ class CameraPreviewView @JvmOverloads constructor(
         shotButton.listener?.onCancel()
     }
 
+    // The names the preview's runnables, timer and callbacks call these by.
+    fun animateThumbOut() = finish()
+
+    fun updatePauseButton() = updatePauseButtonIcon()
+
+    fun stopLightTrail() = doLightTrailStop()
+
+    fun stopTimeLapse() = doTimeLapseStop()
+
+    fun updateBurstCountView() = startBurstCountToNormal()
+
+    fun onShotButtonClicked() = doShotButtonClicked()
+
+    fun resetTimerState() = cancelTimerRunningState()
+
+    fun updatePreview(timestamp: Long, image: Bitmap?, playShutterSound: Boolean) = reset(timestamp, image, playShutterSound)
+
+    fun showThumbnailPreview(timestamp: Long, image: Bitmap?, exif: PhotoExif?) = updateLastPhotoThumb(timestamp, image, exif)
+
     // Handlers invoked by the listener and observer classes, selected by their index
     companion object {
 
@@ -1265,6 +1284,31 @@ class CameraPreviewView @JvmOverloads constructor(
         @JvmStatic
         fun ivShotButtonOf(view: CameraPreviewView): ShotButtonView {
             return view.ivShotButton
+        }
+
+        @JvmStatic
+        fun viewFinderOf(view: CameraPreviewView): CameraViewFinderView = cameraViewFinderOf(view)
+
+        @JvmStatic
+        fun countDownTextOf(view: CameraPreviewView): TextView = countDownNumberTextViewOf(view)
+
+        @JvmStatic
+        fun shotButtonOf(view: CameraPreviewView): ShotButtonView = ivShotButtonOf(view)
+
+        /** Brings the shot button's inner disc back to its resting size. */
+        @JvmStatic
+        fun resetShotButtonScale(view: CameraPreviewView) {
+            view.ivShotButton.shotButton.animateInnerCircleScaleToNormalAction()
+        }
+
+        /**
+         * One blink of the yellow preview border, the front camera's countdown signal (the timer
+         * calls it each second, twice a second near the end; Huawei flashes the torch instead).
+         */
+        @JvmStatic
+        fun applyShutterDelay(view: CameraPreviewView) {
+            LiveEventBus.get<Boolean>("Camera_RequestFlashBorder").post(true)
+            view.postDelayed({ LiveEventBus.get<Boolean>("Camera_RequestFlashBorder").post(false) }, 100L)
         }
     }
 }

@@ -591,6 +591,9 @@ class ShotButton : View, CameraLifecycle {
     /** Stops any running disc animation (the preview's name for cancelAnimators). */
     fun cancelAnimations() = cancelAnimators()
 
+    /** The press animation's end listener calls [animateInnerCircleScaleToNormalAction] by this name. */
+    fun animateInnerCircleScaleToNormal() = animateInnerCircleScaleToNormalAction()
+
     var animatorSet = AnimatorSet()
 
     /**
