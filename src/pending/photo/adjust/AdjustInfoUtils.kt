@@ -59,8 +59,20 @@ import org.json.JSONObject
 
 abstract class AdjustInfoUtils {
     companion object {
-        @JvmField
-        var enabled: Boolean = false
+        /**
+         * Whether a light-trail exposure is running (the trail filter, the shot button and the
+         * hidden controls follow it). One flag with LightTrailState.running, which the preview
+         * sets when the exposure starts; the finish callback clears it here.
+         */
+        var enabled: Boolean
+            get() = LightTrailState.running
+            set(value) {
+                LightTrailState.running = value
+            }
+
+        /** The shot button's name for [enabled]. */
+        val isEnableLiveTrail: Boolean
+            get() = enabled
 
         @JvmStatic
         fun intToBytes(a: Int): ByteArray {

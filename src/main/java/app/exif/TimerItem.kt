@@ -12,6 +12,9 @@ data class TimerItem(
 ) {
     val seconds: Int get() = timer
 
+    /** The shot button's name for [timer]: 0 when the timer is off. */
+    val timerState: Int get() = timer
+
     /** The icon resource, shown by the timer button. */
     val tag: Int get() = iconSrc
 }

@@ -2,6 +2,7 @@ package com.valmevik.camera.camera.view
 
 import app.camera.ui.CameraObserver
 import app.camera.ui.CameraUiMarker
+import app.exif.ShotButtonState
 import com.valmevik.camera.camera.view.paramadjust.CameraWheelView
 import paramadjust.ParamAdjustListener
 
@@ -20,4 +21,8 @@ fun CameraWheelView.setListener(listener: ParamAdjustListener?) {
 
 fun CameraThumbnailContainerView.setListener(listener: CameraUiMarker?) {
     this.listener = listener
+}
+
+fun ShotButton.setStateChangeListener(listener: ((ShotButtonState) -> Unit)?) {
+    stateChangeListener = listener
 }

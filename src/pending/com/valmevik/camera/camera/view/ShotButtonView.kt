@@ -22,7 +22,7 @@ import com.google.android.gms.internal.measurement.t6_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import photo.adjust.AdjustInfoUtils
-import photo.adjust.CaptureSessionWrapper
+import photo.adjust.TimerState
 
 /**
  * Wraps the shot button with its shadow and pro icon. It redraws the button state from camera
@@ -89,11 +89,11 @@ open class ShotButtonView @JvmOverloads constructor(context: Context, attrs: Att
         // Any capture type other than Photo, including a null value, takes the video branch.
         if (vm.captureModeEvent.value == CaptureType.Photo) {
             if (vm.changeTimerEvent.value != null) {
-                val timer = vm.changeTimerEvent.value
+                val timer = vm.changeTimerEvent.value as app.exif.TimerItem?
                 // A set timer takes priority over the camera mode. Returning here skips the
                 // time-lapse and light-trail checks, so the pro overlay stays off.
                 if (timer?.timerState != 0) {
-                    if (CaptureSessionWrapper.timerRunning) {
+                    if (TimerState.running) {
                         shotButton.setState(ShotButtonState.PHOTO_TIMER_RUNNING)
                     } else {
                         shotButton.setState(ShotButtonState.PHOTO_TIMER)
