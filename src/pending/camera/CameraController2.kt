@@ -2028,6 +2028,9 @@ class CameraController2(
             lastFrameTime = value
         }
 
+    /** Time-lapse shots requested so far (the time-lapse tick counts them). */
+    var lastRequestId = 0
+
     /** The running recording's writer, if any. */
     val recorder: VideoWriter?
         get() = videoRecorder

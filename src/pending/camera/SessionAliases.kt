@@ -40,3 +40,6 @@ typealias FpsTestCallback = UiActionHandler
  */
 fun CameraCallback(mode: Int, controller: CameraController2, view: Any?): (Any?) -> Unit =
     UiActionHandler(mode, controller, view)
+
+/** The time-lapse tick's name for the controller it shoots through. */
+typealias CameraSession = CameraController2

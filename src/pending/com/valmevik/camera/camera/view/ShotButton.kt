@@ -21,7 +21,6 @@ import android.view.View
 import app.tasks.DispatchTask
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ShotButtonStateObserver
-import app.camera.ui.WatermarkDrawer
 import app.camera.ui.RingAnimationMode
 import app.camera.ui.CameraUiCallbacks
 import app.util4.AppUtil
@@ -119,7 +118,7 @@ class ShotButton : View, CameraLifecycle {
             return timerCancelPaintLazy.value
         }
 
-    private val center1 = WatermarkDrawer(0)
+    private val center1 = DiscReference(0)
 
     var shotButtonListener: CameraUiCallbacks? = null
 
@@ -423,12 +422,12 @@ class ShotButton : View, CameraLifecycle {
             canvas.drawLine(p3x, p3y, p4x, p4y, timerCancelPaint)
         }
         if (state == CameraMode.PHOTO_LIGHT_TRAIL) {
-            val controller = CameraController2.referent
+            val controller = CameraController2.instance
             if (controller != null) {
                 val settings = controller.settings
                 // exposureTime is read as nanoseconds. roundToInt rounds halves up, so
                 // 2_500_000_000 ns shows as 3.
-                val exposureDurationInSeconds = settings.exposureTime.toDouble() / 1_000_000_000.0
+                val exposureDurationInSeconds = settings.lightTrailExposureTimeNS.toDouble() / 1_000_000_000.0
                 val remainingSeconds = exposureDurationInSeconds.roundToInt()
                 textPaint.color = Color.BLACK
                 textPaint.textSize = innerCircleSize * 0.37f
@@ -785,4 +784,13 @@ class ShotButton : View, CameraLifecycle {
         timerCloseRotation = rotation
         invalidate()
     }
+}
+
+/**
+ * The disc's reference as measured: [textSizeRatio] is its resting size, which every disc
+ * animation scales from, and [paint] its center point.
+ */
+private class DiscReference(val kind: Int) {
+    var textSizeRatio = 0f
+    val paint = PointF()
 }
