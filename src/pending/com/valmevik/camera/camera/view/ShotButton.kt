@@ -785,12 +785,3 @@ class ShotButton : View, CameraLifecycle {
         invalidate()
     }
 }
-
-/**
- * The disc's reference as measured: [textSizeRatio] is its resting size, which every disc
- * animation scales from, and [paint] its center point.
- */
-private class DiscReference(val kind: Int) {
-    var textSizeRatio = 0f
-    val paint = PointF()
-}
