@@ -10,15 +10,17 @@ public interface CameraUiCallbacks {
 
     void dismiss();
 
-    /** The shot button's names: a tap is reset2, a long press starting/ending is setActive, a cancel is dismiss. */
+    /** The shot button's click, as the button calls it: {@link #reset2()}. */
     default void onShotClick() {
         reset2();
     }
 
-    default void onLongPressStateChanged(boolean pressed) {
-        setActive(pressed);
+    /** The shot button held or released, as the button calls it: {@link #setActive(boolean)}. */
+    default void onLongPressStateChanged(boolean active) {
+        setActive(active);
     }
 
+    /** A press cancelled (the camera pausing), as the preview calls it: {@link #dismiss()}. */
     default void onCancel() {
         dismiss();
     }

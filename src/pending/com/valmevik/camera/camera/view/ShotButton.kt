@@ -21,6 +21,7 @@ import android.view.View
 import app.tasks.DispatchTask
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ShotButtonStateObserver
+import app.camera.ui.MeasuredCircle
 import app.camera.ui.RingAnimationMode
 import app.camera.ui.CameraUiCallbacks
 import app.util4.AppUtil
@@ -118,7 +119,7 @@ class ShotButton : View, CameraLifecycle {
             return timerCancelPaintLazy.value
         }
 
-    private val center1 = DiscReference(0)
+    private val center1 = MeasuredCircle()
 
     var shotButtonListener: CameraUiCallbacks? = null
 
@@ -783,5 +784,11 @@ class ShotButton : View, CameraLifecycle {
     fun setTimerCloseXRotation(rotation: Float) {
         timerCloseRotation = rotation
         invalidate()
+    }
+
+    companion object {
+        /** An anti-aliased stroke paint, for the light supplier's stroke slot. */
+        @JvmStatic
+        fun createStrokePaint(): Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     }
 }
