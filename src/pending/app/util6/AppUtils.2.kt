@@ -1,11 +1,9 @@
 package app.util6
 
-import app.filter2.ExifUtils
 import com.valmevik.camera.edit.view.VLSeekBar
 
-// The rest of AppUtils.kt: what needs VLSeekBar (waits on camera.CameraController2) and
-// app.filter2.ExifUtils (waits on the editor's PhotoEditActivity and exifdata.ExifFile). Move it
-// back into AppUtils.kt once those compile, then delete this file.
+// The rest of AppUtils.kt: what needs VLSeekBar (waits on camera.CameraController2). Move it
+// back into AppUtils.kt once that compiles, then delete this file.
 
 /**
  * Truncates toward zero: 0.456 gives "45".
@@ -33,9 +31,4 @@ object AppUtils {
 
     @JvmStatic
     fun formatValue(bar: VLSeekBar, value: Float): String = formatPercent(bar, value)
-
-    /** The store channel tag ("common", "google", "vivo", "honor", ...). */
-    @JvmStatic
-    val commonTag: String
-        get() = ExifUtils.commonTag
 }

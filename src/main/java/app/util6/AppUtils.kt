@@ -14,6 +14,7 @@ import app.binding.ViewFinder
 import app.binding.ViewLazy
 import app.binding.ViewLookup
 import app.common.Consumer
+import app.filter2.ExifUtils
 import app.state.StepState
 import app.subtitle.CuesWithTiming
 import app.subtitle.OutputOptions
@@ -296,4 +297,9 @@ object AppUtils {
     @JvmStatic
     val rotation: Int
         get() = AppUtil.physicalRotation
+
+    /** The store channel tag ("common", "google", "vivo", "honor", ...). */
+    @JvmStatic
+    val commonTag: String
+        get() = ExifUtils.commonTag
 }
