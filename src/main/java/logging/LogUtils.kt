@@ -15,4 +15,7 @@ object LogUtils {
         c_2.b()
         c_2.a_4.C(4, "$tag - $msg")
     }
+
+    @JvmStatic
+    fun stackTraceOf(th: Throwable): String = app.util4.AppUtil.stackTraceOf(th)
 }

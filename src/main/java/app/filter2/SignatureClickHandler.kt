@@ -24,6 +24,9 @@ class SignatureClickHandler(
     var items: Any? = null
 ) : DialogClickListener, ListCallback {
 
+    /** A load request's media filter (TaskRunnable kind 20 reads it under this name). */
+    val filter: Any? get() = context
+
     override fun onDelete(deleteList: ArrayList<*>) = deleteItems(deleteList as ArrayList<MediaItem>)
 
     override fun deleteItems(deleteList: ArrayList<MediaItem>) {

@@ -16,4 +16,7 @@ interface AdjustModeListener {
     }
 
     fun onAdjustStarted(effect: Any) {}
+
+    /** The last value of a drag, 500 ms after it stopped changing (TaskRunnable kind 17). */
+    fun onAdjustChanged(effect: Any) {}
 }

@@ -24,4 +24,7 @@ object MainHandlers {
             Looper::class.java,
         ).invoke(null, looper) as Handler
     }
+
+    @JvmStatic
+    fun create(looper: Looper): Handler = createAsyncHandler(looper)
 }

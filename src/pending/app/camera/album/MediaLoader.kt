@@ -102,6 +102,36 @@ object MediaLoader {
         requestExecutor.execute(task)
     }
 
+    // TaskRunnable (kind 20) runs the load request under these names.
+    /** Whether the first full load of the media index has run (isLoading holds it). */
+    var loaded: Boolean
+        get() = isLoading
+        set(value) { isLoading = value }
+
+    /** Whether the missing-file check has run once. */
+    var extraLoaded: Boolean
+        get() = checkFinished
+        set(value) { checkFinished = value }
+
+    val medias: LinkedHashMap<Int, MediaItem> get() = cache
+
+    @JvmStatic
+    fun load(controller: ResourceCache) = loadMediaList(controller)
+
+    @JvmStatic
+    fun refresh(controller: ResourceCache): Boolean = syncWithDevice(controller)
+
+    @JvmStatic
+    fun loadExtra(controller: ResourceCache, startTime: Long) = removeMissingFiles(controller, startTime)
+
+    @JvmStatic
+    fun logTime(startTime: Long, prefix: String) = logElapsed(startTime, prefix)
+
+    /** The media the request's filter keeps: the combined group at index 0 of [buildFolders]. */
+    @JvmStatic
+    fun query(request: SignatureClickHandler): List<MediaItem> =
+        buildFolders(request).firstOrNull()?.items ?: ArrayList()
+
     /** The album screen's name for [startLoading]. */
     @JvmStatic
     fun load(request: SignatureClickHandler, controller: ResourceCache) = startLoading(request, controller)

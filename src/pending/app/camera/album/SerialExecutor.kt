@@ -37,6 +37,9 @@ class SerialExecutor : Executor {
         }
     }
 
+    /** Called by a queued task (TaskRunnable kind 21) when it is done: starts the next one. */
+    fun finish() = scheduleNext()
+
     @Synchronized
     override fun execute(r: Runnable) {
         tasks.offer(TaskRunnable(21, r, this))

@@ -39,11 +39,13 @@ import editor.AiPanelCallback
 import editor.EditMode
 import events.IndexedEvent
 import app.camera.album.MediaLoader
+import app.filter2.ResourceCache
 import gallery.MediaPostRunnable
 import gallery.MediaQuery
 import image.ImageHolder
 import imaging.ImageTask
 import list.ItemListAdapter
+import app.photoedit.ui.EditOption
 import media.FrameSize
 import photo.PhotoMathUtil
 import app.camera2.Preset
@@ -59,6 +61,7 @@ import store.MediaStoreCache
 import store.TaskCounter
 import surface.SurfaceOutput
 import text.TypefaceTarget
+import text.onTypefaceLoaded
 import tracking.IdCallback
 import util.Logs
 import util.MainThread
@@ -345,7 +348,7 @@ class TaskRunnable(val type: Int, val job: Any, val arg: Any) : Runnable {
             16 -> {
                 (job as ItemListAdapter).apply {
                     run {
-                        val newItems = arg as List<Any>
+                        val newItems = arg as List<EditOption>
                         // The diff runs against the old items, so it must come before they are
                         // replaced.
                         val callback = ListDiffCallback(
@@ -378,7 +381,7 @@ class TaskRunnable(val type: Int, val job: Any, val arg: Any) : Runnable {
                 }
             }
             20 -> {
-                (job as MediaLoader).apply {
+                (job as ResourceCache).apply {
                     val filterInfo = arg as MediaQuery
                     var dataUpdated = true
 
@@ -394,7 +397,7 @@ class TaskRunnable(val type: Int, val job: Any, val arg: Any) : Runnable {
                             "Filter" + (it.type as FilterType).getText()
                         } ?: ""
 
-                        val cache = MediaStoreCache.cache
+                        val cache = MediaStoreCache.resultCache
                         val medias = cache[filterType] as List<*>?
                         if (((medias?.size ?: 0) > 0) && this.dataCallback != null) {
                             MediaStoreCache.logTime(loadTime, "Post data with cache in ")

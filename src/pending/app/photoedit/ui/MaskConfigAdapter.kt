@@ -10,6 +10,7 @@ import app.util4.DisplayHelper
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.PhotoEditMaskConfigView
 import com.valmevik.camera.edit.view.VLSeekBar
+import app.camera.ui.TaskRunnable
 
 /**
  * Adapter for mask settings. Each EditOption's type value becomes the view type, so only
@@ -30,6 +31,9 @@ class MaskConfigAdapter(
             ScrollToPositionTask(position, this, item)
         )
     }
+
+    /** Replaces the items and dispatches only the changed rows (TaskRunnable kind 16). */
+    fun updateItems(list: List<EditOption>) = TaskRunnable(16, this, list).run()
 
     override fun getItemCount(): Int {
         return items.size

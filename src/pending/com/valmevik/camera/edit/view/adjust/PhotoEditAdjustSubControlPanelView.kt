@@ -26,6 +26,8 @@ import app.viewutil.ViewUtils
 class PhotoEditAdjustSubControlPanelView : FrameLayout {
     var panelInfo: TaskRunnable? = null
     var listener: AdjustModeListener? = null
+    /** The listener under TaskRunnable's (kind 17) name. */
+    val adjustListener: AdjustModeListener? get() = listener
     var adjustInfo: AdjustInfo? = null
     val logTag: String = "PhotoEditAdjustSubControlPanelView"
     private val handler = Handler(Looper.getMainLooper())

@@ -1,0 +1,4 @@
+package async
+
+/** Async (vsync-free) handlers under TaskRunnable's (kind 1) name. */
+typealias AsyncHandlers = app.threading.MainHandlers

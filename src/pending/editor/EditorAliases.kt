@@ -1,0 +1,4 @@
+package editor
+
+/** The editor's mode under TaskRunnable's (kind 14) name. */
+typealias EditMode = app.photoedit.EditMode
