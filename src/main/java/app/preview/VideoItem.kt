@@ -409,6 +409,11 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
         c_2.a_4.C(3, "VideoItem - $placedMessage")
     }
 
+    /** The video surface view (TaskRunnable kind 5 sizes it once the player is prepared). */
+    val renderView: TextureView get() = textureView
+
+    fun resize(view: TextureView, videoWidth: Int, videoHeight: Int) = setSurfaceSize(view, videoWidth, videoHeight)
+
     // 设置视频播放 Surface 的大小
     fun setSurfaceSize(textureView: TextureView, videoWidth: Int, videoHeight: Int) {
         val viewHeight = rootView.height

@@ -36,6 +36,8 @@ class PhotoEditAISubControlPanelView(context: Context, attrs: AttributeSet?)
     private var adjustInfo: FaceBeautyData? = null
 
     var listener: AiTabListener? = null
+    /** The listener under TaskRunnable's (kind 18) name. */
+    val aiListener get() = listener
     private val handler = Handler(Looper.getMainLooper())
 
     private val switcher: SwitchCompat by bindView(R.id.switcher, this)
