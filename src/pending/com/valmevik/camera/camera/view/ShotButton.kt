@@ -21,7 +21,7 @@ import android.view.View
 import app.tasks.DispatchTask
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ShotButtonStateObserver
-import app.camera.ui.WatermarkDrawer
+import app.camera.ui.MeasuredCircle
 import app.camera.ui.RingAnimationMode
 import app.camera.ui.CameraUiCallbacks
 import app.util4.AppUtil
@@ -119,9 +119,16 @@ class ShotButton : View, CameraLifecycle {
             return timerCancelPaintLazy.value
         }
 
-    private val center1 = WatermarkDrawer(0)
+    private val center1 = MeasuredCircle()
 
     var shotButtonListener: CameraUiCallbacks? = null
+
+    /** The preview's name for [shotButtonListener]. */
+    var listener: CameraUiCallbacks?
+        get() = shotButtonListener
+        set(value) {
+            shotButtonListener = value
+        }
 
     var stateChangeListener: ((CameraMode) -> Unit)? = null
 
@@ -416,12 +423,12 @@ class ShotButton : View, CameraLifecycle {
             canvas.drawLine(p3x, p3y, p4x, p4y, timerCancelPaint)
         }
         if (state == CameraMode.PHOTO_LIGHT_TRAIL) {
-            val controller = CameraController2.referent
+            val controller = CameraController2.instance
             if (controller != null) {
                 val settings = controller.settings
                 // exposureTime is read as nanoseconds. roundToInt rounds halves up, so
                 // 2_500_000_000 ns shows as 3.
-                val exposureDurationInSeconds = settings.exposureTime.toDouble() / 1_000_000_000.0
+                val exposureDurationInSeconds = settings.lightTrailExposureTimeNS.toDouble() / 1_000_000_000.0
                 val remainingSeconds = exposureDurationInSeconds.roundToInt()
                 textPaint.color = Color.BLACK
                 textPaint.textSize = innerCircleSize * 0.37f
@@ -564,6 +571,28 @@ class ShotButton : View, CameraLifecycle {
     }
 
     private val dispatchTask = DispatchTask(24, this)
+
+    /** The inner disc as the preview's tap animation reads it: [InnerCircle.size] is its resting size. */
+    inner class InnerCircle {
+        val size: Float
+            get() = getInnerCircleCurrentNormalSize()
+    }
+
+    val innerCircle = InnerCircle()
+
+    /** The ring's progress under the preview's name (it clears it when the camera pauses). */
+    var pressProgress: Float
+        get() = progress
+        set(value) {
+            progress = value
+            invalidate()
+        }
+
+    /** Stops any running disc animation (the preview's name for cancelAnimators). */
+    fun cancelAnimations() = cancelAnimators()
+
+    /** The press animation's end listener calls [animateInnerCircleScaleToNormalAction] by this name. */
+    fun animateInnerCircleScaleToNormal() = animateInnerCircleScaleToNormalAction()
 
     var animatorSet = AnimatorSet()
 
@@ -755,5 +784,11 @@ class ShotButton : View, CameraLifecycle {
     fun setTimerCloseXRotation(rotation: Float) {
         timerCloseRotation = rotation
         invalidate()
+    }
+
+    companion object {
+        /** An anti-aliased stroke paint, for the light supplier's stroke slot. */
+        @JvmStatic
+        fun createStrokePaint(): Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     }
 }
