@@ -13,6 +13,12 @@ import com.google.android.gms.internal.measurement.t6_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.setting.login.CameraEmailLoginActivity
 import app.camera.layout2.LoadingDialog
+import app.camera.login.CameraLowLevelViewModel
+import app.camera3.CameraSettingFragment
+import app.camera3.LazyFragmentProvider
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import extractor.StreamMetadata
 import extractor.TimestampConverter
 import java.io.File
@@ -24,7 +30,6 @@ import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.Util
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
@@ -41,7 +46,7 @@ import widgets.DialogHolder
  */
 class EventHandler(private val kind: Int, private val payload: Any?) : SegmentConsumer, com.android
     .billingclient.api.k_2, TimestampConverter, ConfirmListener, ActivityResultCallback<ActivityResult>,
-    EventListener.Factory, EventSource.Factory {
+    EventListener.Factory, EventSource.Factory, OnRefreshListener, AcknowledgePurchaseResponseListener {
 
     constructor() : this(4, "subs")
 
@@ -99,7 +104,7 @@ class EventHandler(private val kind: Int, private val payload: Any?) : SegmentCo
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(payload as EventListener, call)
+        return payload as EventListener
     }
 
     override fun toTargetTime(timeUs: Long): Long {
@@ -141,6 +146,25 @@ class EventHandler(private val kind: Int, private val payload: Any?) : SegmentCo
         }
     }
 
+    /** Kind 5: Play's answer to acknowledging a subscription purchase. */
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+        onConsumeResponse(billingResult)
+    }
+
+    /**
+     * Kind 8: the settings tab's pull to refresh. Reloads the stored login (token, then user info,
+     * which posts UPDATE_USERINFO for the login title), then closes the header once that is done.
+     */
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        val fragment = payload as CameraSettingFragment
+        val viewModel = LazyFragmentProvider(fragment, 0).invoke() as CameraLowLevelViewModel
+        viewModel.refreshLogin(false).invokeOnCompletion {
+            refreshLayout.layout.post {
+                if (fragment.view != null) LazyFragmentProvider(fragment, 1).invoke()
+            }
+        }
+    }
+
     override fun onActivityResult(result: ActivityResult) {
         // Only a successful result closes the login screen.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -149,7 +173,7 @@ class EventHandler(private val kind: Int, private val payload: Any?) : SegmentCo
     }
 
     override fun newEventSource(request: Request, listener: EventSourceListener): EventSource {
-        return EventSources.a(payload as OkHttpClient, request, listener)
+        return EventSources.createFactory(payload as OkHttpClient).newEventSource(request, listener)
     }
 
     override fun f(

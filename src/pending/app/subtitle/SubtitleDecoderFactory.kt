@@ -56,7 +56,8 @@ import java.nio.ByteBuffer
 /**
  * The kind value only matters to getFlagValue. Every other override behaves the same for any kind.
  */
-public class SubtitleDecoderFactory(@JvmField val kind: Int) : LazyMap, ValueCallback, AlbumPreviewFragment, CalibrationPoint, WatermarkAlign, ParserFactory, SourceInitializer {
+public class SubtitleDecoderFactory(@JvmField val kind: Int) : LazyMap, ValueCallback, AlbumPreviewFragment, CalibrationPoint, WatermarkAlign, ParserFactory, SourceInitializer,
+    ShutterSoundSwitch {
     companion object{
         @JvmStatic
         fun createCropIntent(context: Context, filePath: String?, outPutPath: String?): Intent {

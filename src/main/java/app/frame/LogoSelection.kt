@@ -10,6 +10,10 @@ class LogoSelection {
     var visible: Boolean = true
     var disabled: Boolean = false
     
+    /** An imported logo's file: file-based logos carry their path in [logoSuffix] (FrameCatalog.reloadLogos). */
+    val path: String
+        get() = logoSuffix
+
     /**
      * Read again on each access. A disabled logo never counts as selected.
      */

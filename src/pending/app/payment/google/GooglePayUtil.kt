@@ -23,6 +23,7 @@ import com.google.android.gms.internal.play_billing.y_2
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import java.util.Currency
+import payment.PurchaseHandler
 
 object GooglePayUtil {
     var billingBuilder: e_2? = null
@@ -224,6 +225,16 @@ object GooglePayUtil {
 
     /** Set by the open pay popup: a purchase that did not go through. */
     var onPurchaseFailed: (() -> Unit)? = null
+
+    /** [onPurchaseSuccess] as the handler the billing listeners (events.EventHandler, listeners.ConsumeListener) call. */
+    var purchaseCallback: PurchaseHandler?
+        get() = onPurchaseSuccess?.let { callback -> PurchaseHandler { callback(it) } }
+        set(value) {
+            onPurchaseSuccess = value?.let { handler -> { purchase: Purchase -> handler.onPurchased(purchase) } }
+        }
+
+    /** [savePurchase] under the name the billing listeners use. */
+    fun recordPurchase(purchase: Purchase?, status: Int, skuTypeId: String) = savePurchase(purchase, status, skuTypeId)
 
     /** Whether a billing client exists and is connected. */
     fun isReady(): Boolean = billingClient?.p() == true

@@ -50,7 +50,7 @@ import trace.Assertions
 import java.io.IOException
 
 class TransactionHandler(@JvmField val variant: Int) : DeviceIdProvider, Lifecycle, ValueSupplier, CodecCallback,
-    LibraryLoader, ResultListener, ChannelListener, MessageSink, InstanceFactory, ScopeListener {
+    LibraryLoader, ResultListener, ChannelListener, MessageSink, InstanceFactory, ScopeListener, FocusSoundSwitch {
 
     /**
      * The PresetType argument is ignored, and the variant is always 17.

@@ -43,6 +43,32 @@ class c_2(private val purchasesUpdatedListener: PurchasesUpdatedListener?) {
         return cancelled
     }
 
+    /**
+     * acknowledgePurchase: the local store knows only the purchases in [ownedForTest]; one of them
+     * is acknowledged (OK), any other token is not owned here (ITEM_NOT_OWNED).
+     */
+    fun a(params: b_2, listener: AcknowledgePurchaseResponseListener) {
+        val code = if (ownsToken(params.b)) BillingClient.BillingResponseCode.OK
+        else BillingClient.BillingResponseCode.ITEM_NOT_OWNED
+        listener.onAcknowledgePurchaseResponse(result(code))
+    }
+
+    /**
+     * consumeAsync: an owned purchase (in [ownedForTest]) is removed from the local store and the
+     * answer is OK with its token; any other token is not owned here (ITEM_NOT_OWNED).
+     */
+    fun b(listener: ConsumeResponseListener, params: params.ConsumeRequest) {
+        val token = params.token ?: ""
+        val removed = synchronized(ownedForTest) { ownedForTest.removeAll { it.second.purchaseToken == token } }
+        val code = if (removed) BillingClient.BillingResponseCode.OK
+        else BillingClient.BillingResponseCode.ITEM_NOT_OWNED
+        listener.onConsumeResponse(result(code), token)
+    }
+
+    private fun ownsToken(token: String?): Boolean = synchronized(ownedForTest) {
+        ownedForTest.any { it.second.purchaseToken == token }
+    }
+
     /** The main-thread handler the timeout runs on. */
     fun r(): Handler = handler
 

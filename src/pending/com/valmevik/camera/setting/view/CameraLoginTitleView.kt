@@ -369,7 +369,7 @@ class CameraLoginTitleView @JvmOverloads constructor(
             // A name part that is present is stored for later sign-ins. An absent part falls back
             // to the stored value, or to empty if none was stored. If the name object itself is
             // null, all three parts come from storage.
-            val first = appleLoginData.user.name
+            val first = appleLoginData.user?.name
             var firstName = first?.firstName
             if (firstName == null) {
                 firstName =

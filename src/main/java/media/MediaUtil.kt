@@ -1,0 +1,4 @@
+package media
+
+/** media3's static helpers (constrainValue, ...). */
+typealias MediaUtil = androidx.media3.common.util.Util
