@@ -84,7 +84,7 @@ class EventHandler(private val kind: Int, private val payload: Any?) : SegmentCo
         com.bumptech.glide.c_2.b()
         com.bumptech.glide.c_2.a_4.C(4, "PhotoEditFrameSelectView - $str")
         if (delete) {
-            LiveEventBus.get("PhotoEdit_LogoUpdate").post(null)
+            LiveEventBus.get<Any>("PhotoEdit_LogoUpdate").post(null)
         }
     }
 

@@ -1,4 +1,6 @@
 package media
 
-/** Takes each parsed subtitle segment (media3's Consumer, as a subtitle parser calls it). */
-typealias SegmentConsumer = androidx.media3.common.util.Consumer<Any?>
+/** Takes each parsed subtitle segment as the subtitle parser hands it over. */
+interface SegmentConsumer {
+    fun accept(o: Any?)
+}

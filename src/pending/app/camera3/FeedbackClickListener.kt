@@ -8,6 +8,8 @@ import app.camera.paramadjust.ParamAdjustAction
 import app.dialog.ActionDialog
 import app.dialog.listener.DismissListener
 import app.dialog.listener.ShowListener
+import app.dialog.listener.g
+import app.dialog.listener.h
 import app.util2.CommonUtils
 import app.util4.DisplayHelper
 import com.valmevik.camera.setting.CameraFeedBackActivity
@@ -33,15 +35,13 @@ internal class FeedbackClickListener(
                 // one is stored show nothing new, and nothing here clears the field.
                 if (e == null) {
                     val g = ActionDialog(b)
-                    g.setup()
-                    g.applyDefaults()
-                    ActionDialog.configure(g)
+                    // The material-dialogs constructor has already set the dialog up.
                     val h = R.layout.dialog_loading
                     CommonUtils.updateCustomViewLayout(g, h)
                     val i = 80f
                     val j = DisplayHelper.dpToPx(i)
                     // The width is 80 dp, converted to pixels for the current display.
-                    ActionDialog.setWidth(g, j)
+                    g.maxWidth(literal = j.toInt())
                     sm.a.q(g, b)
                     val k = 5
                     val l = ConstraintLayoutBlock(k)

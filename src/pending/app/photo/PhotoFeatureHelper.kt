@@ -212,7 +212,7 @@ class PhotoFeatureHelper(val type: Int) : ValueSupplier, l_2, AlbumPreviewFragme
         }
         // The render request and the log line happen for every tag, including unknown tags and
         // skipped updates.
-        LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+        LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
         val message = "adjustBarListView onProgressChanged " + tag + " " + value
         val logLine = "PhotoEditFrameSelectView - " + message
         c_2.b()

@@ -100,7 +100,7 @@ object CommonUtils {
         }
     }
 
-    fun notifyListeners(listeners:List<(ActionDialog) -> Unit>,content:ActionDialog) {
+    fun notifyListeners(listeners:List<(ActionDialog) -> Any?>,content:ActionDialog) {
         listeners.forEach {
             it(content)
         }

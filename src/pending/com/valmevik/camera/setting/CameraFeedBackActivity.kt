@@ -13,7 +13,7 @@ import com.valmevik.lib_base.R.id
 
 class CameraFeedBackActivity : BaseTitleActivity<ShutterSoundViewModel>(ShutterSoundViewModel::class.java) {
 
-    private  var feedbackType:Int = 0x00
+    var feedbackType:Int = 0x00
 
     companion object {
         private val defaultRequestCode:Int = 0x00
