@@ -1,5 +1,6 @@
 package beauty
 
+import app.frame.FaceDetectResult
 import app.frame.FrameSpec
 import app.frame.MaskBitmaps
 import app.imagepicker.ImageItem
@@ -71,11 +72,13 @@ class FaceBeautyData {
         ),
         animated = true
     )
+    val skinWarmth = FrameSpec("skinWarmth", R.string.skin_warmth, -100, 0.5f, -1f, 0f, 1f)
+    val teethWhitening = FrameSpec("teethWhitening", R.string.teeth_whitening, 0, 0f, 0f, 0.5f, 1f)
 
     /** Every item, in display order; never shortened. */
     private val all = listOf(
         smooth, whiten, slim, enlarge, eyeBright, eyeReshape, mouthReshape, iris, lipColor,
-        blush, nose, chin, forehead, sharpenFace, hairline, hairColor
+        blush, nose, chin, forehead, sharpenFace, hairline, hairColor, skinWarmth, teethWhitening
     )
 
     /** The items shown; the AI panel removes those the face masks can't serve. */
@@ -86,6 +89,18 @@ class FaceBeautyData {
 
     /** Face / hair masks found for the photo. */
     var maskBitmaps = MaskBitmaps()
+
+    /** Face and hair masks and reshape points the portrait filters read. */
+    var faceResult = FaceDetectResult()
+
+    // The items under the names the filter chains use.
+    val skinSmoothing: FrameSpec get() = smooth
+    val skinWhitening: FrameSpec get() = whiten
+    val faceSlim: FrameSpec get() = slim
+    val lipsRosy: FrameSpec get() = lipColor
+    val eyeShape: FrameSpec get() = eyeReshape
+    val lipsShape: FrameSpec get() = mouthReshape
+    val pupil: FrameSpec get() = iris
 
     fun hasAnyBeauty(): Boolean = specs.any { it.isChanged() }
 
@@ -99,6 +114,7 @@ class FaceBeautyData {
             dest.weights = ArrayList(from.weights)
         }
         maskBitmaps = src.maskBitmaps
+        faceResult = src.faceResult
     }
 
     override fun equals(other: Any?): Boolean {

@@ -23,6 +23,8 @@ class AdjustValue(val key: String,
      */
     val displayMaxValue: Int
         get() = 100
+    /** The key, under the name the filter chains cache their filters by. */
+    val label: String get() = key
     var points: IntArray = VLSeekBar.primaryColors
     @JvmField
     var progress: Float = initProgress

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.play_billing.q1_2
 import com.valmevik.camera.edit.view.VLSeekBar
 
 class FrameSpec(
-    val label: String?,
+    val label: String,
     val width: Int,
     val height: Int,
     val size: Float,

@@ -29,6 +29,9 @@ class HslData {
     }
     
     // 获取所有有调整的通道
+    /** The channels with any change (the ones that need an HslFilter). */
+    fun changedAdjustments(): ArrayList<HslAdjustment> = getActiveChannels()
+
     fun getActiveChannels(): ArrayList<HslAdjustment> {
         // The order is always red to pink, whatever order the edits came in. An empty list means
         // no channel is modified.

@@ -400,7 +400,7 @@ abstract class AdjustInfoUtils {
                         val screenHeight: Int =
                             DisplayHelper.getScreenHeight() - DisplayHelper.dpToPx(
                                 348f
-                            )
+                            ).toInt()
                         val padding = DisplayHelper.dpToPx(24f).toFloat()
                         val boundsRect = RectF(
                             padding,

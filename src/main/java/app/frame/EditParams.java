@@ -7,6 +7,20 @@ public final class EditParams {
     public MosaicParams mosaicState = new MosaicParams();
     public ScratchEffect strokeState = new ScratchEffect();
 
+    // The effects under the names the filter chains and the adjust JSON use.
+    public final GrainEffect getGrain() { return cropState; }
+    public final void setGrain(GrainEffect value) { cropState = value; }
+    public final LightEffect getLight() { return transformState; }
+    public final void setLight(LightEffect value) { transformState = value; }
+    public final GlitchEffect getGlitch() { return colorState; }
+    public final void setGlitch(GlitchEffect value) { colorState = value; }
+    public final ScratchEffect getTexture() { return strokeState; }
+    public final void setTexture(ScratchEffect value) { strokeState = value; }
+    public final ScratchEffect getScratch() { return strokeState; }
+    public final void setScratch(ScratchEffect value) { strokeState = value; }
+    public final MosaicParams getDate() { return mosaicState; }
+    public final void setDate(MosaicParams value) { mosaicState = value; }
+
     /**
      * True if any effect is active; the mosaic counts once its type is not none, whatever its
      * alignment.

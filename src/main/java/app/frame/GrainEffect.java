@@ -24,6 +24,10 @@ public final class GrainEffect {
         }
     }
 
+    public final SizeLevel grainSize() {
+        return getSizeLevel();
+    }
+
     public final boolean isActive() {
         // An amount of exactly 0 disables grain even with a non-none type.
         if (amount == 0.0f) return false;

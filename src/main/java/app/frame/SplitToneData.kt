@@ -23,6 +23,22 @@ class SplitToneData {
      * skips saving and checking a split tone whose saturations are both zero. -0f also counts as
      * zero here.
      */
+    fun isChanged(): Boolean = isActive()
+
+    // Saturation and brightness under the filter's names (strength, balance).
+    var highlightStrength: Float
+        get() = highlightSaturation
+        set(value) { highlightSaturation = value }
+    var highlightBalance: Float
+        get() = highlightBrightness
+        set(value) { highlightBrightness = value }
+    var shadowStrength: Float
+        get() = shadowSaturation
+        set(value) { shadowSaturation = value }
+    var shadowBalance: Float
+        get() = shadowBrightness
+        set(value) { shadowBrightness = value }
+
     fun isActive(): Boolean {
         return !(highlightSaturation == 0f && shadowSaturation == 0f)
     }

@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.net.Uri
 import android.opengl.EGL14
-import app.beauty.FaceBeautyData
+import beauty.FaceBeautyData
 import app.camera.layout2.AnimatorEndListener
 import app.curve.ConstantInterpolator
 import app.curve.LinearInterpolator
@@ -1272,10 +1272,10 @@ abstract class FilterUtils {
                     map[curveLabel] = curveCached
                 }
                 val curveFilter = curveCached as? CurveFilter
-                curveFilter!!.alphaCurve = adjustInfo.curve.alpha.points
-                curveFilter.redCurve = adjustInfo.curve.red.points
-                curveFilter.greenCurve = adjustInfo.curve.green.points
-                curveFilter.blueCurve = adjustInfo.curve.blue.points
+                curveFilter!!.lumCurve = adjustInfo.curve.alpha.lut
+                curveFilter.redCurve = adjustInfo.curve.red.lut
+                curveFilter.greenCurve = adjustInfo.curve.green.lut
+                curveFilter.blueCurve = adjustInfo.curve.blue.lut
                 out.add(curveFilter)
             }
 

@@ -7,4 +7,7 @@ class ImageItem(val iconRes: Int, val bottomText: String, val payload: Any?) {
      */
     constructor(iconRes: Int, payload: Any?) : this(iconRes, "", payload)
 
+    /** The drawable shown (the iris overlay drawn on the eyes, for the iris items). */
+    val resId: Int get() = iconRes
+
 }

@@ -1,0 +1,4 @@
+package app.frame
+
+/** A portrait beauty item is a FrameSpec (label, progress or per-image weights). */
+typealias AiAdjustItem = FrameSpec
