@@ -1,0 +1,4 @@
+package entry
+
+/** Something ordered by when it happened (ms). */
+class TimestampItem(val timestamp: Long)

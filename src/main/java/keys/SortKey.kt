@@ -1,0 +1,4 @@
+package keys
+
+/** An element ordered by its text key. */
+class SortKey(val key: String)
