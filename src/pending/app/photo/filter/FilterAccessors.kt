@@ -1,12 +1,15 @@
 package app.photo.filter
 
 import android.graphics.PointF
+import android.view.View
+import android.widget.Button
 import app.filter2.LutFilter
 import app.filter2.SizeLevel
 import app.gl.filter.LipsCenterShapeFilter
 import app.gl.filter.LipsEnlargeFilter
 import app.gl.filter.LipsHeightFilter
 import app.gl.filter.LipsPositionFilter
+import com.bumptech.glide.c_2
 
 // The accessor forms the filter chains call on Kotlin properties of the LUT and the lips filters.
 
@@ -51,3 +54,14 @@ fun LipsPositionFilter.setKeyPoints(points: Array<PointF>) {
 fun LipsPositionFilter.setTargetPoints(points: Array<PointF>) {
     targetPoints = points
 }
+
+/**
+ * material-dialogs' View.isVisible as the dialog-button check calls it (c_2.j): a button counts only
+ * when visible with non-blank text, any other view when visible; null is not visible.
+ */
+fun c_2.Companion.j(view: View?): Boolean =
+    if (view is Button) {
+        view.visibility == View.VISIBLE && view.text.trim().isNotBlank()
+    } else {
+        view != null && view.visibility == View.VISIBLE
+    }
