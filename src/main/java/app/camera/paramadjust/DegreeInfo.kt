@@ -14,19 +14,19 @@ class DegreeInfo {
     var angle = 90.0
     var reversed = false
     var digits = 0
-    val items = ArrayList<Any>()
+    val items = ArrayList<ParamConfig>()
     var colors: IntArray? = null
 
     var linearProgress = 0.0
     var bottomValue = 0.0
     var topValue = 100.0
     var scaleType = ScaleType.Linear
-    var toLinearFunction: (Double) -> Double =
-        { v -> v }
+    var toLinearFunction: (Double) -> String =
+        { v -> String.format(java.util.Locale.US, "%.${digits}f", v) }
     var logExponent = 0.5
     var valueToAngleFunc: () -> Double = { 0.0 }
     var angleToValueFunc: () -> Double = { 0.0 }
-    var formatter: (Double) -> Double = { v -> v }
+    var formatter: (Double) -> Boolean = { false }
 
     fun valueToAngle(value: Double, reversed: Boolean): Double {
         val linear = toLinear(value)
@@ -68,5 +68,90 @@ class DegreeInfo {
         c_2.m(
             "DegreeInfo - setValue, title: $title value: $value linearProgress: $linearProgress, bottomV: $bottomValue, topV: $topValue"
         )
+    }
+
+    // The manager view's names (param.ParamData) for the fields above.
+    var type: ParamType
+        get() = unit
+        set(value) { unit = value }
+    var name: String
+        get() = title
+        set(value) { title = value }
+    var shortName: String
+        get() = subtitle
+        set(value) { subtitle = value }
+    var min: Double
+        get() = bottomValue
+        set(value) { bottomValue = value }
+    var max: Double
+        get() = topValue
+        set(value) { topValue = value }
+    val scales: ArrayList<ParamConfig>
+        get() = items
+    var valueFormatter: (Double) -> String
+        get() = toLinearFunction
+        set(value) { toLinearFunction = value }
+    var logFactor: Double
+        get() = logExponent
+        set(value) { logExponent = value }
+    var gradientColors: IntArray?
+        get() = colors
+        set(value) { colors = value }
+    /** Starts a new group in the wheel's title list (drawn with a gap above it). */
+    var isHighlighted: Boolean
+        get() = reversed
+        set(value) { reversed = value }
+
+    /** Icon shown for the param (drawable id, 0 = none) and the unit text after its value. */
+    var iconRes = 0
+    var unitFormatter: (Double) -> String = { "" }
+
+    /** Whether the param has an auto mode (the wheel's auto button). */
+    var supportAuto = false
+    var supportsAuto: Boolean
+        get() = supportAuto
+        set(value) { supportAuto = value }
+
+    /** Progress (0..1 of the display range) the auto button resets to. */
+    var defaultRatio = 0.0
+
+    /** Called with the value while the wheel turns, and once when it comes to rest. */
+    var onValueChanged: (Double) -> Unit = {}
+    var onValueSettled: (Double) -> Unit = {}
+
+    /** The value range as bottom to top (negative when bottom lies above top). */
+    val displayValueInterval: Double
+        get() = topValue - bottomValue
+
+    /** Progress within the value range, 0..1 (the log curve undone). */
+    val displayValue: Double
+        @JvmName("displayValueOf") get() = getDisplayValue()
+    val displayProgress: Double
+        get() = getDisplayValue()
+    val minValue: Double
+        get() = bottomValue
+    val maxValue: Double
+        get() = topValue
+
+    fun ratio(): Double = getDisplayValue()
+
+    /** The value the wheel stands at; setting it moves the wheel there. */
+    var currentValue: Double
+        get() = bottomValue + getDisplayValue() * displayValueInterval
+        set(value) { setValue(value) }
+
+    /** Reset is possible only where the param has an auto mode. */
+    fun isSupportReset(): Boolean = supportAuto
+
+    /**
+     * The auto button: the wheel goes back to defaultRatio of its range and the value is passed
+     * on as changed and settled.
+     */
+    fun onAutoClick() {
+        if (!isSupportReset()) return
+        linearProgress = toLinear(defaultRatio)
+        val value = currentValue
+        onValueChanged(value)
+        onValueSettled(value)
     }
 }

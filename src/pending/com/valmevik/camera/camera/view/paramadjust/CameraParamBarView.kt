@@ -145,7 +145,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
         selectedParam?.apply {
             // The value is min + (max - min) * ratio. With min 100, max 3200 and ratio 0.5 it is
             // 1650. The text and the log change only when the formatted result differs.
-            val result = formatter((maxValue - minValue) * ratio() + minValue)
+            val result = toLinearFunction((maxValue - minValue) * ratio() + minValue)
             if (result != activeItemValue.text){
                 val msg = "updateActiveItemValue, 激活项为：${this.unit} value: ${(maxValue - minValue) * ratio() + minValue}, text: ${result}"
                 c_2.a_4.C(3, t6_2.m(t6_2.p(logTag, "tag", msg, "msg", logTag), " - ", msg))

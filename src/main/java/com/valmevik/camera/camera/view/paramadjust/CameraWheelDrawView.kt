@@ -26,7 +26,7 @@ import mathutil.blendColor
 import mathutil.clamp01
 import mathutil.mapRange
 import kotlin.Pair as Pair2
-import vector.scale
+import geometry.scale
 import app.viewutil.ViewUtils
 import app.camera.paramadjust.DegreeInfo
 import app.camera.paramadjust.DegreePoint
@@ -675,4 +675,10 @@ class CameraWheelDrawView : View {
         }
     }
 
+}
+
+/** Puts the wheel on the left edge (mirrored) or the right one, and redraws it. */
+fun CameraWheelDrawView.setMirror(isMirror: Boolean) {
+    mirror = isMirror
+    invalidate()
 }
