@@ -39,6 +39,9 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     @JvmField
     var isPressed = false
 
+    /** The adapter's click listener, under the name ClickDispatcher (case 15) reads. */
+    val onClickListener: View.OnClickListener? get() = clickListener
+
     /** What a tap on the page runs: the click listener the adapter set. */
     val onClick: (View) -> Unit = { clickListener?.onClick(it) }
 

@@ -438,6 +438,9 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
         }
     }
 
+    /** A click on the page (ClickDispatcher case 16) shows the play control. */
+    fun onItemClicked() = showPlayView()
+
     // 显示视频的播放控制视图
     fun showPlayView() {
         playView.visibility = View.VISIBLE

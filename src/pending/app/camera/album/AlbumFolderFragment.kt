@@ -44,7 +44,7 @@ class AlbumFolderFragment : BaseFragment() {
      * Scoped to the activity, so this page shares one AlbumEvents instance with the other album
      * page and sees the same albumListEvent.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this.requireActivity(), ViewModelProvider.NewInstanceFactory()
         ).get(AlbumEvents::class.java)

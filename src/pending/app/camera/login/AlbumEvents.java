@@ -25,6 +25,21 @@ public final class AlbumEvents extends ErrorViewModel {
      */
     public boolean selectMode;
 
+    /** changeSelectModeEvent under the name ClickDispatcher (case 28) uses. */
+    public final AliasLiveData getEditModeEvent() {
+        return changeSelectModeEvent;
+    }
+
+    /** selectMode under the name ClickDispatcher (case 28) reads. */
+    public final boolean isEditMode() {
+        return selectMode;
+    }
+
+    /** The trash entry's event (showDeleteEvent), under the name ClickDispatcher's last case sets. */
+    public final AliasLiveData getOpenEvent() {
+        return showDeleteEvent;
+    }
+
     public AlbumEvents() {
     }
 

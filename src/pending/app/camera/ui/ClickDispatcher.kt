@@ -11,10 +11,10 @@ import app.camera.album.AlbumFolderFragment
 import app.camera.album.CameraAlbumFragment2
 import app.camera3.LoginDialog
 import app.guide.GuideVideoLauncher
-import app.login.LoginActions
+import app.filter.category.TaggedHolder as LoginActions
 import app.preview.ScaledImageItem
 import app.preview.VideoItem
-import app.storage.PreferenceStore
+import prefs.CameraPrefs as PreferenceStore
 import app.ui.base.BaseTitleActivity
 import app.util4.AppUtil
 import app.util4.ClickType
@@ -25,6 +25,7 @@ import com.brabemex.lib_base.view.base.BaseImageView
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
 import com.google.android.material.tabs.b_2
+import com.google.android.material.tabs.a
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.paypal.pyplcheckout.common.extensions.getActivity
 import com.paypal.pyplcheckout.ui.feature.transactioninfo.customviews.PYPLTransactionDetailsView

@@ -18,6 +18,11 @@ class CameraRedemptionActivity : BaseTitleActivity<RedemptionView?>(RedemptionVi
 
     var presenter: LoginDialog? = null
 
+    /** The login dialog shown before redeeming, under the name ClickDispatcher (case 18) sets. */
+    var loginDialog: LoginDialog?
+        get() = presenter
+        set(value) { presenter = value }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

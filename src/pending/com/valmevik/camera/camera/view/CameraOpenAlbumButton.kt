@@ -25,7 +25,7 @@ class CameraOpenAlbumButton
     defStyleAttr: Int = defaultFlag
 ) : BaseCameraUI(context, attrs, defStyleAttr), CameraLifecycle {
 
-    private val logTag = "CameraOpenAlbumButton"
+    val logTag = "CameraOpenAlbumButton"
 
     init {
         View.inflate(context, R.layout.camera_common_one_icon_button, this)

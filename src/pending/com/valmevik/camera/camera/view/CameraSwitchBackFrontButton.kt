@@ -66,6 +66,10 @@ class CameraSwitchBackFrontButton
 
   companion object {
 
+    /** switchFrontBackCamera in the form that takes the button (ClickDispatcher case 4). */
+    @JvmName("switchFrontBackCameraOf")
+    fun switchFrontBackCamera(button: CameraSwitchBackFrontButton) = button.switchFrontBackCamera()
+
     /**
      * 切换前后摄像头
      */

@@ -87,6 +87,10 @@ class CameraThumbnailContainerView
 
   companion object {
 
+    /** onThumbClick in the form that takes the view (ClickDispatcher case 5). */
+    @JvmName("onThumbClickOf")
+    fun onThumbClick(view: CameraThumbnailContainerView) = view.onThumbClick()
+
     @JvmStatic
     fun CameraThumbnailContainerView.onThumbClick() {
       AppUtil.logInfo(TAG, "onClick, 点击了 相机界面缩略图")

@@ -54,6 +54,9 @@ class TimeLapseBulbView @JvmOverloads constructor(context: Context, attrs: Attri
         return SwipeDirection.None
     }
 
+    /** Redraws the icon for the current preview-open state (ClickDispatcher case 10). */
+    fun refreshState() = refreshVisibility()
+
     override fun refreshVisibility() {
         // Without a controller the view is hidden, and GONE also frees its layout space.
         val cameraDevice = CameraController2.instance ?: kotlin.run {

@@ -73,6 +73,10 @@ class PhotoEditAddFrameView(context: Context, attrs: AttributeSet?) : FrameLayou
     }
 
     companion object {
+        /** The ratio row's click (ClickDispatcher case 19) is the ratio toggle. */
+        @JvmStatic
+        fun onAddClick(view: PhotoEditAddFrameView) = onRatioToggle(view)
+
         @JvmStatic
         fun viewSwitcherOf(view: PhotoEditAddFrameView): ViewFlipper {
             return view.viewSwitcher

@@ -35,6 +35,9 @@ class PhotoEditFrameSelectView @JvmOverloads constructor(context: Context, attrs
 
     var deviceModelName: String = ""
 
+    /** The model name handed to the rename page (ClickDispatcher case 20): the device's own. */
+    val exifModelName: String get() = deviceModelName
+
     private val frameListView: RecyclerView by bindView(R.id.frameListView, this)
     private val logoTitleTv: TextView by bindView(R.id.logoTitle, this)
     private val logoListView: RecyclerView by bindView(R.id.logoListView, this)

@@ -32,9 +32,12 @@ class CameraRedemptionCodeView @JvmOverloads constructor(
         inflate(context, R.layout.camera_redemption_code_view, this)
     }
 
+    /** redeemCode under the name ClickDispatcher (case 18) calls. */
+    fun redeem(viewModel: RedemptionView?, component: e_2) = redeemCode(viewModel!!, component)
+
     fun redeemCode(
         viewModel: RedemptionView,
-        component: e_2?
+        component: e_2
     ) {
         // Loading is shown before validation, so the empty-input path must dismiss it and clear
         // the shared reference itself.
