@@ -475,6 +475,9 @@ object AppUtil {
 
     fun getLoginData(): LoginData? = loginData
 
+    /** The login session (loginData) under the name the account checks read. */
+    val session: LoginData? get() = loginData
+
     @JvmStatic
     fun log(tag: String, msg: String) = logInfo(tag, msg)
     fun logi(tag: String, msg: String) = logInfo(tag, msg)

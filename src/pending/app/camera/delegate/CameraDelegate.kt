@@ -10,11 +10,11 @@ import android.view.GestureDetector
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountState
+import app.util4.AppUtil as AccountState
 import app.base.ViewModelLauncher
 import app.camera.account.CameraUserViewModel
 import app.camera.account.DeleteUserLambda
-import app.camera.filter.FilterListHost
+import app.camera.filter2.FilterListView as FilterListHost
 import app.camera.filter2.FilterDetailItem
 import app.camera.filter2.FilterPanelCallback
 import scale.ScaleScrollListener
@@ -45,11 +45,11 @@ import app.photoedit2.AdjustModeListener
 import app.preview.PreviewDeleteAction
 import app.preview.PreviewDeleteListener
 import app.random.RandomProvider
-import app.result.ResultHolder
+import app.bridge.ActionHandler as ResultHolder
 import app.seekbar.ScrollController
-import app.storage.Prefs
+import prefs.CameraPrefs as Prefs
 import app.viewutil.ViewUtils
-import camera.CameraController
+import camera.CameraController2 as CameraController
 import camera.CurrentFilter
 import com.android.billingclient.api.Purchase
 import com.brabemex.lib_base.data.LoginContent

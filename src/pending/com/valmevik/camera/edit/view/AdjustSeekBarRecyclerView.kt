@@ -115,6 +115,12 @@ class AdjustSeekBarRecyclerView(
 
     var listener : EffectListener? = null
     private val logTag ="AdjustSeekBarRecyclerView"
+
+    /** The log tag under the name the scroll checks read. */
+    val TAG: String get() = logTag
+
+    /** scrollEnabled under the name the scroll checks read: true refuses scrolling. */
+    val scrollLocked: Boolean? get() = scrollEnabled
     var name: String = ""
     var touchPoint = PointF()
 
