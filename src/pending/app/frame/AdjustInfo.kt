@@ -56,6 +56,11 @@ class AdjustInfo {
     var previewBitmap: Bitmap? = null
     //色彩曲线
     var curve = ChannelCurves()
+
+    /** splitTone, hsl and curve under the names the preset pages read. */
+    val splitToneData: SplitToneData get() = splitTone
+    val hslData: HslData get() = hsl
+    val curveData: ChannelCurves get() = curve
     //裁剪，旋转
     var cropRotate = CropState()
     //效果（颗粒，光效，划痕，故障风格，日期）

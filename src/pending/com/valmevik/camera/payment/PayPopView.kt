@@ -189,6 +189,9 @@ open class PayPopView(context: Context) : BottomPopupView(context) {
 
     }
 
+    /** Closes the popup (dismiss), under the name the pro-user check calls. */
+    fun closePop() = d()
+
     open fun onPrepare() {
 
     }

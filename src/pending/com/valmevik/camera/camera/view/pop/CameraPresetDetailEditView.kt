@@ -56,10 +56,16 @@ class CameraPresetDetailEditView(context: Context, attributes: AttributeSet?) :
         R.id.presetEditRevertButton, this
     )
 
-    private var modified = false
-    private var preset: Preset? = null
+    var modified = false
+    var preset: Preset? = null
     private var originalPreset: Preset? = null
     var showingAdvancedAdjustPanel: AdjustMode? = null
+
+    /** Sets showingAdvancedAdjustPanel, in the call form the advanced-page builder uses. */
+    @JvmName("showAdvancedAdjustPanel")
+    fun setShowingAdvancedAdjustPanel(mode: AdjustMode?) {
+        showingAdvancedAdjustPanel = mode
+    }
     var listener: PhotoEditCallback? = null
 
 
@@ -89,11 +95,11 @@ class CameraPresetDetailEditView(context: Context, attributes: AttributeSet?) :
         )
     }
 
-    private val backgroundColor = -15198184
+    val backgroundColor = -15198184
 
     companion object {
         @JvmStatic
-        fun animateShow(layout: ConstraintLayout, onEnd: () -> Unit) {
+        fun animateShow(layout: ConstraintLayout, onEnd: () -> Any?) {
             // 1、2 为锁定方向，其余取物理旋转；横屏时从右侧滑入，否则从底部滑入
             val orientationLock = AppUtil.userOrientationLock
             val orientation = when (orientationLock) {

@@ -28,6 +28,16 @@ class PhotoEditAdjustSubControlPanelView : FrameLayout {
     var listener: AdjustModeListener? = null
     var adjustInfo: AdjustInfo? = null
     val logTag: String = "PhotoEditAdjustSubControlPanelView"
+
+    /** The log tag under the name the effect listener reads. */
+    val TAG: String get() = logTag
+
+    /** The delayed task of the last slider change (panelInfo), under the name the effect listener uses. */
+    var pendingTask: TaskRunnable?
+        get() = panelInfo
+        set(value) {
+            panelInfo = value
+        }
     private val handler = Handler(Looper.getMainLooper())
     val adjustBarListView: AdjustSeekBarRecyclerView by bindView(R.id.adjustBarListView, this)
     private val adjustGroupIconLight: ImageView by bindView(R.id.adjust_group_icon_light, this)

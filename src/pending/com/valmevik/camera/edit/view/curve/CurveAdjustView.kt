@@ -120,6 +120,16 @@ class CurveAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         ViewUtils.updateLayoutParams(colorPointContainer, true, DimensionConstants::modifyMargin)
     }
 
+    /** buttonsEnabled under the name the advanced-page builder sets: false hides OK and Close. */
+    var buttonsVisible: Boolean
+        get() = buttonsEnabled
+        set(value) {
+            buttonsEnabled = value
+        }
+
+    /** updateButtonVisibility under the name the advanced-page builder calls. */
+    fun updateControls() = updateButtonVisibility()
+
     fun updateButtonVisibility() {
         if (curveData.isModified()) {
             resetButton.visibility = View.VISIBLE

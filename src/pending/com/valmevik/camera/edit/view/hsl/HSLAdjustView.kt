@@ -89,7 +89,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     private val initialData: HslData
     private val grayColor: Int
 
-    private var buttonsVisible: Boolean
+    var buttonsVisible: Boolean
 
     private var showPercent = false
     private var isDragging = false
@@ -335,6 +335,9 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     /**
      * Refresh the entire HSL panel display.
      */
+    /** refreshDisplay under the name the advanced-page builder calls. */
+    fun updateControls() = refreshDisplay()
+
     fun refreshDisplay() {
         // Reset every ring's selection state and label
         for (crv in crvArray) {

@@ -52,7 +52,7 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
     private var downTime = 0L
     private val params: SplitToneData = SplitToneData()
     private val originalParams: SplitToneData = SplitToneData()
-    private var buttonsVisible = false
+    var buttonsVisible = false
 
     // Width of one color pie tile; still 0 during the first prepare() call
     private var tileWidth = 0
@@ -176,7 +176,7 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
         com.bumptech.glide.c_2.a_4.C(3, "$logTag - $msg")
     }
 
-    private fun updateControls() {
+    fun updateControls() {
         // Hue is stored as 0..1 and drawn as a reversed angle. A hue of 0.25 gives a pie angle of
         // 270, and the label below shows 360 - 270 = 90°.
         highlightColorCircle.setHueAngle(360f - params.highlightHue * 360f)
