@@ -75,7 +75,7 @@ class UiActionHandler(
                 // Launch failures are only logged. The language change already applied stays in
                 // effect.
                 try {
-                    GlobalScope.launch(block = DelayedInitCoroutine(rootView, null))
+                    GlobalScope.launch { DelayedInitCoroutine(rootView).run() }
                 } catch (e: Throwable) {
                     c_2.a_4.C(3, "$logTag - " + "change language " + AppUtil.getErrorMessage(e))
                 }

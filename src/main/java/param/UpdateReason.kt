@@ -3,5 +3,7 @@ package param
 /** Why the param-adjust view rebuilds its wheel and bar lists (written to its log). */
 enum class UpdateReason {
     viewInit,
-    cameraModeChanged
+    cameraModeChanged,
+    /** The focus mode changed (the panel refreshes its focus-mode entry). */
+    focusMode
 }

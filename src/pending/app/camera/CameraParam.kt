@@ -74,6 +74,8 @@ class CameraParam {
 
     //测光模式
     var meteringMethod: MeteringMode = MeteringMode.Auto;
+    /** [meteringMethod] under the name the merged view callback reads. */
+    val meteringMode: MeteringMode get() = meteringMethod
     //白平衡
     val whiteBalance: Int = 6500;
 

@@ -116,6 +116,10 @@ object PresetManager {
         return presetList.find { preset -> preset.name == name }
     }
 
+    /** [getPresets] as a property (the view finder's name). */
+    val presets: ArrayList<Preset>
+        @JvmName("presets") get() = presetList
+
     fun getPresets(): ArrayList<Preset> {
         return presetList
     }

@@ -35,7 +35,7 @@ class FilterListFragment2(liveData: MutableLiveData<LutFilterCategory>?, viewMod
         })
     }
 
-    private fun updateFilters() {
+    fun updateFilters() {
         val list = ArrayList<LutFilter>()
         // Unknown ids are dropped, and a null category gives an empty list, which clears all rows.
         liveData.value?.filters?.forEach {

@@ -51,6 +51,9 @@ class AliasLiveData : MutableLiveData<Any?> {
         super.observe(owner, wrapper)
     }
 
+    /** observeWithAlias under the name the metering-mode button uses. */
+    fun opaque(owner: LifecycleOwner, alias: String?, observer: Observer<Any?>) = observeWithAlias(owner, alias, observer)
+
     /** observeWithAlias under the name the camera views use (the key becomes the alias). */
     fun observeWithKey(owner: LifecycleOwner, key: String?, observer: Observer<Any?>) = observeWithAlias(owner, key, observer)
 

@@ -48,7 +48,7 @@ class CameraFragment : BaseFragment() {
      * Registered at construction, because registerForActivityResult must be called before the
      * fragment is created.
      */
-    private val permissionLauncher = registerForActivityResult(IntentResultContract(0)) { }
+    val permissionLauncher = registerForActivityResult(IntentResultContract(0)) { }
 
     override fun onCreateView( //创建相机界面的UI
         inflater: LayoutInflater,

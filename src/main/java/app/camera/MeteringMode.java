@@ -14,6 +14,11 @@ public enum MeteringMode {
     Point,
     Rect;
 
+    /** The names the metering-mode button uses: average (Auto), spot (Point), multi-segment (Rect). */
+    public static final MeteringMode Average = Auto;
+    public static final MeteringMode Spot = Point;
+    public static final MeteringMode Multi = Rect;
+
     private static final EnumEntries<MeteringMode> entries = EnumEntriesFactory.enumEntries(values());
 
     public static EnumEntries<MeteringMode> getEntries() {

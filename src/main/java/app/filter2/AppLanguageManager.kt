@@ -175,6 +175,10 @@ object AppLanguageManager {
         resources.updateConfiguration(configuration, displayMetrics)
     }
 
+    /** [applyLanguageSetting] under the settings screen's name. */
+    fun applyLanguage(context: Context, appLanguageSetting: Language) =
+        applyLanguageSetting(context, appLanguageSetting)
+
     /**
      * Each branch must pick the same Locale as resolveLocale. FollowSystem passes true so the
      * stored value is cleared and later launches keep tracking the system.

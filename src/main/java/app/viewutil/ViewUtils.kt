@@ -10,6 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.brabemex.lib_base.base.BaseApp
 import ui.dialog.StyledDialog
@@ -53,6 +54,16 @@ object ViewUtils {
         if (fullInvalidate) {
             view.invalidate()
         }
+    }
+
+    /**
+     * updateLayoutParams for blocks written with the ConstraintLayout params as their receiver
+     * (`ViewUtils.updateLayoutParams(view, true) { bottomToBottom = id }`).
+     */
+    @JvmStatic
+    @JvmName("updateConstraintLayoutParams")
+    fun updateLayoutParams(view: View, fullInvalidate: Boolean, block: ConstraintLayout.LayoutParams.() -> Any?) {
+        updateLayoutParams<ConstraintLayout.LayoutParams>(view, fullInvalidate) { it.block() }
     }
 
     /** updateLayoutParams for blocks that set constraints. */

@@ -19,6 +19,7 @@ import app.providers.ConstraintSetHelper
 import app.util4.AppUtil
 import app.util4.DisplayHelper
 import app.util4.NavigationMode
+import app.util6.ArrayUtils
 import camera.CameraController2
 import camera.ui.CameraFragment
 import com.google.android.gms.internal.measurement.t6_2

@@ -159,6 +159,11 @@ public final class CameraViewModel extends LifecycleBase {
         return (CameraController2) cameraDevice;
     }
 
+    /** The focus views' name for the camera device. */
+    public final CameraControl getCameraControl() {
+        return cameraDevice;
+    }
+
     public final CameraControl getControl() {
         return cameraDevice;
     }
@@ -219,6 +224,16 @@ public final class CameraViewModel extends LifecycleBase {
     /** The param-adjust panel's name for the focus mode it follows (focusModeEvent). */
     public final AliasLiveData getParamState() {
         return this.focusModeEvent;
+    }
+
+    /** The view finder's name for the grid switch it shows or hides its line grid by. */
+    public final AliasLiveData getMeteringLiveData() {
+        return nineGridLineEnableEvent;
+    }
+
+    /** The view finder's name for the guide-line configs it follows. */
+    public final AliasLiveData getStatusLiveData() {
+        return auxLineConfigsEvent;
     }
 
     public final AliasLiveData getMeteringMode() {

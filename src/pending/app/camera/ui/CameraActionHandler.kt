@@ -63,6 +63,17 @@ class CameraActionHandler : Function1<Any?, Any?> {
         this.extra = extra
     }
 
+    /**
+     * The view finder's form of branch 0: its fitted size and screen aspect class, held in the Refs
+     * that branch reads.
+     */
+    constructor(size: Size, mode: AspectRatioMode, aspectRatio: AspectRatio?, type: Int) : this(
+        Ref.ObjectRef<Size>().also { it.element = size },
+        Ref.ObjectRef<AspectRatioMode>().also { it.element = mode },
+        aspectRatio,
+        type
+    )
+
     override fun invoke(p1: Any?): Any? {
         when (type) {
             1 -> {

@@ -81,6 +81,14 @@ class AudioVolumeDrawView : View {
     var barLevel3 = 0f
     var barLevel4 = 0f
     var timer: Timer? = null
+
+    /** [recorder] under the name the recording switch stops it by. */
+    var mediaRecorder: MediaRecorder?
+        get() = recorder
+        set(value) { recorder = value }
+
+    /** The tag this view logs under. */
+    val logTag: String get() = tag
     var timeTask: TimerTask? = null
     @SuppressLint("MissingPermission")
     fun startRecording() {

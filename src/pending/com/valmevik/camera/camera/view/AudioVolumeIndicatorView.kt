@@ -24,7 +24,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : BaseCameraUI(context, attrs, defStyleAttr), CameraLifecycle {
 
-    private val drawView: AudioVolumeDrawView
+    val drawView: AudioVolumeDrawView
 
     init {
         inflate(context, R.layout.audio_volume_indicator_view, this)

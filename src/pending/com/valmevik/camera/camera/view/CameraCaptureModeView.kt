@@ -56,6 +56,10 @@ class CameraCaptureModeView @JvmOverloads constructor(
      */
     private var currentMode = ""
 
+    /** BaseCameraUI.getScaleRatio as a property (this view's and its layout callbacks' name). */
+    val scaleRatio: Float
+        @JvmName("scaleRatioValue") get() = getScaleRatio()
+
     init {
         View.inflate(context, R.layout.camera_capture_mode_view, this)
 
@@ -185,7 +189,7 @@ class CameraCaptureModeView @JvmOverloads constructor(
         currentMode = "PhotoType"
 
         // The indicator returns to offset 0 under the photo label.
-        ivBackRef.animate().translationX(DisplayHelper.dpToPx(0)).setDuration(50).start()
+        ivBackRef.animate().translationX(DisplayHelper.dpToPx(0f)).setDuration(50).start()
 
         tvPhotoRef.setTextColor(context.getColor(LibBaseR.color.black))
         // The selected label is black with shadow radius 0. The unselected label is white with a

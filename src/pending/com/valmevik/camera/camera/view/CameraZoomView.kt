@@ -53,6 +53,9 @@ class CameraZoomView @JvmOverloads constructor(
 ) : BaseCameraUI(context, attrs, defStyleAttr), CameraLifecycle {
     private val tag = "CameraZoomView"
 
+    /** The tag the zoom adapter logs under. */
+    val logTag: String get() = tag
+
     private val listView: RecyclerView by viewFlowLatest(R.id.recyclerView, this)
     private val backgroundView: View by viewFlowLatest(R.id.backgroundView, this)
     var listener: CameraObserver? = null
@@ -96,8 +99,8 @@ class CameraZoomView @JvmOverloads constructor(
                 onZoomChanged(it)
             }
         // Items are stacked vertically.
-        listView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL).also {
-            it.k1(1)
+        listView.layoutManager = LinearLayoutManager(context).also {
+            it.orientation = LinearLayoutManager.VERTICAL
         }
 
         // A rotation rebinds items so they can redraw for the new orientation.
@@ -163,7 +166,7 @@ class CameraZoomView @JvmOverloads constructor(
      */
     fun updateList(list: List<ZoomRange>) {
         adapter = null
-        adapter = ZoomAdapter(this, list)
+        adapter = ZoomAdapter(this, list, 0)
         val message = "updateList count=" + adapter?.items?.size
         c_2.a_4.C(4, "$tag - $message")
 
@@ -187,7 +190,7 @@ class CameraZoomView @JvmOverloads constructor(
                         this.itemView?.getVisibleRect()
                     }
                     if (rect != null && rect.containsPoint(p)) {
-                        adapter?.items?.get(i)?.let { item ->
+                        (adapter?.items?.get(i) as? ZoomRange)?.let { item ->
                             AppUtil.log(tag, "onItemClicked -------------------------------")
                             AppUtil.log(tag, "onItemClicked, 用户点击zoomview小圆圈 pos=$i")
                             AppUtil.log(tag, "onItemClicked -------------------------------")

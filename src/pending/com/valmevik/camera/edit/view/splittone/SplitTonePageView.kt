@@ -55,7 +55,7 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
     private var buttonsVisible = false
 
     // Width of one color pie tile; still 0 during the first prepare() call
-    private var tileWidth = 0
+    var tileWidth = 0
 
     // === Views ===
     private val closeButton: View by AppUtils.viewFlowLatest(R.id.closeButton, this)
