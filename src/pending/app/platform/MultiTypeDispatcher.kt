@@ -178,7 +178,7 @@ class MultiTypeDispatcher :
         target = z_2(binding, localFieldId, this, queue)
     }
 
-    override fun onAuthEvent() = AuthTask.a(target as AuthTask)
+    override fun onAuthEvent() = (target as AuthTask).dismissLoading()
 
     override fun logEvent(appId: String?, eventName: String?, params: Bundle?) {
         val empty = TextUtils.isEmpty(appId)
@@ -345,7 +345,7 @@ class MultiTypeDispatcher :
     fun firstItemValue(): String =
         ((target as t_2<*>).get(0) as com.android.billingclient.api.m_2).a()
 
-    override fun acceptsTouch(point: PointF): Boolean {
+    override fun containsPoint(point: PointF): Boolean {
         // Both branches accept, so every touch point is accepted for every kind.
         when (behaviorKind) {
             0x2 -> return true
@@ -518,7 +518,7 @@ class MultiTypeDispatcher :
         }
     }
 
-    override fun resolveProgress(bar: VLSeekBar, fromUser: Boolean): Int = AppUtils.defaultProgress(bar, fromUser)
+    override fun resolveIndex(bar: VLSeekBar, fromUser: Boolean): Int = AppUtils.defaultProgress(bar, fromUser)
 
     override fun buildAssetFetcher(manager: AssetManager, path: String): e_2<*> {
         return k_2(manager, path, 1)

@@ -19,4 +19,14 @@ public class g0_2 extends AppCompatDelegateImpl {
     public boolean Z() {
         return onBackPressed();
     }
+
+    /** Closes the action menu presenter's menus when {@code menu} closes (checkCloseActionMenu). */
+    public void N(androidx.appcompat.view.menu.MenuBuilder menu) {
+        checkCloseActionMenu(menu);
+    }
+
+    /** The window the delegate is attached to. */
+    public android.view.Window getL() {
+        return mWindow;
+    }
 }

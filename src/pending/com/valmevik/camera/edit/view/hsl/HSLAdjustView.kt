@@ -184,6 +184,16 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     var listener: HslEditListener? = null
 
+    /** Whether a bar is being dragged (isDragging), as the bars' listener sets it. */
+    var adjusting: Boolean
+        get() = isDragging
+        set(value) {
+            isDragging = value
+        }
+
+    /** refreshDisplay under the name the bars' listener calls. */
+    fun refresh() = refreshDisplay()
+
     init {
 
         setOnClickListener(ClickHandler(0))

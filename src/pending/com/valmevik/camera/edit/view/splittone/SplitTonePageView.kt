@@ -148,6 +148,15 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
     override fun refreshVisibility() {
     }
 
+    /** The selected tab (0 shadow, [TAB_HIGHLIGHT] highlight), as the balance bar's listener reads it. */
+    val currentTab: Int get() = selectedTab
+
+    /** The params being edited, as the balance bar's listener reads them. */
+    val currentParams: SplitToneData get() = params
+
+    /** updateControls under the name the balance bar's listener calls. */
+    fun refreshViews() = updateControls()
+
     fun selectTab(targetTab: Int) {
         selectedTab = targetTab
         // Tab 0 is shadow and highlightTab is highlight. Any other index is stored but changes no
@@ -250,6 +259,9 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
 
         // Tab index of the highlight section
         private const val highlightTab = 1
+
+        /** The highlight tab's index, for the balance bar's listener. */
+        const val TAB_HIGHLIGHT = highlightTab
 
         fun handleScroll(
             view: SplitTonePageView,

@@ -1,0 +1,4 @@
+package app.host
+
+/** A component that hosts callbacks (the owner handed to HostCallback). */
+interface HostComponent
