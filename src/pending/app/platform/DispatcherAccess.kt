@@ -89,9 +89,9 @@ fun AuthTask.dismissLoading() {
     authDismissLoading.invoke(this)
 }
 
-// --- ProxyBillingActivityV2: f = the receiver of the external offer flow's result ---
+// --- ProxyBillingActivityV2: f = the receiver of the external offer flow's result (zzd) ---
 
-private val externalOfferReceiverField by lazy { field(ProxyBillingActivityV2::class.java, "zzc") }
+private val externalOfferReceiverField by lazy { field(ProxyBillingActivityV2::class.java, "zzd") }
 
 val ProxyBillingActivityV2.f: ResultReceiver? get() = externalOfferReceiverField.get(this) as ResultReceiver?
 
