@@ -143,6 +143,9 @@ object CameraFilterManager {
         c_2.a_4.C(3, "CameraFilterManager - $msg")
     }
 
+    /** setFilter under the name the filter list's pick handler calls. */
+    fun update(filter: LutFilter?) = setFilter(filter)
+
     fun setFilter(filter: LutFilter?) {
         logInfo("NOTAG", "setFilter, 将要设置滤镜为 $filter")
         // A filter whose path is invalid is dropped, which leaves no current filter.

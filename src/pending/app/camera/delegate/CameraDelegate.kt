@@ -50,7 +50,7 @@ import app.seekbar.ScrollController
 import prefs.CameraPrefs as Prefs
 import app.viewutil.ViewUtils
 import camera.CameraController2 as CameraController
-import camera.CurrentFilter
+import camera.CameraFilterManager as CurrentFilter
 import com.android.billingclient.api.Purchase
 import com.brabemex.lib_base.data.LoginContent
 import com.brabemex.lib_base.view.recycler.CenterLayoutManager
