@@ -15,4 +15,6 @@ public final class FilterPanelEvents extends LifecycleBase {
     public final AliasLiveData selectFilterNameEvent = new AliasLiveData("selectFilterName", 2);
     /** The aspect button asks for the aspect-ratio menu (CameraPopToolsView opens it). */
     public final AliasLiveData showChangeCameraRatioAreaEvent = new AliasLiveData("showChangeCameraRatioArea", 2);
+    /** True when the zoom view / param bar should come back transparent (to be faded in). */
+    public final AliasLiveData shouldFadeIn = new AliasLiveData("shouldFadeIn", 2);
 }

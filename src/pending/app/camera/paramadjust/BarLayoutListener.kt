@@ -10,6 +10,10 @@ class BarLayoutListener(
     val barView: CameraParamBarView
 ) : View.OnLayoutChangeListener {
 
+    /** Aligns the bar's value label on [activeView] (none when null). */
+    constructor(activeView: TextView?, barView: CameraParamBarView) :
+        this(Ref.ObjectRef<TextView?>().apply { element = activeView }, barView)
+
     override fun onLayoutChange(
         view: View,
         left: Int, top: Int, right: Int, bottom: Int,

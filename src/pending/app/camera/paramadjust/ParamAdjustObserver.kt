@@ -49,7 +49,7 @@ class ParamAdjustObserver(val view: CameraParamAdjustManagerView, val kind: Int)
                 Objects.toString(cameraAction)
                 // Zoom changes skip the full refresh. A null action still triggers it.
                 if (cameraAction != CameraAction.SetZoom) {
-                    view.updateData(CaptureSessionWrapper.sessionCreated)
+                    view.updateData(param.UpdateReason.sessionCreated)
                 }
             }
             else -> {

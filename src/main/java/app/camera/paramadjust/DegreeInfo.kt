@@ -22,7 +22,7 @@ class DegreeInfo {
     var topValue = 100.0
     var scaleType = ScaleType.Linear
     var toLinearFunction: (Double) -> String =
-        { v -> String.format(java.util.Locale.US, "%.${digits}f", v) }
+        { v -> Math.round(v).toString() }
     var logExponent = 0.5
     var valueToAngleFunc: () -> Double = { 0.0 }
     var angleToValueFunc: () -> Double = { 0.0 }
@@ -102,8 +102,12 @@ class DegreeInfo {
         get() = reversed
         set(value) { reversed = value }
 
-    /** Icon shown for the param (drawable id, 0 = none) and the unit text after its value. */
-    var iconRes = 0
+    /** Icon shown for the param in the bar (drawable id, 0 = none; held in digits). */
+    var iconRes: Int
+        get() = digits
+        set(value) { digits = value }
+
+    /** The unit text after a value. */
     var unitFormatter: (Double) -> String = { "" }
 
     /** Whether the param has an auto mode (the wheel's auto button). */
@@ -154,4 +158,6 @@ class DegreeInfo {
         onValueChanged(value)
         onValueSettled(value)
     }
+
+    fun setValue(value: Float) = setValue(value.toDouble())
 }

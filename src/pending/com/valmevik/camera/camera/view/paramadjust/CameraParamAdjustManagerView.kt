@@ -58,6 +58,10 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
 
         const val DEFAULT_INDEX = 0
 
+        /** A new shoot mode picks the panel's default display (zoom view or param bar). */
+        @JvmStatic
+        fun applyAutoMode(view: CameraParamAdjustManagerView, mode: ShootMode) = view.onShootModeChanged(mode)
+
     }
 
     lateinit var zoomView: CameraZoomView
@@ -1063,4 +1067,36 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
         paramBarView.refreshSelection()
     }
 
+    /** The camera the wheel drives (its controller). */
+    val cameraManager: CameraViewModel
+        get() = cameraViewModel
+
+    /** The task that folds the wheel back; [autoHide] schedules it. */
+    val hideTask: Runnable
+        get() = hideZoomViewRunnable
+
+    val autoHide: AutoHide
+        get() = AutoHide(Scheduler(liveRoomContext.handler))
+
+    class AutoHide(val scheduler: Scheduler)
+
+    /** Runs hide tasks on the screen's handler. */
+    class Scheduler(private val handler: android.os.Handler) {
+        fun cancel(task: Runnable) = handler.removeCallbacks(task)
+    }
+
+    /** After the wheel changed a value: redraw it and show the value on the bar. */
+    fun refreshState() {
+        wheelView.invalidate()
+        paramBarView.updateActiveItemValue()
+    }
+
+    /** A value reported by the camera. */
+    fun setParamValue(type: ParamType, value: Number) = updateParamValue(type, value.toDouble())
+
+    /** Folds the wheel back at once (no pending hide left). */
+    fun closeScreen() {
+        liveRoomContext.handler.removeCallbacks(hideZoomViewRunnable)
+        hideZoomViewRunnable.run()
+    }
 }

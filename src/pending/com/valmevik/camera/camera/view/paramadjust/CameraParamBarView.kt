@@ -49,6 +49,9 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
     private val logTag = "CameraParamBarView"
     companion object{
         private val DEFAULT_INDEX = 0
+
+        /** Index of the active item in the bar. */
+        var activeIndex = DEFAULT_INDEX
     }
 
     init {
@@ -372,4 +375,14 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
         updateZoomView()
     }
 
+    /** After the wheel's auto button: the active value changed. */
+    fun refreshAuto() = updateActiveItemValue()
+
+    /** After another param was selected on the wheel. */
+    fun refreshSelected() = updateSelectState2()
+
+    fun refreshSelection() = updateSelectState2()
+
+    /** After the zoom changed on the wheel. */
+    fun refreshZoom() = updateZoomView()
 }

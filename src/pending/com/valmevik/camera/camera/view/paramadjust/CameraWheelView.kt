@@ -721,4 +721,18 @@ class CameraWheelView @JvmOverloads constructor(
         super.invalidate()
         wheelDrawView.invalidate()
     }
+
+    /** True while a finger is on the wheel. */
+    val isScrolling: Boolean
+        get() = isTouching
+
+    /** Moves the wheel of [type] to [value] (from outside the wheel, e.g. the camera). */
+    fun scrollToValue(type: CameraParamKey, value: Double) = setValueForKey(type, value)
+
+    /** Opens the wheel on [type]. */
+    fun updateParamType(type: CameraParamKey) = selectKey(type)
 }
+
+fun CameraWheelView.getCircle(): Circle = circle
+
+fun CameraWheelView.getCurrentData(): DegreeInfo = currentData

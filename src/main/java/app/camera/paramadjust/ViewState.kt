@@ -1,0 +1,4 @@
+package app.camera.paramadjust
+
+/** The panel's view state under the name its tasks use. */
+typealias ViewState = param.ViewState

@@ -1,0 +1,4 @@
+package controller
+
+/** The manual-control panel's name for one camera lens. */
+typealias LensInfo = camera.CameraInfo
