@@ -4,5 +4,8 @@ package param
 enum class UpdateReason {
     viewInit,
     cameraModeChanged,
+    /** The focus mode changed (the panel refreshes its focus-mode entry). */
+    focusMode,
+    /** A capture session was created (new camera ranges). */
     sessionCreated
 }

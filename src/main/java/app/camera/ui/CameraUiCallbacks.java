@@ -19,4 +19,9 @@ public interface CameraUiCallbacks {
     default void onLongPressStateChanged(boolean active) {
         setActive(active);
     }
+
+    /** A press cancelled (the camera pausing), as the preview calls it: {@link #dismiss()}. */
+    default void onCancel() {
+        dismiss();
+    }
 }

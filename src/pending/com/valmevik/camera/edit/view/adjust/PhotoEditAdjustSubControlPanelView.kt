@@ -26,8 +26,20 @@ import app.viewutil.ViewUtils
 class PhotoEditAdjustSubControlPanelView : FrameLayout {
     var panelInfo: TaskRunnable? = null
     var listener: AdjustModeListener? = null
+    /** The listener under TaskRunnable's (kind 17) name. */
+    val adjustListener: AdjustModeListener? get() = listener
     var adjustInfo: AdjustInfo? = null
     val logTag: String = "PhotoEditAdjustSubControlPanelView"
+
+    /** The log tag under the name the effect listener reads. */
+    val TAG: String get() = logTag
+
+    /** The delayed task of the last slider change (panelInfo), under the name the effect listener uses. */
+    var pendingTask: TaskRunnable?
+        get() = panelInfo
+        set(value) {
+            panelInfo = value
+        }
     private val handler = Handler(Looper.getMainLooper())
     val adjustBarListView: AdjustSeekBarRecyclerView by bindView(R.id.adjustBarListView, this)
     private val adjustGroupIconLight: ImageView by bindView(R.id.adjust_group_icon_light, this)
