@@ -1,0 +1,10 @@
+package toning
+
+import app.frame.SplitToneData
+
+/** Split-tone page callbacks: the params after each change, and the user's confirm. */
+interface SplitToneListener {
+    fun onParamsChanged(params: SplitToneData)
+
+    fun onConfirm()
+}
