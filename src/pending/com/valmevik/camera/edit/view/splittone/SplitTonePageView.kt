@@ -52,10 +52,10 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
     private var downTime = 0L
     private val params: SplitToneData = SplitToneData()
     private val originalParams: SplitToneData = SplitToneData()
-    private var buttonsVisible = false
+    var buttonsVisible = false
 
     // Width of one color pie tile; still 0 during the first prepare() call
-    private var tileWidth = 0
+    var tileWidth = 0
 
     // === Views ===
     private val closeButton: View by AppUtils.viewFlowLatest(R.id.closeButton, this)
@@ -148,6 +148,15 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
     override fun refreshVisibility() {
     }
 
+    /** The selected tab (0 shadow, [TAB_HIGHLIGHT] highlight), as the balance bar's listener reads it. */
+    val currentTab: Int get() = selectedTab
+
+    /** The params being edited, as the balance bar's listener reads them. */
+    val currentParams: SplitToneData get() = params
+
+    /** updateControls under the name the balance bar's listener calls. */
+    fun refreshViews() = updateControls()
+
     fun selectTab(targetTab: Int) {
         selectedTab = targetTab
         // Tab 0 is shadow and highlightTab is highlight. Any other index is stored but changes no
@@ -176,7 +185,7 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
         com.bumptech.glide.c_2.a_4.C(3, "$logTag - $msg")
     }
 
-    private fun updateControls() {
+    fun updateControls() {
         // Hue is stored as 0..1 and drawn as a reversed angle. A hue of 0.25 gives a pie angle of
         // 270, and the label below shows 360 - 270 = 90°.
         highlightColorCircle.setHueAngle(360f - params.highlightHue * 360f)
@@ -250,6 +259,9 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
 
         // Tab index of the highlight section
         private const val highlightTab = 1
+
+        /** The highlight tab's index, for the balance bar's listener. */
+        const val TAB_HIGHLIGHT = highlightTab
 
         fun handleScroll(
             view: SplitTonePageView,
