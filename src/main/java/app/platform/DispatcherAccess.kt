@@ -27,15 +27,20 @@ private fun method(owner: Class<*>, name: String, vararg types: Class<*>): Metho
 
 // --- window insets (system window insets) ---
 
-fun WindowInsetsCompat.left(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).left
-fun WindowInsetsCompat.top(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).top
-fun WindowInsetsCompat.right(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).right
-fun WindowInsetsCompat.bottom(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+@Suppress("DEPRECATION")
+fun WindowInsetsCompat.left(): Int = systemWindowInsetLeft
+@Suppress("DEPRECATION")
+fun WindowInsetsCompat.top(): Int = systemWindowInsetTop
+@Suppress("DEPRECATION")
+fun WindowInsetsCompat.right(): Int = systemWindowInsetRight
+@Suppress("DEPRECATION")
+fun WindowInsetsCompat.bottom(): Int = systemWindowInsetBottom
 
 /** The insets themselves (AndroidX keeps its implementation object private). */
 val WindowInsetsCompat.impl: WindowInsetsCompat get() = this
 
-fun WindowInsetsCompat.systemWindowInsets(): Insets = getInsets(WindowInsetsCompat.Type.systemBars())
+@Suppress("DEPRECATION")
+fun WindowInsetsCompat.systemWindowInsets(): Insets = systemWindowInsets
 
 // --- CoordinatorLayout: o = mLastInsets, p = mDrawStatusBarBackground ---
 
