@@ -180,6 +180,9 @@ class CameraController2(
 
     var cameraState = CameraState.Closed
     var isFrontCamera = true
+    /** The flash button's names: its settings, and whether the back camera is open (settings.isBackCamera). */
+    val parameters: CameraParam get() = settings
+    val isBackCamera: Boolean get() = settings.isBackCamera
     var zoomBase = 1f
     var colorTemperature = 6500
     val photoListener = ImageItemListener(this)

@@ -53,13 +53,13 @@ method.l()}3->{OtpErrorFragment.i(me as OtpErrorFragment,view)}4->{PaymentButton
 // getGlobalVisibleRect is ignored.
 val rect=android.graphics.Rect()
 method.getGlobalVisibleRect(rect)
-com.jeremyliao.liveeventbus.LiveEventBus.get("Camera_ShowMenu_Aspect").post(rect)}21->{val method=me as com.valmevik.camera.camera.view.CameraAuxLineButton
+com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("Camera_ShowMenu_Aspect").post(rect)}21->{val method=me as com.valmevik.camera.camera.view.CameraAuxLineButton
 val rect=android.graphics.Rect()
 method.getGlobalVisibleRect(rect)
-com.jeremyliao.liveeventbus.LiveEventBus.get("Camera_ShowMenu_AuxLine").post(rect)}22->{val method=me as com.valmevik.camera.camera.view.CameraBasePopView
+com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("Camera_ShowMenu_AuxLine").post(rect)}22->{val method=me as com.valmevik.camera.camera.view.CameraBasePopView
 method.hide()}23->{val method=me as com.valmevik.camera.camera.view.CameraFilterButton
 com.bumptech.glide.c_2.a_4.C(4,"${method.logTag} - ----- 点击 相机界面滤镜按钮 -----")
-com.jeremyliao.liveeventbus.LiveEventBus.get("Camera_ShowFilterPopView").post(true)}24->{val method=me as com.valmevik.camera.camera.view.CameraFilterSetView
+com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("Camera_ShowFilterPopView").post(true)}24->{val method=me as com.valmevik.camera.camera.view.CameraFilterSetView
 val listener=method.listener
 // If the listener or clickHandler is null the click does nothing.
 if(listener!=null){val callback=listener as com.android.billingclient.api.w_2
@@ -103,13 +103,13 @@ FlashMode.FLASH_OFF
 // assigned.
 method.cameraPhotoViewModel.flashModeData.setValue(nextFlashMode)
 method.refreshVisibility()}}26->{val method=me as com.valmevik.camera.camera.view.CameraFocusModeButton
-com.jeremyliao.liveeventbus.LiveEventBus.get("Camera_ShowMenu_FocusMode").post(ViewUtils.getVisibleRect(method))}27->{val method=me as com.valmevik.camera.camera.view.CameraFormatView
+com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("Camera_ShowMenu_FocusMode").post(ViewUtils.getVisibleRect(method))}27->{val method=me as com.valmevik.camera.camera.view.CameraFormatView
 val rect=android.graphics.Rect()
 method.getGlobalVisibleRect(rect)
-com.jeremyliao.liveeventbus.LiveEventBus.get("Camera_ShowMenu_PhotoSaveFormat").post(rect)}28->{val method=me as com.valmevik.camera.camera.view.CameraLockView
+com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("Camera_ShowMenu_PhotoSaveFormat").post(rect)}28->{val method=me as com.valmevik.camera.camera.view.CameraLockView
 // Inverts the stored lock flag, so the first click with no value yet locks. The pair's second item
 // is the screen height in pixels.
-val isLock=method.cameraPhotoViewModel.lockData.value?.first?.not()?:true
+val isLock=(method.cameraPhotoViewModel.lockData.value as Pair<*,*>?)?.first?.let{!(it as Boolean)}?:true
 method.updateLockIcon(isLock)
 val data=DisplayHelper.getDisplayMetrics().heightPixels.toFloat()
 method.cameraPhotoViewModel.lockData.value=Pair(isLock,data)
@@ -125,4 +125,4 @@ val rect=android.graphics.Rect()
 method.getGlobalVisibleRect(rect)
 val msg="点击了模式按钮 origin: ${rect.left} ${rect.top} size: ${AppUtils.toSize(rect)}"
 com.bumptech.glide.c_2.a_4.C(3,"${method.logTag} - $msg")
-com.jeremyliao.liveeventbus.LiveEventBus.get("Camera_ShowMenu_Mode").post(rect)}}}}
+com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("Camera_ShowMenu_Mode").post(rect)}}}}

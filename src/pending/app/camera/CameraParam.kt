@@ -110,6 +110,25 @@ class CameraParam {
     var flashModeVideo: FlashMode = FlashMode.FLASH_OFF;
     var flashModeForFrontCameraPhotoMode: FlashMode = FlashMode.FLASH_OFF;
 
+    // The flash button's names. flashMode is the current capture type's back-camera setting;
+    // lastFlashMode is the video torch state, which the photo flash's torch step carries over to
+    // video; frontFlashMode is the front camera's photo flash.
+    var flashMode: FlashMode
+        get() = if (captureMode == CaptureType.Video) flashModeVideo else flashModePhoto
+        set(value) {
+            if (captureMode == CaptureType.Video) flashModeVideo = value else flashModePhoto = value
+        }
+    var lastFlashMode: FlashMode
+        get() = flashModeVideo
+        set(value) {
+            flashModeVideo = value
+        }
+    var frontFlashMode: FlashMode
+        get() = flashModeForFrontCameraPhotoMode
+        set(value) {
+            flashModeForFrontCameraPhotoMode = value
+        }
+
     var photoSizeLevel: BitrateLevel = BitrateLevel.High;
 
 

@@ -26,6 +26,9 @@ open class SetFilterAdapter(var filterItems: List<FilterDetailItem>) :
     var filterEditor: ActionDispatcher? = null
     var listener: TaggedHolder? = null
 
+    /** The filter set tiles' click target ([filterEditor]). */
+    val clickHandler: ActionDispatcher? get() = filterEditor
+
     final override fun getItemCount(): Int {
         return filterItems.size
     }

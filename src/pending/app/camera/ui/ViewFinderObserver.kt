@@ -14,8 +14,8 @@ import com.valmevik.camera.camera.view.CameraViewFinderView
 import app.camera.MeteringMode
 import util.Dimens
 
-class ViewFinderObserver(val viewFinder: CameraViewFinderView, val type: Int) : Observer<Any> {
-    override fun onChanged(data: Any) {
+class ViewFinderObserver(val viewFinder: CameraViewFinderView, val type: Int) : Observer<Any?> {
+    override fun onChanged(data: Any?) {
         when (type) {
             0 -> {
                 if (data as Boolean) {

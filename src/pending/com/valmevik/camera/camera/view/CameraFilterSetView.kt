@@ -40,7 +40,8 @@ class CameraFilterSetView @JvmOverloads constructor(
     private val content by id<ConstraintLayout>(R.id.cl_filter_set_view, this)
     private val progressBar by id<CircleProgressView>(R.id.progressBar, this)
 
-    private var listener: FilterSetListener? = null
+    var listener: FilterSetListener? = null
+        private set
     /**
      * Reading this before setData throws UninitializedPropertyAccessException, so updateView on a
      * fresh view fails.

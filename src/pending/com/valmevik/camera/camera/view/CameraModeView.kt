@@ -28,7 +28,7 @@ class CameraModeView
 ) : BaseCameraUI(context, attrs, defStyleAttr), CameraLifecycle {
 
     private val iconImageView: BaseImageView by bindView(R.id.imageView, this)
-    private val logTag = "CameraModeView"
+    val logTag = "CameraModeView"
 
     init {
         // Construction throws unless the context is a LiveRoomContext, so this view can only be

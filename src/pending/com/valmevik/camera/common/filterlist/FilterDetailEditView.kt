@@ -326,6 +326,10 @@ open class FilterDetailEditView(
             view.updateValueContainerVisibility()
         }
 
+        /** A filter set tile's click: selects that edit item ([selectEditItem]). */
+        @JvmStatic
+        fun handleFilterSetClick(view: FilterDetailEditView, index: Int) = selectEditItem(view, index)
+
         @JvmStatic
         fun getEditItemValue(key: FilterDetailItemType, selectFilter: FilterInfo?): Int {
             return when (key) {
