@@ -5,5 +5,7 @@ enum class UpdateReason {
     viewInit,
     cameraModeChanged,
     /** The focus mode changed (the panel refreshes its focus-mode entry). */
-    focusMode
+    focusMode,
+    /** A capture session was created (new camera ranges). */
+    sessionCreated
 }
