@@ -4,7 +4,6 @@ import android.view.View
 import camera.CameraController2
 import com.google.android.gms.internal.play_billing.q1_2
 import com.valmevik.camera.camera.view.paramadjust.CameraParamAdjustManagerView
-import kotlin.jvm.functions.Function0
 
 /**
  * Kinds 0, 2, 5 and 6 return a value. The others run an action and return Unit.
