@@ -23,7 +23,6 @@ import com.valmevik.camera.setting.view.CameraShutterSoundView
 import com.valmevik.camera.setting.view.CameraSwipeUpDownView
 import com.valmevik.camera.setting.view.SingleChoiceConfigView
 import coroutine.ResultKt
-import kotlin.jvm.functions.Function0
 
 /**
  * The types of arg and extra depend on kind. Kinds 8 and above return an adapter built from a

@@ -116,7 +116,7 @@ class DegreeInfo {
         get() = supportAuto
         set(value) { supportAuto = value }
 
-    /** Progress (0..1 of the display range) the auto button resets to. */
+    /** The default position of the wheel, as a fraction (0..1) of its range. */
     var defaultRatio = 0.0
 
     /** Called with the value while the wheel turns, and once when it comes to rest. */
@@ -144,19 +144,17 @@ class DegreeInfo {
         get() = bottomValue + getDisplayValue() * displayValueInterval
         set(value) { setValue(value) }
 
-    /** Reset is possible only where the param has an auto mode. */
-    fun isSupportReset(): Boolean = supportAuto
+    /** Whether the camera runs this param in auto now (true lights the wheel's auto button). */
+    var isAutoFunc: () -> Any = { false }
 
-    /**
-     * The auto button: the wheel goes back to defaultRatio of its range and the value is passed
-     * on as changed and settled.
-     */
+    /** Puts the camera back to auto for this param. */
+    var onAutoFunc: () -> Any = {}
+
+    fun isSupportReset(): Boolean = isAutoFunc() == true
+
+    /** The wheel's auto button. */
     fun onAutoClick() {
-        if (!isSupportReset()) return
-        linearProgress = toLinear(defaultRatio)
-        val value = currentValue
-        onValueChanged(value)
-        onValueSettled(value)
+        if (supportAuto) onAutoFunc()
     }
 
     fun setValue(value: Float) = setValue(value.toDouble())

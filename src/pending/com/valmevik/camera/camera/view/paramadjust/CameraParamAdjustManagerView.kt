@@ -13,6 +13,8 @@ import android.util.Range
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import app.camera.paramadjust.ParamAdjustAction
+import app.camera.paramadjust.ParamAdjustSupplier
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.play_billing.q1_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -441,6 +443,8 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                 (cameraViewModel.controller as CameraController2?)?.setExposureCompensation(value.toInt())
             }
             evParam.onValueSettled = { _: Double -> scheduleHide() }
+            evParam.isAutoFunc = ParamAdjustSupplier(this, 0)
+            evParam.onAutoFunc = ParamAdjustSupplier(this, 1)
             evParam.gradientColors = intArrayOf(Color.BLACK, Color.WHITE)
             evParam.defaultRatio = 0.5
             evParam.isHighlighted = isHighlighted
@@ -518,6 +522,8 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                 scheduleHide()
             }
             wbParam.gradientColors = intArrayOf(Color.rgb(255, 104, 0), Color.rgb(0, 61, 152))
+            wbParam.isAutoFunc = ParamAdjustSupplier(this, 5)
+            wbParam.onAutoFunc = ParamAdjustAction(0, this, wbParam)
             whiteBalanceParam = wbParam
         }
         if (whiteBalanceParam != null) {
@@ -837,6 +843,8 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                     (cameraViewModel.controller as CameraController2?)?.setIso(value.toInt())
                 }
                 isoParam.onValueSettled = { _: Double -> scheduleHide() }
+                isoParam.isAutoFunc = ParamAdjustSupplier(this, 2)
+                isoParam.onAutoFunc = ParamAdjustSupplier(this, 3)
                 isoParam.gradientColors = intArrayOf(Color.BLACK, Color.WHITE)
             } else {
                 isoParam = null
@@ -920,6 +928,8 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                     (cameraViewModel.controller as CameraController2?)?.setExposureTime(value.toLong())
                 }
                 shutterParam.onValueSettled = { _: Double -> scheduleHide() }
+                shutterParam.isAutoFunc = ParamAdjustSupplier(this, 6)
+                shutterParam.onAutoFunc = ParamAdjustSupplier(this, 7)
                 shutterParam.gradientColors = intArrayOf(Color.BLACK, Color.WHITE)
             } else {
                 shutterParam = null
