@@ -460,6 +460,7 @@ object AppUtil {
     val sensorOrientation: Int get() = physicalRotation
     val screenRotation: Int get() = physicalRotation
     val displayRotation: Int get() = physicalRotation
+    val orientationIndex: Int get() = physicalRotation
     val previewRatio: Int get() = physicalRotation
 
     fun isRotatedLayout(): Boolean = isLandscape()

@@ -249,4 +249,8 @@ object DisplayHelper {
     fun getSystemBarInsets(): Rect = getNavigationBarInsets()
 
     fun navigationBarInsets(): Rect = getNavigationBarInsets()
+
+    fun navigationBarType(): NavigationMode = getNavigationBarStyle()
+
+    fun dimen(@DimenRes dimenId: Int): Int = dimenToPx(dimenId)
 }

@@ -94,4 +94,18 @@ open class SetFilterAdapter(var filterItems: List<FilterDetailItem>) :
         )
         return FilterSetViewHolder(view)
     }
+
+    /** The rows under the detail editor's name. */
+    var items: List<FilterDetailItem>
+        get() = filterItems
+        set(value) { filterItems = value }
+
+    /** activeIndex under the detail editor's name. */
+    var selectedIndex: Int
+        get() = activeIndex
+        set(value) { activeIndex = value }
+
+    /** Row callbacks the detail editor sets: onItemClick selects the row, onItemAction scrolls to it. */
+    var onItemClick: ((Int) -> Unit)? = null
+    var onItemAction: ((Int) -> Unit)? = null
 }

@@ -15,4 +15,22 @@ public final class MaskConfigState {
     public MaskConfigState() {
         callback = new LazyValueSupplier(7);
     }
+
+    /** The tab's title (TextTabView shows label). */
+    public String getTitle() {
+        return label;
+    }
+
+    public void setTitle(String title) {
+        label = title;
+    }
+
+    /** Runs when the tab is chosen (the callback). */
+    public Function0 getOnClick() {
+        return callback;
+    }
+
+    public void setOnClick(Function0 onClick) {
+        callback = onClick;
+    }
 }

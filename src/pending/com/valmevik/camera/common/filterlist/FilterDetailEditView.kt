@@ -13,18 +13,18 @@ import com.bumptech.glide.c_2
 import com.google.gson.Gson
 import com.valmevik.camera.R
 import com.valmevik.lib_base.R as BaseR
-import device.DeviceUtil
-import device.NavigationBarType
-import device.ScreenUtil
+import app.util4.AppUtil as DeviceUtil
+import app.util4.NavigationMode as NavigationBarType
+import app.util4.DisplayHelper as ScreenUtil
 import extensions.children
 import extensions.roundValue
 import filterdetail.EditItemSnapScrollListener
 import filterdetail.FilterDetailEditListener
 import app.camera.filter2.FilterDetailItem
-import filterdetail.FilterDetailItemAdapter
+import app.camera.filter2.SetFilterAdapter as FilterDetailItemAdapter
 import filterdetail.FilterDetailItemType
 import filterdetail.FrameTypeListener
-import filterdetail.VerticalFilterDetailItemAdapter
+import app.camera.filter2.LandSetFilterAdapter as VerticalFilterDetailItemAdapter
 import filters.FilterInfo
 import filters.FrameType
 import scaleview.ScrollIndicatorViewInterface

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.f_2
 import androidx.recyclerview.widget.RecyclerView
-import anim.animateProperties
-import anim.animateProperty
-import animprops.AnimProperty
+import view.bitmap.ImageViewUtils.animateAll as animateProperties
+import view.bitmap.ImageViewUtils.animateProperty
+import anim.PropertyValue as AnimProperty
 import camera.AspectRatios
 import camera.CameraController2
 import camera.CameraFilterManager
@@ -35,8 +35,8 @@ import binding.bindView
 import app.exif.CameraConfig
 import app.camera.ui.ConstraintLayoutBlock
 import app.providers.ConstraintSetHelper
-import contexts.liveRoomContextOf
-import ext.stringOf
+import app.render.AppHelpers.Companion.asLiveRoomContext as liveRoomContextOf
+import resource.stringOf
 import app.viewutil.updateLayoutParams
 import app.camera.delegate.CameraFilterClickListener
 import app.camera.delegate.CameraFilterPopPresenter
@@ -61,7 +61,7 @@ import preview.AuthServiceClient
 import scroll.ScrollToPositionTask
 import shot.ShotAction
 import app.permission.CameraPermission
-import tabs.TabItem
+import app.photoedit.ui.MaskConfigState as TabItem
 import app.util4.AppUtil
 import app.util4.ClickType
 import app.camera.layout2.CameraLayoutFunction
@@ -364,6 +364,9 @@ class CameraFilterPopView @JvmOverloads constructor(
         val currentIndex = filterDetailEditView.setAdapter.selectedIndex
         cancelButton.visibility = View.VISIBLE
     }
+
+    fun scrollFilterToCenter(indexInLut: Int, centerLayoutManager: CenterLayoutManager) =
+        scrollToFilter(indexInLut, centerLayoutManager)
 
     fun setActiveTab(index: Int) {
         textTabView.setSelectedIndex(index, true)
@@ -1035,6 +1038,14 @@ class CameraFilterPopView @JvmOverloads constructor(
         fun selectFilter(view: CameraFilterPopView, filter: LutFilter) {
             view.setSelectFilter(filter)
         }
+
+        /** selectFilter under CameraDelegate's name: a filter set's filter goes to the detail editor. */
+        @JvmStatic
+        fun showFilterSet(view: CameraFilterPopView, filter: LutFilter) = selectFilter(view, filter)
+
+        /** showFilterDetailPanel under CameraDelegate's name. */
+        @JvmStatic
+        fun showSetPanel(view: CameraFilterPopView) = showFilterDetailPanel(view)
 
         @JvmStatic
         fun openFilterOptions(view: CameraFilterPopView, filter: LutFilter) {
