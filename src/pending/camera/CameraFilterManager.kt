@@ -23,6 +23,10 @@ import photo.adjust.AdjustInfoUtils
 object CameraFilterManager {
     var lutList = ArrayList<LutFilter>()
     var currentFilter: LutFilter? = null
+
+    /** lutList under the filter panel's name. */
+    val filters: ArrayList<LutFilter>
+        get() = lutList
     var zebraPatternEnabled = CameraPrefs.getBoolean("key_zebra_pattern_enable", false)
 
     /**

@@ -281,6 +281,16 @@ object ImageViewUtils {
         return animator
     }
 
+    /** animateAll for end actions written as a plain Function0 (the merged Java actions). */
+    @JvmName("animateAllThen")
+    fun animateAll(obj: View, values: Array<PropertyValue>, timeMills: Long, endAction: Function0<*>): AnimatorSet =
+        animateAll(obj, values, timeMills) { endAction.invoke() }
+
+    /** animateProperty for end actions written as a plain Function0 (the merged Java actions). */
+    @JvmName("animatePropertyThen")
+    fun animateProperty(obj: View, property: String, from: Float, to: Float, timeMills: Long, endAction: Function0<*>): ObjectAnimator =
+        animateProperty(obj, property, from, to, timeMills) { endAction.invoke() }
+
     fun describeEvent(e: MotionEvent): String {
         // The action is not masked, so pointer-down and pointer-up events for extra pointers show
         // as other(n).

@@ -33,6 +33,11 @@ open class VerticalFilterAdapter(list: ArrayList<LutFilter>) :
      * -1 means no item is selected.
      */
     var selectedPosition = -1
+
+    /** selectedPosition under the filter panel's name. */
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
     val selectedViewType = 1
 
     final override fun getItemCount(): Int {

@@ -29,4 +29,9 @@ public class s0_2 extends SnapHelper {
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         return delegate.findTargetSnapPosition(layoutManager, velocityX, velocityY);
     }
+
+    /** attachToRecyclerView under its minified name. */
+    public void a(RecyclerView recyclerView) {
+        attachToRecyclerView(recyclerView);
+    }
 }

@@ -56,6 +56,10 @@ open class FilterDetailEditView(
     var selectFilter : FilterInfo? = null
     var originalFilter: FilterInfo? = null
 
+    /** selectFilter under the pop view's name. */
+    val selectedFilter: FilterInfo?
+        get() = selectFilter
+
     /**
      * Always starts and ends with a PlaceHolder, so real items sit at 1..size-2.
      * updateEditItemList replaces this reference, so the adapter must be handed the new list
