@@ -9,7 +9,7 @@ interface ScrollIndicatorViewInterface {
 
     fun hide()
 
-    fun setOnScrollListener(listener: (Int) -> Unit)
+    fun setOnScrollListener(listener: (Int) -> Any?)
 
     fun scrollToValue(value: Int)
 }
