@@ -63,6 +63,14 @@ class AdjustInfo {
     val curveData: ChannelCurves get() = curve
     //裁剪，旋转
     var cropRotate = CropState()
+    /** cropRotate under the name the editor reads. */
+    var cropInfo: CropState
+        get() = cropRotate
+        set(value) {
+            cropRotate = value
+        }
+    /** Id of the preset applied to these values; "" when none is. */
+    var presetId = ""
     //效果（颗粒，光效，划痕，故障风格，日期）
     var effect = EditParams()
     //人像美化

@@ -13,7 +13,7 @@ import com.valmevik.camera.edit.activity.PhotoEditActivity
  * Routes the tab, crop, effect and edit-action callbacks to the single activity it holds; it keeps
  * no state of its own.
  */
-internal class PhotoEditActionListener2(
+class PhotoEditActionListener2(
   private val activity: PhotoEditActivity,
 ) : PhotoEditActionListener, PhotoEditTabListener, CropController, EffectListener {
   /**

@@ -10,6 +10,11 @@ public final class CropExifInfo {
         return exifDegrees;
     }
 
+    /** exifDegrees under the name the editor reads (cropExifInfo.degree). */
+    public int getDegree() {
+        return exifDegrees;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

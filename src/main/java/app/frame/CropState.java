@@ -68,4 +68,17 @@ public final class CropState {
     public final void setOrientation(int value) {
         originOrientation = value;
     }
+
+    // imageRect and rotateAngle under the names the editor reads (cropInfo.currentImageRect, cropInfo.angle).
+    public final RectF getCurrentImageRect() {
+        return imageRect;
+    }
+
+    public final void setCurrentImageRect(RectF value) {
+        imageRect = value;
+    }
+
+    public final float getAngle() {
+        return rotateAngle;
+    }
 }

@@ -28,6 +28,9 @@ class MaskConfig {
                freeStyleMask.isOn
     }
 
+    /** hasAnyMask under the name the editor reads (mask.isEnabled()). */
+    fun isEnabled(): Boolean = hasAnyMask()
+
     /**
      * refSize may be null on either side. Each mask is compared by its own equals.
      */

@@ -1,9 +1,8 @@
 package com.valmevik.camera.edit.activity
 
-import account.LoginHolder
 import app.frame.AdjustInfo
 import app.frame.CropExifInfo
-import adjust.CropInfo
+import app.frame.CropState as CropInfo
 import adjust.FrameConfig
 import adjust.FrameDrawer
 import adjust.FrameType
@@ -73,7 +72,7 @@ import com.valmevik.camera.edit.view.hsl.HSLAdjustView
 import com.valmevik.camera.edit.view.hsl.HSLColorPickerView
 import com.valmevik.camera.edit.view.preset.PresetEditBottomBarView
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView
-import contracts.ResultContract
+import app.activity.IntentResultContract as ResultContract
 import app.crop2.CropMode
 import app.editor.ImageCropManager
 import app.exif.CameraExif
@@ -85,16 +84,16 @@ import filtering.BitmapType
 import filtering.FilterManager
 import flip.FlipAnimatorListener
 import focus.FocusFadeOutListener
-import helpers.aspectRatioOf
-import helpers.fitSize
-import helpers.stackTraceString
+import app.util7.AppUtils.getWidthHeightRatio as aspectRatioOf
+import app.math.MathUtils.fitSizeToAspect as fitSize
+import app.util4.AppUtil.stackTraceOf as stackTraceString
 import imaging.FilterItem
 import app.filter2.WatermarkType
-import imaging.cropExifInfoOf
+import app.filter2.ExifUtils.getCropExifInfo as cropExifInfoOf
 import imaging.defaultWatermarkSize
 import imaging.defaultWatermarkStyle
-import imaging.readExif
-import imaging.writeExif
+import app.filter2.ExifUtils.readExifFrom as readExif
+import app.filter2.ExifUtils.writeExifToUri as writeExif
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -118,7 +117,7 @@ import panelanim.LayoutParamsUpdater
 import app.photoedit.AdjustmentCallbacks
 import app.photoedit.CropCallbacks
 import app.photoedit.EditMode
-import photoedit.ImageCallbacks
+import app.photoedit.PhotoEditActionListener2 as ImageCallbacks
 import app.photoedit.ImageProcessTask
 import app.photoedit.LayoutConfigurator
 import app.photoedit.PhotoEditAction
@@ -134,9 +133,9 @@ import app.photoedit.TransitionEndListener
 import app.photoedit.UiUpdateCallback
 import app.render2.GLRenderStep
 import app.camera2.Preset
-import presets.allPresets
+import app.camera2.PresetManager.getPresets as allPresets
 import processing.ProcessResult
-import propanim.PropertyAnim
+import anim.PropertyValue as PropertyAnim
 import render.PhotoRenderer
 import results.EmptyResultCallback
 import store.ImageFileManager
@@ -144,24 +143,24 @@ import store.WatermarkConfig
 import systembar.transparentBarStyle
 import tasks.PreviewChainCallback
 import touch.DisplayTouchListener
-import util.NavigationBarMode
+import app.util4.NavigationMode as NavigationBarMode
 import app.util4.SaveState
-import util.deviceOrientation
-import util.dimenSize
-import util.dimenToPx
-import util.dpFloatToPx
-import util.dpToPx
-import util.initScreen
-import util.logD
-import util.logE
-import util.logI
-import util.loginHolder
-import util.navigationBarHeight
-import util.navigationBarMode
-import util.orientationMode
-import viewanim.animateProperties
-import viewext.applyLayoutParams
-import viewmodel.EditViewModel
+import app.util4.AppUtil.physicalRotation as deviceOrientation
+import app.util4.DisplayHelper.dimenToPx as dimenSize
+import app.util4.DisplayHelper.dimenToPx
+import app.util4.DimenUtils.dp as dpFloatToPx
+import app.util4.DisplayHelper.dpToPx
+import app.util4.DisplayHelper.initNavigationBar as initScreen
+import app.util4.AppUtil.logD
+import app.util4.AppUtil.logE
+import app.util4.AppUtil.logI
+import app.util4.AppUtil.loginHolder
+import app.util4.DisplayHelper.navigationBarHeight
+import app.util4.DisplayHelper.getNavigationBarStyle as navigationBarMode
+import app.util4.orientationMode
+import view.bitmap.ImageViewUtils.animateAll as animateProperties
+import app.viewutil.ViewUtils.applyLayoutConfig as applyLayoutParams
+import app.viewmodel.PhotoEditViewModel as EditViewModel
 import app.camera.ui.WatermarkDrawer
 
 class PhotoEditActivity : AppCompatActivity() {
@@ -690,7 +689,7 @@ class PhotoEditActivity : AppCompatActivity() {
     fun showHslAdjustView() {
         val view = HSLAdjustView(this, null)
         hslAdjustView = view
-        view.setListener(TaggedHolder(8, this, view))
+        view.listener = TaggedHolder(8, this, view)
         view.setData(filterManager.adjustInfo.hsl)
         view.setMaskEnable(filterManager.adjustInfo.mask.isEnabled())
         val orientation = when (orientationMode) {
@@ -1287,31 +1286,31 @@ class PhotoEditActivity : AppCompatActivity() {
 
         bottomTabBar.setEnableSelectedState(true)
         bottomTabBar.setSelectedTab(param.editMode)
-        bottomTabBar.setListener(ImageCallbacks(this))
+        bottomTabBar.listener = ImageCallbacks(this)
 
         resetButton.setOnClickListener(PhotoEditActionListener(this, 1))
         cancelButton.setOnClickListener(PhotoEditActionListener(this, 2))
         doneButton.setOnClickListener(PhotoEditActionListener(this, 3))
 
-        filterDetailEditView.setListener(AdjustmentCallbacks(this))
+        filterDetailEditView.listener = AdjustmentCallbacks(this)
 
         bottomSheetMenuView.visibility = View.GONE
         loadingView.visibility = View.GONE
 
-        adjustView.setListener(SignatureMaskCallbacks(this))
-        adjustView.effectEditView.setListener(SignatureMaskCallbacks(this))
-        adjustView.adjustEditView.setListener(AdjustmentCallbacks(this))
-        adjustView.aiEditView.setListener(CropCallbacks(this))
+        adjustView.listener = SignatureMaskCallbacks(this)
+        adjustView.effectEditView.listener = SignatureMaskCallbacks(this)
+        adjustView.adjustEditView.listener = AdjustmentCallbacks(this)
+        adjustView.aiEditView.listener = CropCallbacks(this)
 
-        filterPresetContainerView.presetListView.setListener(PresetListListener(this))
-        presetEditBottomBarView.setListener(PresetEditBarListener(this))
+        filterPresetContainerView.presetListView.listener = PresetListListener(this)
+        presetEditBottomBarView.listener = PresetEditBarListener(this)
         filterDetailEditViewContainer.setOnClickListener(ClickConsumer(10))
         addFrameView.setSignatureViewListener(ImageCallbacks(this))
-        handwritingEditBottomBarView.setListener(SignatureMaskCallbacks(this))
-        maskConfigBottomBarView.setListener(AdjustmentCallbacks(this))
+        handwritingEditBottomBarView.listener = SignatureMaskCallbacks(this)
+        maskConfigBottomBarView.listener = AdjustmentCallbacks(this)
         maskEntryBtn.setOnClickListener(PhotoEditActionListener(this, 4))
         maskInvertBtn.setOnClickListener(PhotoEditActionListener(this, 5))
-        maskConfigView.setListener(maskConfigListener)
+        maskConfigView.listener = maskConfigListener
 
         updateColorPickerVisibility()
         createTime = System.currentTimeMillis()
@@ -1322,15 +1321,15 @@ class PhotoEditActivity : AppCompatActivity() {
 
         // The observers are bound to this activity's lifecycle and stop receiving events once it
         // is destroyed.
-        LiveEventBus.get("PhotoEdit_OnLutFilterChanged").observe(this, PhotoEditObserver(this, 0))
-        LiveEventBus.get("PhotoEdit_RequestRender").observe(this, PhotoEditObserver(this, 1))
-        LiveEventBus.get("PhotoEdit_RequestShowFilterDetailEdit").observe(this, PhotoEditObserver(this, 2))
-        LiveEventBus.get("UPDATE_USERINFO").observe(this, PhotoEditObserver(this, 3))
-        LiveEventBus.get("Camera_Orientation_Changed").observe(this, PhotoEditObserver(this, 4))
-        LiveEventBus.get("PhotoEdit_LogoPickToImport").observe(this, PhotoEditObserver(this, 5))
-        LiveEventBus.get("PhotoEdit_LogoChange").observe(this, PhotoEditObserver(this, 6))
-        LiveEventBus.get("PhotoEdit_FrameChange").observe(this, PhotoEditObserver(this, 7))
-        LiveEventBus.get("SYSTEM_BOTTOM_INSET").observe(this, PhotoEditObserver(this, 8))
+        LiveEventBus.get<Any?>("PhotoEdit_OnLutFilterChanged").observe(this, PhotoEditObserver(this, 0))
+        LiveEventBus.get<Any?>("PhotoEdit_RequestRender").observe(this, PhotoEditObserver(this, 1))
+        LiveEventBus.get<Any?>("PhotoEdit_RequestShowFilterDetailEdit").observe(this, PhotoEditObserver(this, 2))
+        LiveEventBus.get<Any?>("UPDATE_USERINFO").observe(this, PhotoEditObserver(this, 3))
+        LiveEventBus.get<Any?>("Camera_Orientation_Changed").observe(this, PhotoEditObserver(this, 4))
+        LiveEventBus.get<Any?>("PhotoEdit_LogoPickToImport").observe(this, PhotoEditObserver(this, 5))
+        LiveEventBus.get<Any?>("PhotoEdit_LogoChange").observe(this, PhotoEditObserver(this, 6))
+        LiveEventBus.get<Any?>("PhotoEdit_FrameChange").observe(this, PhotoEditObserver(this, 7))
+        LiveEventBus.get<Any?>("SYSTEM_BOTTOM_INSET").observe(this, PhotoEditObserver(this, 8))
 
         root.postDelayed(PhotoEditRunnable(this, 17), 120L)
 
@@ -1494,7 +1493,7 @@ class PhotoEditActivity : AppCompatActivity() {
         c_2.a_4.C(4, "$TAG - closeSelfAndSendMessage ---------------")
 
         // The result is broadcast first and the activity closes 200 ms later.
-        LiveEventBus.get("PhotoEdit_FinalProcessFinished").post(success)
+        LiveEventBus.get<Any?>("PhotoEdit_FinalProcessFinished").post(success)
 
         val closeTask = PhotoEditRunnable(this, 6)
         root.postDelayed(closeTask, 200L)
@@ -1597,7 +1596,7 @@ class PhotoEditActivity : AppCompatActivity() {
         // Progress 0 starts the progress timer before the chain begins.
         showLoading(0f, true)
         val startTime = System.currentTimeMillis()
-        LiveEventBus.get("PhotoEdit_FinalProcessStart").post(null)
+        LiveEventBus.get<Any?>("PhotoEdit_FinalProcessStart").post(null)
         val inputFileBitmap = imageFileManager.getBitmap(BitmapType.NoEffectSource, "getPreviewProcessInputImage")
         // The input size is recorded before the chain runs, so the crop steps see the source
         // dimensions.
