@@ -14,4 +14,9 @@ public interface CameraLifecycle {
     default void onLayoutUpdate() {
         release();
     }
+
+    /** onLayoutUpdate under the name the photo editor calls after an orientation change. */
+    default void updateLayout() {
+        onLayoutUpdate();
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.photoedit.EditMode
 import app.photoedit.ToolSubPanel
 
-internal class ParamCreator: Parcelable.Creator<PhotoEditActivity.Param> {
+class ParamCreator: Parcelable.Creator<PhotoEditActivity.Param> {
 
     override fun createFromParcel(parcel: Parcel): PhotoEditActivity.Param {
         val param = PhotoEditActivity.Param()

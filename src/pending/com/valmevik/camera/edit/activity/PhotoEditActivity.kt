@@ -80,7 +80,7 @@ import binding.bindView
 import ext.mapNormalizedPoint
 import ext.orientedSize
 import ext.size
-import filtering.BitmapType
+import app.imaging.ResultKind as BitmapType
 import filtering.FilterManager
 import flip.FlipAnimatorListener
 import focus.FocusFadeOutListener
@@ -1424,7 +1424,7 @@ class PhotoEditActivity : AppCompatActivity() {
 
     fun clearPreset() {
         selectedPreset = null
-        filterPresetContainerView.presetListView.setData(null)
+        filterPresetContainerView.presetListView.data = null
         filterPresetContainerView.presetListView.setSelectedIndex(-1)
         // A fresh AdjustInfo replaces the current one only when a preset was applied. Manual
         // adjustments without a preset are kept.
@@ -1635,7 +1635,7 @@ class PhotoEditActivity : AppCompatActivity() {
         adjustView.effectEditView.setData(filterManager.adjustInfo.effect)
         val preset = selectedPreset
         if (preset != null) {
-            filterPresetContainerView.presetListView.setData(preset)
+            filterPresetContainerView.presetListView.data = preset
         }
     }
 

@@ -91,6 +91,9 @@ class PhotoEditFilterPresetContainerView(context: Context, attrs: AttributeSet?)
         topTabView.updateLayoutParams(true, LayoutConfigurator(28))
     }
 
+    /** refreshLayout under the name the editor calls after an orientation change. */
+    fun updateLayout() = refreshLayout()
+
     fun setSelectTab(i: Int) {
         topTabView.setSelectedIndex(i, true)
     }

@@ -46,6 +46,9 @@ class PresetEditBottomBarView(context: Context, attrs: AttributeSet?) : Constrai
         ViewUtils.updateLayoutParams(doneButton, true, MarginLayoutUpdater(verticalExpansion, horizontalExpansion, 1))
     }
 
+    /** expandTouchTargets under the name the editor calls when it lays its bars out again. */
+    fun updateLayout() = expandTouchTargets()
+
     fun setShowRevertButton(shouldShow: Boolean) {
         // INVISIBLE rather than GONE keeps the revert button's space, so the other constrained
         // buttons don't shift.
