@@ -15,7 +15,13 @@ class SaveState(private val onTick: (Float) -> Any?) : TimerTask() {
 
     val period: Long = 100L
 
+    /** While true (the save waits for the user's write permission) ticks show nothing. */
+    @Volatile
+    var suspended: Boolean = false
+
     override fun run() {
-        onTick(progress)
+        if (!suspended) {
+            onTick(progress)
+        }
     }
 }

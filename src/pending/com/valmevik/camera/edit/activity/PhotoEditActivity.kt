@@ -1284,8 +1284,8 @@ class PhotoEditActivity : AppCompatActivity() {
         cropView.setCropViewChangeListener(cropViewChangeListener)
         photoEditCropView.setPhotoEditViewListener(photoEditViewListener)
 
-        bottomTabBar.setEnableSelectedState(true)
-        bottomTabBar.setSelectedTab(param.editMode)
+        bottomTabBar.enableSelectedState = true
+        bottomTabBar.selectedTab = param.editMode
         bottomTabBar.listener = ImageCallbacks(this)
 
         resetButton.setOnClickListener(PhotoEditActionListener(this, 1))
