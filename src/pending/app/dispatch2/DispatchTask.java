@@ -81,7 +81,7 @@ import app.task.AnalyticsEventService;
 import app.task.EventParams;
 import app.task.EventProcessor;
 import app.task.ReportingHelper;
-import app.task.ConsentType;
+import app.measurement.ConsentType;
 import app.task.RefreshTask;
 import app.task.AppInfo;
 import app.task.AnalyticsLog;
