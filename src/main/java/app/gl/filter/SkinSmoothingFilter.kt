@@ -1,34 +1,12 @@
 package app.gl.filter
 
-import android.graphics.Bitmap
 import android.opengl.GLES20
 
-/**
- * Face beauty pass limited to the skin: the shader mixes its effect in by the skin mask (white =
- * skin). Without a mask the whole image is treated.
- */
-class SkinSmoothingFilter : GLFilter() {
-    var skinMaskTexHandle = -1
-    var skinMaskBitmap: Bitmap? = null
+/** A skin-masked beauty pass ([SkinMaskFilter]) whose strength is the shader's strength. */
+class SkinSmoothingFilter : SkinMaskFilter("skinSmoothing.fs") {
     var strength = 0f
-    private var uploadedMask: Bitmap? = null
 
-    override fun getFragmentShaderName(): String = "skinSmoothing.fs"
-
-    override fun setupTexture() {
-        val mask = skinMaskBitmap
-        if (mask != null && (isContextChanged || mask != uploadedMask || skinMaskTexHandle == -1)) {
-            skinMaskTexHandle = uploadBitmapTexture(if (isContextChanged) -1 else skinMaskTexHandle, mask)
-            uploadedMask = mask
-        }
-    }
-
-    override fun bindTextures(texture: Int, texture2: Int) {
-        GlHelper.bindTextureUniform("inputTex", program, 0, texture)
-        val hasMask = skinMaskBitmap != null && skinMaskTexHandle != -1
-        if (hasMask) GlHelper.bindTextureUniform("skinMaskTex", program, 1, skinMaskTexHandle)
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "hasMask"), if (hasMask) 1 else 0)
+    override fun bindStrength() {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "strength"), strength)
-        GLES20.glUniform2f(GLES20.glGetUniformLocation(program, "texelSize"), 1f / viewSize.width, 1f / viewSize.height)
     }
 }
