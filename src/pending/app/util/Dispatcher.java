@@ -10,7 +10,7 @@ import app.util2.VendorHelper;
 
 import auth.AuthResult;
 
-import binding.BinderConnection;
+import app.binder.BinderConnection;
 
 import capture.CaptureSessionWrapper;
 
@@ -64,7 +64,7 @@ import ui.SrcViewUpdateListener;
  * getFlagValue.
  */
 public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, CalibrationPoint, VendorHelper,
-        SourceConfig, OutputSink, CaptureSessionWrapper, preview.SrcViewUpdateListener, AuthResult, FocusTask {
+        SourceConfig, OutputSink, CaptureSessionWrapper, AuthResult, FocusTask {
 
     public final int type;
 
@@ -114,6 +114,12 @@ public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, 
                 q7_2.b.get();
                 return (String) s7_2.E.a();
         }
+    }
+
+    // CalibrationPoint's other reader name (Kotlin interface defaults are not Java defaults here).
+    @Override
+    public Object read() {
+        return getFlagValue();
     }
 
     /**
