@@ -1,0 +1,12 @@
+// Stands in for the PayPal checkout SDK (com.paypal.checkout:android-sdk is not in the build): its
+// screens' click handlers that the app's merged click listener carries (lorsanor.CameraClickListener,
+// kinds 3-19). The app never shows these SDK screens, so each handler does nothing.
+package com.paypal.pyplcheckout.ui.feature.address.view.customview
+
+import android.view.View
+
+class PayPalCountryPickerHeader {
+    companion object {
+        fun a(header: PayPalCountryPickerHeader, view: View?) {}
+    }
+}
