@@ -116,12 +116,6 @@ public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, 
         }
     }
 
-    // CalibrationPoint's other reader name (Kotlin interface defaults are not Java defaults here).
-    @Override
-    public Object read() {
-        return getFlagValue();
-    }
-
     /**
      * Builds one selection per group. Adaptive groups get a checkpoint list that follows how every
      * renderer's duration grows as tracks are added in log-duration order. The result has
