@@ -6,13 +6,13 @@ import com.bumptech.glide.c_2
 class TaskChain {
 
     var index = 0
-    var tasks = mutableListOf<SrcViewUpdateListener>()
+    var tasks = mutableListOf<NamedTask>()
     lateinit var handler: Handler
     lateinit var completeCallback: () -> Unit
     var startTime = 0L
 
-    fun start(
-        tasks: ArrayList<SrcViewUpdateListener>,
+    fun run(
+        tasks: ArrayList<NamedTask>,
         handler: Handler,
         completeCallback: () -> Unit
     ) {
@@ -32,7 +32,7 @@ class TaskChain {
     fun executeNext() {
         if (index < tasks.size) {
             val startTime = System.currentTimeMillis()
-            tasks[index].onUpdate(
+            tasks[index].process(
                 TaskStep(
                     this,
                     startTime

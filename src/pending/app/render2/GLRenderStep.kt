@@ -3,7 +3,7 @@ package app.render2
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import app.holder.TaggedHolder
-import app.image.RenderStep
+import app.image.NamedTask as RenderStep
 import app.image.TaskStep
 import app.imaging.BitmapFileForTiled
 import app.imaging.GLFilterManager
@@ -22,7 +22,7 @@ import app.util4.AppUtil
 import app.photoedit.EditMode
 import app.viewmodel.PhotoEditViewModel
 import com.valmevik.camera.edit.activity.PhotoEditActivity
-import com.valmevik.camera.edit.activity.PreviewParamProvider
+import com.valmevik.camera.edit.activity.PreviewRenderCallback as PreviewParamProvider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,10 +32,13 @@ class GLRenderStep private constructor(
     private val mode: Int,
     name: String,
     private val viewModel: PhotoEditViewModel,
-    private val glRender: CameraGlRenderer,
-    private val filterManager: GLFilterManager,
+    val glRender: CameraGlRenderer,
+    val filterManager: GLFilterManager,
     private val target: Any
 ) : RenderStep(name) {
+
+    /** The preview run's parameters (mode 0). */
+    val previewCallback: Any get() = target
 
     constructor(
         viewModel: PhotoEditViewModel, glRender: CameraGlRenderer, filterManager: GLFilterManager, provider: PreviewParamProvider

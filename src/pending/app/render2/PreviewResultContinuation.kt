@@ -3,7 +3,7 @@ package app.render2
 import android.graphics.Bitmap
 
 import com.valmevik.camera.edit.activity.PhotoEditActivity
-import com.valmevik.camera.edit.activity.PreviewProcessCallback
+import com.valmevik.camera.edit.activity.PreviewRenderCallback as PreviewProcessCallback
 import com.valmevik.camera.edit.view.crop.TransformImageView
 
 import app.camera.ui.TaskRunnable

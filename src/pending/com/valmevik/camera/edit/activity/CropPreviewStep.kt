@@ -4,7 +4,7 @@ import app.camera.ui.CameraActionHandler
 import app.photoedit.EditMode
 import ext.sizeOf
 import app.imaging.ResultKind
-import processing.ProcessStep
+import app.image.NamedTask as ProcessStep
 import app.image.TaskStep
 import app.util4.AppUtil
 

@@ -107,13 +107,15 @@ import kotlinx.coroutines.withContext
 import lambdas.ClickConsumer
 import app.camera.layout.LazyValueSupplier
 import app.image.BitmapReader
-import media.ChainTask
-import media.FinalProcessCallback
+import app.image.NamedTask as ChainTask
+import com.valmevik.camera.edit.activity.CropPreviewStep as PreviewPrepareStep
+import com.valmevik.camera.edit.activity.PreviewDisplayTask as PreviewDisplayStep
+import app.image.TaskStep as FinalProcessCallback
 import app.image.MediaSaveHelper
 import app.image.TaskChain
 import meta.ExtraInfo
 import panelanim.EndCallback
-import panelanim.LayoutParamsUpdater
+import app.camera.delegate.LayoutParamsConfigurer as LayoutParamsUpdater
 import app.photoedit.AdjustmentCallbacks
 import app.photoedit.CropCallbacks
 import app.photoedit.EditMode
@@ -226,6 +228,10 @@ class PhotoEditActivity : AppCompatActivity() {
     val displayImageListener = AdjustmentCallbacks(this)
 
     val root: ViewGroup by bindView(R.id.photo_edit_activity_root)
+
+    /** The root, under the names the editor's steps and listeners use. */
+    val root2: ViewGroup get() = root
+    val rootLayout: ViewGroup get() = root
     private val debugButton: TextView by bindView(R.id.debugButton)
     private val glSurfaceView: GLSurfaceView by bindView(R.id.glSurfaceView)
     val displayImageView: MaskableSubsamplingView by bindView(R.id.displayImageView)

@@ -3,7 +3,7 @@ package com.valmevik.camera.edit.activity
 import android.graphics.Point
 import android.graphics.PointF
 import app.geometry.SizeUtils
-import app.image.BaseTask
+import app.image.NamedTask as BaseTask
 import app.image.TaskStep
 import app.photoedit.EditMode
 import app.util4.AppUtil
@@ -22,7 +22,7 @@ class PreviewDisplayTask(
      * Crop mode skips the display step entirely. In every case `next` is invoked exactly once, at
      * the end.
      */
-    override fun execute(next: TaskStep) {
+    override fun process(next: TaskStep) {
         val a = activity
         // In Crop mode the remembered size, frame, crop and mode are left untouched, so the next
         // non-crop run compares against the state from before cropping.
