@@ -192,6 +192,7 @@ class CameraController2(
      * real size always notifies the views.
      */
     var previewSizeField: Size = Size(100, 100)
+    val previewSize: Size get() = previewSizeField
     var frameSizeField: Size = Size(100, 100)
 
     lateinit var cameraHandler: Handler

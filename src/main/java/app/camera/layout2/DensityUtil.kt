@@ -15,3 +15,8 @@ object DensityUtil {
     @JvmStatic
     fun dp2px(dp: Int): Int = dpToPx(dp)
 }
+
+/** dp to whole pixels, rounded as [DensityUtil.dpToPx] does: 350.dp, 17f.dp. */
+val Int.dp: Int get() = DensityUtil.dpToPx(this)
+
+val Float.dp: Int get() = (this * BaseApp.appHolder.appContext().resources.displayMetrics.density + 0.5f).toInt()

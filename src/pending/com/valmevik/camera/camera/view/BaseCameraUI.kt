@@ -113,7 +113,7 @@ open class BaseCameraUI @JvmOverloads constructor(
         return SwipeDirection.ToRight
     }
 
-    fun getCameraParam(): CameraParam? {
+    val cameraParam: CameraParam? get() {
         val control = cameraPhotoViewModel.cameraDevice
         // Throws ClassCastException if cameraControl is anything other than CameraController2.
         return if (control != null) (control as CameraController2).settings else null

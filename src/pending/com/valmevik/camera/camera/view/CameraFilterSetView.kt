@@ -18,9 +18,9 @@ import cameraui.FilterSetListener
 import app.camera.filter2.FilterDetailItem
 import app.camera.filter2.FilterParameter
 
-import binding.id
+import binding.bindView as id
 
-import extensions.roundToOneDecimal
+import app.math.roundToOneDecimal
 
 import app.filter2.LutFilter
 
@@ -141,3 +141,8 @@ class CameraFilterSetView @JvmOverloads constructor(
     }
 
 }
+
+/** The progress ring's value under the accessor names updateView calls. */
+private fun CircleProgressView.setCurrent(value: Int) { current = value }
+
+private fun CircleProgressView.getCurrent(): Int = current

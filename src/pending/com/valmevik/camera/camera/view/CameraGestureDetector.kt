@@ -19,10 +19,10 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import app.exif.CameraConfig
-import geometry.getLongShortRatio
-import graphics.toSize
+import ext.aspect as getLongShortRatio
+import geometry.toSize
 import camera.ui.injectionScope
-import input.rawPoint
+import motion.rawPoint
 import app.util4.AppUtil
 import app.camera.login.CameraViewModel
 import app.camera.login.FilterPanelEvents

@@ -15,7 +15,7 @@ import app.camera.ui.SwipeDirection
 
 import app.util4.AppUtil
 import app.util4.ClickType
-import util.dp
+import app.camera.layout2.dp
 
 import camera.CameraController2
 

@@ -12,16 +12,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.f_2
-import app.camera.core.CameraConst
+import app.filter2.CameraConst
 import app.camera.layout.ClickHandler
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.ConstraintLayoutBlock
 import app.camera.ui.SaveImageClickListener
 import app.exif.CameraExif
-import app.ext.sizeOf
+import app.util6.sizeOf
 import binding.viewFlowLatest
 import app.providers.ConstraintSetHelper
-import app.rect.toSize
+import geometry.toSize
 import app.size.adjustToRatio
 import app.size.aspectRatio
 import app.size.swapWidthHeight
@@ -87,7 +87,7 @@ open class NonProUserPreviewView : FrameLayout, CameraLifecycle {
         c_2.b()
         c_2.a_4.C(4, msg)
         // Undoes the cacheReady = true set in show.
-        CameraConst.cacheReady = false
+        CameraConst.lockOrientationChange = false
 
         "界面关闭".run {
             photoInfo?.let {
@@ -227,7 +227,7 @@ open class NonProUserPreviewView : FrameLayout, CameraLifecycle {
         c_2.b()
         c_2.a_4.C(4, msg)
 
-        CameraConst.cacheReady = true
+        CameraConst.lockOrientationChange = true
 
         photoDisplayImageView.orientation = com.lxj.xpopup.util.a.p(photoInfo?.tempPath)
         updateViews()
