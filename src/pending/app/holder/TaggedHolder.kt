@@ -13,6 +13,7 @@ import android.os.Handler
 import android.security.KeyPairGeneratorSpec
 import android.text.TextUtils
 import android.util.Base64
+import android.util.Log
 import android.util.Size
 import android.util.SparseArray
 import android.util.SparseIntArray
@@ -45,6 +46,7 @@ import java.security.PrivateKey
 import java.security.PublicKey
 import java.security.SecureRandom
 import java.util.Calendar
+import java.util.IllegalFormatException
 import java.util.Locale
 
 import javax.crypto.Cipher
@@ -189,6 +191,21 @@ class TaggedHolder(
             }
             throw RuntimeException("decryptedAESKey is of length zero.")
         }
+
+        /** Play Core logger role: "prefix : message", the arguments formatted into the message when given. */
+        @JvmStatic
+        fun formatMessage(prefix: String, format: String, vararg args: Any?): String {
+            var message = format
+            if (args.isNotEmpty()) {
+                message = try {
+                    String.format(Locale.US, format, *args)
+                } catch (e: IllegalFormatException) {
+                    Log.e("PlayCore", "Unable to format $format", e)
+                    format + " [" + TextUtils.join(", ", args) + "]"
+                }
+            }
+            return "$prefix : $message"
+        }
     }
 
     constructor(tag: Int) : this(tag, null, null)
@@ -323,6 +340,17 @@ class TaggedHolder(
         ParsableBitArray(4, ByteArray(4)),
         tsPacketBuffer
     )
+
+    /** Play Core logger role: the prefix its messages carry. */
+    val priCallback: Any?
+        get() = primary
+
+    /** Play Core logger role: logs at info level under the "PlayCore" tag. */
+    fun info(format: String, vararg args: Any?) {
+        if (Log.isLoggable("PlayCore", 4)) {
+            Log.i("PlayCore", formatMessage(primary as String, format, *args))
+        }
+    }
 
     fun onProgressChanged(f: Float) {
         val activity = this.secondary as PhotoEditActivity

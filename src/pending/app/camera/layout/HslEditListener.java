@@ -11,4 +11,16 @@ public interface HslEditListener {
     void onFinished();
 
     void onReset();
+
+    /** A single colour ring was picked (HSLAdjustView.selectSingleColor). */
+    void onReset2();
+
+    /** The preset page's confirm, as the panel's OK. */
+    default void onConfirm() {
+        onFinished();
+    }
+
+    /** The preset page closed its advanced panels. */
+    default void onDismiss() {
+    }
 }

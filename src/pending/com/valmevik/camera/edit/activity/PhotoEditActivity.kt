@@ -375,6 +375,11 @@ class PhotoEditActivity : AppCompatActivity() {
                 EndCallback(onEnd, 2),
             )
         }
+
+        /** hidePanelWithAnimation under the name the panels' close callbacks use. */
+        fun animateOutView(activity: PhotoEditActivity, view: View, onEnd: () -> Any?) {
+            activity.hidePanelWithAnimation(view) { onEnd() }
+        }
     }
 
     fun hidePanelWithAnimation(view: View, onEnd: () -> Unit) {
@@ -1673,6 +1678,26 @@ class PhotoEditActivity : AppCompatActivity() {
         runningTaskCount++
         lock.unlock()
     }
+
+    // Names the editor's callbacks read (root2, displayImageView2, ... are the views above).
+    val root2 get() = root
+    val displayImageView2 get() = displayImageView
+    val hslColorPicker2 get() = hslColorPicker
+
+    /** Set once the user has changed something the reset button can undo (= canReset). */
+    var isMaskEnabled: Boolean
+        get() = canReset
+        set(value) {
+            canReset = value
+        }
+
+    fun updateResetButtonAlpha() = updateResetButton()
+
+    /** Called after a panel is added or removed: the colour picker shows only with the HSL panel. */
+    fun updateFocusView() = updateColorPickerVisibility()
+
+    /** Back to the default panel size once a panel has closed. */
+    fun setDefaultPanelOffset() = resetPanelSize()
 
     fun updateColorPickerVisibility() {
         filterDetailEditView.visibility = View.VISIBLE
