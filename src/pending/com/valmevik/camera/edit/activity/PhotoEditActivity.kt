@@ -1693,6 +1693,13 @@ class PhotoEditActivity : AppCompatActivity() {
 
     fun updateResetButtonAlpha() = updateResetButton()
 
+    /** The loading percentage text (PhotoEditTask 0 writes it). */
+    val loadingProgressText: TextView
+        get() = loadingProgressTextView
+
+    /** showLoading under the name PhotoEditTask calls (the render progress, TaggedHolder 7). */
+    fun setLoadingVisible(progress: Float, show: Boolean) = showLoading(progress, show)
+
     /** Called after a panel is added or removed: the colour picker shows only with the HSL panel. */
     fun updateFocusView() = updateColorPickerVisibility()
 
