@@ -1685,8 +1685,7 @@ class PhotoEditActivity : AppCompatActivity() {
         lock.unlock()
     }
 
-    // Names the editor's callbacks read (root2, displayImageView2, ... are the views above).
-    val root2 get() = root
+    // Names the editor's callbacks read (displayImageView2, ... are the views above).
     val displayImageView2 get() = displayImageView
     val hslColorPicker2 get() = hslColorPicker
 
