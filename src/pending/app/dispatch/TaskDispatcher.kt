@@ -35,6 +35,7 @@ import d2.s_2
 import d2.t_2
 import app.handler.e0_2
 import app.file.FileUtils
+import bg.f
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
@@ -49,9 +50,9 @@ import sf.f0_2
 import sf.i1_2
 import sf.m0_2
 import sf.v_2
-import signature.SignatureHistory
+import app.filter2.SignatureManager as SignatureHistory
 import app.filter2.SignatureModel
-import signature.SignatureType
+import app.filter2.WatermarkType as SignatureType
 import u1.b0_2
 import u1.i0_2
 import u1.n0_2

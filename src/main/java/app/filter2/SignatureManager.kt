@@ -69,6 +69,9 @@ object SignatureManager {
         }
     }
 
+    /** The saved text-signature names (= loadHistory). */
+    fun historyNames(): ArrayList<String> = loadHistory()
+
     fun loadHistory(): ArrayList<String> {
         return arrayListOf<String>().apply {
             // A missing or empty stored string gives an empty list.

@@ -21,6 +21,12 @@ class SignatureModel(
     var iconRemoteUrl: String = ""
     var timestamp: Long = 0
 
+    /** The key the model is stored and listed under (its name). */
+    val content: String get() = name
+
+    /** The file the signature image lives in. */
+    val path: String get() = iconPath
+
     /**
      * Renders the name as a title, a fixed subtitle and an icon into a PNG-style bitmap file keyed
      * by name.
