@@ -196,7 +196,7 @@ class TaskDispatcher : x1.k_2, x1.j_2, DialogMaker.NegativeClickListener, Select
             // Names are stored as one string, e.g. ["a", "b"] becomes "a|!&~|b".
             val joined = history.joinToString("|!&~|")
             MMKV.g().j("key_history_sign_names", joined)
-            LiveEventBus.get("SETTING_SIGNATURE").post(java.lang.Boolean.TRUE)
+            LiveEventBus.get<Boolean>("SETTING_SIGNATURE").post(java.lang.Boolean.TRUE)
             MMKV.n("SignatureModel").remove(content)
             FileUtils.delete(model.path)
         } else if (type == SignatureType.Image) {
@@ -941,8 +941,8 @@ class TaskDispatcher : x1.k_2, x1.j_2, DialogMaker.NegativeClickListener, Select
             val currentTimeMillis = System.currentTimeMillis()
             val context = this.extra as Context
             val activity = context as Activity
-            val launchTask = (this.payload as com.google.android.play.core.review.c_2).a(activity, info)
-            launchTask.a(lc.f_2(2, currentTimeMillis, context))
+            val launchTask = (this.payload as com.google.android.play.core.review.ReviewManager).launchReviewFlow(activity, info)
+            launchTask.addOnCompleteListener(lc.f_2(2, currentTimeMillis, context))
         } else {
             val message = t6_2.h("OperationalUtil - ", "showGooglePlayReview error: " + task.c())
             com.bumptech.glide.c_2.a_4.C(6, message)
