@@ -184,7 +184,7 @@ class ToolLogger(@JvmField val kind: Int) :
         return false
     }
 
-    override fun onError(exception: RuntimeException) {
+    override fun reportError(exception: RuntimeException) {
         val message = exception.message + "\n" + exception.stackTraceToString()
         // onError and log share the "TooLargeTool - " prefix and the same priority argument 4.
         val value: String = "TooLargeTool - " + message

@@ -592,7 +592,7 @@ class DispatchHandler : Handler {
 
                         val view = renderThread.delegate.surfaceView
 
-                        AppUtil.logInfo(view.tag, "onSurfaceCreated, 新创建的 EGLContext 为: " + EGL14.eglGetCurrentContext().hashCode())
+                        AppUtil.logInfo(view.logTag, "onSurfaceCreated, 新创建的 EGLContext 为: " + EGL14.eglGetCurrentContext().hashCode())
 
                         view.glDrawer = GLDrawer("ValmevikSurfaceView", MultiDelegate(23, view))
                         val texture = view.surfaceTexture
@@ -600,11 +600,11 @@ class DispatchHandler : Handler {
                         // An existing SurfaceTexture is reused when the surface is recreated. Only
                         // its absence triggers creation.
                         if (texture == null) {
-                            val tag = view.tag
+                            val tag = view.logTag
 
                             // view.rotation holds the texture id here, and -1 means none has been
                             // generated yet, so the texture is created at most once.
-                            if (view.rotation == -1) {
+                            if (view.textureId == -1) {
                                 val ids = IntArray(1)
                                 GLES20.glGenTextures(ids.size, ids, 0)
                                 GlHelper.checkGlError("glGenTextures")
@@ -615,15 +615,15 @@ class DispatchHandler : Handler {
                                 GLES20.glTexParameteri(36197, 10240, 9729)
                                 GLES20.glTexParameteri(36197, 10242, 33071)
                                 GLES20.glTexParameteri(36197, 10243, 33071)
-                                view.rotation = ids[0]
+                                view.textureId = ids[0]
                             }
 
                             val thread = Thread.currentThread()
-                            AppUtil.logDebug(tag, CommonUtils.getThreadLabel(thread) + " renderDelegate.onSurfaceCreated, textureId: " + view.rotation)
+                            AppUtil.logDebug(tag, CommonUtils.getThreadLabel(thread) + " renderDelegate.onSurfaceCreated, textureId: " + view.textureId)
 
                             // The SurfaceTexture is bound to that texture and reports new frames
                             // to the view.
-                            val surfaceTexture = SurfaceTexture(view.rotation)
+                            val surfaceTexture = SurfaceTexture(view.textureId)
                             view.surfaceTexture = surfaceTexture
                             surfaceTexture.setOnFrameAvailableListener(view)
 
@@ -651,7 +651,7 @@ class DispatchHandler : Handler {
                             view.post(androidx.activity.d(22, view))
 
                         } else {
-                            val tag = view.tag
+                            val tag = view.logTag
 
                             val thread = Thread.currentThread()
                             AppUtil.logInfo(tag, CommonUtils.getThreadLabel(thread) + " onSurfaceCreated, cameraOutputSurfaceTexture 不为空，不需要创建")
@@ -678,7 +678,7 @@ class DispatchHandler : Handler {
                             am?.getMemoryInfo(memInfo)
                             val availMb = memInfo.availMem / 1048576L
                             val totalMb = memInfo.totalMem / 1048576L
-                            val tag = delegate.surfaceView.tag
+                            val tag = delegate.surfaceView.logTag
                             val s = CommonUtils.getThreadLabel(Thread.currentThread()) +
                                 " onFrameAvailable 在这一秒内，收到 " + delegate.counter +
                                 " 帧, 已使用/可用/总内存: " + (totalMb - availMb) + "/" + availMb + "/" + totalMb +
@@ -712,7 +712,7 @@ class DispatchHandler : Handler {
                         frame.ready = CameraFilterManager.zebraPatternEnabled
                         frame.previewSize = view.previewSize ?: Size(0, 0)
                         frame.outputSize = view.outputSize ?: Size(0, 0)
-                        frame.textureHandle = view.rotation
+                        frame.textureHandle = view.textureId
                         // Without a SurfaceTexture, the previous matrix contents are reused.
                         if (view.surfaceTexture != null) view.surfaceTexture?.getTransformMatrix(view.transformMatrix)
                         frame.transformMatrix = view.transformMatrix
@@ -726,7 +726,7 @@ class DispatchHandler : Handler {
 
                         val view = renderThread.delegate.surfaceView
 
-                        val tag = view.tag
+                        val tag = view.logTag
                         val msg = CommonUtils.getThreadLabel(Thread.currentThread()) + " renderDelegate.onSurfaceChanged " + arg1 + "x" + arg2
                         val s2 = StringUtils.concatThreeLogged(tag, " - ", msg)
                         com.bumptech.glide.c_2.a_4.C(4, s2)

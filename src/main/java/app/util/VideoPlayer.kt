@@ -64,6 +64,14 @@ class VideoPlayer(val uri: Uri, private val onPrepared: (MediaPlayer) -> Unit) :
         }
     }
 
+    companion object {
+        /** The player's messages as a shared handler hands them over (DispatchHandler kind 5). */
+        @JvmStatic
+        fun handlePlayerMessage(player: VideoPlayer, message: Message) {
+            player.handleMessage(message)
+        }
+    }
+
     /** Stops playback and frees the player and its thread. */
     fun release() {
         handler.sendEmptyMessage(9)

@@ -31,6 +31,25 @@ class GlRenderThread(
     var mGlideFrameManager: com.bumptech.glide.manager.o_2? = null
     var mGlideFrameManagerSecondary: com.bumptech.glide.manager.o_2? = null
 
+    // The names the render handler (DispatchHandler kind 3) and SurfaceCallback use for these members.
+    val eglCore: AuthServiceClient get() = mEglCore!!
+    val holder: SurfaceHolder get() = mSurfaceHolder2
+    val delegate: SurfaceHolderState get() = mSurfaceHolderState
+    val threadName: String get() = mThreadName
+    val renderHandler: DispatchHandler? get() = mRenderHandler
+    val startLock: Any get() = mLock
+    val started: Boolean get() = mIsReady
+    var glideFrameManager: com.bumptech.glide.manager.o_2?
+        get() = mGlideFrameManager
+        set(value) {
+            mGlideFrameManager = value
+        }
+    var glideFrameManagerSecondary: com.bumptech.glide.manager.o_2?
+        get() = mGlideFrameManagerSecondary
+        set(value) {
+            mGlideFrameManagerSecondary = value
+        }
+
     override fun run() {
         name = mThreadName
         // The looper has to exist before DispatchHandler is bound to it. looper!! is non-null once
@@ -141,3 +160,6 @@ class GlRenderThread(
         c_2.a_4.C(3, msg2)
     }
 }
+
+/** SurfaceCallback's name for the render thread. */
+typealias RenderThread = GlRenderThread

@@ -76,6 +76,13 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
     var lastFrameTime = 0L
     /** The texture transform of the latest frame (the render thread reads it per draw). */
     val transformMatrix: FloatArray get() = mMatrix
+    /** The camera's OES texture id (-1 until the render thread generates it). */
+    var textureId: Int
+        get() = previewRotation
+        set(value) {
+            previewRotation = value
+        }
+    val outputSize: Size? get() = mOutputSize
 
     companion object{
         var fps: Int = 0
