@@ -110,6 +110,8 @@ import app.image.BitmapReader
 import app.image.NamedTask as ChainTask
 import com.valmevik.camera.edit.activity.CropPreviewStep as PreviewPrepareStep
 import com.valmevik.camera.edit.activity.PreviewDisplayTask as PreviewDisplayStep
+import com.valmevik.camera.edit.activity.PresetEditCallbacks as PresetEditBarListener
+import com.valmevik.camera.edit.activity.PresetChangeListener as PresetListListener
 import app.image.TaskStep as FinalProcessCallback
 import app.image.MediaSaveHelper
 import app.image.TaskChain
@@ -144,7 +146,7 @@ import store.ImageFileManager
 import store.WatermarkConfig
 import systembar.transparentBarStyle
 import tasks.PreviewChainCallback
-import touch.DisplayTouchListener
+import app.imagepicker.EffectTouchListener as DisplayTouchListener
 import app.util4.NavigationMode as NavigationBarMode
 import app.util4.SaveState
 import app.util4.AppUtil.physicalRotation as deviceOrientation
@@ -677,7 +679,7 @@ class PhotoEditActivity : AppCompatActivity() {
         c_2.a_4.C(3, "$TAG - $msg")
         focusView.visibility = View.VISIBLE
         focusView.setBackgroundColor(Color.argb(0f, 0f, 0f, 0f))
-        focusView.setEdgeMargin(10f)
+        focusView.edgeMargin = 10f
         focusView.layoutParams?.width = dpFloatToPx(150f)
         focusView.layoutParams?.height = dpFloatToPx(150f)
         // The focus view is a 150 dp square, so half its size is subtracted to centre it on the

@@ -31,13 +31,27 @@ class PhotoEditFocusView @JvmOverloads constructor(
     private val xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
     private var lineLength: Float = 10f
     private val centerXRatio: Float = 0.5f
-    private val defaultLineWidth = DisplayHelper.dpToPx(2f)
+    val defaultLineWidth = DisplayHelper.dpToPx(2f)
     var gapSizeRatio: Float = 0.5f
         set(value) {
             field = value
             invalidate()
         }
     var lineWidth: Float = defaultLineWidth
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    /** edgeMargin under the name the editor's focus animation reads. */
+    var currentEdgeMargin: Float
+        get() = edgeMargin
+        set(value) {
+            edgeMargin = value
+        }
+
+    val defaultLineColor = Color.YELLOW
+    var lineColor: Int = defaultLineColor
         set(value) {
             field = value
             invalidate()
@@ -61,7 +75,7 @@ class PhotoEditFocusView @JvmOverloads constructor(
         // to the vertical sides.
         lineLength = (w - 2 * m) * gapSizeRatio
         paint.style = Paint.Style.STROKE
-        paint.color = Color.YELLOW
+        paint.color = lineColor
         paint.strokeWidth = lineWidth
         canvas.drawRoundRect(rect, 30f, 30f, paint)
         // SRC_OUT with a transparent fill clears whatever both bands cover.
