@@ -19,6 +19,8 @@ import android.util.SparseArray
 import androidx.media3.common.DrmInitData
 import b2.g0_2
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.a_4
+import com.android.billingclient.api.c
 import com.google.android.gms.internal.measurement.t6_2
 import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.play.core.review.ReviewInfo
@@ -384,7 +386,7 @@ class TaskDispatcher : x1.k_2, x1.j_2, DialogMaker.NegativeClickListener, Select
         }
     }
 
-    override fun f(billingResult: com.android.billingclient.api.e_2, list: List<Any?>) {
+    override fun f(billingResult: com.android.billingclient.api.e_2, list: List<Purchase>) {
         // Only result code 0 touches the list. The list is refilled in place, so holders of the
         // same list see the new items, and the callback receives that same list.
         if (billingResult.a_4 == 0) {

@@ -236,6 +236,16 @@ object GooglePayUtil {
     /** [savePurchase] under the name the billing listeners use. */
     fun recordPurchase(purchase: Purchase?, status: Int, skuTypeId: String) = savePurchase(purchase, status, skuTypeId)
 
+    /** [savePurchase] under the name the consume listener (TaskDispatcher kind 12) uses. */
+    fun finishPurchase(purchase: Purchase?, status: Int, skuTypeId: String) = savePurchase(purchase, status, skuTypeId)
+
+    /** [purchaseCallback] as the consume listener reads it. */
+    val purchaseListener: PurchaseHandler?
+        get() = purchaseCallback
+
+    /** [logWithTag] under the consume listener's name. */
+    fun log(tag: String, msg: String) = logWithTag(tag, msg)
+
     /** Whether a billing client exists and is connected. */
     fun isReady(): Boolean = billingClient?.p() == true
 
