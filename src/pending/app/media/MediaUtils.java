@@ -9,7 +9,7 @@ import android.util.Size;
 
 import androidx.versionedparcelable.ParcelImpl;
 
-import focus.FocusTask;
+import app.camera.layout2.Vector3;
 
 import com.google.android.gms.internal.measurement.t6_2;
 import com.valmevik.camera.R;
@@ -240,8 +240,8 @@ public abstract class MediaUtils {
     /**
      * Component-wise sum into a new FocusTask. Neither argument is modified.
      */
-    public static final FocusTask add(FocusTask task1, FocusTask task2) {
-        return new FocusTask(task1.x + task2.x, task1.y + task2.y, task1.z + task2.z);
+    public static final Vector3 add(Vector3 task1, Vector3 task2) {
+        return new Vector3(task1.x + task2.x, task1.y + task2.y, task1.z + task2.z);
     }
 
     /**
@@ -314,8 +314,8 @@ public abstract class MediaUtils {
 
     public abstract void setListener(ImageFileManager imageFileManager);
 
-    public static final FocusTask scale(FocusTask task, float factor) {
-        return new FocusTask(task.x * factor, task.y * factor, task.z * factor);
+    public static final Vector3 scale(Vector3 task, float factor) {
+        return new Vector3(task.x * factor, task.y * factor, task.z * factor);
     }
 
     public abstract void updatePosition(CameraStateCallback cameraStateCallback, float x, float y);

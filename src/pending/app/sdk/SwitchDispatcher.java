@@ -237,7 +237,7 @@ public final class SwitchDispatcher implements SDKInterceptor, e0_2, DialogMaker
                 break;
             }
             default: {
-                i_2[] properties = FilterManagerChooseCategoryPopupView.delegatedProperties;
+                KProperty[] properties = FilterManagerChooseCategoryPopupView.delegatedProperties;
                 break;
             }
         }

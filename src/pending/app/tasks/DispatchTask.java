@@ -361,12 +361,12 @@ public final class DispatchTask implements Runnable {
                 break;
             case 23:
                 CameraRecordTimeView timeView = (CameraRecordTimeView) target;
-                CameraControl recorder = timeView.getCameraPhotoViewModel().cameraControl;
+                CameraControl recorder = timeView.getCameraPhotoViewModel().cameraDevice;
                 if (recorder != null && ((CameraController2) recorder).isRecording()) {
                     // Stays 0 when no controller or writer exists; otherwise recordedDuration /
                     // 1000, so 12,345,000 shows as 12,345.
                     long recordTime = 0;
-                    CameraControl recorder2 = timeView.getCameraPhotoViewModel().cameraControl;
+                    CameraControl recorder2 = timeView.getCameraPhotoViewModel().cameraDevice;
                     if (recorder2 != null) {
                         VideoWriter writer = ((CameraController2) recorder2).videoRecorder;
                         if (writer != null) {

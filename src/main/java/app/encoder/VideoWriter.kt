@@ -42,6 +42,10 @@ class VideoWriter {
     /** All paused time so far (ns); later samples are moved back by it, so the file has no gap. */
     var pausedDurationNanos: Long = 0L
 
+    /** Length recorded so far (µs): last written video frame minus the first; the record timer shows it. */
+    @JvmField
+    var recordedDuration: Long = 0L
+
     private val lock = Object()
     private var videoTrack = -1
     private var audioTrack = -1
@@ -83,6 +87,7 @@ class VideoWriter {
                     started = true
                 }
                 lastVideoTime = info.presentationTimeUs
+                recordedDuration = lastVideoTime - firstFrameTime
             } else {
                 if (info.presentationTimeUs < lastAudioTime) return
                 lastAudioTime = info.presentationTimeUs

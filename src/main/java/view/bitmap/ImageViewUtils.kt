@@ -36,6 +36,7 @@ object ImageViewUtils {
     var logFileName: String = ""
     var logPrefix: String = ""
 
+    @JvmStatic
     @Synchronized
     fun logThrowable(e: Throwable?) {
         // With a null throwable the logged line is just the prefix followed by ", ".
@@ -265,6 +266,7 @@ object ImageViewUtils {
         return set
     }
 
+    @JvmStatic
     fun animateProperty(
         obj: View,
         property: String,

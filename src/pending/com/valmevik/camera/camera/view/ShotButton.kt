@@ -84,7 +84,8 @@ class ShotButton : View, CameraLifecycle {
     var state = CameraMode.PHOTO_NORMAL
 
     private var lastTapTime: Long = 0
-    private var isHolding = false
+    @JvmField
+    var isHolding = false
 
     private val maxAngle = 360
     private val startAngle = 90

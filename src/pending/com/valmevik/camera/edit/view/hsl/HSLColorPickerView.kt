@@ -40,8 +40,12 @@ class HSLColorPickerView(context: Context, attrs: AttributeSet?) : View(context,
 
     @JvmField
     var rotation = 0
-    private var displayRegionScale = 0f
-    var animator: ObjectAnimator? = null
+    @JvmField
+    var displayRegionScale = 0f
+
+    /** The running loupe show/hide animation (DispatchTask 3 cancels it and animates the scale to 0). */
+    @JvmField
+    var displayRegionAnimator: ObjectAnimator? = null
 
     private val viewHelper = DispatchTask(3, this)
 

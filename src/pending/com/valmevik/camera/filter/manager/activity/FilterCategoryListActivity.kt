@@ -24,6 +24,7 @@ import app.util6.AppUtils
 import app.util6.CollectionUtils
 import app.camera.filter.CategoryAdapter
 import com.lxj.xpopup.core.BasePopupView
+import filtercategory.CategoryListCompanion
 
 /**
  * Screen for reordering filter categories; the list is persisted when the screen finishes.
@@ -114,5 +115,5 @@ class FilterCategoryListActivity : BaseActivity<CategoryAdapter>(CategoryAdapter
 
     val categoryAdapter: CategoryAdapter get() = getViewModel()
 
-    companion object
+    companion object : CategoryListCompanion
 }

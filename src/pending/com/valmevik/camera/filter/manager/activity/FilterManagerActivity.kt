@@ -48,6 +48,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.InputConfirmPopupView
 import app.camera.filter.CameraFilterViewModel
 import windowutil.WindowUtils
+import filtermanager.ManagerCompanion
 
 /**
  * Filter management screen with a normal mode and an edit mode, each with its own header and
@@ -363,5 +364,5 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
         }
     }
 
-    companion object
+    companion object : ManagerCompanion
 }

@@ -112,4 +112,14 @@ class FilterManagerChooseCategoryPopupView(
         LiveEventBus.get<Any>("Camera_FiltersChange").post(null)
         dismiss()
     }
+
+    companion object {
+        /** The view's delegated (bound) properties, as Java reads them. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+            FilterManagerChooseCategoryPopupView::icClose,
+            FilterManagerChooseCategoryPopupView::addCategoryWarp,
+            FilterManagerChooseCategoryPopupView::recyclerView
+        )
+    }
 }
