@@ -47,7 +47,15 @@ class HSLColorPickerView(context: Context, attrs: AttributeSet?) : View(context,
     @JvmField
     var displayRegionAnimator: ObjectAnimator? = null
 
-    private val viewHelper = DispatchTask(3, this)
+    /** The touch listener's name for [displayRegionAnimator]. */
+    var scaleAnimator: ObjectAnimator?
+        get() = displayRegionAnimator
+        set(value) {
+            displayRegionAnimator = value
+        }
+
+    /** Hides the loupe (DispatchTask 3); the touch listener posts it 1 s after a drag ends. */
+    val viewHelper = DispatchTask(3, this)
 
     /**
      * At the initial value of 0 the loupe is scaled to nothing, so it stays hidden until a
