@@ -158,7 +158,7 @@ class CameraController2(
     @JvmField var dngCreator: DngCreator? = null
     @JvmField var rawImage: Image? = null
     @JvmField var captureRequest: CaptureRequest? = null
-    var videoRecorder: VideoWriter? = null
+    @JvmField var videoRecorder: VideoWriter? = null
     var audioHelper: w_2? = null
     var focusStartTime: Long = 0
     var lastFrameTime: Long = 0
