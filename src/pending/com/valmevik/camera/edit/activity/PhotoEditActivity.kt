@@ -381,6 +381,11 @@ class PhotoEditActivity : AppCompatActivity() {
                 EndCallback(onEnd, 2),
             )
         }
+
+        /** hidePanelWithAnimation under the name the panels' close callbacks use. */
+        fun animateOutView(activity: PhotoEditActivity, view: View, onEnd: () -> Any?) {
+            activity.hidePanelWithAnimation(view) { onEnd() }
+        }
     }
 
     fun hidePanelWithAnimation(view: View, onEnd: () -> Unit) {
@@ -1679,6 +1684,32 @@ class PhotoEditActivity : AppCompatActivity() {
         runningTaskCount++
         lock.unlock()
     }
+
+    // Names the editor's callbacks read (displayImageView2, ... are the views above).
+    val displayImageView2 get() = displayImageView
+    val hslColorPicker2 get() = hslColorPicker
+
+    /** Set once the user has changed something the reset button can undo (= canReset). */
+    var isMaskEnabled: Boolean
+        get() = canReset
+        set(value) {
+            canReset = value
+        }
+
+    fun updateResetButtonAlpha() = updateResetButton()
+
+    /** The loading percentage text (PhotoEditTask 0 writes it). */
+    val loadingProgressText: TextView
+        get() = loadingProgressTextView
+
+    /** showLoading under the name PhotoEditTask calls (the render progress, TaggedHolder 7). */
+    fun setLoadingVisible(progress: Float, show: Boolean) = showLoading(progress, show)
+
+    /** Called after a panel is added or removed: the colour picker shows only with the HSL panel. */
+    fun updateFocusView() = updateColorPickerVisibility()
+
+    /** Back to the default panel size once a panel has closed. */
+    fun setDefaultPanelOffset() = resetPanelSize()
 
     fun updateColorPickerVisibility() {
         filterDetailEditView.visibility = View.VISIBLE
