@@ -1205,6 +1205,7 @@ class CameraController2(
             recorder.lastAudioTime = 0L
             recorder.lastVideoTime = 0L
             recorder.firstFrameTime = 0L
+            recorder.recordedDuration = 0L
             recorder.videoCodec?.start()
             recorder.audioCodec?.start()
             val videoThread = VideoEncodeThread(recorder, VideoDrainCallback(recorder))
