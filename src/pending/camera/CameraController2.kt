@@ -158,7 +158,7 @@ class CameraController2(
     @JvmField var dngCreator: DngCreator? = null
     @JvmField var rawImage: Image? = null
     @JvmField var captureRequest: CaptureRequest? = null
-    var videoRecorder: VideoWriter? = null
+    @JvmField var videoRecorder: VideoWriter? = null
     var audioHelper: w_2? = null
     var focusStartTime: Long = 0
     var lastFrameTime: Long = 0
@@ -1205,6 +1205,7 @@ class CameraController2(
             recorder.lastAudioTime = 0L
             recorder.lastVideoTime = 0L
             recorder.firstFrameTime = 0L
+            recorder.recordedDuration = 0L
             recorder.videoCodec?.start()
             recorder.audioCodec?.start()
             val videoThread = VideoEncodeThread(recorder, VideoDrainCallback(recorder))
