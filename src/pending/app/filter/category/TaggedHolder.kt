@@ -420,6 +420,10 @@ class TaggedHolder(
         return ByteBuffer.wrap(bArr).getShort()
     }
 
+    /** Kind 4's byte stream: the JPEG scanner (as app.bytes.ByteReader) checks available() and closes it. */
+    val inputStream: ByteArrayInputStream
+        get() = payload as ByteArrayInputStream
+
     /**
      * Each Parcel is rewound to position 0 before it is read and recycled afterwards, so the
      * caller must not reuse it. Data that is neither a List nor a Parcel, including null, sends
