@@ -150,6 +150,9 @@ object CameraFilterManager {
     /** setFilter under the name the filter list's pick handler calls. */
     fun update(filter: LutFilter?) = setFilter(filter)
 
+    /** setFilter under the name the filter-delete confirm calls (null: no filter). */
+    fun selectFilter(filter: LutFilter?) = setFilter(filter)
+
     fun setFilter(filter: LutFilter?) {
         logInfo("NOTAG", "setFilter, 将要设置滤镜为 $filter")
         // A filter whose path is invalid is dropped, which leaves no current filter.

@@ -86,7 +86,7 @@ object FilterStorageManager
 
     // This is a HashSet, so iteration follows hash order, not import order. Imported filters come
     // out of getSortedFilters in that order, and the stable sort keeps it.
-    private val importedFilterIds = hashSetOf<String>()
+    val importedFilterIds = hashSetOf<String>()
 
 
     // One LiveData per category lets a single category be refreshed without reposting the list.
@@ -1623,6 +1623,21 @@ object FilterStorageManager
         cubeDataCache[path] = data
         return data
     }
+
+    /** [addImportedCategory] under the name the new-category popups' confirm calls: true when added. */
+    fun addCategory(name: String): Boolean = addImportedCategory(name)
+
+    /** [refreshCategory] under the name the filter-delete confirm calls. */
+    fun notifyCategoryChanged(id: Int) = refreshCategory(id)
+
+    /** [getCategoryById] under the name the filter-delete confirm calls. */
+    fun findCategory(categoryId: Int): LutFilterCategory? = getCategoryById(categoryId)
+
+    /**
+     * Rebuilds and reposts the whole category list ([launchFilterSync]), so pages whose category
+     * lost its last filter are dropped; the filter-delete confirm calls it under this name.
+     */
+    fun reselectFilter() = launchFilterSync()
 
     /** The GL LUT filter's name for [getCacheCubeData]. */
     fun loadCubeData(path: String): FloatArray = getCacheCubeData(path)

@@ -57,6 +57,10 @@ data class LutFilter(
     // 是否是导入的滤镜
     var isImported: Boolean get() = isCustom; set(value) { isCustom = value }
 
+    /** isImported and category under the names the filter-delete confirm reads. */
+    val imported: Boolean get() = isImported
+    val categoryId: Int get() = category
+
     var size = SizeLevel.Small
 
     // 是否为会员滤镜（列表显示 pro 角标，非会员使用时拍照需要会员）
@@ -173,6 +177,9 @@ data class LutFilter(
             c_2.a_4.C(3, "LutFilter - getThumbFileFullPath thumbImageName $thumbName")
             return "${dir.absolutePath}${File.separator}$thumbName"
         }
+
+    /** [thumbFilePath] in the call form the filter-delete confirm uses. */
+    fun thumbnailPath(): String = thumbFilePath
 
     fun hasUserTime() = userTime > 0
 

@@ -52,6 +52,8 @@ import app.viewutil.ViewUtils
 import camera.CameraController2 as CameraController
 import camera.CameraFilterManager as CurrentFilter
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.a
+import com.android.billingclient.api.c
 import com.brabemex.lib_base.data.LoginContent
 import com.brabemex.lib_base.view.recycler.CenterLayoutManager
 import com.drakeet.multitype.Type
@@ -494,7 +496,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         return (target as CameraFilterPopView).filterListLayoutManger
     }
 
-    override fun onAdjustIgnored(value: AdjustValue) {
+    override fun onAdjustChanged(value: Any) {
     }
 
     override fun g(view: View): Boolean {
@@ -525,11 +527,11 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 val selectFilter = filterDetailEditView.selectFilter
                 if (selectFilter != null) {
                     // The UI value is truncated before scaling, so 75.6 becomes strength 0.75.
-                    selectFilter.strengthValue = convertScrollValueToUIValue.toInt() / 100.0f
+                    selectFilter.strength = convertScrollValueToUIValue.toInt() / 100.0f
                 }
                 val logMsg = "onScaleScroll: " + value + " selectFilter: " +
                     (filterDetailEditView.selectFilter?.hashCode() ?: 0) + " strength: " +
-                    filterDetailEditView.selectFilter?.getStrength()
+                    filterDetailEditView.selectFilter?.strength
                 com.bumptech.glide.c_2.a_4.C(3, "$tag - $logMsg")
             }
 
@@ -613,7 +615,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         }
     }
 
-    override fun onAdjustStarted(value: AdjustValue) {
+    override fun onAdjustStarted(value: Any) {
         val cameraPresetDetailEditView = target as CameraPresetDetailEditView
         // Any adjustment marks the preset modified before the revert button is refreshed.
         cameraPresetDetailEditView.modified = true
@@ -635,7 +637,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         )
     }
 
-    override fun getGlSurfaceView(): GLSurfaceView {
+    override fun getGlSurfaceView(): GLSurfaceView? {
         return (target as FilterManagerActivity).glView
     }
 

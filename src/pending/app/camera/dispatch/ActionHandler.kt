@@ -22,6 +22,7 @@ import com.bumptech.glide.Logger
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.search.SearchBar
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.core.BasePopupView
 import com.paypal.pyplcheckout.domain.featureflag.OnExperimentsFetched
 import com.paypal.pyplcheckout.ui.feature.address.view.adapter.AdapterItemClickListener
 import com.paypal.pyplcheckout.ui.feature.address.view.customview.PayPalCountryPickerBody
@@ -195,7 +196,7 @@ class ActionHandler : ListenerEvent<Any?>, ViewCommand, TouchExplorationListener
                 )
                 // Posts true only for result code 258, so subscribers get false for every other
                 // result.
-                LiveEventBus.get("AudioPermissionChanged")
+                LiveEventBus.get<Boolean>("AudioPermissionChanged")
                     .post(result.resultCode == 258)
             }
         }
@@ -280,7 +281,7 @@ class ActionHandler : ListenerEvent<Any?>, ViewCommand, TouchExplorationListener
 
         //更新下缓存
         viewModel.refreshCache()
-        LiveEventBus.get("Camera_FiltersChange").post(null)
+        LiveEventBus.get<Any>("Camera_FiltersChange").post(null)
     }
 
     override fun onCategoryNameChecked(inputText: String) {
@@ -305,7 +306,7 @@ class ActionHandler : ListenerEvent<Any?>, ViewCommand, TouchExplorationListener
                 val view = t as FilterManagerChooseCategoryPopupView
                 val exist = FilterStorageManager.addCategory(inputText)
                 if (exist) {
-                    view.weakReference?.get()?.dismiss()
+                    (view.weakReference?.get() as BasePopupView?)?.dismiss()
                 } else {
                     message = ViewUtils.getString(R.string.category_is_exist)
                     ToastUtils.show(BaseR.drawable.icon_progress_fail, message)

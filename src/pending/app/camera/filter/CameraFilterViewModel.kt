@@ -42,6 +42,9 @@ class CameraFilterViewModel : ErrorViewModel() {
         editing.postValue(false)
     }
 
+    /** After a delete: the removed filters leave the selection and edit mode ends ([resetSelection]). */
+    fun refreshCache() = resetSelection()
+
     fun renameSelected(context: Context, name: String) {
         // Categories are captured before launching, because resetSelection later posts an empty
         // selection set.

@@ -96,6 +96,14 @@ open class PayPriceView2 @JvmOverloads constructor(
     }
 
 
+    /**
+     * Picks this price option again through its click listener (after a login, the option the
+     * user had chosen goes on to purchase).
+     */
+    fun select() {
+        performClick()
+    }
+
     fun setStyle(style: PriceStyle) {
         val priceContent = priceContent
         val badgeContent = badgeContent

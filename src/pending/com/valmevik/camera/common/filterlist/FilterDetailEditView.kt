@@ -40,6 +40,9 @@ open class FilterDetailEditView(
 
     private val logTag = "FilterDetailEditView"
 
+    /** The log tag under the name the scale-scroll handler reads. */
+    val TAG: String get() = logTag
+
     private val closeButton: View by bindView(R.id.iv_filter_set_close, this)
     private val okButton: BaseImageView by bindView(R.id.iv_filter_set_select, this)
     val revertButton: BaseImageView by bindView(R.id.iv_filter_set_return, this)
@@ -235,6 +238,9 @@ open class FilterDetailEditView(
             revertButton.apply { setBackgroundResource(R.drawable.lut_detial_reset_disable) }
         }
     }
+
+    /** Refreshes the controls that follow the filter's values (the revert button) after a change. */
+    fun updateControls() = updateRevertButton()
 
     fun setActiveIndex(index: Int) {
         setAdapter.selectedIndex = index

@@ -243,4 +243,10 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
             }
         }
     }
+
+    companion object {
+        /** The pop's GooglePayViewModel (from its activity), for the purchase callback. */
+        @JvmStatic
+        fun obtainViewModel(view: GooglePayPopView): GooglePayViewModel = view.viewModel
+    }
 }

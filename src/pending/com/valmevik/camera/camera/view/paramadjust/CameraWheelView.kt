@@ -731,6 +731,14 @@ class CameraWheelView @JvmOverloads constructor(
 
     /** Opens the wheel on [type]. */
     fun updateParamType(type: CameraParamKey) = selectKey(type)
+
+    companion object {
+        /** The auto button's click (ClickDispatcher case 11): runs its listener without a sound. */
+        @JvmStatic
+        fun onWheelClick(view: CameraWheelView) {
+            view.autoButton.callOnClick()
+        }
+    }
 }
 
 fun CameraWheelView.getCircle(): Circle = circle
