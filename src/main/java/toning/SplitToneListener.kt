@@ -7,4 +7,7 @@ interface SplitToneListener {
     fun onParamsChanged(params: SplitToneData)
 
     fun onConfirm()
+
+    /** The preset detail editor closed its advanced pages (cancel): nothing by default. */
+    fun onDismiss() {}
 }

@@ -52,8 +52,6 @@ import app.viewutil.ViewUtils
 import camera.CameraController2 as CameraController
 import camera.CameraFilterManager as CurrentFilter
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a
-import com.android.billingclient.api.c
 import com.brabemex.lib_base.data.LoginContent
 import com.brabemex.lib_base.view.recycler.CenterLayoutManager
 import com.drakeet.multitype.Type
@@ -279,21 +277,21 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
     fun onGooglePurchase(purchase: Purchase?) {
         // A null purchase skips verification but still writes the final log line.
         if (purchase != null) {
-            val size = purchase.c().size
+            val size = purchase.products.size
             // The account ID stays empty when the purchase carries no identifiers or no ID in
             // them.
             var accountId = ""
             // Only the first product is used. With no products, verification still runs with an
             // empty product ID.
-            val productId: String = if (size > 0) purchase.c()[0] as String else ""
+            val productId: String = if (size > 0) purchase.products[0] as String else ""
             val message = "notifyGooglePayInfo onPurchaseSuccess $productId"
             val line = "GooglePayPopView - " + message
             com.bumptech.glide.c_2.b()
             com.bumptech.glide.c_2.a_4.C(4, line)
             val viewModel: GooglePayViewModel = GooglePayPopView.obtainViewModel(target as GooglePayPopView)
-            val identifiers = purchase.a()
+            val identifiers = purchase.accountIdentifiers
             if (identifiers != null) {
-                val obfuscatedId = identifiers.a
+                val obfuscatedId = identifiers.obfuscatedAccountId
                 if (obfuscatedId != null) {
                     accountId = obfuscatedId
                 }
@@ -414,7 +412,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 if (preset != null) {
                     splitTonePage.setData(preset.config.splitToneData)
                 }
-                splitTonePage.setListener(
+                splitTonePage.listener = (
                     AdjustChangeHandler(cameraPresetDetailEditView, splitTonePage, cameraPresetDetailEditView, 14)
                 )
                 cameraPresetDetailEditView.addView(splitTonePage)
@@ -432,7 +430,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 hslPage.setBackgroundColor(cameraPresetDetailEditView.backgroundColor)
                 hslPage.buttonsVisible = false
                 hslPage.updateControls()
-                hslPage.setListener(AdjustPageListener(cameraPresetDetailEditView, hslPage, cameraPresetDetailEditView, 13))
+                hslPage.listener = AdjustPageListener(cameraPresetDetailEditView, hslPage, cameraPresetDetailEditView, 13)
                 val preset = cameraPresetDetailEditView.preset
                 if (preset != null) {
                     hslPage.setData(preset.config.hslData)
@@ -452,7 +450,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 curvePage.setBackgroundColor(cameraPresetDetailEditView.backgroundColor)
                 curvePage.buttonsVisible = false
                 curvePage.updateControls()
-                curvePage.setListener(AdjustChangeHandler(cameraPresetDetailEditView, curvePage, cameraPresetDetailEditView, 13))
+                curvePage.listener = AdjustChangeHandler(cameraPresetDetailEditView, curvePage, cameraPresetDetailEditView, 13)
                 val preset = cameraPresetDetailEditView.preset
                 if (preset != null) {
                     curvePage.setData(preset.config.curveData)
