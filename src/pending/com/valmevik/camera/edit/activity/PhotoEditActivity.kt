@@ -107,13 +107,15 @@ import kotlinx.coroutines.withContext
 import lambdas.ClickConsumer
 import app.camera.layout.LazyValueSupplier
 import app.image.BitmapReader
-import media.ChainTask
-import media.FinalProcessCallback
+import app.image.NamedTask as ChainTask
+import com.valmevik.camera.edit.activity.CropPreviewStep as PreviewPrepareStep
+import com.valmevik.camera.edit.activity.PreviewDisplayTask as PreviewDisplayStep
+import app.image.TaskStep as FinalProcessCallback
 import app.image.MediaSaveHelper
 import app.image.TaskChain
 import meta.ExtraInfo
 import panelanim.EndCallback
-import panelanim.LayoutParamsUpdater
+import app.camera.delegate.LayoutParamsConfigurer as LayoutParamsUpdater
 import app.photoedit.AdjustmentCallbacks
 import app.photoedit.CropCallbacks
 import app.photoedit.EditMode
@@ -226,6 +228,10 @@ class PhotoEditActivity : AppCompatActivity() {
     val displayImageListener = AdjustmentCallbacks(this)
 
     val root: ViewGroup by bindView(R.id.photo_edit_activity_root)
+
+    /** The root, under the names the editor's steps and listeners use. */
+    val root2: ViewGroup get() = root
+    val rootLayout: ViewGroup get() = root
     private val debugButton: TextView by bindView(R.id.debugButton)
     private val glSurfaceView: GLSurfaceView by bindView(R.id.glSurfaceView)
     val displayImageView: MaskableSubsamplingView by bindView(R.id.displayImageView)
@@ -374,6 +380,11 @@ class PhotoEditActivity : AppCompatActivity() {
                 300L,
                 EndCallback(onEnd, 2),
             )
+        }
+
+        /** hidePanelWithAnimation under the name the panels' close callbacks use. */
+        fun animateOutView(activity: PhotoEditActivity, view: View, onEnd: () -> Any?) {
+            activity.hidePanelWithAnimation(view) { onEnd() }
         }
     }
 
@@ -1673,6 +1684,33 @@ class PhotoEditActivity : AppCompatActivity() {
         runningTaskCount++
         lock.unlock()
     }
+
+    // Names the editor's callbacks read (root2, displayImageView2, ... are the views above).
+    val root2 get() = root
+    val displayImageView2 get() = displayImageView
+    val hslColorPicker2 get() = hslColorPicker
+
+    /** Set once the user has changed something the reset button can undo (= canReset). */
+    var isMaskEnabled: Boolean
+        get() = canReset
+        set(value) {
+            canReset = value
+        }
+
+    fun updateResetButtonAlpha() = updateResetButton()
+
+    /** The loading percentage text (PhotoEditTask 0 writes it). */
+    val loadingProgressText: TextView
+        get() = loadingProgressTextView
+
+    /** showLoading under the name PhotoEditTask calls (the render progress, TaggedHolder 7). */
+    fun setLoadingVisible(progress: Float, show: Boolean) = showLoading(progress, show)
+
+    /** Called after a panel is added or removed: the colour picker shows only with the HSL panel. */
+    fun updateFocusView() = updateColorPickerVisibility()
+
+    /** Back to the default panel size once a panel has closed. */
+    fun setDefaultPanelOffset() = resetPanelSize()
 
     fun updateColorPickerVisibility() {
         filterDetailEditView.visibility = View.VISIBLE
