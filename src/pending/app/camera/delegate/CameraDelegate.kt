@@ -657,7 +657,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         // Choosing a single filter clears the preset selection and falls back to the default
         // preset before the filter is applied.
         PresetManager.selectPreset(-1)
-        PresetManager.activePreset = PresetManager.defaultPreset
+        PresetManager.lastSelectedIndex = PresetManager.selectedIndex
         val adapter = cameraFilterPopView.presetRecyclerView.adapter
         val presetAdapter: PresetAdapter? = if (adapter is PresetAdapter) adapter else null
         presetAdapter?.setSelectedPosition(-1)
@@ -674,7 +674,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         if (!filter.isFilterSet()) {
             CameraFilterPopView.applyFilter(cameraFilterPopView, filter)
         }
-        cameraFilterPopView.viewModel.filterName.setValue(filter.name)
+        cameraFilterPopView.getCameraToolsViewModel().selectFilterNameEvent.setValue(filter.name)
     }
 
     override fun q(): Int {
