@@ -2200,6 +2200,9 @@ class CameraController2(
         CameraEvents.schedule(surfaceView, false, task)
     }
 
+    /** [setEV] under the name the filter popup calls when a pick or the filter's EV row sets the exposure. */
+    fun logEvent(from: String, ev: Float) = setEV(from, ev)
+
     /**
      * The EV is converted to a compensation index, and auto exposure is turned back on. Example:
      * 0.5 EV at step 1/3 is 1.5, rounded to 2. A missing or zero step leaves everything unchanged.

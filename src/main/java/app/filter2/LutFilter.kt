@@ -112,6 +112,8 @@ data class LutFilter(
     val defaultVignetteMidpoint: Float get() = defaultVignette
     fun strengthValue(): Float = strengthValue
     fun evValue(): Float = exposureValue
+    /** [evValue] as the filter popup reads it when a pick hands the filter's EV to the camera. */
+    fun getIntensity(): Float = evValue()
     fun frameTypeValue(): Int = frameTypeValue
     fun vignetteValue(): Float = vignettePercent
     fun resetVignette() = setDefaultVignette()
