@@ -186,6 +186,12 @@ data class LutFilter(
     fun hasUserTime() = userTime > 0
 
     /**
+     * Whether the user has taken this filter up (it has a use time): the popup list then opens its
+     * settings on a second tap, while a filter not taken up shows its introduction first.
+     */
+    fun isFilterSet(): Boolean = hasUserTime()
+
+    /**
      * 是否是有效的的滤镜
      */
     fun isPathValid() = filePath != null && (filePath != "" || id == "Log") && filePath != "null"

@@ -648,7 +648,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
             cameraFilterPopView.tvSetTitle.setText(filter.name)
             CameraFilterPopView.showSetPanel(cameraFilterPopView)
         } else {
-            CameraFilterPopView.applyFilter(cameraFilterPopView, filter)
+            CameraFilterPopView.openFilterOptions(cameraFilterPopView, filter)
         }
     }
 
@@ -672,7 +672,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         cameraFilterPopView.scrollFilterToCenter(i, cameraFilterPopView.filterListLayoutManger)
         // A filter set is not applied here.
         if (!filter.isFilterSet()) {
-            CameraFilterPopView.applyFilter(cameraFilterPopView, filter)
+            CameraFilterPopView.openFilterOptions(cameraFilterPopView, filter)
         }
         cameraFilterPopView.getCameraToolsViewModel().selectFilterNameEvent.setValue(filter.name)
     }
