@@ -277,21 +277,21 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
     fun onGooglePurchase(purchase: Purchase?) {
         // A null purchase skips verification but still writes the final log line.
         if (purchase != null) {
-            val size = purchase.c().size
+            val size = purchase.products.size
             // The account ID stays empty when the purchase carries no identifiers or no ID in
             // them.
             var accountId = ""
             // Only the first product is used. With no products, verification still runs with an
             // empty product ID.
-            val productId: String = if (size > 0) purchase.c()[0] as String else ""
+            val productId: String = if (size > 0) purchase.products[0] as String else ""
             val message = "notifyGooglePayInfo onPurchaseSuccess $productId"
             val line = "GooglePayPopView - " + message
             com.bumptech.glide.c_2.b()
             com.bumptech.glide.c_2.a_4.C(4, line)
             val viewModel: GooglePayViewModel = GooglePayPopView.obtainViewModel(target as GooglePayPopView)
-            val identifiers = purchase.a()
+            val identifiers = purchase.accountIdentifiers
             if (identifiers != null) {
-                val obfuscatedId = identifiers.a
+                val obfuscatedId = identifiers.obfuscatedAccountId
                 if (obfuscatedId != null) {
                     accountId = obfuscatedId
                 }
@@ -412,7 +412,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 if (preset != null) {
                     splitTonePage.setData(preset.config.splitToneData)
                 }
-                splitTonePage.setListener(
+                splitTonePage.listener = (
                     AdjustChangeHandler(cameraPresetDetailEditView, splitTonePage, cameraPresetDetailEditView, 14)
                 )
                 cameraPresetDetailEditView.addView(splitTonePage)
@@ -430,7 +430,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 hslPage.setBackgroundColor(cameraPresetDetailEditView.backgroundColor)
                 hslPage.buttonsVisible = false
                 hslPage.updateControls()
-                hslPage.setListener(AdjustPageListener(cameraPresetDetailEditView, hslPage, cameraPresetDetailEditView, 13))
+                hslPage.listener = AdjustPageListener(cameraPresetDetailEditView, hslPage, cameraPresetDetailEditView, 13)
                 val preset = cameraPresetDetailEditView.preset
                 if (preset != null) {
                     hslPage.setData(preset.config.hslData)
@@ -450,7 +450,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 curvePage.setBackgroundColor(cameraPresetDetailEditView.backgroundColor)
                 curvePage.buttonsVisible = false
                 curvePage.updateControls()
-                curvePage.setListener(AdjustChangeHandler(cameraPresetDetailEditView, curvePage, cameraPresetDetailEditView, 13))
+                curvePage.listener = AdjustChangeHandler(cameraPresetDetailEditView, curvePage, cameraPresetDetailEditView, 13)
                 val preset = cameraPresetDetailEditView.preset
                 if (preset != null) {
                     curvePage.setData(preset.config.curveData)
@@ -494,7 +494,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         return (target as CameraFilterPopView).filterListLayoutManger
     }
 
-    override fun onAdjustIgnored(value: AdjustValue) {
+    override fun onAdjustChanged(value: Any) {
     }
 
     override fun g(view: View): Boolean {
@@ -525,11 +525,11 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
                 val selectFilter = filterDetailEditView.selectFilter
                 if (selectFilter != null) {
                     // The UI value is truncated before scaling, so 75.6 becomes strength 0.75.
-                    selectFilter.strengthValue = convertScrollValueToUIValue.toInt() / 100.0f
+                    selectFilter.strength = convertScrollValueToUIValue.toInt() / 100.0f
                 }
                 val logMsg = "onScaleScroll: " + value + " selectFilter: " +
                     (filterDetailEditView.selectFilter?.hashCode() ?: 0) + " strength: " +
-                    filterDetailEditView.selectFilter?.getStrength()
+                    filterDetailEditView.selectFilter?.strength
                 com.bumptech.glide.c_2.a_4.C(3, "$tag - $logMsg")
             }
 
@@ -613,7 +613,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         }
     }
 
-    override fun onAdjustStarted(value: AdjustValue) {
+    override fun onAdjustStarted(value: Any) {
         val cameraPresetDetailEditView = target as CameraPresetDetailEditView
         // Any adjustment marks the preset modified before the revert button is refreshed.
         cameraPresetDetailEditView.modified = true
@@ -635,7 +635,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         )
     }
 
-    override fun getGlSurfaceView(): GLSurfaceView {
+    override fun getGlSurfaceView(): GLSurfaceView? {
         return (target as FilterManagerActivity).glView
     }
 
@@ -648,7 +648,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
             cameraFilterPopView.tvSetTitle.setText(filter.name)
             CameraFilterPopView.showSetPanel(cameraFilterPopView)
         } else {
-            CameraFilterPopView.applyFilter(cameraFilterPopView, filter)
+            CameraFilterPopView.openFilterOptions(cameraFilterPopView, filter)
         }
     }
 
@@ -657,7 +657,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         // Choosing a single filter clears the preset selection and falls back to the default
         // preset before the filter is applied.
         PresetManager.selectPreset(-1)
-        PresetManager.activePreset = PresetManager.defaultPreset
+        PresetManager.lastSelectedIndex = PresetManager.selectedIndex
         val adapter = cameraFilterPopView.presetRecyclerView.adapter
         val presetAdapter: PresetAdapter? = if (adapter is PresetAdapter) adapter else null
         presetAdapter?.setSelectedPosition(-1)
@@ -672,9 +672,9 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         cameraFilterPopView.scrollFilterToCenter(i, cameraFilterPopView.filterListLayoutManger)
         // A filter set is not applied here.
         if (!filter.isFilterSet()) {
-            CameraFilterPopView.applyFilter(cameraFilterPopView, filter)
+            CameraFilterPopView.openFilterOptions(cameraFilterPopView, filter)
         }
-        cameraFilterPopView.viewModel.filterName.setValue(filter.name)
+        cameraFilterPopView.getCameraToolsViewModel().selectFilterNameEvent.setValue(filter.name)
     }
 
     override fun q(): Int {
