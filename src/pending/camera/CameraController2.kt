@@ -1870,6 +1870,15 @@ class CameraController2(
      * The compensation index range is converted to EV and truncated toward zero. Example: [-10,
      * 10] with step 1/3 gives [-3, 3]. Without characteristics the unscaled [-4, 4] is returned.
      */
+    /** getExposureEVRange under the drag-to-EV gesture's name. */
+    fun exposureRange(): Range<Int> = getExposureEVRange()
+
+    /** setEV under the drag-to-EV gesture's name. */
+    fun updateEv(from: String, ev: Float) = setEV(from, ev)
+
+    /** The popup's haptic check: no tick while recording (as every other tick in the app). */
+    fun isHapticsDisabled(): Boolean = isRecording()
+
     fun getExposureEVRange(): Range<Int> {
         var compensationRange = Range(-4, 4)
         if (characteristics != null) {

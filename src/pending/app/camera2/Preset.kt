@@ -23,6 +23,9 @@ class Preset(val name: String, val config: AdjustInfo) {
             else -> R.drawable.icon_all_preset
         }
 
+    /** [iconResId] under the popup's preset strip's name. */
+    fun getIconRes(): Int = iconResId
+
     /** The stored form: the adjustment JSON with the preset's name beside its data. */
     fun toJson(): String = config.toJSON().put("name", name).toString()
 }

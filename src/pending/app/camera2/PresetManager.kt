@@ -107,7 +107,7 @@ object PresetManager {
     }
 
     val selectedPreset: Preset?
-        get() = CollectionUtils.getOrNull(selectedIndex, presetList)
+        @JvmName("selectedPresetOrNull") get() = CollectionUtils.getOrNull(selectedIndex, presetList)
 
     /**
      * Unlike the sort above, this match is exact and case-sensitive. The first match wins.
@@ -119,6 +119,12 @@ object PresetManager {
     /** [getPresets] as a property (the view finder's name). */
     val presets: ArrayList<Preset>
         @JvmName("presets") get() = presetList
+
+    /** [selectedPreset] as the filter popup calls it. */
+    fun getSelectedPreset(): Preset? = selectedPreset
+
+    /** The pick the popup's cancel last cleared (it records selectedIndex after deselecting). */
+    var lastSelectedIndex = -1
 
     fun getPresets(): ArrayList<Preset> {
         return presetList

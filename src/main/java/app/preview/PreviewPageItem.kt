@@ -39,6 +39,16 @@ abstract class PreviewPageItem(container: ViewGroup, layoutResId: Int, mediaItem
     @JvmField
     var isPressed = false
 
+    /** isPressed under the page gesture's name: a zoomed page leaves drags to its image. */
+    var attached: Boolean
+        get() = isPressed
+        set(value) { isPressed = value }
+
+    /** isVisible under the page gesture's name: the drag reveals the exif panel. */
+    var visible: Boolean
+        get() = isVisible
+        set(value) { isVisible = value }
+
     /** The adapter's click listener, under the name ClickDispatcher (case 15) reads. */
     val onClickListener: View.OnClickListener? get() = clickListener
 

@@ -40,6 +40,11 @@ open class VerticalFilterAdapter(list: ArrayList<LutFilter>) :
         set(value) { selectedPosition = value }
     val selectedViewType = 1
 
+    /** callback under the filter popup's name: where a tapped row's filter goes. */
+    var onItemClick: FilterListView?
+        get() = callback
+        set(value) { callback = value }
+
     final override fun getItemCount(): Int {
         return items.size
     }
@@ -215,6 +220,14 @@ open class VerticalFilterAdapter(list: ArrayList<LutFilter>) :
     }
 
     companion object {
+        /** showIntroducePopup under the filter popup's name (a filter row's long-press options). */
+        fun showFilterOptions(
+            context: Context?,
+            filter: LutFilter,
+            isLandscape: Boolean,
+            action: Function0<*>?
+        ) = showIntroducePopup(context, filter, isLandscape, action?.let { a -> { a.invoke(); Unit } })
+
         /**
          * Does nothing without a context and picks the landscape or portrait popup view. action3
          * is wrapped in an ActionDispatcher for the popup.

@@ -10,6 +10,7 @@ import app.camera.MeteringMode;
 import app.camera.ShootModeLookup;
 import app.camera.VideoResolution;
 import app.camera.ui.CameraState2;
+import app.camera.ui.MovingAverageFilter;
 import app.liveevent.AliasLiveData;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -200,6 +201,11 @@ public final class CameraViewModel extends LifecycleBase {
         return changeFlashEvent;
     }
 
+    /** The filter popup's name for the timer it follows ("changeTimer"). */
+    public final AliasLiveData getTimer() {
+        return changeTimerEvent;
+    }
+
     public final AliasLiveData getInitShow() {
         return initShowEvent;
     }
@@ -238,6 +244,18 @@ public final class CameraViewModel extends LifecycleBase {
 
     public final AliasLiveData getMeteringMode() {
         return meteringMethodEvent;
+    }
+
+    /** When the last drag step changed the EV (the gesture listener steps at most every 16 ms). */
+    public long lastDragDiffTime;
+
+    /** The latest dragged EV values; the gesture listener posts their mean. */
+    public final MovingAverageFilter evAverager = new MovingAverageFilter(1);
+
+    /** The gesture listener's name for the EV value it steps (adjustEVValueEvent, a Float). */
+    @SuppressWarnings("unchecked")
+    public final androidx.lifecycle.MutableLiveData<Float> getEvValueEvent() {
+        return (androidx.lifecycle.MutableLiveData) adjustEVValueEvent;
     }
 
     public CameraViewModel() {

@@ -16,5 +16,10 @@ public final class FilterPanelEvents extends LifecycleBase {
     /** The aspect button asks for the aspect-ratio menu (CameraPopToolsView opens it). */
     public final AliasLiveData showChangeCameraRatioAreaEvent = new AliasLiveData("showChangeCameraRatioArea", 2);
     /** True when the zoom view / param bar should come back transparent (to be faded in). */
+    /** The popup's name for the picked name it shows (a preset's, as selectFilterNameEvent a filter's). */
+    public final AliasLiveData getPresetName() {
+        return selectFilterNameEvent;
+    }
+
     public final AliasLiveData shouldFadeIn = new AliasLiveData("shouldFadeIn", 2);
 }

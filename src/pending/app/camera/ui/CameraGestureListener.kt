@@ -37,6 +37,9 @@ class CameraGestureListener(
     private val param: Any?
 ) : GestureDetector.SimpleOnGestureListener() {
 
+    /** The camera screen's gesture view's listener (kind 0). */
+    constructor(detector: CameraGestureDetector) : this(0, detector)
+
     override fun onFling(
         e1: MotionEvent?,
         e2: MotionEvent,
@@ -218,7 +221,7 @@ class CameraGestureListener(
                             // Falls back to (false, screen height) when no transition has been
                             // posted yet.
                             var transitionPair =
-                                viewModel.transitionEvent.value ?: Pair(
+                                (viewModel.transitionEvent.value as Pair<Boolean, Float>?) ?: Pair(
                                     false, DisplayHelper.displayMetrics().heightPixels.toFloat()
                                 )
 

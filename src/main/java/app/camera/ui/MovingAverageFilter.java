@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * does not change it.
  */
 public final class MovingAverageFilter {
-    public final LinkedList values;
+    public final LinkedList<Float> values;
 
     public MovingAverageFilter(int windowSize) {
         switch (windowSize) {

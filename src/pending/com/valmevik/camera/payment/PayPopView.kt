@@ -19,7 +19,7 @@ import com.valmevik.camera.R
 import com.zhpan.bannerview.BannerViewPager
 
 import app.filter2.AppLanguageManager
-import common.CameraConst
+import app.filter2.CameraConst
 import app.camera.layout2.DensityUtil
 import app.camera3.LoginDialog
 import indicator.IndicatorConfig

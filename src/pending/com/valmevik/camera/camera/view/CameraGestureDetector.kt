@@ -98,6 +98,11 @@ class CameraGestureDetector @JvmOverloads constructor(context: Context, attrs: A
     }
 
     companion object {
+        /** convertRawPointToNormalizedLocation under the gesture listener's name. */
+        fun convertRawPointToNormalized(
+            gestureDetector: CameraGestureDetector, rawX: Float, rawY: Float
+        ): FocusTouchEvent? = convertRawPointToNormalizedLocation(gestureDetector, rawX, rawY)
+
         /**
          * Returns null when there is no controller, no preview size or no surface view.
          */

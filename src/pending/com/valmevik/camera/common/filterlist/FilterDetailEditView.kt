@@ -53,6 +53,13 @@ open class FilterDetailEditView(
 
     var listener: FilterDetailEditListener? = null
 
+    /** Whether the editor is on screen and takes input (the hosts set it as they show or hide it). */
+    var isInteractive = false
+
+    /** The popup's names for the portrait (horizontal) and landscape (vertical) value scales. */
+    val primaryControl: ScrollIndicatorViewInterface get() = horizontalScrollIndicator
+    val secondaryControl: ScrollIndicatorViewInterface get() = verticalScrollIndicator
+
     var selectFilter : FilterInfo? = null
     var originalFilter: FilterInfo? = null
 

@@ -47,7 +47,7 @@ import app.camera.delegate.FilterScrollRunnable
 import app.camera.delegate.LayoutParamsConfigurer
 import app.camera.filter2.LandFilterAdapter
 import app.camera.filter2.VerticalFilterAdapter
-import app.bridge.ActionHandler
+import app.camera2.LensListHandler as ActionHandler
 import layoutparams.ImageFailOverlaySubscriber
 import app.imagepicker.MarginLayoutUpdater
 import listeners.FilterDetailListener
@@ -405,10 +405,10 @@ class CameraFilterPopView @JvmOverloads constructor(
         // During construction this runs before the field initializer below, so the cached value is
         // still the JVM default 0. If statusBarHeight is 0 at that point, the first rebuild is
         // skipped. After construction the field is -1, so the next call always rebuilds.
-        if (AppUtil.statusBarHeight == lastLogicalRotation) {
+        if (AppUtil.getLogicalRotation() == lastLogicalRotation) {
             return
         }
-        lastLogicalRotation = AppUtil.statusBarHeight
+        lastLogicalRotation = AppUtil.getLogicalRotation()
         c_2.a_4.C(3, "$TAG - updateLayout")
         filterDetailEditView.visibility = View.VISIBLE
         filterDetailEditView.updateLayout()

@@ -19,6 +19,7 @@ import com.valmevik.camera.edit.view.splittone.SplitTonePageView
 
 import app.camera.delegate.PresetDetailClickListener
 import app.camera.delegate.PhotoEditCallback
+import app.camera.delegate.CaptureFlowState
 import app.camera.delegate.CameraDelegate
 
 import app.camera2.Preset
@@ -66,7 +67,7 @@ class CameraPresetDetailEditView(context: Context, attributes: AttributeSet?) :
     fun setShowingAdvancedAdjustPanel(mode: AdjustMode?) {
         showingAdvancedAdjustPanel = mode
     }
-    var listener: PhotoEditCallback? = null
+    var listener: CaptureFlowState? = null
 
 
     init {

@@ -62,6 +62,15 @@ public class CropImageView extends TransformImageView {
                 getCurrentScale(), getCurrentAngle(), new Matrix(mCurrentImageMatrix));
     }
 
+    /** The pending zoom-to-position animation (a double tap posts one and keeps it here). */
+    public Runnable getZoomRunnable() {
+        return mZoomImageToPositionRunnable;
+    }
+
+    public void setZoomRunnable(Runnable runnable) {
+        mZoomImageToPositionRunnable = runnable;
+    }
+
     public float getMaxScale() {
         return mMaxScale;
     }

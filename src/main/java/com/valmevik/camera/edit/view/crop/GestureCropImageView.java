@@ -61,6 +61,11 @@ public class GestureCropImageView extends CropImageView {
         return mIsGestureEnabled;
     }
 
+    /** Moves the image by the finger's travel (the camera gesture listener's scroll, kind 3). */
+    public void doScroll(float deltaX, float deltaY) {
+        postTranslate(deltaX, deltaY);
+    }
+
     public void setDoubleTapScaleSteps(int doubleTapScaleSteps) {
         mDoubleTapScaleSteps = doubleTapScaleSteps;
     }
@@ -111,7 +116,7 @@ public class GestureCropImageView extends CropImageView {
         mLastAngle = angle;
     }
 
-    protected float getDoubleTapTargetScale() {
+    public float getDoubleTapTargetScale() {
         return getCurrentScale() * (float) Math.pow(getMaxScale() / getMinScale(), 1.0f / mDoubleTapScaleSteps);
     }
 
