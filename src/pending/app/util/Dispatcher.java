@@ -10,7 +10,7 @@ import app.util2.VendorHelper;
 
 import auth.AuthResult;
 
-import binding.BinderConnection;
+import app.binder.BinderConnection;
 
 import capture.CaptureSessionWrapper;
 
@@ -64,7 +64,7 @@ import ui.SrcViewUpdateListener;
  * getFlagValue.
  */
 public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, CalibrationPoint, VendorHelper,
-        SourceConfig, OutputSink, CaptureSessionWrapper, preview.SrcViewUpdateListener, AuthResult, FocusTask {
+        SourceConfig, OutputSink, CaptureSessionWrapper, AuthResult, FocusTask {
 
     public final int type;
 
