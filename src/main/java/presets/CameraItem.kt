@@ -5,4 +5,12 @@ class CameraItem {
     var title: String = ""
     var iconRes: Int = 0
     var marked: Boolean = false
+
+    /** The editor's preset list's names for [title] and [iconRes]. */
+    var name: String
+        get() = title
+        set(value) { title = value }
+    var icon: Int
+        get() = iconRes
+        set(value) { iconRes = value }
 }

@@ -19,13 +19,22 @@ class CameraAdapter : RecyclerView.Adapter<FilterViewHolder>() {
     var items: List<CameraItem> = emptyList()
 
     /** -1 means no row is picked. */
+    @set:JvmName("updateSelectedPosition")
     var selectedPosition = -1
-        private set
 
     var holder: PresetSelectionCallback? = null
 
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
+    }
+
+    /** Picks a random row (the random button): returns its index, or -1 when there are no rows. */
+    fun randomAndSelect(): Int {
+        if (items.isEmpty()) return -1
+        val index = kotlin.random.Random.nextInt(items.size)
+        selectedPosition = index
+        notifyDataSetChanged()
+        return index
     }
 
     override fun getItemCount(): Int = items.size

@@ -211,7 +211,7 @@ class CameraGestureListener(
 
                         AppUtil.logDebug(tag, "onScroll, distanceX: $distanceX, distanceY: $distanceY")
 
-                        LiveEventBus.get("CameraUI_Drag").post(diffY)
+                        LiveEventBus.get<Any>("CameraUI_Drag").post(diffY)
 
                         // EV adjustment runs only when retryCount is 2. Otherwise the drag only
                         // posts CameraUI_Drag.
@@ -279,14 +279,14 @@ class CameraGestureListener(
                                 evEvent.value = formatEV
                                 (viewModel.cameraDevice as CameraController2?)
                                     ?.updateEv("拍摄界面上下滑动调整EV", formatEV)
-                                LiveEventBus.get("CAMERA_EV_CHANGED").post(formatEV)
+                                LiveEventBus.get<Any>("CAMERA_EV_CHANGED").post(formatEV)
                             }
                         }
                     } else if (e2.pointerCount == 2) {
                         // The first two-finger move marks the gesture as a pinch and posts a drag
                         // offset of 0, so listeners return to rest.
                         if (dragDirection == GestureType.Unspecified) {
-                            LiveEventBus.get(
+                            LiveEventBus.get<Any>(
                                 "CameraUI_Drag"
                             ).post(0f)
                             dragDirection = GestureType.Pinch
@@ -309,7 +309,7 @@ class CameraGestureListener(
 
                         dragDistance = distance
 
-                        LiveEventBus.get("CameraUI_Pinch")
+                        LiveEventBus.get<Any>("CameraUI_Pinch")
                             .post(scale)
                     }
                 }
@@ -427,7 +427,7 @@ class CameraGestureListener(
                         // Only one-finger presses are posted. A point that fails to convert is
                         // dropped.
                         CameraGestureDetector.convertRawPointToNormalized(this, rawX, rawY)?.let {
-                            LiveEventBus.get("Camera_OnLongPress").post(it)
+                            LiveEventBus.get<Any>("Camera_OnLongPress").post(it)
                         }
                     }
                 }
@@ -459,7 +459,7 @@ class CameraGestureListener(
                         val rawY = e.rawY
                         // A tap posts the focus point but returns true even for multi-finger taps.
                         CameraGestureDetector.convertRawPointToNormalized(this, rawX, rawY)?.let {
-                            LiveEventBus.get(
+                            LiveEventBus.get<Any>(
                                 "Camera_Focus_Point_Tap"
                             ).post(it)
                         }

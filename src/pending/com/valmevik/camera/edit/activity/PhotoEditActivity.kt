@@ -301,6 +301,9 @@ class PhotoEditActivity : AppCompatActivity() {
     var splitTonePageView: SplitTonePageView? = null
     var hslAdjustView: HSLAdjustView? = null
     var curveAdjustView: CurveAdjustView? = null
+
+    /** The curve panel, where the preview's histogram is shown (TaskRunnable kind 13). */
+    val mPhotoEditHistogramView: CurveAdjustView? get() = curveAdjustView
     var isPanelShown = false
     var savedLayoutTransition: LayoutTransition? = null
     var imageOrientationDegree = 0

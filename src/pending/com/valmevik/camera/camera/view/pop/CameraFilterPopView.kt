@@ -227,6 +227,17 @@ class CameraFilterPopView @JvmOverloads constructor(
         return cameraToolsViewModel
     }
 
+    /** selectPresetAt under the preset strip presenter's name. */
+    fun setSelectedPreset(index: Int) = selectPresetAt(index)
+
+    /** The panel the preset strip opens for a preset's details (the presenter's name for it). */
+    fun getLensEditViewDelegate(): CameraPresetDetailEditView = presetDetailEditView
+
+    /** The anamorphic lens's ratio pick goes to the camera, with [reason] for its log. */
+    fun setLensRatio(ratio: app.camera.AspectRatio, reason: String) {
+        CameraController2.instance?.setAspectRatio(ratio, reason)
+    }
+
     /**
      * Called when the pop-up closes. It drops the selected filter from the detail editor and the
      * album grid, and moves the permission state from showFilter to showQuickStart. It then posts
@@ -1042,6 +1053,18 @@ class CameraFilterPopView @JvmOverloads constructor(
         /** selectFilter under CameraDelegate's name: a filter set's filter goes to the detail editor. */
         @JvmStatic
         fun showFilterSet(view: CameraFilterPopView, filter: LutFilter) = selectFilter(view, filter)
+
+        /** scrollEditItemToSelected, posted 200 ms after show once the editor is laid out. */
+        @JvmStatic
+        fun onLayoutReady(view: CameraFilterPopView) = scrollEditItemToSelected(view)
+
+        /** The lens panel's cancel and done close it (animated) under this name. */
+        @JvmStatic
+        fun hideLensEdit(view: CameraFilterPopView) = hideLensPanelAnimated(view)
+
+        /** The preset detail panel's cancel and confirm close it (animated) under this name. */
+        @JvmStatic
+        fun closePresetDetail(view: CameraFilterPopView) = hidePresetDetailPanelAnimated(view)
 
         /** showFilterDetailPanel under CameraDelegate's name. */
         @JvmStatic
