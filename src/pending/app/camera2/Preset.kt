@@ -26,6 +26,12 @@ class Preset(val name: String, val config: AdjustInfo) {
     /** [iconResId] under the popup's preset strip's name. */
     fun getIconRes(): Int = iconResId
 
+    /** [config] under the editor's name. */
+    val editInfo: AdjustInfo get() = config
+
+    /** A separate preset with the same name and a copy of the adjustments. */
+    fun copy(): Preset = Preset(name, AdjustInfo().apply { copyFrom(config) })
+
     /** The stored form: the adjustment JSON with the preset's name beside its data. */
     fun toJson(): String = config.toJSON().put("name", name).toString()
 }

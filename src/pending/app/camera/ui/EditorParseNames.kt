@@ -1,0 +1,81 @@
+package app.camera.ui
+
+import android.graphics.Matrix
+import app.camera2.Preset
+import app.editor.ImageCropManager
+import app.frame.AdjustInfo
+import app.frame.CropState
+import app.imaging.GLFilterManager
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.valmevik.camera.edit.activity.PhotoEditActivity
+import com.valmevik.camera.edit.view.PhotoEditAdjustControlPanelView
+import com.valmevik.camera.edit.view.PhotoEditMaskConfigView
+import com.valmevik.camera.edit.view.crop.GestureCropImageView
+import com.valmevik.camera.edit.view.crop.ImageState
+import com.valmevik.camera.edit.view.filter.PhotoEditFilterPresetContainerView
+
+/*
+ * The editor's members under the names TaskRunnable kind 14 (a photo's parsed adjustments applied
+ * to the editor, "onParseOutAdjustInfo") reads them by.
+ */
+
+/** The editor's current adjustments. */
+var GLFilterManager.editInfo: AdjustInfo
+    get() = adjustInfo
+    set(value) { adjustInfo = value }
+
+val AdjustInfo.effects get() = effect
+val AdjustInfo.maskConfig get() = mask
+
+val CropState.initMatrix: Matrix get() = matrix
+val CropState.boundsRect get() = imageRect
+val CropState.flipHorizontal get() = hasHorizontalFlip
+val CropState.flipVertical get() = hasVerticalFlip
+
+fun PhotoEditActivity.getEditControlView() = adjustView
+fun PhotoEditAdjustControlPanelView.getEffectEditView() = effectEditView
+fun PhotoEditActivity.getCropView() = cropView
+/** The crop panel with the straightening ruler. */
+fun PhotoEditActivity.getRulerView() = photoEditCropView
+fun PhotoEditActivity.getMaskConfigView() = maskConfigView
+fun PhotoEditActivity.getFilterPanel() = filterPresetContainerView
+fun PhotoEditFilterPresetContainerView.getPresetListView() = presetListView
+
+/** The crop image starts from the parsed photo's image matrix. */
+fun GestureCropImageView.setPresetInitMatrix(matrix: Matrix) {
+    imageMatrix = matrix
+}
+
+var PhotoEditMaskConfigView.configData
+    get() = config
+    set(value) { config = value }
+
+fun PhotoEditMaskConfigView.updateViews() = reloadList()
+
+/** The editor's crop state (imageState). */
+var ImageCropManager.cropState: ImageState?
+    get() = imageState
+    set(value) { imageState = value }
+
+/** The preset the editor is showing. */
+var PhotoEditActivity.currentPreset: Preset?
+    get() = selectedPreset
+    set(value) { selectedPreset = value }
+
+val PhotoEditActivity.editState get() = param
+val PhotoEditActivity.Param.mode get() = editMode
+
+fun PhotoEditActivity.updateAdjustViews() = refreshAdjustViews()
+
+fun PhotoEditActivity.refreshPreview() = doPreviewProcess(null)
+
+/** Asks the editor for a new render ([from] names the asker in the log). */
+fun PhotoEditActivity.requestRender(from: String) {
+    com.bumptech.glide.c_2.a_4.C(3, "${PhotoEditActivity.TAG} - requestRender from $from")
+    LiveEventBus.get<Any?>("PhotoEdit_RequestRender").post(false)
+}
+
+/** The crop frame's aspect ratio (a preset ratio set from a parsed photo's crop rect). */
+var com.valmevik.camera.edit.view.crop.CropView.aspectRatio: Float
+    get() = cropImageView.targetAspectRatio
+    set(value) { setPresetAspectRatio(value) }
