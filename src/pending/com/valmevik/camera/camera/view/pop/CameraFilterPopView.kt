@@ -47,7 +47,7 @@ import app.camera.delegate.FilterScrollRunnable
 import app.camera.delegate.LayoutParamsConfigurer
 import app.camera.filter2.LandFilterAdapter
 import app.camera.filter2.VerticalFilterAdapter
-import app.bridge.ActionHandler
+import app.camera2.LensListHandler as ActionHandler
 import layoutparams.ImageFailOverlaySubscriber
 import app.imagepicker.MarginLayoutUpdater
 import listeners.FilterDetailListener
@@ -225,6 +225,17 @@ class CameraFilterPopView @JvmOverloads constructor(
 
     fun getCameraToolsViewModel(): FilterPanelEvents {
         return cameraToolsViewModel
+    }
+
+    /** selectPresetAt under the preset strip presenter's name. */
+    fun setSelectedPreset(index: Int) = selectPresetAt(index)
+
+    /** The panel the preset strip opens for a preset's details (the presenter's name for it). */
+    fun getLensEditViewDelegate(): CameraPresetDetailEditView = presetDetailEditView
+
+    /** The anamorphic lens's ratio pick goes to the camera, with [reason] for its log. */
+    fun setLensRatio(ratio: app.camera.AspectRatio, reason: String) {
+        CameraController2.instance?.setAspectRatio(ratio, reason)
     }
 
     /**
@@ -405,10 +416,10 @@ class CameraFilterPopView @JvmOverloads constructor(
         // During construction this runs before the field initializer below, so the cached value is
         // still the JVM default 0. If statusBarHeight is 0 at that point, the first rebuild is
         // skipped. After construction the field is -1, so the next call always rebuilds.
-        if (AppUtil.statusBarHeight == lastLogicalRotation) {
+        if (AppUtil.getLogicalRotation() == lastLogicalRotation) {
             return
         }
-        lastLogicalRotation = AppUtil.statusBarHeight
+        lastLogicalRotation = AppUtil.getLogicalRotation()
         c_2.a_4.C(3, "$TAG - updateLayout")
         filterDetailEditView.visibility = View.VISIBLE
         filterDetailEditView.updateLayout()
@@ -1042,6 +1053,18 @@ class CameraFilterPopView @JvmOverloads constructor(
         /** selectFilter under CameraDelegate's name: a filter set's filter goes to the detail editor. */
         @JvmStatic
         fun showFilterSet(view: CameraFilterPopView, filter: LutFilter) = selectFilter(view, filter)
+
+        /** scrollEditItemToSelected, posted 200 ms after show once the editor is laid out. */
+        @JvmStatic
+        fun onLayoutReady(view: CameraFilterPopView) = scrollEditItemToSelected(view)
+
+        /** The lens panel's cancel and done close it (animated) under this name. */
+        @JvmStatic
+        fun hideLensEdit(view: CameraFilterPopView) = hideLensPanelAnimated(view)
+
+        /** The preset detail panel's cancel and confirm close it (animated) under this name. */
+        @JvmStatic
+        fun closePresetDetail(view: CameraFilterPopView) = hidePresetDetailPanelAnimated(view)
 
         /** showFilterDetailPanel under CameraDelegate's name. */
         @JvmStatic
