@@ -40,10 +40,22 @@ class HSLColorPickerView(context: Context, attrs: AttributeSet?) : View(context,
 
     @JvmField
     var rotation = 0
-    private var displayRegionScale = 0f
-    var animator: ObjectAnimator? = null
+    @JvmField
+    var displayRegionScale = 0f
 
-    private val viewHelper = DispatchTask(3, this)
+    /** The running loupe show/hide animation (DispatchTask 3 cancels it and animates the scale to 0). */
+    @JvmField
+    var displayRegionAnimator: ObjectAnimator? = null
+
+    /** The touch listener's name for [displayRegionAnimator]. */
+    var scaleAnimator: ObjectAnimator?
+        get() = displayRegionAnimator
+        set(value) {
+            displayRegionAnimator = value
+        }
+
+    /** Hides the loupe (DispatchTask 3); the touch listener posts it 1 s after a drag ends. */
+    val viewHelper = DispatchTask(3, this)
 
     /**
      * At the initial value of 0 the loupe is scaled to nothing, so it stays hidden until a

@@ -1,26 +1,24 @@
+/*
+ * The rest of Dispatcher: roles that are R8-merged copies of libraries' own code (Google measurement's
+ * phenotype flag readers (getFlagValue, kinds 6-12 and the default), media3's adaptive track selection
+ * (selectTracks, over Guava collections under invented names) and placeholder extractor output
+ * (release/attach/createTrackOutput), Fresco's bitmap releaser (recycle2), a JSON writer's quoting
+ * (needsQuotes), Gson's list constructor (createEmptyList) and an unknown library's isSupported/getLabel);
+ * no project code creates them and the served libraries hold the originals. They wait here.
+ * Supertypes only these roles implement: ObjectReleaser, CalibrationPoint, SourceConfig, OutputSink,
+ * CaptureSessionWrapper, FocusTask.
+ */
 package app.util;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-
-import app.exif.CameraConfig;
 import app.task.CalibrationPoint;
-import app.util2.VendorHelper;
-
-import auth.AuthResult;
-
-import app.binder.BinderConnection;
-
 import capture.CaptureSessionWrapper;
-
 import collect.AlbumListFragment2;
 import collect.AlbumPreviewFragment;
 import collect.CameraAction;
 import collect.CameraState2;
 import collect.SaturationFilter;
 import collect.SortedKeysBuilder;
-
 import com.google.android.gms.internal.measurement.b8_2;
 import com.google.android.gms.internal.measurement.d8_2;
 import com.google.android.gms.internal.measurement.p7_2;
@@ -29,51 +27,23 @@ import com.google.android.gms.internal.measurement.r7;
 import com.google.android.gms.internal.measurement.s7_2;
 import com.google.android.gms.internal.measurement.x9_2;
 import com.google.android.gms.internal.measurement.z9_2;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-
 import common.Assertions;
-
-import deviceid.DeviceIdServiceProxy;
-import deviceid.DeviceIdServiceStub;
-
 import extractor.CameraState;
 import extractor.OutputSink;
 import extractor.SeekTable;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import app.permission.CameraPermission;
-
 import pool.ObjectReleaser;
-
 import source.SourceConfig;
-
 import text.FocusTask;
 import text.QuoteRules;
-
 import tracks.AdaptiveSelection;
 import tracks.Checkpoint;
 import tracks.SelectionResult;
 import tracks.TrackDefinition;
 
-import ui.SrcViewUpdateListener;
-
-/**
- * Callback target for several interfaces. The type fixed at construction picks the branch in
- * getFlagValue.
- */
-public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, CalibrationPoint, VendorHelper,
-        SourceConfig, OutputSink, CaptureSessionWrapper, AuthResult, FocusTask {
-
-    public final int type;
-
-    public static Dispatcher primary;
-    public static Dispatcher secondary;
-
-    public Dispatcher(int i) {
-        type = i;
-    }
+public final class Dispatcher implements ObjectReleaser, CalibrationPoint,
+        SourceConfig, OutputSink, CaptureSessionWrapper, FocusTask {
 
     /**
      * obj must be a Bitmap; anything else throws ClassCastException.
@@ -360,55 +330,6 @@ public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, 
     }
 
     @Override
-    public void showPayPopup() {
-        // Show and dismiss post TRUE and FALSE on the same event key, so one observer handles
-        // both.
-        LiveEventBus.get("Camera_ShowPayPopView").post(Boolean.TRUE);
-    }
-
-    @Override
-    public void onDismiss() {
-        LiveEventBus.get("Camera_ShowPayPopView").post(Boolean.FALSE);
-    }
-
-    @Override
-    public void onGpsSwitchChanged(boolean isChecked) {
-        // The config is written before the event is posted, so observers reading it on the event
-        // see the new value.
-        CameraConfig.setOpenGps(isChecked);
-        LiveEventBus.get("GPS_SWITCH_CHANGE").post(Boolean.valueOf(isChecked));
-    }
-
-    @Override
-    public void showFilterPopup() {
-        // Acts only from showIntroduce, and moves the state to showFilter before posting the
-        // event.
-        if (CameraConfig.cameraPermission == CameraPermission.showIntroduce) {
-            CameraConfig.setCameraPermission(CameraPermission.showFilter);
-            LiveEventBus.get("Camera_ShowFilterPopView").post(Boolean.TRUE);
-        }
-    }
-
-    @Override
-    public String queryDeviceId(Context context) {
-        final BinderConnection serviceConnection = new BinderConnection(1);
-        Intent serviceIntent = new Intent();
-        serviceIntent.setClassName("com.samsung.android.deviceidservice",
-                "com.samsung.android.deviceidservice.DeviceIdService");
-        if (context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
-            try {
-                return ((DeviceIdServiceProxy) DeviceIdServiceStub.asInterface(serviceConnection.getBinder())).getDeviceId();
-            } catch (Exception e) {
-                return null;
-            } finally {
-                // Unbinds on every path after a successful bind, including after an exception.
-                context.unbindService(serviceConnection);
-            }
-        }
-        return null;
-    }
-
-    @Override
     public void attach(SeekTable format) {
         throw new UnsupportedOperationException();
     }
@@ -418,8 +339,4 @@ public final class Dispatcher implements ObjectReleaser, SrcViewUpdateListener, 
         throw new UnsupportedOperationException();
     }
 
-    @Override
-    public void reset() {
-
-    }
 }
