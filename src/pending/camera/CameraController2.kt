@@ -158,7 +158,7 @@ class CameraController2(
     @JvmField var dngCreator: DngCreator? = null
     @JvmField var rawImage: Image? = null
     @JvmField var captureRequest: CaptureRequest? = null
-    var videoRecorder: VideoWriter? = null
+    @JvmField var videoRecorder: VideoWriter? = null
     var audioHelper: w_2? = null
     var focusStartTime: Long = 0
     var lastFrameTime: Long = 0
@@ -1205,6 +1205,7 @@ class CameraController2(
             recorder.lastAudioTime = 0L
             recorder.lastVideoTime = 0L
             recorder.firstFrameTime = 0L
+            recorder.recordedDuration = 0L
             recorder.videoCodec?.start()
             recorder.audioCodec?.start()
             val videoThread = VideoEncodeThread(recorder, VideoDrainCallback(recorder))
@@ -1871,6 +1872,15 @@ class CameraController2(
      * The compensation index range is converted to EV and truncated toward zero. Example: [-10,
      * 10] with step 1/3 gives [-3, 3]. Without characteristics the unscaled [-4, 4] is returned.
      */
+    /** getExposureEVRange under the drag-to-EV gesture's name. */
+    fun exposureRange(): Range<Int> = getExposureEVRange()
+
+    /** setEV under the drag-to-EV gesture's name. */
+    fun updateEv(from: String, ev: Float) = setEV(from, ev)
+
+    /** The popup's haptic check: no tick while recording (as every other tick in the app). */
+    fun isHapticsDisabled(): Boolean = isRecording()
+
     fun getExposureEVRange(): Range<Int> {
         var compensationRange = Range(-4, 4)
         if (characteristics != null) {
@@ -2199,6 +2209,9 @@ class CameraController2(
         val task = ValueHolder(this, mode, 5, false)
         CameraEvents.schedule(surfaceView, false, task)
     }
+
+    /** [setEV] under the name the filter popup calls when a pick or the filter's EV row sets the exposure. */
+    fun logEvent(from: String, ev: Float) = setEV(from, ev)
 
     /**
      * The EV is converted to a compensation index, and auto exposure is turned back on. Example:

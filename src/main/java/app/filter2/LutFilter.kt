@@ -57,6 +57,10 @@ data class LutFilter(
     // 是否是导入的滤镜
     var isImported: Boolean get() = isCustom; set(value) { isCustom = value }
 
+    /** isImported and category under the names the filter-delete confirm reads. */
+    val imported: Boolean get() = isImported
+    val categoryId: Int get() = category
+
     var size = SizeLevel.Small
 
     // 是否为会员滤镜（列表显示 pro 角标，非会员使用时拍照需要会员）
@@ -108,6 +112,8 @@ data class LutFilter(
     val defaultVignetteMidpoint: Float get() = defaultVignette
     fun strengthValue(): Float = strengthValue
     fun evValue(): Float = exposureValue
+    /** [evValue] as the filter popup reads it when a pick hands the filter's EV to the camera. */
+    fun getIntensity(): Float = evValue()
     fun frameTypeValue(): Int = frameTypeValue
     fun vignetteValue(): Float = vignettePercent
     fun resetVignette() = setDefaultVignette()
@@ -174,7 +180,16 @@ data class LutFilter(
             return "${dir.absolutePath}${File.separator}$thumbName"
         }
 
+    /** [thumbFilePath] in the call form the filter-delete confirm uses. */
+    fun thumbnailPath(): String = thumbFilePath
+
     fun hasUserTime() = userTime > 0
+
+    /**
+     * Whether the user has taken this filter up (it has a use time): the popup list then opens its
+     * settings on a second tap, while a filter not taken up shows its introduction first.
+     */
+    fun isFilterSet(): Boolean = hasUserTime()
 
     /**
      * 是否是有效的的滤镜

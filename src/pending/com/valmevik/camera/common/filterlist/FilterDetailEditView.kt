@@ -40,6 +40,9 @@ open class FilterDetailEditView(
 
     private val logTag = "FilterDetailEditView"
 
+    /** The log tag under the name the scale-scroll handler reads. */
+    val TAG: String get() = logTag
+
     private val closeButton: View by bindView(R.id.iv_filter_set_close, this)
     private val okButton: BaseImageView by bindView(R.id.iv_filter_set_select, this)
     val revertButton: BaseImageView by bindView(R.id.iv_filter_set_return, this)
@@ -52,6 +55,13 @@ open class FilterDetailEditView(
     private val verticalScrollIndicator: ScrollIndicatorViewInterface
 
     var listener: FilterDetailEditListener? = null
+
+    /** Whether the editor is on screen and takes input (the hosts set it as they show or hide it). */
+    var isInteractive = false
+
+    /** The popup's names for the portrait (horizontal) and landscape (vertical) value scales. */
+    val primaryControl: ScrollIndicatorViewInterface get() = horizontalScrollIndicator
+    val secondaryControl: ScrollIndicatorViewInterface get() = verticalScrollIndicator
 
     var selectFilter : FilterInfo? = null
     var originalFilter: FilterInfo? = null
@@ -235,6 +245,9 @@ open class FilterDetailEditView(
             revertButton.apply { setBackgroundResource(R.drawable.lut_detial_reset_disable) }
         }
     }
+
+    /** Refreshes the controls that follow the filter's values (the revert button) after a change. */
+    fun updateControls() = updateRevertButton()
 
     fun setActiveIndex(index: Int) {
         setAdapter.selectedIndex = index
