@@ -8,15 +8,11 @@ import android.graphics.ColorSpace
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
-import android.os.Handler
 import android.security.KeyPairGeneratorSpec
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import android.util.Size
-import android.util.SparseArray
-import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 
@@ -24,19 +20,14 @@ import androidx.viewpager.widget.ViewPager
 
 import camera.CameraFilterManager
 
-import capture.CaptureSessionWrapper
 
-import com.android.billingclient.api.t_2
-import com.android.billingclient.api.w_2
 import com.bumptech.glide.c_2
-import com.bumptech.glide.load.data.DataFetcher
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.activity.TestBitmapIOActivity
 import com.valmevik.camera.edit.view.hsl.HSLAdjustView
 
 import java.io.File
-import java.io.IOException
 import java.math.BigInteger
 import java.security.Key
 import java.security.KeyPairGenerator
@@ -53,8 +44,6 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.security.auth.x500.X500Principal
 
-import org.json.JSONException
-import org.json.JSONObject
 
 import app.photoedit.PhotoEditTask
 import app.imaging.EffectListener
@@ -63,80 +52,26 @@ import app.preview.OnToggleListener
 import app.preview.PreviewViews
 import app.frame.AdjustInfo
 import app.frame.HslData
-import app.util3.Task
-import app.util3.TaskKey
-import app.util3.TaskListener
 import app.exif.MediaItem
 import app.render.AppHelpers
 import app.camera.layout.HslEditListener
 import app.util6.AppUtils
-import app.util6.MiscUtils
-import app.platform.ColorRecord
-import app.camera.delegate.CameraDelegate
 import app.camera.paramadjust.ParamAdjustAction
 import camera.ui.CameraTabFragment
 import app.filter2.LutFilter
 import app.ui.action.LogLevelConfig
-import app.camera.filter2.ActionDispatcher
-import app.webview2.PermissionReporter
-import app.webview2.PermissionRequester
-import app.webview2.WebViewCallback
-import app.webview2.WebViewTags
 import app.file.FileUtils
 import app.text.StringUtils
 import view.bitmap.ImageViewUtils
-import vm.ImageFileManager
+import imagefile.ImageFileManager
 import imagefile.ImageFileInfo
-import streams.StreamUtils
-import mediautil.BuildVersion
-import mediautil.ParsableBytes
-import mediautil.TimestampAdjuster
-import ts.PesPayloadReader
-import ts.PesReader
-import ts.TimestampParser
-import ts.TsProgramState
-import bitarray.ParsableBitArray
-import pmt.PmtReader
-import mpeg.StartCodes
-import extractor.Extractor
-import extractor.ExtractorInput
-import extractor.SeekResult
-import extractor.TrackOutput
-import buffer.ByteSource
-import buffer.OutputBuffer
-import decoding.CloseableBitmap
-import decoding.DecodeOptions
-import decoding.DecodeResult
-import decoding.EncodedImage
-import decoding.QualityInfo
-import options.DecodeParams
-import pool.BitmapPoolProvider
-import reference.BitmapReference
-import imageformat.ImageDetector
-import imageformat.ImageType
 import insets.Insets
 import viewcompat.OnApplyWindowInsetsListener
 import viewcompat.ViewCompat
 import viewcompat.WindowInsetsCompat
 import viewcompat.WindowInsetsCompatBuilder
 import viewcompat.WindowInsetsCompatBuilderApi30
-import linkedmap.EntryKey
-import linkedmap.LinkedEntry
-import token.TokenCallback
-import token.TokenError
-import token.TokenResult
-import auth.AuthClient
-import auth.AuthTaskBuilder
 import logging.LogWriter
-import tracking.LogSink
-import tracking.StringChecks
-import ui.fab.FabLoader
-import loaddata.DataRequest
-import registry.TaskRegistry
-import popstyle.FilterPopStyle
-import config.IntConfig
-import arraypool.ArrayPool
-import pipeline.PoolItem
 import kotlin.Pair as Pair2
 
 /**
@@ -149,17 +84,10 @@ class TaggedHolder(
     var secondary: Any?
 ) :
     SrcViewUpdateListener,
-    CaptureSessionWrapper,
     OnApplyWindowInsetsListener,
-    TokenCallback,
     HslEditListener,
     EffectListener,
-    TaskListener,
-    OnToggleListener,
-    Extractor,
-    PesPayloadReader,
-    DataFetcher.DataCallback<Any>,
-    WebViewCallback {
+    OnToggleListener {
 
     companion object {
         @JvmStatic
@@ -301,20 +229,6 @@ class TaggedHolder(
         ) else null
     )
 
-    constructor() : this(28, LinkedEntry<EntryKey, Any>(null), HashMap<EntryKey, LinkedEntry<EntryKey, Any>>())
-
-    constructor(input: ByteSource, pooledByteStreams: w_2) : this(10, input, pooledByteStreams)
-
-    constructor(context: Context) : this(26, context, w_2(14)) {
-        (this.secondary as w_2).s(context.applicationInfo.sourceDir)
-    }
-
-    constructor(timestampAdjuster: TimestampAdjuster) : this(21, timestampAdjuster, ParsableBytes())
-
-    constructor(context: BitmapPoolProvider) : this(0, context, null) {
-        this.secondary = ActionDispatcher(3, this)
-    }
-
     constructor(list: ArrayList<Int>, list2: ArrayList<Float>) : this(2, null, null) {
         val size = list.size
         this.primary = IntArray(size)
@@ -334,12 +248,6 @@ class TaggedHolder(
     )
 
     constructor(pager: ViewPager) : this(4, Rect(), pager)
-
-    constructor(tsPacketBuffer: TsProgramState) : this(
-        22,
-        ParsableBitArray(4, ByteArray(4)),
-        tsPacketBuffer
-    )
 
     /** Play Core logger role: the prefix its messages carry. */
     val priCallback: Any?
@@ -379,52 +287,6 @@ class TaggedHolder(
         (this.secondary as LogWriter).write(level, text)
     }
 
-    fun put2(k: EntryKey, value: Any?) {
-        val entries = this.secondary as HashMap<EntryKey, LinkedEntry<EntryKey, Any>>
-        var entry = entries[k]
-        if (entry == null) {
-            entry = LinkedEntry(k)
-            entry.next = entry
-            entry.prev = entry
-            // Insert the new entry at the tail, just before the head
-            val head = this.primary as LinkedEntry<EntryKey, Any>
-            entry.prev = head.prev
-            entry.next = head
-            head.prev = entry
-            entry.prev!!.next = entry
-            entries[k] = entry
-        } else {
-            k.release()
-        }
-        if (entry.values == null) {
-            entry.values = ArrayList()
-        }
-        entry.values!!.add(value)
-    }
-
-    fun pollEntry(): Any? {
-        val head = this.primary as LinkedEntry<EntryKey, Any>
-        var entry: LinkedEntry<EntryKey, Any> = head.prev!!
-        while (entry != head) {
-            val size = entry.values?.size ?: 0
-            val element =
-                (if (size > 0) entry.values!!.removeAt(size - 1) else null)
-            if (element != null) {
-                return element
-            }
-            // Empty entry: unlink it and drop its key
-            val prev = entry.prev!!
-            prev.next = entry.next
-            entry.next!!.prev = prev
-            val entries = this.secondary as HashMap<EntryKey, LinkedEntry<EntryKey, Any>>
-            val key = entry.key as EntryKey
-            entries.remove(key)
-            key.release()
-            entry = entry.prev!!
-        }
-        return null
-    }
-
     override fun onToggle(isPlaying: Boolean) {
         if ((this.primary as MediaItem).isVideo) {
             val playButton = this.secondary as PreviewViews
@@ -438,192 +300,6 @@ class TaggedHolder(
         }
     }
 
-    override fun onDataLoaded(adjuster: TimestampAdjuster, output: TrackOutput, outputBuffer: OutputBuffer) {
-    }
-
-    override fun parseTsPacket(packet: ParsableBytes) {
-        if (packet.readUnsignedByte() != 0) {
-            return
-        }
-        if (packet.readUnsignedByte() and 128 == 0) {
-            return
-        }
-        packet.skipBytes(6)
-        for (i in 0 until packet.bytesLeft() / 4) {
-            packet.readBytes(
-                0,
-                (this.primary as ParsableBitArray).data,
-                4
-            )
-            val bits = this.primary as ParsableBitArray
-            bits.setPosition(0)
-            val readBits = bits.readBits(16)
-            bits.skipBits(3)
-            if (readBits == 0) {
-                bits.skipBits(13)
-            } else {
-                val readBits2 = bits.readBits(13)
-                if ((this.secondary as TsProgramState).programs.get(readBits2) == null) {
-                    val pmtReader = PmtReader()
-                    pmtReader.owner = this.secondary as TsProgramState
-                    pmtReader.sectionData = ParsableBitArray(5, ByteArray(5))
-                    pmtReader.trackReaders = SparseArray()
-                    pmtReader.trackPids = SparseIntArray()
-                    pmtReader.pid = readBits2
-                    (this.secondary as TsProgramState).programs.put(
-                        readBits2,
-                        PesReader(pmtReader)
-                    )
-                    (this.secondary as TsProgramState).programCount++
-                }
-            }
-        }
-        (this.secondary as TsProgramState).programs.remove(0)
-    }
-
-    override fun seekToSyncFrame(input: ExtractorInput, targetTimestamp: Long): SeekResult {
-        val position = input.position
-        val bytesToSearch =
-            Math.min(20000L, input.length - position).toInt()
-        val buffer = this.secondary as ParsableBytes
-        buffer.reset(bytesToSearch)
-        input.readFully(buffer.data, 0, bytesToSearch, false)
-        var endPosition = -1
-        var startPosition = -1
-        var lastTimestamp: Long = -9223372036854775807L
-        while (buffer.bytesLeft() >= 4) {
-            if (StartCodes.readStartCode(
-                    buffer.position,
-                    buffer.data
-                ) != 442
-            ) {
-                buffer.skipBytes(1)
-            } else {
-                buffer.skipBytes(4)
-                val timestamp =
-                    TimestampParser.readTimestamp(buffer)
-                if (timestamp != -9223372036854775807L) {
-                    val adjusted = (this.primary as TimestampAdjuster).adjustTsTimestamp(timestamp)
-                    if (adjusted > targetTimestamp) {
-                        return if (lastTimestamp == -9223372036854775807L) {
-                            SeekResult(adjusted, position, -1)
-                        } else SeekResult(
-                            -9223372036854775807L,
-                            position + startPosition,
-                            0
-                        )
-                    }
-                    if (100000L + adjusted > targetTimestamp) {
-                        return SeekResult(
-                            -9223372036854775807L,
-                            position + buffer.position,
-                            0
-                        )
-                    }
-                    startPosition = buffer.position
-                    lastTimestamp = adjusted
-                }
-                val limit = buffer.limit
-                // Skip the rest of the pack header, an optional system header and the following packets
-                run skipHeader@{
-                    if (buffer.bytesLeft() < 10) {
-                        buffer.setLimit(limit)
-                    } else {
-                        buffer.skipBytes(9)
-                        val readUnsignedByte = buffer.readUnsignedByte() and 7
-                        if (buffer.bytesLeft() < readUnsignedByte) {
-                            buffer.setLimit(limit)
-                        } else {
-                            buffer.skipBytes(readUnsignedByte)
-                            if (buffer.bytesLeft() >= 4) {
-                                if (StartCodes.readStartCode(
-                                        buffer.position,
-                                        buffer.data
-                                    ) == 443
-                                ) {
-                                    buffer.skipBytes(4)
-                                    val readUnsignedShort = buffer.readUnsignedShort()
-                                    if (buffer.bytesLeft() < readUnsignedShort) {
-                                        buffer.setLimit(limit)
-                                        return@skipHeader
-                                    }
-                                    buffer.skipBytes(readUnsignedShort)
-                                }
-                                while (buffer.bytesLeft() >= 4) {
-                                    val readStartCode = StartCodes.readStartCode(
-                                        buffer.position,
-                                        buffer.data
-                                    )
-                                    if (readStartCode == 442 || readStartCode == 441 || readStartCode ushr 8 != 1) {
-                                        break
-                                    }
-                                    buffer.skipBytes(4)
-                                    if (buffer.bytesLeft() < 2) {
-                                        buffer.setLimit(limit)
-                                        break
-                                    }
-                                    val readUnsignedShort2 = buffer.readUnsignedShort()
-                                    buffer.setLimit(
-                                        Math.min(
-                                            buffer.limit,
-                                            buffer.position + readUnsignedShort2
-                                        )
-                                    )
-                                }
-                            } else {
-                                buffer.setLimit(limit)
-                            }
-                        }
-                    }
-                }
-                endPosition = buffer.position
-            }
-        }
-        return if (lastTimestamp != -9223372036854775807L) {
-            SeekResult(lastTimestamp, position + endPosition, -2)
-        } else SeekResult.NONE
-    }
-
-    override fun onLoadFailed(e: Exception) {
-        val loader = this.secondary as FabLoader
-        if (loader.currentRequest != null && loader.currentRequest === this.primary) {
-            val currentLoader = this.secondary as FabLoader
-            val request = this.primary as DataRequest
-            val fetcher = request.fetcher
-            currentLoader.callbacks.onFailed(
-                currentLoader.requestKey,
-                e,
-                fetcher,
-                fetcher.c()
-            )
-        }
-    }
-
-    override fun decode(
-        encodedImage: EncodedImage,
-        length: Int,
-        options: DecodeOptions,
-        params: DecodeParams
-    ): DecodeResult {
-        encodedImage.ensureHeaderParsed()
-        val imageType = encodedImage.imageType
-        if (imageType == null || imageType == ImageType.UNKNOWN) {
-            val stream = encodedImage.inputStream
-            if (stream != null) {
-                ImageDetector.lazyInstance
-                val detected: ImageType
-                try {
-                    detected = MiscUtils.detectImageType(stream)
-                } catch (e: IOException) {
-                    StreamUtils.logException(e)
-                    throw NullPointerException()
-                }
-                encodedImage.imageType = detected
-            }
-        }
-        return (this.secondary as ActionDispatcher).decode(encodedImage, length, options, params)
-    }
-
     override fun onFinished() {
         val activity = this.primary as PhotoEditActivity
         activity.displayImageView2.setPanEnabled(true)
@@ -632,27 +308,6 @@ class TaggedHolder(
         activity.setDefaultPanelOffset()
         val hslView = this.secondary as HSLAdjustView
         PhotoEditActivity.animateOutView(activity, hslView, ParamAdjustAction(4, activity, hslView))
-    }
-
-    override fun onDataReady(data: Any?) {
-        val loader = this.secondary as FabLoader
-        if (loader.currentRequest != null && loader.currentRequest === this.primary) {
-            val currentLoader = this.secondary as FabLoader
-            val request = this.primary as DataRequest
-            if ((data != null) && currentLoader.host.policy.isRetryable(request.fetcher.c())) {
-                currentLoader.result = data
-                currentLoader.callbacks.onComplete()
-                return
-            }
-            val fetcher = request.fetcher
-            currentLoader.callbacks.onDataReady(
-                request.modelKey,
-                data,
-                fetcher,
-                fetcher.c(),
-                currentLoader.requestKey
-            )
-        }
     }
 
     override fun showCameraPanel() {
@@ -664,8 +319,8 @@ class TaggedHolder(
                 c_2.a_4.log(4, it)
             }
             val cameraTabFragment = this.secondary as CameraTabFragment
-            if (cameraTabFragment.cameraContainerView2.visibility != View.VISIBLE) {
-                cameraTabFragment.cameraContainerView2.prepare()
+            if (cameraTabFragment.getCameraContainerView2().visibility != View.VISIBLE) {
+                cameraTabFragment.getCameraContainerView2().show()
             }
         }
     }
@@ -674,61 +329,8 @@ class TaggedHolder(
         (this.primary as PhotoEditActivity).hslColorPicker2.visibility = View.INVISIBLE
     }
 
-    override fun handlePermissionResult(permissions: Array<String>, bundle: Bundle) {
-        val requester = this.secondary as PermissionRequester
-        if (requester.missingPermissions().isEmpty()) {
-            requester.requestPermissions(this.primary as String)
-            return
-        }
-        if (requester.loggerRef.get() != null) {
-            (requester.loggerRef.get() as PermissionReporter).report(
-                "Storage",
-                "Download",
-                requester.missingPermissions().toTypedArray()
-            )
-        }
-        val mainHandler: Handler = PermissionRequester.mainHandler
-        val webViewTag = WebViewTags.tag
-    }
-
-    override fun unregister(task: Task) {
-        val registry = this.primary as TaskRegistry
-        val taskKey = this.secondary as TaskKey
-        synchronized(registry.lock) {
-            registry.tasks.remove(taskKey)
-        }
-    }
-
-    override fun appendPadding() {
-        val paddingBytes = BuildVersion.paddingBytes
-        val buffer = this.secondary as ParsableBytes
-        buffer.appendBytes(
-            paddingBytes.size,
-            paddingBytes
-        )
-    }
-
     fun parseUri(url: String): Any? {
         return Uri.parse(url)
-    }
-
-    override fun onTokenResult(tokenResult: TokenResult?, tokenError: TokenError?) {
-        val applicationContext = this.primary as Context
-        val authTaskBuilder = AuthTaskBuilder(applicationContext)
-        val delegate = this.secondary as CameraDelegate
-        if (tokenResult != null) {
-            (delegate.authClient as AuthClient).handleToken(tokenResult, tokenError)
-            authTaskBuilder.addParam("refreshToken", tokenResult.refreshToken)
-            val riskVisitorId = tokenResult.riskVisitorId
-            if (riskVisitorId != null) {
-                authTaskBuilder.addParam("riskVisitorId", riskVisitorId)
-            }
-            CameraDelegate.sendTokenResult(applicationContext, true)
-        } else {
-            (delegate.authClient as AuthClient).handleToken(tokenResult, tokenError)
-            CameraDelegate.sendTokenResult(applicationContext, false)
-            val description = tokenError!!.description
-        }
     }
 
     override fun onDismiss() {
@@ -767,7 +369,7 @@ class TaggedHolder(
             files[0] = File(s2)
             ImageViewUtils.writeBitmapToFiles(
                 bitmap,
-                AppUtils.newArrayList(files)
+                AppUtils.newArrayList(*files.requireNoNulls())
             )
             bitmap.recycle()
         }
@@ -853,120 +455,10 @@ class TaggedHolder(
     override fun toString(): String {
         when (this.tag) {
             23 -> return "Bounds{lower=" + (this.primary as Insets) + " upper=" + (this.secondary as Insets) + "}"
-            28 -> {
-                val builder = StringBuilder("GroupedLinkedMap( ")
-                val head = this.primary as LinkedEntry<EntryKey, Any>
-                var current = head.next!!
-                var hadEntries = false
-                while (current != head) {
-                    builder.append('{')
-                    builder.append(current.key)
-                    builder.append(':')
-                    builder.append(current.values?.size ?: 0)
-                    builder.append("}, ")
-                    current = current.next!!
-                    hadEntries = true
-                }
-                if (hadEntries) {
-                    builder.delete(builder.length - 2, builder.length)
-                }
-                return builder.append(" )").toString()
-            }
             else -> return super.toString()
         }
     }
 
-    fun putAppend(value: Any?, key: String?) {
-        if (StringChecks.isEmptyOrNull(key)) {
-            LogSink.kLog
-            return
-        }
-        if (value == null) {
-            LogSink.kLog
-            return
-        }
-        val properties = this.primary as JSONObject
-        if (properties.has("\$clearAll")) {
-            LogSink.kLog
-            return
-        }
-        val appendedKeys = this.secondary as HashSet<String?>
-        if (appendedKeys.contains(key)) {
-            LogSink.kLog
-            return
-        }
-        try {
-            if (!properties.has("\$append")) {
-                properties.put("\$append", JSONObject())
-            }
-            properties.getJSONObject("\$append").put(key, value)
-            appendedKeys.add(key)
-        } catch (e: JSONException) {
-            LogSink.kLog.w("", e.toString())
-        }
-    }
-
-    fun createImage(encodedImage: EncodedImage, params: DecodeParams): CloseableBitmap {
-        val config = params.config
-        val reference = (this.primary as BitmapPoolProvider).acquireBitmap(encodedImage, config)
-        return try {
-            val quality = QualityInfo.DEFAULT
-            encodedImage.ensureHeaderParsed()
-            val width = encodedImage.width
-            encodedImage.ensureHeaderParsed()
-            val height = encodedImage.height
-            CloseableBitmap.DEFAULT_FLAGS
-            val image = CloseableBitmap(reference, quality, width, height)
-            val isRounded = false
-            if (CloseableBitmap.supportedExtras.contains("is_rounded")) {
-                image.extras.put("is_rounded", isRounded)
-            }
-            image
-        } finally {
-            BitmapReference.release(reference)
-        }
-    }
-
     override fun onCancelled() {
-    }
-
-    fun buildPipeline(): w_2 {
-        val config = IntConfig(23)
-        val context = this.primary as Context
-        val sources = this.secondary as w_2
-        val setup = t_2()
-        setup.b = context
-        setup.c = sources
-        val count = synchronized(sources) {
-            sources.b
-        }
-        setup.a_4 = count
-        val items = arrayOf<PoolItem>(config, setup, ColorRecord(23), FilterPopStyle(23), IntConfig(23), ArrayPool(23, context, sources))
-        return w_2(items)
-    }
-
-    fun removeLastFrom(key: EntryKey): Any? {
-        val entries = this.secondary as HashMap<EntryKey, LinkedEntry<EntryKey, Any>>
-        var entry = entries[key]
-        if (entry == null) {
-            entry = LinkedEntry(key)
-            entries[key] = entry
-        } else {
-            key.release()
-        }
-        // Move the entry to the head of the list
-        val prev = entry.prev!!
-        prev.next = entry.next
-        entry.next!!.prev = prev
-        val head = this.primary as LinkedEntry<EntryKey, Any>
-        entry.prev = head
-        entry.next = head.next
-        entry.next!!.prev = entry
-        entry.prev!!.next = entry
-        val size = entry.values?.size ?: 0
-        val element =
-            if (size > 0) entry.values!!.removeAt(size - 1) else null
-
-        return element
     }
 }
