@@ -71,6 +71,7 @@ import viewcompat.ViewCompat
 import viewcompat.WindowInsetsCompat
 import viewcompat.WindowInsetsCompatBuilder
 import viewcompat.WindowInsetsCompatBuilderApi30
+import viewcompat.impl
 import logging.LogWriter
 import kotlin.Pair as Pair2
 

@@ -2,12 +2,14 @@ package app.imaging
 
 import android.util.Base64
 import app.bytes.ByteReader
-import app.callback.ValmevikScanCallback
-import app.files.ImageFileManager
-import app.image.ImageFileEntry
+import app.holder.TaggedHolder as ValmevikScanCallback
+import imagefile.ImageFileManager
+import imagefile.ImageFileInfo as ImageFileEntry
 import app.image.JpegMarkers
 import app.log.LogUtils
-import app.storage.StorageUtils
+import app.file.FileUtils as StorageUtils
+import app.frame.AdjustInfo
+import app.imaging.ResultKind as ImageSourceType
 import app.util3.AppUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.t6_2
@@ -124,7 +126,7 @@ class JpegValmevikScanner(
                             while (valmevikReader.inputStream.available() > 0) {
                                 val tag = valmevikReader.readShort()
                                 // Throws ClassCastException if owner is not an ImageFileManager.
-                                val target = byteReader.owner as ImageFileManager
+                                val target = byteReader.primary as ImageFileManager
                                 if (tag == JpegMarkers.valmevikSource) {
                                     // An invalid or truncated length stops parsing, but
                                     // onScanEnded() still runs below.
@@ -141,7 +143,7 @@ class JpegValmevikScanner(
                                     // For "a.jpg" this gives "<temp dir>/a.jpg.source". A later
                                     // scan of a file with the same name overwrites it.
                                     target.sourcePath = StorageUtils.getDirPath("temp") + File.separator +
-                                            (byteReader.payload as File).name + ".source"
+                                            (byteReader.secondary as File).name + ".source"
                                     val file = File(target.sourcePath as String)
                                     file.writeBytes(sourceBytes)
                                     files[ImageSourceType.NoEffectSource] = ImageFileEntry(file)
@@ -243,3 +245,9 @@ class JpegValmevikScanner(
         return if (body <= reader.inputStream.available()) body else null
     }
 }
+
+/** The manager's listener, which takes the adjust info found in the file (EffectListener.onResult). */
+private val ImageFileManager.adjustInfoReceiver: EffectListener?
+    get() = listener as EffectListener?
+
+private fun EffectListener.applyAdjustInfo(info: AdjustInfo) = onResult(info)

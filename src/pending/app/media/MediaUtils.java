@@ -46,7 +46,7 @@ import util.ParsableBytes;
 
 import app.viewutil.ViewUtils;
 
-import files.ImageFileManager;
+import imagefile.ImageFileManager;
 
 import camera.CameraStateCallback;
 

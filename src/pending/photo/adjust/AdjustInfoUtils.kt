@@ -311,6 +311,10 @@ abstract class AdjustInfoUtils {
             return false
         }
 
+        /** parseAdjustInfo under the JPEG scanner's name. */
+        @JvmStatic
+        fun parse(content: String): AdjustInfo = parseAdjustInfo(content)
+
         @JvmStatic
         fun parseAdjustInfo(content: String): AdjustInfo {
             val adjustInfo = AdjustInfo()

@@ -33,6 +33,10 @@ object FileUtils {
     @JvmStatic
     fun getDirectoryPath(name: String): String = getDirectory(name).absolutePath
 
+    /** getDirectoryPath under the JPEG scanner's name. */
+    @JvmStatic
+    fun getDirPath(name: String): String = getDirectoryPath(name)
+
     @JvmStatic
     fun getTempDirectoryPath(name: String): String {
         val dir = File(BaseApp.appHolder.getContext().cacheDir, name)

@@ -13,4 +13,7 @@ object LogUtils {
 
     @JvmStatic
     fun i(tag: String, msg: String) = logging.LogUtils.info(tag, msg)
+
+    @JvmStatic
+    fun logI(tag: String, msg: String) = i(tag, msg)
 }

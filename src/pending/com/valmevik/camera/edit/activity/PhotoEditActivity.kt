@@ -140,7 +140,7 @@ import processing.ProcessResult
 import anim.PropertyValue as PropertyAnim
 import render.PhotoRenderer
 import results.EmptyResultCallback
-import store.ImageFileManager
+import imagefile.ImageFileManager
 import store.WatermarkConfig
 import systembar.transparentBarStyle
 import tasks.PreviewChainCallback
