@@ -43,7 +43,7 @@ class JpegValmevikScanner(
         var firstMarker = true
         while (true) {
             val marker = inputStream.readShort()
-            LogUtils.logD("VLImageIO", "scanJPEGFileMarker, marker: ${AppUtils.toHexString0x(marker)}")
+            LogUtils.logD("VLImageIO", "scanJPEGFileMarker, marker: ${AppUtils.toHexString0x(marker.toInt())}")
             if (firstMarker) { // 第一个标记必须为 start of image
                 firstMarker = false
                 if (marker != JpegMarkers.startOfImage) {
