@@ -3,11 +3,7 @@ package app.media;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Size;
-
-import androidx.versionedparcelable.ParcelImpl;
 
 import app.camera.layout2.Vector3;
 
@@ -15,14 +11,12 @@ import com.google.android.gms.internal.measurement.t6_2;
 import com.valmevik.camera.R;
 
 import java.io.BufferedReader;
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -36,28 +30,7 @@ import sizes.SizeUtils;
 import collections.CollectionUtils;
 
 import app.text.StringUtils;
-
-import wav.WavHeader;
-
-import extractor.ArrayUtils;
-
-import util.Assertions;
-import util.ParsableBytes;
-
 import app.viewutil.ViewUtils;
-
-import files.ImageFileManager;
-
-import camera.CameraStateCallback;
-
-import parser.WavParserException;
-
-import errors.DataParserException;
-import errors.ParserException;
-import errors.SessionCallback;
-import errors.TruncatedDataException;
-import errors.UnexpectedFormatException;
-import errors.UnsupportedFormatException;
 
 public abstract class MediaUtils {
     /**
@@ -113,29 +86,6 @@ public abstract class MediaUtils {
 
 
     /**
-     * Returns true only for a RIFF or RF64 header followed by the WAVE form type. On success the
-     * input is left just after the 4-byte form type.
-     */
-    public static boolean isRiffWave(ArrayUtils input) throws EOFException, InterruptedIOException, ParserException, UnexpectedFormatException, UnsupportedFormatException, TruncatedDataException, DataParserException, SessionCallback {
-        ParsableBytes parsableBytes = new ParsableBytes(8);
-        int chunkHeaderId = WavHeader.read(input, parsableBytes).id;
-
-        // 0x52494646 is "RIFF", 0x52463634 is "RF64"
-        if (!(chunkHeaderId == 1380533830 || chunkHeaderId == 1380333108)) return false;
-
-        // Reuses the header buffer, which holds 8 bytes, so 4 bytes fit.
-        input.readFully(parsableBytes.data, 0, 4, false);
-        parsableBytes.setPosition(0);
-        int riffFormType = parsableBytes.readInt();
-        // 0x57415645 is "WAVE"
-        if (riffFormType != 1463899717) {
-            Assertions.logWarning("Unsupported form type: " + riffFormType);
-            return false;
-        }
-        return true;
-    }
-
-    /**
      * Crops to the target ratio by keeping one side. If the source is wider, height is kept:
      * height 3000 at ratio 1.0 gives 3000x3000. The other side is truncated by the int cast.
      */
@@ -180,27 +130,6 @@ public abstract class MediaUtils {
                 new CameraShutterSoundData("N1", R.raw.shutter_n1, true),
                 new CameraShutterSoundData("S1", R.raw.shutter_s1, true)
         );
-    }
-
-    /**
-     * Every RuntimeException, including a failed cast and the "Invalid parcel" thrown below, ends
-     * as null.
-     */
-    public static MediaSession getSessionToken(Bundle bundle) {
-        try {
-            Bundle tokenBundle = (Bundle) bundle.getParcelable("android.support.v4.media.session.SESSION_TOKEN2");
-            if (tokenBundle == null) return null;
-            // Set before reading "a" so the nested ParcelImpl can be unparceled with this app's
-            // classes.
-            tokenBundle.setClassLoader(MediaUtils.class.getClassLoader());
-            Parcelable parcelable = tokenBundle.getParcelable("a");
-            if (parcelable instanceof ParcelImpl) {
-                return ((ParcelImpl) parcelable).a;
-            }
-            throw new IllegalArgumentException("Invalid parcel");
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     public abstract void applyMatrix(Matrix matrix, Rect rect, int width, int height, float x1, float y1, float x2, float y2);
@@ -281,43 +210,12 @@ public abstract class MediaUtils {
         return value;
     }
 
-    /**
-     * Returns only on a matching id. Otherwise each chunk is skipped, so the loop ends only with a
-     * match or an exception.
-     */
-    public static WavHeader findWavChunk(int chunkId, ArrayUtils input, ParsableBytes parsableBytes) throws EOFException, InterruptedIOException, WavParserException, ParserException, UnexpectedFormatException, UnsupportedFormatException, TruncatedDataException, DataParserException, SessionCallback {
-        WavHeader header = WavHeader.read(input, parsableBytes);
-        while (true) {
-            int chunkType = header.id;
-            if (chunkType == chunkId) {
-                return header;
-            }
-            t6_2.u(chunkType, "Ignoring unknown WAV chunk: ");
-            long chunkSize = header.size;
-            // Chunks are padded to an even size
-            long bytesToSkip = 8 + chunkSize;
-            if (chunkSize % 2 != 0) {
-                bytesToSkip = 9 + chunkSize;
-            }
-            // skipFully takes an int, so larger skips are rejected.
-            if (bytesToSkip > Integer.MAX_VALUE) {
-                throw WavParserException.create("Chunk is too large (~2GB+) to skip; id: " + chunkType);
-            }
-            input.skipFully((int) bytesToSkip);
-
-            header = WavHeader.read(input, parsableBytes);
-        }
-    }
     public abstract Rect getBounds();
 
     public abstract void onError(Throwable throwable);
 
-    public abstract void setListener(ImageFileManager imageFileManager);
-
     public static final Vector3 scale(Vector3 task, float factor) {
         return new Vector3(task.x * factor, task.y * factor, task.z * factor);
     }
-
-    public abstract void updatePosition(CameraStateCallback cameraStateCallback, float x, float y);
 
 }
