@@ -1872,6 +1872,15 @@ class CameraController2(
      * The compensation index range is converted to EV and truncated toward zero. Example: [-10,
      * 10] with step 1/3 gives [-3, 3]. Without characteristics the unscaled [-4, 4] is returned.
      */
+    /** getExposureEVRange under the drag-to-EV gesture's name. */
+    fun exposureRange(): Range<Int> = getExposureEVRange()
+
+    /** setEV under the drag-to-EV gesture's name. */
+    fun updateEv(from: String, ev: Float) = setEV(from, ev)
+
+    /** The popup's haptic check: no tick while recording (as every other tick in the app). */
+    fun isHapticsDisabled(): Boolean = isRecording()
+
     fun getExposureEVRange(): Range<Int> {
         var compensationRange = Range(-4, 4)
         if (characteristics != null) {
@@ -2200,6 +2209,9 @@ class CameraController2(
         val task = ValueHolder(this, mode, 5, false)
         CameraEvents.schedule(surfaceView, false, task)
     }
+
+    /** [setEV] under the name the filter popup calls when a pick or the filter's EV row sets the exposure. */
+    fun logEvent(from: String, ev: Float) = setEV(from, ev)
 
     /**
      * The EV is converted to a compensation index, and auto exposure is turned back on. Example:

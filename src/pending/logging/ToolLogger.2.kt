@@ -1,5 +1,11 @@
-package logging
-
+// The rest of ToolLogger: roles that are R8-merged copies of Play services' (measurement phenotype flag
+// readers, read() kinds 5-11 and the else branch; DynamiteModule.VersionPolicy, select()), DataStore's
+// (DataMigrationInitializer.runMigrations) and other libraries' own code (supertypes no served library holds
+// under these names: LogSink, androidx.core.widget.l_2, ia.Recorder, app.util5.Cancelable, r8.Tracker,
+// ug.Supplier, z9.Holder, with their methods defaultCache/clear/get/accepts); no project code creates them and
+// the served libraries hold the originals. They wait here.
+// Cut verbatim from ToolLogger.kt: imports and supertypes only they use, runMigrations from the companion, and
+// the methods.
 import android.content.Context
 import androidx.core.widget.l_2
 import com.google.android.gms.internal.measurement.i8_2
@@ -25,16 +31,9 @@ import o2.ModuleSelection
 import app.util5.Cancelable
 import app.util5.VersionSource
 import r8.Tracker
-import app.camera3.Dismissible
 import ug.Supplier
-import app.fragment.ErrorLogger
 import z9.Holder
 import java.io.File
-
-/**
- * Shared implementation of several small interfaces; what [read] returns depends on [kind].
- */
-class ToolLogger(@JvmField val kind: Int) :
     LogSink,
     CalibrationPoint,
     l_2,
@@ -42,14 +41,7 @@ class ToolLogger(@JvmField val kind: Int) :
     Cancelable,
     Tracker,
     Supplier,
-    Dismissible,
-    ErrorLogger,
     Holder {
-
-    companion object {
-        @JvmField
-        var instance: ToolLogger? = null
-
         /**
          * Applies the migrations through [updater], then runs every collected cleanup.
          * The first cleanup failure is rethrown with later ones attached as suppressed.
@@ -89,17 +81,6 @@ class ToolLogger(@JvmField val kind: Int) :
             // with B attached as suppressed.
             cleanUpFailure?.let { throw it }
         }
-
-        @JvmStatic
-        @Synchronized
-        fun getInstance(): ToolLogger {
-            if (instance == null) {
-                instance = ToolLogger(0)
-            }
-
-            return instance!!
-        }
-    }
 
     /**
      * Any kind not listed, including 0, takes the else branch. Kinds 7, 10 and 11 narrow a Long to
@@ -184,25 +165,5 @@ class ToolLogger(@JvmField val kind: Int) :
         return false
     }
 
-    override fun reportError(exception: RuntimeException) {
-        val message = exception.message + "\n" + exception.stackTraceToString()
-        // onError and log share the "TooLargeTool - " prefix and the same priority argument 4.
-        val value: String = "TooLargeTool - " + message
-        com.bumptech.glide.c_2.b()
-        com.bumptech.glide.c_2.a_4.C(4, value)
-    }
-
-    override fun log(message: String) {
-        val value: String = "TooLargeTool" + " - " + message
-        com.bumptech.glide.c_2.a_4.C(4, value)
-    }
-
-    override fun dismiss() {}
-
     override fun accepts(cameraFile: File): Boolean = false
 
-    /** Maps 7 to 6 and every other code to 3. */
-    fun levelFor(code: Int): Int {
-        return if (code == 7) 6 else 3
-    }
-}
