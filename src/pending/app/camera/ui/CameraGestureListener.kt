@@ -19,10 +19,8 @@ import com.google.android.gms.internal.measurement.t6_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.camera.view.CameraGestureDetector
 import com.valmevik.camera.edit.view.crop.GestureCropImageView
-import gesture.GestureHelper
 import support.Helpers
 import view.bitmap.ImageViewUtils
-import zoom.ImageZoomHelper
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -150,19 +148,6 @@ class CameraGestureListener(
                     }
 
                     true
-                }
-            }
-
-            1 -> {
-                with(param as ImageZoomHelper) {
-                    // Returning false leaves the fling unhandled for this target.
-                    return false
-                }
-            }
-
-            4 -> {
-                with(param as GestureHelper) {
-                    return false
                 }
             }
 
@@ -430,19 +415,6 @@ class CameraGestureListener(
                             LiveEventBus.get<Any>("Camera_OnLongPress").post(it)
                         }
                     }
-                }
-            }
-
-            1 -> {
-                with(param as ImageZoomHelper) {
-                    longClickListener?.onLongClick(imageView)
-                }
-            }
-
-
-            4 -> {
-                with(param as GestureHelper) {
-                    longClickListener?.onLongClick(imageView)
                 }
             }
 

@@ -2,12 +2,16 @@ package app.camera.ui
 
 import android.graphics.Matrix
 import app.camera2.Preset
+import android.graphics.Bitmap
 import app.editor.ImageCropManager
+import app.filter2.LutFilter
+import app.frame.MaskConfig
 import app.frame.AdjustInfo
 import app.frame.CropState
 import app.imaging.GLFilterManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.edit.activity.PhotoEditActivity
+import com.valmevik.camera.edit.view.MaskableSubsamplingView
 import com.valmevik.camera.edit.view.PhotoEditAdjustControlPanelView
 import com.valmevik.camera.edit.view.PhotoEditMaskConfigView
 import com.valmevik.camera.edit.view.crop.GestureCropImageView
@@ -79,3 +83,15 @@ fun PhotoEditActivity.requestRender(from: String) {
 var com.valmevik.camera.edit.view.crop.CropView.aspectRatio: Float
     get() = cropImageView.targetAspectRatio
     set(value) { setPresetAspectRatio(value) }
+
+/** The filter's id, "" when no filter is set (as AdjustInfo.toJSON writes it). */
+val LutFilter?.id: String get() = this?.id ?: ""
+
+/** The mask bitmap a parsed photo carries with its mask config (AdjustInfo.toJSON encodes it). */
+val AdjustInfo.maskData: Bitmap? get() = maskBitmap
+
+/** The display view that overlays the mask. */
+fun PhotoEditActivity.getMaskPanel() = displayImageView
+
+/** The mask config and its bitmap shown over the photo. */
+fun MaskableSubsamplingView.applyConfig(config: MaskConfig, data: Bitmap?) = setMaskConfig(config, data)

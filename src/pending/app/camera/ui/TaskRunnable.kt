@@ -3,18 +3,14 @@ package app.camera.ui
 import android.app.job.JobParameters
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
-import android.media.ImageReader
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
-import android.view.Surface
 import android.view.View
 
 import androidx.media3.common.C
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.recyclerview.widget.DiffUtil
 
 import com.bumptech.glide.c_2
@@ -30,36 +26,24 @@ import base.IdSource
 import common.ListDiffCallback
 import config.SurfaceConfig
 import controller.CameraController
-import core.ComponentListener
-import core.VideoSizeEvent
 import crop.CropState
 import editdata.AdjustItem
 import editdata.EditInfo
 import editor.AiPanelCallback
 import editor.EditMode
-import events.IndexedEvent
 import app.camera.album.MediaLoader
 import app.filter2.ResourceCache
 import gallery.MediaPostRunnable
 import gallery.MediaQuery
-import image.ImageHolder
-import imaging.ImageTask
 import list.ItemListAdapter
 import app.photoedit.ui.EditOption
-import media.FrameSize
 import photo.PhotoMathUtil
 import app.camera2.Preset
 import preset.PresetRepository
-import relay.PlayerEventRelay
-import seek.SeekIndex
-import seek.UnseekableIndex
-import source.FixedDurationSeekIndex
-import source.ProgressiveSource
 import store.FilterType
 import store.MediaFilter
 import store.MediaStoreCache
 import store.TaskCounter
-import surface.SurfaceOutput
 import text.TypefaceTarget
 import text.onTypefaceLoaded
 import tracking.IdCallback
@@ -73,7 +57,6 @@ import widget.VideoPlayerView
 
 import java.util.ArrayList
 import java.util.Random
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * One Runnable type whose work is picked by `type`. `job` and `arg` are cast inside each branch,
@@ -132,34 +115,6 @@ class TaskRunnable(val type: Int, val job: Any, val arg: Any) : Runnable {
                     run()
                 }
             }
-            4 -> {
-                (job as ProgressiveSource).apply {
-                    val icyHeaders = this.icyHeaders
-                    val timeline = arg as SeekIndex
-                    // With ICY headers present, the stream is treated as unseekable with no known
-                    // duration, whatever the given index says.
-                    seekIndex =
-                        if (icyHeaders == null) timeline else UnseekableIndex(
-                            C.TIME_UNSET
-                        )
-                    // If the index has no duration but the source already knows one, the index is
-                    // wrapped so that duration is kept.
-                    if (timeline.durationUs() == C.TIME_UNSET && durationUs != C.TIME_UNSET) {
-                        seekIndex = FixedDurationSeekIndex(this, seekIndex)
-                    }
-                    durationUs = seekIndex.durationUs()
-                    // Live only when the length is unknown and the timeline reports no duration.
-                    val isEmpty = !lengthKnown && timeline.durationUs() == C.TIME_UNSET
-                    live = isEmpty
-                    dataType = if (isEmpty) 7 else 1
-                    listener.onSourceInfoRefreshed(durationUs, timeline.isSeekable(), live)
-                    // Preparation is finished at most once; later refreshes only notify the
-                    // listener.
-                    if (!prepared) {
-                        maybeFinishPrepare()
-                    }
-                }
-            }
             5 -> {
                 val callback = (job as PlayerCallbacks).preparedListener
                 val mediaPlayer = arg as MediaPlayer
@@ -175,80 +130,9 @@ class TaskRunnable(val type: Int, val job: Any, val arg: Any) : Runnable {
             6 -> {
                 (job as JobInfoSchedulerService).jobFinished(arg as JobParameters, false)
             }
-            7 -> {
-                (job as com.bumptech.glide.manager.p_2).apply {
-                    val listener = arg as ImageTask
-                    val surfaceOutputImpl = listener.output as SurfaceOutput
-                    // Locks are taken in a fixed order: output lock first, then `d`. Once the
-                    // output is closed, no frame is pulled.
-                    synchronized(surfaceOutputImpl.lock) {
-                        if (!surfaceOutputImpl.closed) {
-                            val imageHolder = synchronized(d) {
-                                val image = try {
-                                    (c as ImageReader).acquireNextImage()
-                                } catch (e: RuntimeException) {
-                                    // Only this exact message is treated as "reader not ready" and
-                                    // the frame is dropped. Any other runtime error propagates.
-                                    if ("ImageReaderContext is not initialized" != e.message) {
-                                        throw e
-                                    }
-                                    null
-                                }
-                                if (image != null) {
-                                    ImageHolder(image)
-                                } else {
-                                    null
-                                }
-                            }
-                            if (imageHolder != null) {
-                                val image = imageHolder.image
-                                if (image != null) {
-                                    if (surfaceOutputImpl.overrideTimestamp) {
-                                        val frameStremInfo = surfaceOutputImpl.timestamp
-                                        // -1 means no timestamp is set, so the image keeps its
-                                        // own.
-                                        if (frameStremInfo != -1L) {
-                                            image.setTimestamp(frameStremInfo)
-                                        }
-                                    }
-                                    surfaceOutputImpl.imageWriter.queueInputImage(image)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
             8 -> {
                 (job as TypefaceTarget).apply {
                     onTypefaceLoaded(arg as Typeface)
-                }
-            }
-            9 -> {
-                (job as PlayerEventRelay).apply {
-                    val decoder = (target as ComponentListener).player
-                    // The size is stored before the event is sent, so listeners reading the player
-                    // see the new value.
-                    decoder.videoSize = (arg as FrameSize)
-                    decoder.listeners.sendEvent(
-                        25,
-                        VideoSizeEvent(arg)
-                    )
-                }
-            }
-            10 -> {
-                (job as PlayerEventRelay).apply {
-                    val mLogger = (target as ComponentListener).player.analyticsCollector
-                    // One event time serves both the send and the payload so they match.
-                    val eventTime = mLogger.currentEventTime()
-                    mLogger.sendEvent(eventTime, 1030, IndexedEvent(eventTime, arg as Exception, 8))
-                }
-            }
-            11 -> {
-                (job as PlayerEventRelay).apply {
-                    val mLogger = (target as ComponentListener).player.analyticsCollector
-                    // One event time serves both the send and the payload so they match.
-                    val eventTime = mLogger.currentEventTime()
-                    mLogger.sendEvent(eventTime, 1019, IndexedEvent(eventTime, arg as String, 17))
                 }
             }
             12 -> {
@@ -327,22 +211,6 @@ class TaskRunnable(val type: Int, val job: Any, val arg: Any) : Runnable {
                     // Preview and render come last, after all edit state above has been applied.
                     refreshPreview()
                     requestRender("onParseOutAdjustInfo")
-                }
-            }
-            15 -> {
-                (job as SphericalGLSurfaceView).apply {
-                    val oldSurfaceTexture = g
-                    val oldSurface = h
-                    val surface = Surface(arg as SurfaceTexture)
-                    g = arg
-                    h = surface
-                    // Every listener gets the new surface before the old texture and surface are
-                    // released, so none is left holding a released one.
-                    for (listener in a as CopyOnWriteArrayList<ComponentListener>) {
-                        listener.player.setSurfaceInternal(surface)
-                    }
-                    oldSurfaceTexture?.release()
-                    oldSurface?.release()
                 }
             }
             16 -> {
