@@ -58,7 +58,7 @@ class FilterDetailListener(val kind: Int, private val view: CameraFilterPopView)
     }
 
     /** The edited filter goes to the camera so the preview follows the editor. */
-    fun onFilterChanged(filter: LutFilter) {
+    override fun onFilterChanged(filter: LutFilter) {
         CameraFilterManager.setFilter(filter)
     }
 }

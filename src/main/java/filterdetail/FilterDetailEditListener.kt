@@ -1,5 +1,6 @@
 package filterdetail
 
+import app.filter2.LutFilter
 import filters.FrameType
 
 /** What the filter detail editor reports to its host. */
@@ -17,4 +18,7 @@ interface FilterDetailEditListener {
     fun onRevert()
 
     fun onConfirm()
+
+    /** The edited filter [filter] changed (the scale handler reports it after each move). */
+    fun onFilterChanged(filter: LutFilter) {}
 }

@@ -1,14 +1,11 @@
 package app.camera.delegate
 
 import android.content.Context
-import android.content.Intent
 import android.opengl.GLSurfaceView
 import android.os.Build
 import android.util.AttributeSet
-import android.util.Log
 import android.view.GestureDetector
 import android.view.View
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.util4.AppUtil as AccountState
 import app.base.ViewModelLauncher
@@ -17,6 +14,7 @@ import app.camera.account.DeleteUserLambda
 import app.camera.filter2.FilterListView as FilterListHost
 import app.camera.filter2.FilterDetailItem
 import app.camera.filter2.FilterPanelCallback
+import filterdetail.FilterDetailEditListener
 import scale.ScaleScrollListener
 import app.camera.layout.LazyValueSupplier
 import app.camera.presetedit.PresetEditCallback
@@ -33,10 +31,8 @@ import app.filterselect.FilterClickListener
 import app.frame.AdjustValue
 import app.gl.filter.GlSurfaceHost
 import app.gl.filter.GlSurfaceProvider
-import app.image.ReferenceLeakReporter
 import app.imaging.GLFilterManager
 import app.list.ListCallback
-import app.payload.PayloadHeader
 import app.payment.google.GooglePayViewModel
 import app.photoedit.ui.EditEnabledState
 import app.photoedit.ui.EffectListener
@@ -44,7 +40,6 @@ import app.photoedit2.AdjustMode
 import app.photoedit2.AdjustModeListener
 import app.preview.PreviewDeleteAction
 import app.preview.PreviewDeleteListener
-import app.random.RandomProvider
 import app.bridge.ActionHandler as ResultHolder
 import app.seekbar.ScrollController
 import prefs.CameraPrefs as Prefs
@@ -55,12 +50,6 @@ import com.android.billingclient.api.Purchase
 import com.brabemex.lib_base.data.LoginContent
 import com.brabemex.lib_base.view.recycler.CenterLayoutManager
 import com.drakeet.multitype.Type
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.paypal.android.platform.authsdk.authinterface.AuthenticationContext
-import com.paypal.android.platform.authsdk.authinterface.AuthenticationPrompt
-import com.paypal.android.platform.authsdk.authinterface.AuthenticationState
-import com.paypal.android.platform.authsdk.authinterface.AuthenticationTokensProvider
-import com.paypal.android.platform.authsdk.authinterface.FlowContext
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import com.valmevik.camera.camera.view.pop.CameraPresetDetailEditView
@@ -81,20 +70,16 @@ import payment.PayPalAuthorizeAction
 import payment.PayPalCompletionBlock
 import payment.PayPalFailureBlock
 import payment.PayPalViewModel
-import java.io.UnsupportedEncodingException
-import java.util.Arrays
-import java.util.Collections
-import java.util.Objects
 
 /**
  * One class serves many roles, chosen by kind and by what target holds. Each member casts target
  * to the type it needs, so calling a member on an instance built for another role throws
  * ClassCastException.
  */
-class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, ma.a, w0.v_2, x0.s_2,
-    GlSurfaceProvider, Dismissible, DialogViewClickListener, FilterClickListener, AuthenticationContext,
-    GlSurfaceHost, ScrollController, ListCallback, PreviewDeleteListener, m3.m_2, EffectListener,
-    EditEnabledState, AuthenticationTokensProvider {
+class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost,
+    GlSurfaceProvider, Dismissible, DialogViewClickListener, FilterClickListener,
+    GlSurfaceHost, ScrollController, ListCallback, PreviewDeleteListener, EffectListener,
+    EditEnabledState {
 
     @JvmField
     val kind: Int
@@ -123,155 +108,12 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
     }
 
     /**
-     * The flag only selects this overload. Kind 25 gets one target type, and every other kind gets
-     * fb.a(17).
-     */
-    constructor(flag: Byte, kind: Int) {
-        this.kind = kind
-        when (kind) {
-            25 -> {
-                target = x1.q_2()
-            }
-
-            else -> {
-                target = fb.a(17)
-            }
-        }
-    }
-
-    /**
      * With a null handler, the detector takes the calling thread's Looper, so this must be built
      * on a thread that has one.
      */
     constructor(context: Context, listener: GestureDetector.OnGestureListener) {
         this.kind = 28
         this.target = GestureDetector(context, listener, null)
-    }
-
-    override val authHeaders: Map<String, String>
-        get() = emptyMap()
-
-    override val authState: AuthenticationState
-        get() {
-            // Only LoggedIn maps to LoggedIn. Every other status is reported as Remembered.
-            val status = (target as nh.b_2).a
-            return if (status == nh.d.LoggedIn) {
-                AuthenticationState.LoggedIn
-            } else {
-                AuthenticationState.Remembered
-            }
-        }
-
-    override val flowContext: FlowContext?
-        get() = null
-
-    override val flowName: String
-        get() = (target as nh.b_2).c.toString()
-
-    override val loginPrompt: AuthenticationPrompt
-        get() = AuthenticationPrompt.Login
-
-    override val publicCredential: String
-        get() = (target as nh.b_2).b
-
-    /**
-     * The access token and the ID token return the same field.
-     */
-    override val accessToken: String
-        get() = (target as wh.d).d.a
-
-    override val idToken: String
-        get() = (target as wh.d).d.a
-
-    override val resultServiceMetadata: Map<String, String>
-        get() = emptyMap()
-
-    companion object {
-        @JvmStatic
-        @Throws(UnsupportedEncodingException::class)
-        fun createPayload(
-            code: String,
-            timestamp: Long,
-            header: PayloadHeader,
-            shortValue: Short,
-            reporter: ReferenceLeakReporter
-        ): CameraDelegate {
-            // The payload is twelve parts concatenated in the order of the parts array, 24 bytes
-            // plus the header content. For example, 16 content bytes give a 40-byte result.
-            // Reordering the array changes the byte layout.
-            val versionBytes = byteArrayOf(1)
-            // The code must have at least two characters, or indexing throws. Only the low 8 bits
-            // of each character are kept, so a character above 0xFF loses its high byte.
-            val codeBytes = byteArrayOf((code[0].code and 0xff).toByte(), (code[1].code and 0xff).toByte())
-            // Little-endian timestamp
-            val timestampBytes = byteArrayOf(
-                timestamp.toInt().toByte(),
-                (timestamp shr 8).toInt().toByte(),
-                (timestamp shr 16).toInt().toByte(),
-                (timestamp shr 24).toInt().toByte(),
-                (timestamp shr 32).toInt().toByte(),
-                (timestamp shr 40).toInt().toByte(),
-                (timestamp shr 48).toInt().toByte(),
-                (timestamp shr 56).toInt().toByte()
-            )
-            val nonce = ByteArray(2)
-            RandomProvider.secureRandom().nextBytes(nonce)
-            // This runs before any header field is copied into the payload.
-            header.validate()
-            val kindBytes = byteArrayOf(header.kindByte)
-            val flagBytes = byteArrayOf(header.flagByte)
-            // The content is cloned, so later changes to header.content leave the payload
-            // unchanged.
-            val contentBytes = header.content.clone()
-            // The short is written low byte first, like the timestamp: 0x1234 becomes 34 12.
-            val shortBytes = byteArrayOf(shortValue.toByte(), (shortValue.toInt() shr 8).toByte())
-            val secondNonce = ByteArray(2)
-            RandomProvider.secureRandom().nextBytes(secondNonce)
-            val emptyBytes = ByteArray(0)
-            // This is a single zero byte. The empty part that follows contributes no bytes but
-            // keeps its slot in the array.
-            val zeroBytes = byteArrayOf(0)
-            val emptyCopy = emptyBytes.clone()
-            val trailingNonce = ByteArray(4)
-            RandomProvider.secureRandom().nextBytes(trailingNonce)
-            val parts = arrayOf(
-                versionBytes, codeBytes, timestampBytes,
-                nonce, kindBytes, flagBytes,
-                contentBytes, shortBytes, secondNonce,
-                zeroBytes, emptyCopy, trailingNonce
-            )
-            var totalLength = 0
-            var i = 0
-            // The bound 12 must match the number of entries in parts. Both loops rely on it.
-            while (i < 12) {
-                totalLength += parts[i].size
-                i++
-            }
-            var result: ByteArray? = null
-            var offset = 0
-            for (k in 0 until 12) {
-                val part = parts[k]
-                // The first part seeds the result through copyOf, zero-padded to the full length.
-                // Each later part is copied in at the running offset.
-                if (result == null) {
-                    result = Arrays.copyOf(part, totalLength)
-                    offset = part.size
-                } else {
-                    System.arraycopy(part, 0, result, offset, part.size)
-                    offset += part.size
-                }
-            }
-            // The payload is wrapped as kind 22, with the byte array as target.
-            return CameraDelegate(22, result)
-        }
-
-        @JvmStatic
-        fun sendTokenResult(context: Context, success: Boolean) {
-            val intent = Intent()
-            intent.putExtra("TokenRequestSuccess", success)
-            intent.setAction("com.paypal.authcore.authentication")
-            r1.b_2.a(context).c(intent)
-        }
     }
 
     fun onGooglePurchase(purchase: Purchase?) {
@@ -304,77 +146,6 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
 
     override fun getRecyclerView(): RecyclerView {
         return (target as CameraFilterPopView).filterRecyclerView
-    }
-
-    override fun b(data: ByteArray, offset: Int, length: Int, outputOptions: m3.l_2, output: x1.c_2<m3.a>) {
-        val parsed = target as x1.q_2
-        // The reader is bounded at offset + length and then positioned at offset, so only the
-        // given slice is parsed.
-        parsed.E(length + offset, data)
-        parsed.G(offset)
-        val cues = ArrayList<w1.b_2>()
-        while (parsed.a() > 0) {
-            // Every top-level box needs an 8-byte header: a size read first, then a type. The size
-            // includes those 8 bytes.
-            x1.a.e("Incomplete Mp4Webvtt Top Level box header found.", parsed.a() >= 8)
-            val boxSize = parsed.g()
-            // 'vttc' cue box
-            if (parsed.g() == 1987343459) {
-                // The header was already consumed, so the rest of the cue box is boxSize minus 8.
-                var remaining = boxSize - 8
-                var cueText: CharSequence? = null
-                var cueBuilder: w1.a? = null
-                while (remaining > 0) {
-                    x1.a.e("Incomplete vtt cue box header found.", remaining >= 8)
-                    val cueBoxSize = parsed.g()
-                    val cueBoxType = parsed.g()
-                    remaining -= 8
-                    // The child size also counts its own 8-byte header. A child of size 20 carries
-                    // 12 payload bytes.
-                    val payloadLength = cueBoxSize - 8
-                    val cueBox = String(parsed.a_4, parsed.b, payloadLength, rf.g_2.c)
-                    // The payload is skipped after decoding, so the next child header is read from
-                    // the right position.
-                    parsed.H(payloadLength)
-                    remaining -= payloadLength
-                    // 'sttg' settings box
-                    if (cueBoxType == 1937011815) {
-                        val builder = u3.g_2()
-                        u3.h_2.e(cueBox, builder)
-                        cueBuilder = builder.a()
-                        // When a cue holds several settings boxes, the last one wins and replaces
-                        // the builder.
-                        continue
-                    }
-                    // 'payl' payload box
-                    if (cueBoxType == 1885436268) {
-                        // If several payload boxes occur, the last one gives the text.
-                        cueText = u3.h_2.f(null, cueBox.trim { it <= ' ' }, Collections.emptyList())
-                    }
-                }
-                // A cue box with no payload box still yields a cue, with empty text.
-                if (cueText == null) {
-                    cueText = ""
-                }
-                val cue: w1.b_2
-                // With settings present, the text goes onto the settings builder. Otherwise a
-                // fresh builder carries it.
-                if (cueBuilder != null) {
-                    cueBuilder.a = cueText
-                    cue = cueBuilder.a()
-                } else {
-                    val builder = u3.g_2()
-                    builder.c = cueText
-                    cue = builder.a().a()
-                }
-                cues.add(cue)
-                continue
-            }
-            // Top-level boxes of any other type are skipped whole.
-            parsed.H(boxSize - 8)
-        }
-        // Every cue found in the slice is emitted in one call, possibly as an empty list.
-        output.accept(m3.a(cues, -9223372036854775807L, -9223372036854775807L))
     }
 
     override fun deleteSelected(deleteList: ArrayList<*>) {
@@ -497,17 +268,6 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
     override fun onAdjustChanged(value: Any) {
     }
 
-    override fun g(view: View): Boolean {
-        val drawerLayout = target as DrawerLayout
-        // The drawer view is closed only when both checks pass. The return value reports whether
-        // it was closed.
-        if (DrawerLayout.j(view) && drawerLayout.g(view) != 2) {
-            drawerLayout.b(view, true)
-            return true
-        }
-        return false
-    }
-
     override fun onScaleScroll(value: Int) {
         val filterDetailEditView = target as FilterDetailEditView
         // This guards against indexing an empty item list.
@@ -577,7 +337,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         filterDetailEditView.updateControls()
         val currentFilter = filterDetailEditView.selectFilter
         if (currentFilter != null) {
-            val listener: FilterPanelCallback? = filterDetailEditView.listener
+            val listener: FilterDetailEditListener? = filterDetailEditView.listener
             listener?.onFilterChanged(currentFilter)
         }
         // Only the active row is redrawn.
@@ -620,21 +380,6 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         cameraPresetDetailEditView.updateRevertButton()
     }
 
-    override fun l(reference: ma.d<Any>, e: Throwable?) {
-        target as ReferenceLeakReporter
-        val value = reference.b()
-        // Both a null value and a null throwable still produce a complete log line.
-        val typeName = if (value != null) value.javaClass.name else "<value is null>"
-        ja.a.h(
-            "Fresco",
-            "Finalized without closing: %x %x (type = %s).\nStack:\n%s",
-            System.identityHashCode(this),
-            System.identityHashCode(reference),
-            typeName,
-            if (e == null) "" else Log.getStackTraceString(e)
-        )
-    }
-
     override fun getGlSurfaceView(): GLSurfaceView? {
         return (target as FilterManagerActivity).glView
     }
@@ -675,10 +420,6 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
             CameraFilterPopView.openFilterOptions(cameraFilterPopView, filter)
         }
         cameraFilterPopView.getCameraToolsViewModel().selectFilterNameEvent.setValue(filter.name)
-    }
-
-    override fun q(): Int {
-        return 2
     }
 
     override fun onEffectChanged(effect: AdjustValue) {
@@ -727,34 +468,6 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost, 
         val task = TaskRunnable(17, panel, effect)
         handler.postDelayed(task, 500L)
         panel.pendingTask = task
-    }
-
-    override fun t(view: View, insets: w0.z1_2): w0.z1_2 {
-        when (kind) {
-            5 -> {
-                // Kind 5 stores three inset values, recalculates, and passes the insets on
-                // unchanged.
-                val bottomInset = insets.a()
-                val bar = target as if_.f_2
-                bar.m = bottomInset
-                bar.n = insets.b()
-                bar.o = insets.c()
-                bar.e()
-                return insets
-            }
-
-            else -> {
-                val toolbarLayout = target as CollapsingToolbarLayout
-                // Insets are kept only while the toolbar fits system windows. A layout is
-                // requested only when the stored value changes.
-                val newInsets: w0.z1_2? = if (toolbarLayout.fitsSystemWindows) insets else null
-                if (!Objects.equals(toolbarLayout.A, newInsets)) {
-                    toolbarLayout.A = newInsets
-                    toolbarLayout.requestLayout()
-                }
-                return insets.a.c()
-            }
-        }
     }
 
     override fun allowScroll(): Boolean {
