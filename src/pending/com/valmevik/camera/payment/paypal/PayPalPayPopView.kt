@@ -36,6 +36,12 @@ class PayPalPayPopView(context: Context) : PayPopView(context) {
     private val viewModel: PayPalViewModel
         get() = viewModelLazy.value
 
+    companion object {
+        /** The popup's view model (the one its price views share). */
+        @JvmStatic
+        fun obtainViewModel(view: PayPalPayPopView): PayPalViewModel = view.viewModel
+    }
+
     override fun onCreate() {
         super.onCreate()
 
