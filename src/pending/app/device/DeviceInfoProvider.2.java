@@ -1,11 +1,14 @@
-package app.device;
-
-import android.content.Context;
-import android.content.Intent;
+// The rest of DeviceInfoProvider: roles that are R8-merged copies of Material's (insets listener b,
+// ViewUtils' relative padding), media3's (MediaCodecListCompatV16: getCodecInfo/getCodecCount/isFeatureEnabled/
+// isSoftwareCodec/supportsSecurePlayback), AndroidX Preference's (ListPreference.SimpleSummaryProvider g),
+// Google Analytics for Firebase's (measurement phenotype flags getConfigValue, kinds 5-11 and default;
+// AnalyticsConnectorRegistrar's component factory createComponent), a library logger's (onError(int,
+// Serializable)) and a TreeSet factory's (createSortedSet) own code; no project code creates them (the project
+// creates kinds 14, 19 and 20 and uses kind 14 only as VendorHelper/DeviceIdReader) and the served libraries hold the
+// originals. They wait here.
+// Imports only these roles use:
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
-import android.os.IBinder;
-import android.os.Parcel;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,38 +31,19 @@ import com.google.android.gms.internal.measurement.z9_2;
 import com.google.android.material.internal.j0_2;
 import com.google.android.material.internal.k0_2;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-
 import java.io.Serializable;
 import java.util.TreeSet;
 import java.util.WeakHashMap;
-
-import app.binder.BinderConnection;
 import app.callback.ResultCallback;
-import app.permission.CameraPermission;
 import app.config.ValueSupplier;
-import app.deviceid.DeviceIdReader;
-import app.exif.CameraConfig;
 import app.factory.InstanceFactory;
-import app.task.PopViewListener;
-import app.util2.VendorHelper;
 import bg.f_2;
 import app.ui.action.o0_2;
 import w0.w0_2;
 import w0.z1_2;
 
-/**
- * One class implements many small interfaces. Only getConfigValue reads kind; every other method
- * behaves the same whatever kind was given.
- */
-public final class DeviceInfoProvider implements androidx.preference.e_2, DeviceIdReader, PopViewListener, ResultCallback, VendorHelper, j0_2, ValueSupplier, InstanceFactory, f_2 {
-    public static DeviceInfoProvider sFirstInstance;
-    public static DeviceInfoProvider sSecondInstance;
-    public final int kind;
-
-    public DeviceInfoProvider(int kind) {
-        this.kind = kind;
-    }
+// Taken from the class line: implements androidx.preference.e_2, ResultCallback, j0_2, ValueSupplier, InstanceFactory, f_2
+// (the original line read: public final class DeviceInfoProvider implements androidx.preference.e_2, DeviceIdReader, PopViewListener, ResultCallback, VendorHelper, j0_2, ValueSupplier, InstanceFactory, f_2 {)
 
     // Adds the system window insets to the initial relative padding, swapping start and end for RTL layouts.
     @Override
@@ -192,72 +176,8 @@ public final class DeviceInfoProvider implements androidx.preference.e_2, Device
         Throwable error = (Throwable) serializable;
     }
 
-    // Binds to the vendor's open device identifier service and reads the id over its binder interface.
-    @Override
-    public String readOpenDeviceId(Context context) {
-        BinderConnection connection = new BinderConnection(0);
-        Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
-        intent.setPackage("com.huawei.hwid");
-        // Flag 1 is Context.BIND_AUTO_CREATE. A failed bind returns null without unbinding.
-        if (context.bindService(intent, connection, 1)) {
-            try {
-                IBinder binder = connection.getBinder();
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    // The token must match the remote interface descriptor, or the service rejects
-                    // the call.
-                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    // Transaction code 1 with flags 0 is a synchronous call that blocks until the
-                    // reply arrives.
-                    binder.transact(1, data, reply, 0);
-                    // This rethrows any exception raised on the service side; the catch below
-                    // turns it into null.
-                    reply.readException();
-                    return reply.readString();
-                } finally {
-                    // Both parcels are recycled before the unbind, on every exit path.
-                    reply.recycle();
-                    data.recycle();
-                }
-            } catch (Exception ignored) {
-                return null;
-            } finally {
-                // This runs after every successful bind, including the normal return.
-                context.unbindService(connection);
-            }
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public void showPayPopView() {
-        // Shares one channel with onDismiss: TRUE shows the pop view and FALSE hides it.
-        LiveEventBus.get("Camera_ShowPayPopView").post(Boolean.TRUE);
-    }
-
-    @Override
-    public void onDismiss() {
-        LiveEventBus.get("Camera_ShowPayPopView").post(Boolean.FALSE);
-    }
-
-    @Override
-    public void onIdle() {
-    }
-
-    @Override
-    public void onIntroduceShown() {
-        // The move from showIntroduce to showFilter happens once; later calls find another state
-        // and do nothing.
-        if (CameraConfig.cameraPermission == CameraPermission.showIntroduce) {
-            CameraConfig.setCameraPermission(CameraPermission.showFilter);
-            LiveEventBus.get("Camera_ShowFilterPopView").post(Boolean.TRUE);
-        }
-    }
 
     @Override
     public Object createComponent(o0_2 componentContainer) {
         return AnalyticsConnectorRegistrar._lambda$getComponents$0(componentContainer);
     }
-}
