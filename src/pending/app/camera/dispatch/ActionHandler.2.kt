@@ -2,17 +2,16 @@
  * The rest of ActionHandler: roles that are R8-merged copies of libraries' own code: media3's analytics
  * listener events (the two event constructors, invoke(listener) kinds 1-9), media3 MediaCodecUtil's decoder
  * scorer (matchesFilter), media3's default track selector (buildFieldSet, with Guava's ImmutableList builder),
- * Material's BottomSheetDragHandleView (onHandleClick) and SearchBar (onTouchExplorationStateChanged),
+ * Material's BottomSheetDragHandleView (onHandleClick),
  * Firebase's heartbeat component factory (buildComponent), transport-runtime's SQLite event store
  * (execute kinds 23/24/25/else) and the PayPal checkout SDK (invoke(): experiments fetched; onItemClicked:
  * country picker); no project code creates them and the served libraries hold the originals. They wait here.
- * Supertypes only these roles implement: ListenerEvent<Any?>, ViewCommand, TouchExplorationListener,
+ * Supertypes only these roles implement: ListenerEvent<Any?>, ViewCommand,
  * AdapterItemClickListener, OnExperimentsFetched, DecoderScorer<Any?>, InstanceFactory<Any>, GuardedWork<Any?>,
  * TrackOptionFactory<AudioTrackOption>.
  */
 package app.camera.dispatch
 
-import accessibility.TouchExplorationListener
 import accessibility.ViewCommand
 import app.dispatch.MediaBuffer
 import analytics.PlaybackEventTime
@@ -28,7 +27,6 @@ import collect.Checks
 import collect.FrozenList
 import collect.GrowthPolicy
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.search.SearchBar
 import com.paypal.pyplcheckout.domain.featureflag.OnExperimentsFetched
 import com.paypal.pyplcheckout.ui.feature.address.view.adapter.AdapterItemClickListener
 import com.paypal.pyplcheckout.ui.feature.address.view.customview.PayPalCountryPickerBody
@@ -141,11 +139,6 @@ class ActionHandler {
 
     override fun onHandleClick(view: View): Boolean {
         return (target as BottomSheetDragHandleView).expandOrCollapseBottomSheetIfPossible()
-    }
-
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val searchBar = target as SearchBar
-        searchBar.isFocusableInTouchMode = enabled
     }
 
     override fun onItemClicked(dialCode: String) {

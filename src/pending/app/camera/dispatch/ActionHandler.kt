@@ -1,9 +1,11 @@
 package app.camera.dispatch
 
+import accessibility.TouchExplorationListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import camera.CameraFilterManager
 import com.bumptech.glide.Logger
+import com.google.android.material.search.SearchBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mmkv.MMKV
@@ -25,7 +27,7 @@ import app.camera.filter.CameraFilterViewModel
 import app.viewutil.ViewUtils
 
 /** 根据 kind 对 target 执行不同回调逻辑的通用处理器 */
-class ActionHandler : TextConfirmListener, ValueMapper<Any?, Any?>,
+class ActionHandler : TouchExplorationListener, TextConfirmListener, ValueMapper<Any?, Any?>,
     ConfirmListener, ActivityResultCallback<ActivityResult> {
     /**
      * Selects the branch in invoke, onActivityResult, onCategoryNameChecked and execute, and so
@@ -70,6 +72,11 @@ class ActionHandler : TextConfirmListener, ValueMapper<Any?, Any?>,
                     .post(result.resultCode == 258)
             }
         }
+    }
+
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
+        val searchBar = target as SearchBar
+        searchBar.isFocusableInTouchMode = enabled
     }
 
     override fun refreshFilterCache() {
