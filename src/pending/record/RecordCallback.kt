@@ -14,7 +14,7 @@ import store.AlbumSaver
 import java.io.File
 
 /**
- * The controller's listener on one recording. When the first frame is written the preview is
+ * The controller's listener on one recording. When encoding starts the preview is
  * marked encoding (ControllerTask mode 1), and
  * Camera_RecordVideo_Start is posted. When the file is closed the controller forgets the writer,
  * the temp mp4 is copied into the album (DCIM/Valmevik) and removed, the album is told to refresh, and Camera_RecordVideo_End is
@@ -26,7 +26,7 @@ class RecordCallback : RecordStateListener {
     var size: Size? = null
     var fileName: String = ""
 
-    override fun onRecordStarted(firstFrameTimeUs: Long) {
+    override fun onRecordStarted(startTimeUs: Long) {
         val controller = controller ?: return
         val startTime = System.currentTimeMillis()
         controller.surfaceView.post(ControllerTask(controller, startTime, 1))

@@ -1,18 +1,56 @@
 package app.bridge2
 
 import android.util.Size
-import app.gl.filter.DrawDelegate
+import app.gl.filter.PreviewSource
+import app.util4.AppUtil
+import camera.CameraController2
+import com.bumptech.glide.manager.o_2
 import com.valmevik.camera.camera.view.ValmevikSurfaceView
 
 /**
  * Small roles merged into one class, chosen by [kind]; [b] is the role's owner. 23 = the draw
- * delegate of ValmevikSurfaceView's GLDrawer (the render thread creates it on surface creation).
+ * delegate of ValmevikSurfaceView's GLDrawer (the render thread creates it on surface creation): the
+ * view's render thread surfaces (preview, and the encoder's while recording) and the recording's
+ * frame time and rotation.
  */
-class MultiDelegate(@JvmField val kind: Int, @JvmField val b: Any?) : DrawDelegate {
+class MultiDelegate(@JvmField val kind: Int, @JvmField val b: Any?) : PreviewSource {
+
+    private val view: ValmevikSurfaceView get() = b as ValmevikSurfaceView
 
     /** The canvas the preview's frames are encoded into: the camera frame size, else the view's size. */
     override fun getSize(): Size {
         val view = b as ValmevikSurfaceView
         return view.frameSize ?: Size(view.width, view.height)
+    }
+
+    /** The latest camera frame's time (ns), less the time the recording has been paused. */
+    override fun getTimestamp(): Long {
+        val timestamp = view.surfaceTexture?.timestamp ?: System.nanoTime()
+        return timestamp - (CameraController2.instance?.videoRecorder?.pausedDurationNanos ?: 0L)
+    }
+
+    override fun getPrimaryManager(): o_2? = view.renderer?.glideFrameManager
+
+    /** The encoder's input surface (render message 1003), while a recording has one. */
+    override fun getSecondaryManager(): o_2? = view.renderer?.glideFrameManagerSecondary
+
+    /** How far the frame is turned in the video: the recording's orientationDegrees. */
+    override fun getRotation(): Int = CameraController2.instance?.videoRecorder?.orientationDegrees ?: 0
+
+    /** The screen rotation the frame is shown in (as the render thread sets FrameState.frameIndex). */
+    override fun getFrameIndex(): Int = AppUtil.getLogicalRotation()
+
+    override fun getCameraId(): Int = CameraController2.instance?.currentCamera?.id?.toIntOrNull() ?: -1
+
+    /** The camera texture and both sizes are known (the render thread draws only then). */
+    override fun isReady(): Boolean = view.surfaceTexture != null && view.previewSize != null && view.outputSize != null
+
+    /** Frames go to the encoder once encoding started (ControllerTask), except while paused. */
+    override fun isRecording(): Boolean =
+        view.encoding && CameraController2.instance?.videoRecorder?.isPaused != true
+
+    /** Forgets the encode start time. */
+    override fun reset() {
+        view.lastFrameTime = 0L
     }
 }

@@ -57,6 +57,22 @@ class AuthServiceClient(@JvmField val kind: Int, @JvmField val recordable: Boole
         }
     }
 
+    /** Shows what was drawn into [eglSurface] (for an encoder's input surface: hands the frame to the codec). */
+    fun swapBuffers(eglSurface: EGLSurface): Boolean = EGL14.eglSwapBuffers(eglDisplay, eglSurface)
+
+    /** Stamps the next frame swapped into [eglSurface] with [nsecs] (the encoder's presentation time). */
+    fun setPresentationTime(eglSurface: EGLSurface, nsecs: Long) {
+        EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, nsecs)
+        checkEglError("eglPresentationTimeANDROID")
+    }
+
+    /** The width or height ([what] = EGL_WIDTH / EGL_HEIGHT) of [eglSurface] in pixels. */
+    fun querySurface(eglSurface: EGLSurface, what: Int): Int {
+        val value = IntArray(1)
+        EGL14.eglQuerySurface(eglDisplay, eglSurface, what, value, 0)
+        return value[0]
+    }
+
     fun releaseSurface(eglSurface: EGLSurface) {
         EGL14.eglDestroySurface(eglDisplay, eglSurface)
     }

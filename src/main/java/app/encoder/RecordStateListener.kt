@@ -1,8 +1,8 @@
 package app.encoder
 
-/** What a VideoWriter tells its owner: the first frame was written, and the file is closed. */
+/** What a VideoWriter tells its owner: encoding started (its thread runs), and the file is closed. */
 interface RecordStateListener {
-    fun onRecordStarted(firstFrameTimeUs: Long)
+    fun onRecordStarted(startTimeUs: Long)
 
     fun onRecordFinished(filePath: String, success: Boolean)
 }

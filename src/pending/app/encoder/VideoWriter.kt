@@ -10,12 +10,15 @@ import com.android.billingclient.api.w_2
 import com.bumptech.glide.c_2
 import recorder.VideoEncodeThread
 import java.nio.ByteBuffer
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * One recording: the muxer, the two encoders and their threads. The controller prepares it
- * (toggleRecordVideo) and starts the threads; the threads hand their output here through the drain
- * callbacks. The muxer starts once the video track (and the audio track, when there is an audio
- * codec) is known, and the file is closed when every started track has ended.
+ * (toggleRecordVideo) and starts the threads. The video encoder is drained by the encode thread's
+ * handler (DispatchHandler kind 8), which adds the video track, starts the muxer and writes the
+ * frames under [muxerLock]; the audio thread adds its track and writes its samples here under the
+ * same lock. The file is closed when every started track has ended.
  */
 class VideoWriter {
     var videoSize: Size? = null
@@ -46,22 +49,44 @@ class VideoWriter {
     @JvmField
     var recordedDuration: Long = 0L
 
-    private val lock = Object()
-    private var videoTrack = -1
-    private var audioTrack = -1
-    private var muxerStarted = false
+    /** Guards the muxer: its tracks, its start and every sample written. */
+    val muxerLock = ReentrantLock()
+
+    /** The muxer's track indexes; -1 until the encoder's output format has been added. */
+    var videoTrack = -1
+    var audioTrack = -1
+    var muxerStarted = false
+
+    /** The audio encoder, when the recording has sound: the muxer then waits for its track too. */
+    val audioEncoder: MediaCodec? get() = audioCodec
+
+    /** Video frames written so far. */
+    var writtenFrames = 0
+
+    /**
+     * Presentation time (µs) of the last video frame written. The first frame with a time starts
+     * the recorded length ([firstFrameTime], [recordedDuration]).
+     */
+    var lastPresentationTimeUs: Long = 0L
+        set(value) {
+            field = value
+            if (value <= 0L) return
+            if (firstFrameTime == 0L) {
+                firstFrameTime = value
+            }
+            lastVideoTime = value
+            recordedDuration = value - firstFrameTime
+        }
+
     private var videoEnded = false
     private var audioEnded = false
 
-    fun addTrack(format: MediaFormat, isVideo: Boolean) {
-        synchronized(lock) {
+    /** The audio encoder's format: adds its track, and starts the muxer when the video track is there. */
+    fun addAudioTrack(format: MediaFormat) {
+        muxerLock.withLock {
             val m = muxer ?: return
-            if (isVideo) {
-                videoTrack = m.addTrack(format)
-            } else {
-                audioTrack = m.addTrack(format)
-            }
-            if (!muxerStarted && videoTrack >= 0 && (audioCodec == null || audioTrack >= 0)) {
+            audioTrack = m.addTrack(format)
+            if (!muxerStarted && videoTrack != -1) {
                 m.start()
                 muxerStarted = true
                 c_2.a_4.C(4, "VideoWriter - muxer started, videoTrack=$videoTrack audioTrack=$audioTrack")
@@ -70,40 +95,26 @@ class VideoWriter {
     }
 
     /**
-     * Codec config buffers and empty buffers are skipped, as are samples that arrive before the
-     * muxer has started or that go back in time on their track.
+     * Codec config buffers and empty buffers are skipped, as are samples taken while paused, before
+     * the muxer has started, or that go back in time.
      */
-    fun writeSample(isVideo: Boolean, buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+    fun writeAudioSample(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
         if (info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0 || info.size == 0) return
         if (isPaused) return
         info.presentationTimeUs -= pausedDurationNanos / 1000
-        var started = false
-        synchronized(lock) {
+        muxerLock.withLock {
             if (!muxerStarted) return
-            if (isVideo) {
-                if (info.presentationTimeUs < lastVideoTime) return
-                if (firstFrameTime == 0L) {
-                    firstFrameTime = info.presentationTimeUs
-                    started = true
-                }
-                lastVideoTime = info.presentationTimeUs
-                recordedDuration = lastVideoTime - firstFrameTime
-            } else {
-                if (info.presentationTimeUs < lastAudioTime) return
-                lastAudioTime = info.presentationTimeUs
-            }
+            if (info.presentationTimeUs < lastAudioTime) return
+            lastAudioTime = info.presentationTimeUs
             buffer.position(info.offset)
             buffer.limit(info.offset + info.size)
-            muxer?.writeSampleData(if (isVideo) videoTrack else audioTrack, buffer, info)
-        }
-        if (started) {
-            stateListener?.onRecordStarted(firstFrameTime)
+            muxer?.writeSampleData(audioTrack, buffer, info)
         }
     }
 
     fun onTrackEnd(isVideo: Boolean) {
         val finished: Boolean
-        synchronized(lock) {
+        muxerLock.withLock {
             if (isVideo) videoEnded = true else audioEnded = true
             finished = videoEnded && (audioThread == null || audioEnded)
         }
@@ -114,7 +125,7 @@ class VideoWriter {
 
     private fun release() {
         val success = muxerStarted && firstFrameTime != 0L
-        synchronized(lock) {
+        muxerLock.withLock {
             try {
                 if (muxerStarted) muxer?.stop()
             } catch (e: Throwable) {

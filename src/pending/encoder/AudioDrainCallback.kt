@@ -7,9 +7,9 @@ import java.nio.ByteBuffer
 
 /** Takes the audio encoder's output for the writer: the track format, then each encoded frame. */
 class AudioDrainCallback(val writer: VideoWriter) {
-    fun onOutputFormatChanged(format: MediaFormat) = writer.addTrack(format, false)
+    fun onOutputFormatChanged(format: MediaFormat) = writer.addAudioTrack(format)
 
-    fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) = writer.writeSample(false, buffer, info)
+    fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) = writer.writeAudioSample(buffer, info)
 
     fun onEnd() = writer.onTrackEnd(false)
 }
