@@ -4,16 +4,16 @@ import android.os.Looper
 import app.encoder.VideoWriter
 import app.handler.DispatchHandler
 import com.bumptech.glide.c_2
-import encoder.VideoDrainCallback
+import app.encoder.EncoderCallback
 
 /**
  * Drains the video encoder, whose input is the Surface the GL preview draws into. It runs a looper
  * whose handler is the encoder drain (DispatchHandler kind 8): every 10 ms while running it is
  * asked to drain (message 1000), and message 1001 quits the looper; the callback is then told the
- * track ended. Its start is the writer's listener's onRecordStarted (the preview then draws into
+ * encoder ended. Its start is the writer's listener's onRecordStarted (the preview then draws into
  * the encoder's surface).
  */
-class VideoEncodeThread(val writer: VideoWriter, val callback: VideoDrainCallback) : Thread("VideoEncodeThread") {
+class VideoEncodeThread(val writer: VideoWriter, val callback: EncoderCallback) : Thread("VideoEncodeThread") {
     @Volatile
     var running = false
     var handler: DispatchHandler? = null
@@ -38,6 +38,6 @@ class VideoEncodeThread(val writer: VideoWriter, val callback: VideoDrainCallbac
         Looper.loop()
         running = false
         c_2.a_4.C(4, "$tag - stop")
-        callback.onEnd()
+        callback.onEncodeEnd()
     }
 }

@@ -29,7 +29,7 @@ class AudioEncodeThread(val writer: VideoWriter, val callback: AudioDrainCallbac
         } catch (e: Throwable) {
             c_2.a_4.C(6, "AudioEncodeThread - error: $e")
         }
-        callback.onEnd()
+        callback.onEncodeEnd()
     }
 
     private fun feed(codec: MediaCodec, record: AudioRecord?, bufferSize: Int, end: Boolean) {

@@ -112,38 +112,56 @@ class VideoWriter {
         }
     }
 
+    /**
+     * An encode thread has stopped: its codec is stopped, released and cleared. The file is closed
+     * ([stopMuxer]) once every started track has ended.
+     */
     fun onTrackEnd(isVideo: Boolean) {
+        val codec = if (isVideo) videoCodec else audioCodec
+        runCatching { codec?.stop() }
+        runCatching { codec?.release() }
         val finished: Boolean
         muxerLock.withLock {
-            if (isVideo) videoEnded = true else audioEnded = true
+            if (isVideo) {
+                videoCodec = null
+                videoEnded = true
+            } else {
+                audioCodec = null
+                audioEnded = true
+            }
             finished = videoEnded && (audioThread == null || audioEnded)
         }
         if (finished) {
-            release()
+            stopMuxer(this)
         }
     }
 
-    private fun release() {
-        val success = muxerStarted && firstFrameTime != 0L
-        muxerLock.withLock {
-            try {
-                if (muxerStarted) muxer?.stop()
-            } catch (e: Throwable) {
-                c_2.a_4.C(6, "VideoWriter - release, muxer stop error: $e")
+    companion object {
+        /**
+         * Closes the file once both encoders have stopped: stops and releases the muxer (once), the
+         * encoder's input surface and the microphone, and tells the listener whether a recording
+         * was written.
+         */
+        fun stopMuxer(writer: VideoWriter) {
+            val success: Boolean
+            writer.muxerLock.withLock {
+                val muxer = writer.muxer ?: return
+                success = writer.muxerStarted && writer.firstFrameTime != 0L
+                try {
+                    if (writer.muxerStarted) muxer.stop()
+                } catch (e: Throwable) {
+                    c_2.a_4.C(6, "VideoWriter - stopMuxer, muxer stop error: $e")
+                }
+                runCatching { muxer.release() }
+                writer.muxer = null
+                writer.muxerStarted = false
             }
-            runCatching { muxer?.release() }
-            muxer = null
-            muxerStarted = false
+            runCatching { writer.inputSurface?.release() }
+            val record = writer.audioHelper?.c as AudioRecord?
+            runCatching { record?.stop() }
+            runCatching { record?.release() }
+            c_2.a_4.C(4, "VideoWriter - stopMuxer, file: ${writer.filePath} success: $success")
+            writer.stateListener?.onRecordFinished(writer.filePath, success)
         }
-        runCatching { videoCodec?.stop() }
-        runCatching { videoCodec?.release() }
-        runCatching { audioCodec?.stop() }
-        runCatching { audioCodec?.release() }
-        runCatching { inputSurface?.release() }
-        val record = audioHelper?.c as AudioRecord?
-        runCatching { record?.stop() }
-        runCatching { record?.release() }
-        c_2.a_4.C(4, "VideoWriter - release, file: $filePath success: $success")
-        stateListener?.onRecordFinished(filePath, success)
     }
 }
