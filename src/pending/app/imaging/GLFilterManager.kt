@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import app.filter2.LutFilter
 import app.frame.AdjustInfo
 import app.frame.FrameController
+import app.frame.MaskAdjustInfo
 import app.gl.filter.CameraGlRenderer
 import app.gl.filter.GLFilter
 import app.gl.filter.GlFilterPipeline
@@ -35,7 +36,7 @@ class GLFilterManager {
     var colorIndex: Int = 0
 
     /** Filters of the main chain, by key. */
-    val filterCache = HashMap<String, Any>()
+    var filterCache: HashMap<String, Any> = HashMap()
 
     /** Filters of the masked area's chain, by key. */
     val secondaryCache = HashMap<String, Any>()
@@ -76,7 +77,8 @@ class GLFilterManager {
     fun getAdjustFilters(): Pair<List<GLFilter>, List<GlFilterPipeline>> {
         val out = ArrayList<Any>()
         FilterUtils.addAdjustFilters(adjustInfo, intensity, colorIndex, filterCache, out)
-        return split(out)
+        val effects = effectFilterSet()
+        return split(out.filterNot { filter -> effects.any { it === filter } })
     }
 
     /** Face beauty filters (skin, face shape, eyes, lips, teeth, hair, iris) for the photo. */
@@ -101,6 +103,64 @@ class GLFilterManager {
         FilterUtils.addAiAdjustFilters(adjustInfo.faceBeauty, filterCache, irisCache, out)
         return out.filterIsInstance<GlFilterPipeline>()
     }
+
+    /** The effects (glitch, texture, grain, light) alone; the editor renders them after the mask blend. */
+    fun getEffectFilters(): Pair<List<GLFilter>, List<GlFilterPipeline>> {
+        val out = ArrayList<Any>()
+        FilterUtils.addAdjustFilters(adjustInfo, intensity, colorIndex, filterCache, out)
+        val effects = effectFilterSet()
+        return split(out.filter { filter -> effects.any { it === filter } })
+    }
+
+    /** The effect filters among the cached ones (FilterUtils keeps them under "effect-" keys). */
+    private fun effectFilterSet(): List<Any> = filterCache.filterKeys { it.startsWith("effect-") }.values.toList()
+
+    /**
+     * The adjustments of one side of the mask ([params]: sliders, HSL, curve, split tone), with
+     * their filters cached in [cache] (one cache per side, so both sides keep their own values).
+     */
+    fun getMaskFilters(params: MaskAdjustInfo, cache: HashMap<String, Any>): Pair<List<GLFilter>, List<GlFilterPipeline>> {
+        val info = AdjustInfo()
+        for (value in info.params) {
+            val source = params.adjustments.firstOrNull { it.key == value.key } ?: continue
+            value.progress = source.progress
+            value.active = source.active
+        }
+        info.hsl = params.hsl
+        info.curve = params.curve
+        info.splitTone = params.splitTone
+        val out = ArrayList<Any>()
+        FilterUtils.addAdjustFilters(info, intensity, colorIndex, cache, out)
+        return split(out)
+    }
+
+    // Settings the editor sets up when it opens a photo.
+
+    /** Strength the LUT filter starts with. */
+    var filterStrength: Float = 0.5f
+
+    /** Loaded LUT tables, texture images, decoded bitmaps and render results, by key. */
+    var lutCache: HashMap<String, Any> = HashMap()
+    var textureCache: HashMap<String, Any> = HashMap()
+    var bitmapCache: HashMap<String, Any> = HashMap()
+    var resultCache: HashMap<String, Any> = HashMap()
+
+    /** The frame of the photo (sourceHolder), under the editor's name. */
+    var frameConfig: FrameController?
+        get() = sourceHolder
+        set(value) {
+            sourceHolder = value
+        }
+
+    /** The output aspect ratio of framed photos ("1:1" square, otherwise 3:4). */
+    var aspectRatio: String = "3:4"
+
+    /** The edit currently shown (adjustInfo), under the name the mask panel uses. */
+    var currentAdjustInfo: AdjustInfo
+        get() = adjustInfo
+        set(value) {
+            adjustInfo = value
+        }
 
     private fun split(out: List<Any>): Pair<List<GLFilter>, List<GlFilterPipeline>> =
         Pair(out.filterIsInstance<GLFilter>(), out.filterIsInstance<GlFilterPipeline>())

@@ -16,11 +16,12 @@ import app.text.TextUtil
 import app.util4.AppUtil
 import app.util4.AppUtil.dpToPxInt
 import com.valmevik.camera.edit.activity.PhotoEditActivity
+import com.valmevik.camera.edit.view.MaskableSubsamplingView
 import com.valmevik.camera.edit.view.curve.CurveAdjustView
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView
 
 class AdjustmentCallbacks(val activity: PhotoEditActivity) :
-    AdjustModeListener, BottomBarListener, FilterPanelCallback, MaskConfigCallbacks {
+    AdjustModeListener, BottomBarListener, FilterPanelCallback, MaskConfigCallbacks, MaskableSubsamplingView.Listener {
     override fun onAdvancedAdjust(advancedAdjust: AdjustMode) {
         val tag = PhotoEditActivity.TAG
         val message = "onAdvancedAdjustButtonClicked " + advancedAdjust
@@ -186,7 +187,7 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
         activity.doPreviewProcess(null)
     }
 
-    fun getPreviewBitmap(): Bitmap? {
+    override fun getPreviewBitmap(): Bitmap? {
         return activity.filterManager.aiAdjustInfo.maskBitmaps.overlayBitmap
     }
 

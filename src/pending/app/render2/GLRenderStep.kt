@@ -7,7 +7,7 @@ import app.image.NamedTask as RenderStep
 import app.image.TaskStep
 import app.imaging.BitmapFileForTiled
 import app.imaging.GLFilterManager
-import app.imaging.ImageVersion
+import app.imaging.ResultKind as ImageVersion
 import app.imaging.TileProcessor
 import app.gl.filter.CameraGlRenderer
 import app.gl.filter.CopyFilter2
@@ -82,12 +82,12 @@ class GLRenderStep private constructor(
         }
     }
 
-    suspend fun renderPreview(bitmap: Bitmap, filters: List<GLFilter>, pipelines: List<GlFilterPipeline>) : Any? {
-        return suspendCancellableCoroutine<Unit> { continuation ->
-            val callback = ProgressStep(1, continuation)
+    suspend fun renderPreview(bitmap: Bitmap?, filters: List<GLFilter>, pipelines: List<GlFilterPipeline>) : Bitmap {
+        return suspendCancellableCoroutine<Bitmap> { continuation ->
+            val callback = BitmapResultHandler(0, continuation)
 
             // the two parameters between the filters and the pipelines keep their defaults
-            glRender.requestRender(bitmap, filters, pipelineFilters = pipelines, callback = callback)
+            CameraGlRenderer.requestRender(glRender, bitmap, filters, null, 1f, pipelines, { value, time -> callback.invoke(value, time) }, 12)
 
             continuation.invokeOnCancellation { }
         }

@@ -10,6 +10,8 @@ import app.imaging.GLFilterManager
 
 import app.gl.filter.MaskBlendFilter
 import app.gl.filter.CameraGlRenderer
+import app.gl.filter.GLFilter
+import app.gl.filter.GlFilterPipeline
 
 /**
  * Preview pipeline - chains all filter stages with final bitmap result
@@ -17,13 +19,13 @@ import app.gl.filter.CameraGlRenderer
 class PreviewPipelineContinuation(
     private val renderStep: GLRenderStep,
     private val options: BitmapHolder,
-    private val stage1Lists: Pair<List<GLFilter>, List<GLFilter>>,
-    private val stage2Lists: Pair<List<GLFilter>, List<GLFilter>>,
-    private val stage3Lists: Pair<List<GLFilter>, List<GLFilter>>,
-    private val stage4Lists: Pair<List<GLFilter>, List<GLFilter>>,
-    private val stage5Lists: Pair<List<GLFilter>, List<GLFilter>>,
-    private val stage6Lists: Pair<List<GLFilter>, List<GLFilter>>,
-    private val finalLists: Pair<List<GLFilter>, List<GLFilter>>,
+    private val stage1Lists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
+    private val stage2Lists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
+    private val stage3Lists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
+    private val stage4Lists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
+    private val stage5Lists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
+    private val stage6Lists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
+    private val finalLists: Pair<List<GLFilter>, List<GlFilterPipeline>>,
     private val onComplete: () -> Unit
 ) {
     /**
@@ -94,7 +96,7 @@ class PreviewPipelineContinuation(
                     null,
                     0.0f,
                     ArrayList(),
-                    BitmapResultHandler(0, cont),
+                    { value, time -> BitmapResultHandler(0, cont).invoke(value, time) },
                     12
                 )
                 cont.invokeOnCancellation(RenderStepErrorHandler.previewCancelHandler)

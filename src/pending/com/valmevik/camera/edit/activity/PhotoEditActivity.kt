@@ -3,9 +3,9 @@ package com.valmevik.camera.edit.activity
 import app.frame.AdjustInfo
 import app.frame.CropExifInfo
 import app.frame.CropState as CropInfo
-import adjust.FrameConfig
-import adjust.FrameDrawer
-import adjust.FrameType
+import app.frame.FrameController as FrameConfig
+import app.frame.OverlayBase as FrameDrawer
+import app.frame.FrameStyle as FrameType
 import android.animation.AnimatorSet
 import android.animation.LayoutTransition
 import android.animation.ObjectAnimator
@@ -177,6 +177,9 @@ class PhotoEditActivity : AppCompatActivity() {
         var path: String = ""
         var uri: String = ""
         var subPanel: ToolSubPanel = ToolSubPanel.None
+
+        /** The edit mode, under the name the preview steps read. */
+        val mode: EditMode get() = editMode
 
         /** The sub panel, under the name the screens that open the editor use. */
         var extraMode: ToolSubPanel
@@ -1715,6 +1718,37 @@ class PhotoEditActivity : AppCompatActivity() {
 
     /** Back to the default panel size once a panel has closed. */
     fun setDefaultPanelOffset() = resetPanelSize()
+
+    // Names the preview chain's steps read (CropPreviewStep, GLRenderStep, PreviewDisplayTask,
+    // PreviewResultContinuation, CameraActionHandler 1).
+
+    /** The cropped input of the preview render (the crop preview, dropped when the crop changes). */
+    var cachedCropBitmap: Bitmap?
+        get() = cropPreviewBitmap
+        set(value) {
+            cropPreviewBitmap = value
+        }
+
+    /** The last preview result: the bitmap shown, sampled and measured (previewBitmap). */
+    var thumbnailBitmap: Bitmap?
+        get() = previewBitmap
+        set(value) {
+            previewBitmap = value
+        }
+    val originalBitmap: Bitmap? get() = previewBitmap
+    val imageOrientation: Int get() = imageOrientationDegree
+    val editState: Param get() = param
+    val cropView3: CropView get() = cropView
+
+    /** Finished preview runs (PreviewFinishStep counts them): AddFrame reuses a result once there is one. */
+    var renderCounter = 0
+
+    /** The frame, crop and mode the shown image was rendered with; the next display compares against them. */
+    var frameInfo: app.frame.FrameController? = null
+    var cropTransformState: CropInfo? = null
+    var pendingMode: EditMode? = null
+
+    fun updateCropVisibility() = updateCropViewVisibility()
 
     fun updateColorPickerVisibility() {
         filterDetailEditView.visibility = View.VISIBLE

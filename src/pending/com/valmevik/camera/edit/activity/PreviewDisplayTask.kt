@@ -2,7 +2,7 @@ package com.valmevik.camera.edit.activity
 
 import android.graphics.Point
 import android.graphics.PointF
-import app.geometry.SizeUtils
+import app.util7.AppUtils as SizeUtils
 import app.image.NamedTask as BaseTask
 import app.image.TaskStep
 import app.photoedit.EditMode

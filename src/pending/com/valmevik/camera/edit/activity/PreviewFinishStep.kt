@@ -10,6 +10,7 @@ class PreviewFinishStep(private val activity: PhotoEditActivity) : NamedTask("Fi
         val lock = activity.taskLock
         lock.lock()
         activity.runningTaskCount--
+        activity.renderCounter++
         lock.unlock()
         AppUtil.logDebug(PhotoEditActivity.TAG, "doPreviewProcess, Finish, running: ${activity.runningTaskCount}")
         step.invoke()
