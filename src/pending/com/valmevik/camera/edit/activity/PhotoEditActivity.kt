@@ -282,7 +282,7 @@ class PhotoEditActivity : AppCompatActivity() {
      * The lock guards runningTaskCount.
      */
     val taskLock = ReentrantLock()
-    val cropStateTask: () -> Unit = PhotoEditAction(this, 9)
+    val cropStateTask: () -> Unit = { PhotoEditAction(this, 9)() }
 
     lateinit var imageFileManager: ImageFileManager
     lateinit var imageCropManager: ImageCropManager
@@ -452,7 +452,7 @@ class PhotoEditActivity : AppCompatActivity() {
             if (oldMode == EditMode.Crop && newMode != EditMode.Crop) {
                 cropPreviewBitmap = null
             }
-            doPreviewProcess(PhotoEditAction(this, 10))
+            doPreviewProcess { PhotoEditAction(this, 10)() }
         }
     }
 
@@ -729,7 +729,7 @@ class PhotoEditActivity : AppCompatActivity() {
         // The panel is moved off-screen first so that showPanelWithAnimation slides it back to
         // zero.
         updateHslLayout(true)
-        showPanelWithAnimation(view, LazyValueSupplier(23))
+        showPanelWithAnimation(view) { LazyValueSupplier(23)() }
         updateColorPickerVisibility()
 
         // Pan and zoom are turned off so touches on the image pick colours instead of moving it.
@@ -1622,7 +1622,7 @@ class PhotoEditActivity : AppCompatActivity() {
         imageCropManager.inputSize = inputFileBitmap?.size()
 
         val taskChain = TaskChain()
-        val processedHolder = Ref.ObjectRef<Bitmap>()
+        val processedHolder = Ref.ObjectRef<app.imaging.BitmapFileForTiled?>()
         val firstTask = ImageProcessTask(this, processedHolder)
         val model = viewModel
         val renderCallback = TaggedHolder(7, processedHolder, this)
