@@ -390,6 +390,9 @@ class PhotoEditActivity : AppCompatActivity() {
             )
         }
 
+        /** onCropImageStateUpdate under the name the crop listeners call. */
+        fun handleCropImageState(activity: PhotoEditActivity, from: String) = activity.onCropImageStateUpdate(from)
+
         /** hidePanelWithAnimation under the name the panels' close callbacks use. */
         fun animateOutView(activity: PhotoEditActivity, view: View, onEnd: () -> Any?) {
             activity.hidePanelWithAnimation(view) { onEnd() }
@@ -1749,6 +1752,67 @@ class PhotoEditActivity : AppCompatActivity() {
     var pendingMode: EditMode? = null
 
     fun updateCropVisibility() = updateCropViewVisibility()
+
+    // Names the editor's listeners and tasks (PhotoEditRunnable, PhotoEditAction, AdjustmentCallbacks,
+    // SignatureMaskCallbacks, the preset callbacks ...) use for the members above.
+    val filterDetailEditView2: FilterDetailEditView get() = filterDetailEditView
+    val filterDetailEditViewContainer2: View get() = filterDetailEditViewContainer
+    val filterPresetContainerView2: PhotoEditFilterPresetContainerView get() = filterPresetContainerView
+    val adjustControlPanel: PhotoEditAdjustControlPanelView get() = adjustView
+    val addFrameView2: PhotoEditAddFrameView get() = addFrameView
+    val maskConfigView2: PhotoEditMaskConfigView get() = maskConfigView
+    val fakeDisplayImageView2: SubsamplingScaleImageView get() = fakeDisplayImageView
+
+    var showPresetBar: Boolean
+        get() = isPresetEditing
+        set(value) {
+            isPresetEditing = value
+        }
+    var showMaskConfigBar: Boolean
+        get() = isMaskConfiguring
+        set(value) {
+            isMaskConfiguring = value
+        }
+    var showHandwritingBar: Boolean
+        get() = isHandwritingEditing
+        set(value) {
+            isHandwritingEditing = value
+        }
+    var isPanelOpen: Boolean
+        get() = isPanelShown
+        set(value) {
+            isPanelShown = value
+        }
+
+    /** Set once the photo is loaded and shown (the loading task sets it); renders wait for it. */
+    var isLoadingDone: Boolean
+        get() = isDisplayReady
+        set(value) {
+            isDisplayReady = value
+        }
+
+    /** Set once the AI models have run (the mask buttons show only then). */
+    var isAdjustReady: Boolean
+        get() = aiFinished
+        set(value) {
+            aiFinished = value
+        }
+
+    fun updateUiForMode() = refreshViews()
+    fun setEditModeAndRefresh(mode: EditMode) = switchEditMode(mode)
+    fun logAdjustInfo(from: String) = logAdjustInfoObjects(from)
+    fun updateMaskButton() = updateMaskEntryButton()
+    fun closeSelfAndSendResult(success: Boolean) = closeSelfAndSendMessage(success)
+    fun saveImageToExistingFile() = saveImageToExistedFile()
+    /** A filter or "None" picked by hand: the applied preset is dropped (clearPreset). */
+    fun resetFilterState() = clearPreset()
+    fun updateAdjustPanels() = refreshAdjustViews()
+
+    /** After the mask was edited: the entry/invert buttons and the overlay follow the mask. */
+    fun updateMaskState() {
+        updateMaskEntryButton()
+        updateMaskDisplay()
+    }
 
     fun updateColorPickerVisibility() {
         filterDetailEditView.visibility = View.VISIBLE
