@@ -3,6 +3,7 @@ package com.valmevik.camera.edit.activity
 import android.graphics.Bitmap
 import android.graphics.PointF
 import app.camera.filter2.VerticalFilterAdapter
+import app.filter2.LutFilter
 import com.valmevik.camera.edit.view.filter.PhotoEditFilterListView
 import com.valmevik.camera.edit.view.hsl.HSLAdjustView
 import com.valmevik.camera.edit.view.hsl.HSLColorPickerView
@@ -55,3 +56,10 @@ val PhotoEditFilterListView.logTag: String get() = TAG
 val PhotoEditFilterListView.listAdapter: VerticalFilterAdapter? get() = filterAdapter
 
 fun VerticalFilterAdapter.selectIndex(index: Int) = selectItem(index)
+
+/** The LUT filter's strength as the editor's filter slider shows it. */
+fun LutFilter.intensity(): Float = strengthValue
+
+/** The filter's grain, the editor's texture slider. */
+val LutFilter.texture: Float get() = grainStrength
+val LutFilter.defaultTexture: Float get() = defaultGrainStrength

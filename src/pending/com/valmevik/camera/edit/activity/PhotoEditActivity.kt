@@ -87,7 +87,7 @@ import focus.FocusFadeOutListener
 import app.util7.AppUtils.getWidthHeightRatio as aspectRatioOf
 import app.math.MathUtils.fitSizeToAspect as fitSize
 import app.util4.AppUtil.stackTraceOf as stackTraceString
-import imaging.FilterItem
+import app.filter2.LutFilter as FilterItem
 import app.filter2.WatermarkType
 import app.filter2.ExifUtils.getCropExifInfo as cropExifInfoOf
 import imaging.defaultWatermarkSize
@@ -1807,6 +1807,7 @@ class PhotoEditActivity : AppCompatActivity() {
     /** A filter or "None" picked by hand: the applied preset is dropped (clearPreset). */
     fun resetFilterState() = clearPreset()
     fun updateAdjustPanels() = refreshAdjustViews()
+    fun syncAdjustValues(filter: FilterItem?) = updateFilterIntensity(filter)
 
     /** After the mask was edited: the entry/invert buttons and the overlay follow the mask. */
     fun updateMaskState() {
