@@ -50,4 +50,7 @@ class BitmapReader(val file: File) {
         }
         return previewImage!!
     }
+
+    /** The editor's display bitmap of the file (getPreviewBitmap; [from] names the caller in the log). */
+    fun decode(from: String): Bitmap = getPreviewBitmap(from)
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import app.camera.filter2.VerticalFilterAdapter
 import app.filter2.LutFilter
+import app.gl.filter.CameraGlRenderer
+import app.gl.filter.GlSurfaceProvider
 import com.valmevik.camera.edit.view.filter.PhotoEditFilterListView
 import com.valmevik.camera.edit.view.hsl.HSLAdjustView
 import com.valmevik.camera.edit.view.hsl.HSLColorPickerView
@@ -63,3 +65,10 @@ fun LutFilter.intensity(): Float = strengthValue
 /** The filter's grain, the editor's texture slider. */
 val LutFilter.texture: Float get() = grainStrength
 val LutFilter.defaultTexture: Float get() = defaultGrainStrength
+
+/** The view the renderer draws into and asks for redraws (previewHost). */
+var CameraGlRenderer.listener: GlSurfaceProvider?
+    get() = previewHost
+    set(value) {
+        previewHost = value
+    }
