@@ -17,11 +17,16 @@ import app.util4.AppUtil
 import app.util4.AppUtil.dpToPxInt
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.MaskableSubsamplingView
+import app.camera.delegate.CameraDelegate
+import filterdetail.FilterDetailEditListener
+import filterdetail.FilterDetailItemType
+import filters.FrameType
 import com.valmevik.camera.edit.view.curve.CurveAdjustView
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView
 
 class AdjustmentCallbacks(val activity: PhotoEditActivity) :
-    AdjustModeListener, BottomBarListener, FilterPanelCallback, MaskConfigCallbacks, MaskableSubsamplingView.Listener {
+    AdjustModeListener, BottomBarListener, FilterPanelCallback, MaskConfigCallbacks, MaskableSubsamplingView.Listener,
+    FilterDetailEditListener {
     override fun onAdvancedAdjust(advancedAdjust: AdjustMode) {
         val tag = PhotoEditActivity.TAG
         val message = "onAdvancedAdjustButtonClicked " + advancedAdjust
@@ -95,7 +100,7 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
     /**
      * listener must be a SignatureMaskCallbacks, or the cast throws. 8 is View.GONE.
      */
-    override fun onMaskConfigCancelled() {
+    fun onMaskConfigCancelled() {
         val maskConfigView = activity.maskConfigView2
         val listener = maskConfigView.listener
         if (listener != null) {
@@ -109,7 +114,7 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
     /**
      * This is the same as onMaskConfigCancelled: the mask state is refreshed and the bar hidden.
      */
-    override fun onMaskConfigHidden() {
+    fun onMaskConfigHidden() {
         val maskConfigView = activity.maskConfigView2
         val listener = maskConfigView.listener
         if (listener != null) {
@@ -143,7 +148,7 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
         return false
     }
 
-    override fun onAdjustmentCleared() {
+    fun onAdjustmentCleared() {
     }
 
     override fun onLayerChanged(value: AdjustValue) {
@@ -209,4 +214,48 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
             activity.doPreviewProcess(null)
         }
     }
+
+    /*
+     * The editor's filter detail editor (FilterDetailEditView) reports here, as it does to the
+     * camera popup's host: a scale move edits the shown filter (the view's own scale handler) and
+     * the preview follows; close and confirm hide the editor (reset / commit); revert returns the
+     * filter to its defaults. The editor offers no EV row.
+     */
+    override fun onValueChanged(key: FilterDetailItemType, value: Int) {
+        val editor = activity.filterDetailEditView2
+        CameraDelegate(28, editor).onScaleScroll(value)
+        editor.selectFilter?.let { setFilterValue(it) }
+    }
+
+    override fun isEvEnabled(): Boolean = isEnabled()
+
+    override fun onFrameTypeChanged(frameType: FrameType) {
+        val editor = activity.filterDetailEditView2
+        val filter = editor.selectFilter ?: return
+        filter.frameType = frameType.ordinal
+        editor.updateRevertButton()
+        setFilterValue(filter)
+    }
+
+    override fun onClose() = reset()
+
+    override fun onRevert() {
+        val editor = activity.filterDetailEditView2
+        val filter = editor.selectFilter ?: return
+        filter.strength = filter.defaultStrength
+        filter.ev = filter.defaultEv
+        filter.grain = filter.defaultGrain
+        filter.setDefaultVignette()
+        filter.frameType = filter.defaultFrameType
+        editor.updateRevertButton()
+        setFilterValue(filter)
+    }
+
+    override fun onConfirm() = commit()
+
+    // The mask editor's bottom bar: close, done. Its revert button stays hidden, so the bar never
+    // reverts (onRevert above is the filter detail editor's).
+    override fun onCancel() = onMaskConfigCancelled()
+
+    override fun onDone() = onMaskConfigHidden()
 }

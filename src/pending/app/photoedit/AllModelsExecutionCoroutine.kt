@@ -35,7 +35,7 @@ suspend fun AllModelsExecutionCoroutine(photoEditActivity: PhotoEditActivity) {
 
 
     // 如果当前模式为打开蒙版模式
-    if (photoEditActivity.param.mode == EditMode.OpenMask) {
+    if (photoEditActivity.param.openMode == ToolSubPanel.OpenMask) {
         // 显示图像视图启用主体蒙版
         photoEditActivity.displayImageView2.setMaskTypeEnabled(MaskType.SUBJECT, true)
 

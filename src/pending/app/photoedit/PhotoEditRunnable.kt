@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.Handler
 import android.provider.MediaStore
 import android.util.Size
-import app.animator.PropertyValue
+import anim.PropertyValue
 import app.callback.CallbackAdapter
 import app.easing.EasingInterpolator
 import app.filter2.ExifUtils
@@ -341,10 +341,10 @@ class PhotoEditRunnable(
         activity.updateUiForMode()
         activity.setLoadingVisible(-1.0f, false)
         val mode = activity.param.openMode
-        if (mode == EditMode.OpenHSL) {
+        if (mode == ToolSubPanel.OpenHSL) {
             // The HSL panel opens 400 ms later, through action 3.
             activity.root2.postDelayed(PhotoEditRunnable(activity, 3), 400L)
-        } else if (mode == EditMode.OpenMask) {
+        } else if (mode == ToolSubPanel.OpenMask) {
             activity.adjustControlPanel.topTabView.setSelectedIndex(0, true)
             activity.processPendingRender()
         }

@@ -13,14 +13,14 @@ class SignatureMaskCallbacks(
     val activity: PhotoEditActivity
 ) : EffectListener, BottomBarListener, SignatureMaskListener, MaskConfigListener {
 
-    override fun onSignatureCleared() {
+    fun onSignatureCleared() {
     }
 
     /**
      * The bar is shown only when the handwriting view is VISIBLE (0) and canRedo is false; a
      * hidden view always hides it.
      */
-    override fun onSignatureDismissed() {
+    fun onSignatureDismissed() {
         val signatureView = activity.addFrameView2.frameSignatureView
         activity.showHandwritingBar = !(if (signatureView.signatureHandwritingView.visibility == 0) {
             signatureView.signatureHandwritingView.canRedo()
@@ -43,7 +43,7 @@ class SignatureMaskCallbacks(
     /**
      * The same rule as dismissal, but it checks canUndo.
      */
-    override fun onSignatureToggled() {
+    fun onSignatureToggled() {
         val signatureView = activity.addFrameView2.frameSignatureView
         activity.showHandwritingBar = !(if (signatureView.signatureHandwritingView.visibility == 0) {
             signatureView.signatureHandwritingView.canUndo()
@@ -66,4 +66,11 @@ class SignatureMaskCallbacks(
         mask.freeStyleMask = freeStyleData
         activity.displayImageView2.setFreeStyleData(freeStyleData)
     }
+
+    // The handwriting editor's bottom bar (its revert button stays hidden): revert, close, done.
+    override fun onRevert() = onSignatureCleared()
+
+    override fun onCancel() = onSignatureDismissed()
+
+    override fun onDone() = onSignatureToggled()
 }

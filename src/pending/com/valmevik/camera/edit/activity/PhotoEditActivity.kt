@@ -181,6 +181,10 @@ class PhotoEditActivity : AppCompatActivity() {
         /** The edit mode, under the name the preview steps read. */
         val mode: EditMode get() = editMode
 
+        /** The panel to open once the photo is loaded, and the photo's uri, under the loader's names. */
+        val openMode: ToolSubPanel get() = subPanel
+        val uriString: String get() = uri
+
         /** The sub panel, under the name the screens that open the editor use. */
         var extraMode: ToolSubPanel
             get() = subPanel
@@ -1808,6 +1812,14 @@ class PhotoEditActivity : AppCompatActivity() {
     fun resetFilterState() = clearPreset()
     fun updateAdjustPanels() = refreshAdjustViews()
     fun syncAdjustValues(filter: FilterItem?) = updateFilterIntensity(filter)
+    fun openHslPanel() = showHslAdjustView()
+
+    /** The task that hides the HSL loupe. */
+    val hslRegionHideRunnable get() = hslColorPicker.viewHelper
+
+    /** The loading progress timer and the one-shot start-up timeout, under the loader's names. */
+    val autoHideTimer: SaveState? get() = progressTimer
+    val delayedTask: u0_2? get() = timeoutTask
 
     /** After the mask was edited: the entry/invert buttons and the overlay follow the mask. */
     fun updateMaskState() {

@@ -13,7 +13,7 @@ class PresetEditCallbacks(
      * Writes the edited copy back into the stored preset that has the same name. If no stored
      * preset matches, nothing is saved, but the edit screen still closes.
      */
-    override fun onPresetEditDone() {
+    fun onPresetEditDone() {
         val a = activity
         val msg = "onPresetEditDoneButtonClicked ${a.selectedPreset}"
         c_2.a_4.C(4, "${PhotoEditActivity.TAG} - $msg")
@@ -41,7 +41,7 @@ class PresetEditCallbacks(
      * Reverts the preset to its defaults and re-applies it through the listener. The mode is not
      * changed, so the edit screen stays open.
      */
-    override fun onPresetApplyClicked() {
+    fun onPresetApplyClicked() {
         val a = activity
         val presetEditView = a.filterPresetContainerView2.presetListView
         // Revert the preset
@@ -57,7 +57,7 @@ class PresetEditCallbacks(
      * Restores the config saved before editing, re-applies it so the preview shows the restored
      * values, and only then leaves the edit screen.
      */
-    override fun onPresetCancelClicked() {
+    fun onPresetCancelClicked() {
         val a = activity
         // Cancel the editing operation and return to the previous view
         val presetEditView = a.filterPresetContainerView2.presetListView
@@ -75,4 +75,11 @@ class PresetEditCallbacks(
 
         activity.logAdjustInfo("预设编辑界面，点了 x 取消")
     }
+
+    // The preset editor's bottom bar: revert, close, done.
+    override fun onRevert() = onPresetApplyClicked()
+
+    override fun onCancel() = onPresetCancelClicked()
+
+    override fun onDone() = onPresetEditDone()
 }
