@@ -185,6 +185,11 @@ class PhotoEditActivity : AppCompatActivity() {
         val openMode: ToolSubPanel get() = subPanel
         val uriString: String get() = uri
 
+        /** Sets the edit mode without a preview run (the preset bar's done/close go back to Filter). */
+        fun setMode(mode: EditMode) {
+            editMode = mode
+        }
+
         /** The sub panel, under the name the screens that open the editor use. */
         var extraMode: ToolSubPanel
             get() = subPanel
@@ -242,7 +247,7 @@ class PhotoEditActivity : AppCompatActivity() {
     val root2: ViewGroup get() = root
     val rootLayout: ViewGroup get() = root
     private val debugButton: TextView by bindView(R.id.debugButton)
-    private val glSurfaceView: GLSurfaceView by bindView(R.id.glSurfaceView)
+    val glSurfaceView: GLSurfaceView by bindView(R.id.glSurfaceView)
     val displayImageView: MaskableSubsamplingView by bindView(R.id.displayImageView)
     val fakeDisplayImageView: SubsamplingScaleImageView by bindView(R.id.fakeDisplayImageView)
     val cropView: CropView by bindView(R.id.cropView)
@@ -393,6 +398,20 @@ class PhotoEditActivity : AppCompatActivity() {
                 EndCallback(onEnd, 2),
             )
         }
+
+        /**
+         * The split tone panel's size, which is also how far it starts off-screen (X at the side in
+         * landscape, Y below in portrait), as updateSplitToneLayout offsets it.
+         */
+        val splitToneOffsetX: Int get() = MIN_PANEL_WIDTH
+        val splitToneOffsetY: Int get() = PANEL_WIDTH_LARGE
+
+        /** What a side panel (landscape) and a bottom panel (portrait) leave to the image: the bars. */
+        val bottomPaddingLarge: Int get() = sideBarWidth()
+        val bottomPaddingSmall: Int get() = bottomBarHeight()
+
+        /** showPanelWithAnimation for end actions written as a plain Function0. */
+        fun animateLayoutIn(layout: ConstraintLayout, onEnd: Function0<*>) = showPanelWithAnimation(layout) { onEnd() }
 
         /** onCropImageStateUpdate under the name the crop listeners call. */
         fun handleCropImageState(activity: PhotoEditActivity, from: String) = activity.onCropImageStateUpdate(from)
@@ -1766,6 +1785,7 @@ class PhotoEditActivity : AppCompatActivity() {
     val addFrameView2: PhotoEditAddFrameView get() = addFrameView
     val maskConfigView2: PhotoEditMaskConfigView get() = maskConfigView
     val fakeDisplayImageView2: SubsamplingScaleImageView get() = fakeDisplayImageView
+    val photoEditCropView2: PhotoEditCropView get() = photoEditCropView
 
     var showPresetBar: Boolean
         get() = isPresetEditing
@@ -1813,6 +1833,9 @@ class PhotoEditActivity : AppCompatActivity() {
     fun updateAdjustPanels() = refreshAdjustViews()
     fun syncAdjustValues(filter: FilterItem?) = updateFilterIntensity(filter)
     fun openHslPanel() = showHslAdjustView()
+    fun setPanelOffset(width: Int, height: Int) = setPanelSize(width, height)
+    fun updateSplitTonePanelLayout(resetTranslation: Boolean) = updateSplitToneLayout(resetTranslation)
+    fun updateCurvePanelLayout(resetTranslation: Boolean) = updateCurveLayout(resetTranslation)
 
     /** The task that hides the HSL loupe. */
     val hslRegionHideRunnable get() = hslColorPicker.viewHelper
