@@ -1,17 +1,14 @@
-package app.guide
-
-import android.content.Context
-import android.graphics.Color
+// The rest of GuidePlayerController: media3/ExoPlayer's own code that R8 inlined into this class (the
+// ExoPlayer.Builder/DefaultRenderersFactory setup and ExoPlayerImpl's setVolume/setVideoScalingMode,
+// setMediaItems + prepare, release, and its minified listener/state calls). It reaches media3 internals
+// (ExoPlayerImpl, ExoPlayerImplInternal, MediaSourceList, DefaultTrackSelector fields) that the served
+// media3 keeps private; the class now calls the served media3's public API for the same steps
+// (ExoPlayer.Builder(...).build(), setMediaItems, prepare, release, add/removeListener, playbackState).
+// Kept here verbatim, in file order.
 import android.media.AudioTrack
 import android.media.Spatializer
 import android.os.Handler
 import android.view.Surface
-import android.view.View
-
-import androidx.core.view.isVisible
-import androidx.media3.ui.AspectRatioFrameLayout
-import androidx.media3.ui.PlayerView
-
 import b2.a1_2
 import b2.f0_2
 import b2.g0_2
@@ -36,13 +33,6 @@ import u1.y_2
 import u1.z_2
 
 import x1.x_2
-
-/**
- * Owns a single player for all pages; attach moves its output to one PlayerView at a time and
- * shows that page's cover until playback is visible.
- */
-class GuidePlayerController(context: Context) {
-
     val exoPlayer: g0_2 = g0_2(
         q_2(context, b2.l_2(context).apply {
             d = true
@@ -66,76 +56,9 @@ class GuidePlayerController(context: Context) {
         W(2, 4, 2)
         a0(false)
     }
-
-    var playerView: PlayerView? = null
-    var coverView: View? = null
-    var listener: PlayerListener? = null
-    /**
-     * Makes setItems run only once per controller; later calls are ignored.
-     */
-    var prepared = false
-
-    /**
-     * -1 until GuideVideoSideSheet assigns a page; the sheet compares against it to skip
-     * reselecting.
-     */
-    var currentIndex: Int = -1
-
-    /**
-     * When the view changes, the old view is unbound and its cover restored to fully visible, so a
-     * page that was scrolled away shows its cover again.
-     */
-    fun attach(view: PlayerView, cover: View) {
-        if (playerView !== view) {
-            playerView?.player = null
-            coverView?.run { alpha = 1f; isVisible = true }
-        }
-        playerView = view
-        coverView = cover
-
-        view.run {
-            player = exoPlayer
-            setKeepContentOnPlayerReset(true)
-            setShutterBackgroundColor(Color.TRANSPARENT)
-            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-        }
-
-        cover.run {
-            alpha = 1f
-            isVisible = true
-        }
-
-        // Removes the previous listener first, so at most one PlayerListener is registered and
-        // repeated attaches do not stack callbacks.
         listener?.let { exoPlayer.U(it) }
-        listener = PlayerListener(cover, this)
         exoPlayer.l.a(listener!!)
-
-        // If the state is already 3, the cover fades over 120 ms here and is hidden when the fade
-        // ends.
         if (exoPlayer.M() == 3) {
-            cover.animate().alpha(0f).setDuration(120).withEndAction { cover.isVisible = false }.start()
-        }
-    }
-
-    /**
-     * Ignored unless the view is the one currently attached, so a stale holder cannot unbind the
-     * active page. The listener stays registered.
-     */
-    fun detach(view: PlayerView) {
-        if (playerView === view) {
-            playerView?.player = null
-            playerView = null
-            coverView?.run { alpha = 1f; isVisible = true }
-            coverView = null
-        }
-    }
-
-    fun setItems(items: List<VideoItem>) {
-        if (prepared) return
-        // One media item per video, built without a mime type, DRM or clipping.
-        val mediaItems = items.map { item ->
-            val uri = item.uri
             val clippingBuilder = o_2()
             val drmBuilder = ch.n_2()
             val subtitles = i1_2.e
@@ -153,9 +76,6 @@ class GuidePlayerController(context: Context) {
                 null
             }
             u1.x_2("", u1.q_2(clippingBuilder), localConfiguration, t_2(liveBuilder), z_2.G, requestMetadata)
-        }
-        // Replaces the whole playlist with the new items.
-        exoPlayer.run {
             i0()
             val mediaSources = ArrayList<Any?>()
             for (i in mediaItems.indices) {
@@ -223,21 +143,7 @@ class GuidePlayerController(context: Context) {
                 H(newPlaybackInfo), -1, false
             )
             T()
-        }
-        // Set only after the playlist is built, so a throw above leaves prepared false.
-        prepared = true
-    }
-
-    /**
-     * Drops the view, cover and listener references before tearing down the player, so nothing
-     * keeps the fragment's views alive.
-     */
-    fun release() {
-        playerView?.player = null
-        playerView = null
-        coverView = null
         listener?.let { exoPlayer.U(it) }
-        listener = null
         val player = exoPlayer
         val registeredModules = synchronized(y_2::class.java) { y_2.b }
         x1.a.u(
@@ -327,5 +233,3 @@ class GuidePlayerController(context: Context) {
             player.Q = null
         }
         player.z0 = w1.c_2.b
-    }
-}
