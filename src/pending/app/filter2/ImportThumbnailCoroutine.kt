@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import app.file.FileUtils
 import app.gl.filter.GLFilter
 import app.gl.filter.LogFilter
-import app.gl.filter.LutFileFilter
+import app.gl.filter.LutFilter as LutFileFilter
 import app.gl.filter.LutStrengthFilter
 import app.gl.filter.ScopeConstants
 import app.gl.filter.requestRender
@@ -12,6 +12,8 @@ import app.log.logDebug
 import camera.RenderResultAction
 import com.brabemex.lib_base.base.BaseApp
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 为导入的滤镜生成预览图
@@ -82,9 +84,19 @@ fun FilterStorageManager.ImportThumbnailCoroutine() {
                 bitmap = bitmap, filters = mutableListOf(shaderFilter),
                 callback = RenderResultAction(
                     2,
-                    fullPath = savePath, filter = filter
+                    arg = savePath, extra = filter
                 )
             )
         }
+    }
+}
+
+/**
+ * The job above as the coroutine block the filter import and the filter panel launch on IO
+ * (ImportThumbnailCoroutine(2, null)).
+ */
+class ImportThumbnailCoroutine(private val id: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        FilterStorageManager.ImportThumbnailCoroutine()
     }
 }

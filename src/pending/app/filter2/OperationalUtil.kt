@@ -3,17 +3,12 @@ package app.filter2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
 import app.camera3.CameraSettingFragment
-import app.holder.TaggedHolder
 import app.util4.ErrorUtils
-import callback.CompleteCallback
 import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.Status
+import com.google.android.play.core.review.ReviewManagerFactory
 import listener.TaskListener
-import reviewerror.ReviewErrors
 import tasks.PlayTask
-import tasks.TaskSource
 import java.util.Locale
 
 object OperationalUtil {
@@ -28,62 +23,10 @@ object OperationalUtil {
             // Prefers the application context so the review client does not hold the caller's
             // context, and falls back to the given context if that is null.
             val appContext = context.applicationContext ?: context
-            val reviewClient = com.google.android.play.core.review.f_2(appContext)
-            val googleReviewManager = com.google.android.play.core.review.c_2(reviewClient)
-            val client = googleReviewManager.a
-            val playCoreLogger: TaggedHolder = com.google.android.play.core.review.f_2.c
-            playCoreLogger.info("requestInAppReview (%s)", client.b)
-            val googleReviewTask: PlayTask
-            // With no service connector, the task fails at once with status code -1 instead of
-            // connecting. The listener added below still receives that failure.
-            if (client.a == null) {
-                if (Log.isLoggable("PlayCore", 6)) {
-                    TaggedHolder.formatMessage(
-                        playCoreLogger.priCallback as String,
-                        "Play Store app is either not installed or not the official version"
-                    )
-                }
-                val errorMessages = ReviewErrors.messages
-                // The description is empty when ReviewErrors.messages has no entry for -1.
-                val message = String.format(
-                    Locale.getDefault(), "Review Error(%d): %s", -1,
-                    if (!errorMessages.containsKey(-1)) ""
-                    else (errorMessages[-1] as String?) +
-                        " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                        (ReviewErrors.codeNames[-1] as String?) + ")"
-                )
-                val status = Status(-1, message, null, null)
-                val reviewException = com.google.android.play.core.review.a(status)
-                googleReviewTask = PlayTask()
-                googleReviewTask.setException(reviewException)
-            } else {
-                val source = TaskSource()
-                val connector = client.a
-                val requestRunnable = com.google.android.play.core.review.d(client, source, source, 0)
-                // The source is tracked, and its completion callback attached, under the lock
-                // before any connection work is posted.
-                synchronized(connector.lock) {
-                    connector.pendingSources.add(source)
-                    source.task.addOnCompleteListener(CompleteCallback(11, connector, source))
-                }
-                synchronized(connector.lock) {
-                    // A previous count above zero means a connection was already started. This
-                    // branch only logs.
-                    if (connector.connectCount.getAndIncrement() > 0) {
-                        val connectorLogger = connector.logger
-                        if (Log.isLoggable("PlayCore", 3)) {
-                            TaggedHolder.formatMessage(
-                                connectorLogger.priCallback as String,
-                                "Already connected to the service."
-                            )
-                        }
-                    }
-                }
-                // The request runs on the connector's handler, and the returned task completes
-                // from there.
-                connector.handler.post(com.google.android.play.core.review.d(connector, source, requestRunnable, 1))
-                googleReviewTask = source.task
-            }
+            val googleReviewManager = ReviewManagerFactory.create(appContext)
+            // The review library's own request: its task completes with the ReviewInfo.
+            @Suppress("UNCHECKED_CAST")
+            val googleReviewTask = googleReviewManager.requestReviewFlow() as PlayTask
             // The listener is attached to whichever task either branch produced.
             googleReviewTask.addOnCompleteListener(TaskListener(16, googleReviewManager, context))
         }

@@ -5,6 +5,7 @@ import android.os.Build
 import app.album.DeleteMediaAction
 import app.album.MediaItemAdapter
 import app.camera.album.FragmentSupplier
+import app.exif.MediaItem
 import auth.token.TokenApi
 import callback.ListCallback
 import dispatch.DispatcherHolder
@@ -61,7 +62,7 @@ class PartnerRecord : ListCallback {
         val supplier = value1 as FragmentSupplier
         val list = value2 as ArrayList<*>
         val adapter = value0 as MediaItemAdapter
-        val action = DeleteMediaAction(deleteList, adapter, supplier, list, 0)
+        val action = DeleteMediaAction(deleteList as ArrayList<MediaItem>, adapter, supplier, list as ArrayList<MediaItem>)
         adapter.pendingDelete = action
         // Below Android 11 the deletion runs immediately
         if (Build.VERSION.SDK_INT < 30) {

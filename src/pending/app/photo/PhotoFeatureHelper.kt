@@ -7,8 +7,6 @@ import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.os.Parcel
-import androidx.activity.a0_2
-import androidx.activity.z_2
 import androidx.fragment.app.FragmentManager
 import app.exif.CameraConfig
 import app.frame.AdjustValue
@@ -18,22 +16,11 @@ import app.imaging.GLFilterManager
 import app.photoedit.ui.EffectListener
 import app.platform.AuthResult
 import app.providers.ModuleDispatcher
-import app.task.CalibrationPoint
 import app.task.TaskListener
 import app.util2.VendorHelper
 import com.bumptech.glide.c_2
 import com.bumptech.glide.manager.h_2
 import com.bumptech.glide.manager.l_2
-import com.google.android.gms.internal.measurement.a9_2
-import com.google.android.gms.internal.measurement.c9_2
-import com.google.android.gms.internal.measurement.ea
-import com.google.android.gms.internal.measurement.ga_2
-import com.google.android.gms.internal.measurement.h8
-import com.google.android.gms.internal.measurement.j8_2
-import com.google.android.gms.internal.measurement.m9_2
-import com.google.android.gms.internal.measurement.o9
-import com.google.android.gms.internal.measurement.q7_2
-import com.google.android.gms.internal.measurement.s7_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import focus.FocusTask
 import items.SizedItem
@@ -46,7 +33,7 @@ import java.lang.ref.Reference
 import java.lang.reflect.Method
 
 class PhotoFeatureHelper(val type: Int) : ValueSupplier, l_2, AlbumPreviewFragment, TaskListener,
-    CalibrationPoint, AuthResult, VendorHelper, SrcViewUpdateListener, EffectListener, FocusTask {
+    AuthResult, VendorHelper, SrcViewUpdateListener, EffectListener, FocusTask {
     /**
      * null counts as a match here.
      */
@@ -90,55 +77,6 @@ class PhotoFeatureHelper(val type: Int) : ValueSupplier, l_2, AlbumPreviewFragme
             }
         }
         return null
-    }
-
-    override fun getFlagValue(): Any? {
-        // type selects which flag is read, and any type not listed, including 3, takes the last
-        // branch. Each result is cast, so a stored value of a different type throws
-        // ClassCastException.
-        when (type) {
-            6 -> {
-                h8.b.get()
-                val valueToStore: Boolean = j8_2.b.a() as Boolean
-                return valueToStore
-            }
-            7 -> {
-                a9_2.b.get()
-                val valueToStore: Boolean = c9_2.a.a() as Boolean
-                return valueToStore
-            }
-            8 -> {
-                q7_2.b.get()
-                val valueToStore: Long = s7_2.b.a() as Long
-                return valueToStore
-            }
-            9 -> {
-                q7_2.b.get()
-                val valueToStore: Long = s7_2.k.a() as Long
-                return valueToStore
-            }
-            10 -> {
-                q7_2.b.get()
-                // The Long is truncated to Int, so values outside the Int range wrap.
-                val valueToStore: Int = (s7_2.o.a() as Long).toInt()
-                return valueToStore
-            }
-            11 -> {
-                q7_2.b.get()
-                val valueToStore: String? = s7_2.j.a() as String?
-                return valueToStore
-            }
-            12 -> {
-                m9_2.b.get()
-                val valueToStore: Boolean = o9.a.a() as Boolean
-                return valueToStore
-            }
-            else -> {
-                ea.b.get()
-                val valueToStore: Boolean = ga_2.a.a() as Boolean
-                return valueToStore
-            }
-        }
     }
 
     override fun getItemSize(item: Any?): Int {
@@ -225,11 +163,6 @@ class PhotoFeatureHelper(val type: Int) : ValueSupplier, l_2, AlbumPreviewFragme
 
         @JvmField
         var sharedInstanceC: PhotoFeatureHelper? = null
-
-        @JvmStatic
-        fun createFactory(): a0_2 {
-            return a0_2(z_2.a)
-        }
 
         @JvmStatic
         fun serializeBundles(userId: Long, products: List<*>): ByteArray {

@@ -14,18 +14,12 @@ import app.selection.ScrollStateListener
 import app.util4.CommonUtils
 import app.util6.CollectionUtils
 import camera.ui.CameraDeferredTask
-import capture.CaptureFlowArgs
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import factory.InstanceFactory
-import alvivex.DelegatingExecutorService
-import vm.AdjustChangeHandler
-import widget.FabSize
 
 /**
  * Each method casts owner to the type it needs, so an instance serves only the callbacks matching
  * its owner; other calls throw.
  */
-internal class FragmentCallbacks(var owner: Any?) : GalleryCallback, InstanceFactory, FabSize, ScrollStateListener {
+internal class FragmentCallbacks(var owner: Any?) : GalleryCallback, ScrollStateListener {
     override fun onItemClick(position: Int, view: View) {
         (owner as CameraMyAlbumFragment).selectHelper?.run {
             enabled = true
@@ -37,7 +31,7 @@ internal class FragmentCallbacks(var owner: Any?) : GalleryCallback, InstanceFac
         }
     }
 
-    override fun onImageClick(imageView: ImageView, position: Int, item: MediaItem, itemIndex: Int) {
+    override fun bindImage(imageView: ImageView, position: Int, item: MediaItem, itemIndex: Int) {
         val fragment = owner as CameraMyAlbumFragment
         val activity = fragment.requireActivity()
         val context = fragment.requireContext()
@@ -47,28 +41,12 @@ internal class FragmentCallbacks(var owner: Any?) : GalleryCallback, InstanceFac
             imageView,
             position,
             1,
-            CollectionUtils.toList(fragment.items),
+            CollectionUtils.toArrayList(fragment.items),
             PreviewResultCallback(itemIndex, fragment, 0),
         )
     }
 
-    override fun getLayoutParams(): ViewGroup.LayoutParams =
-        ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-
     override fun isLoading(): Boolean = (owner as CameraMyAlbumFragment).selectMode
-
-    // Expanded width: collapsed padding on both sides replaced by the extended paddings
-    override fun getWidth(): Int = (owner as ExtendedFloatingActionButton).let {
-        // For example, 200 - 16 * 2 + 20 + 24 = 212 when measuredWidth, collapsedPadding, B and A
-        // are 200, 16, 20 and 24.
-        it.measuredWidth - it.collapsedPadding * 2 + it.B + it.A
-    }
-
-    override fun getHeight(): Int = (owner as ExtendedFloatingActionButton).measuredHeight
-
-    override fun getPaddingEnd(): Int = (owner as ExtendedFloatingActionButton).B
-
-    override fun getPaddingStart(): Int = (owner as ExtendedFloatingActionButton).A
 
     /**
      * Unlike the other fragment callbacks, this one expects a CameraAlbumFragment owner.
@@ -96,19 +74,6 @@ internal class FragmentCallbacks(var owner: Any?) : GalleryCallback, InstanceFac
                 /* delayMillis = */ 1_000,
             )
         }
-    }
-
-    override fun create(): Any = (owner as CaptureFlowArgs).let {
-        // Every field is cast to a concrete type, so a mismatch throws before any state is built.
-        CaptureFlowState(
-            /* requestExecutor = */ it.requestExecutor as DelegatingExecutorService,
-            /* captureExecutor = */ it.captureExecutor as DelegatingExecutorService,
-            /* flowExecutor = */ it.flowExecutor as DelegatingExecutorService,
-            /* loadExecutor = */ it.loadExecutor as DelegatingExecutorService,
-            /* match = */ it.match as EmptyMapHolder,
-            /* newQuery = */ it.newQuery as CalibrationPoint,
-            /* flowCallback = */ it.flowCallback as AdjustChangeHandler,
-        )
     }
 
     /**

@@ -33,8 +33,8 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
     private val edgeSize: Int = (56 * Resources.getSystem().displayMetrics.density).toInt()
 
     private var lastSelectedPosition = -1
-    private var anchorPosition = -1
-    private var hoverPosition = -1
+    var anchorPosition = -1
+    var hoverPosition = -1
     private var mStart = -1
     private var mEnd = -1
 
@@ -69,6 +69,16 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
         get() = mStart
         set(value) { mStart = value }
     var oldEnd: Int
+        get() = mEnd
+        set(value) { mEnd = value }
+    /** The names FragmentCallbacks (the recently-removed grid) uses for the same state. */
+    var state: DragSelectState
+        get() = mState
+        set(value) { mState = value }
+    var selectionStart: Int
+        get() = mStart
+        set(value) { mStart = value }
+    var selectionEnd: Int
         get() = mEnd
         set(value) { mEnd = value }
     private val selectionRunnable: DragScrollRunnable = DragScrollRunnable(this, 1)
