@@ -12,7 +12,6 @@ import app.photo.PhotoExifFactory
 import app.util4.AppUtil
 import com.bumptech.glide.c_2
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
