@@ -78,4 +78,13 @@ class MaskMergeFilter : GLFilter() {
 	var outputTexture = 0
 
 	var lastSize: Size? = null
+
+	/** The merged mask's texture, under the name SpotRemovalPipeline reads. */
+	val textureId: Int
+		get() = outputTexture
+
+	// name is lateinit and SpotRemovalPipeline logs every filter's name.
+	init {
+		name = "GLFilterMaskMerge"
+	}
 }

@@ -17,7 +17,7 @@ import kotlin.math.ln
  * the merged mask once it exists.
  */
 class SpotRemovalPipeline : GlFilterPipeline() {
-    private val tag = "GLFilterSpotRemovalPipeline"
+    override val tag = "GLFilterSpotRemovalPipeline"
 
     private val sourceFilter = PrepareTextureFilter()
 
@@ -25,16 +25,14 @@ class SpotRemovalPipeline : GlFilterPipeline() {
         maxSpotSize = 50F
     }
 
-    override fun getName(): String {
-        return tag
-    }
+    override var name: String = tag
 
     /**
      * The prepared source texture becomes the original image that spotRemovalFilter reads in both
      * chains.
      */
     override fun onFilterAdded(filter: GLFilter) {
-        com.bumptech.glide.c_2.a_4.C(3, "$tag - onFilterPrepared name: ${filter.getName()}")
+        com.bumptech.glide.c_2.a_4.C(3, "$tag - onFilterPrepared name: ${filter.name}")
         if (filter is PrepareTextureFilter) {
             spotRemovalFilter.originTexture = filter.textureId
         }
@@ -45,7 +43,7 @@ class SpotRemovalPipeline : GlFilterPipeline() {
      * the next chain build skips detection and reuses its texture.
      */
     override fun onFilterRemoved(filter: GLFilter) {
-        com.bumptech.glide.c_2.a_4.C(3, "$tag - onFilterRender name: ${filter.getName()}")
+        com.bumptech.glide.c_2.a_4.C(3, "$tag - onFilterRender name: ${filter.name}")
 
         if (filter is GrayscaleContrastFilter) {
             contrastFilter1.inputTexHandle = filter.textureId
@@ -76,7 +74,7 @@ class SpotRemovalPipeline : GlFilterPipeline() {
      * pendingRefresh picks the chain. Once true, nothing here resets it, so later builds keep the
      * short chain.
      */
-    override fun getFilterNamed() {
+    override fun release() {
         if (maskMergeFilter.pendingRefresh) {
             addFilter(sourceFilter.apply {
                 inputBitmap = outputBitmap
@@ -106,7 +104,7 @@ class SpotRemovalPipeline : GlFilterPipeline() {
             // The same positionMarkerFilter instance runs in both passes, so any setting on it
             // applies to both.
             addFilter(positionMarkerFilter)
-            filters.add(CallbackFilter {
+            filterSteps.add(CpuStep {
                 outputBitmap?.let { bmp ->
                     com.bumptech.glide.c_2.a_4.C(3, "$tag - outputBitmap1 ${bmp.width} ${bmp.height}")
                 } ?: com.bumptech.glide.c_2.a_4.C(3, "$tag - outputBitmap1 null")
@@ -124,7 +122,7 @@ class SpotRemovalPipeline : GlFilterPipeline() {
                 inputBitmap = mask
             })
             addFilter(positionMarkerFilter)
-            filters.add(CallbackFilter {
+            filterSteps.add(CpuStep {
                 outputBitmap?.let { bmp ->
                     com.bumptech.glide.c_2.a_4.C(3, "$tag - outputBitmap2 ${bmp.width} ${bmp.height}")
                 } ?: com.bumptech.glide.c_2.a_4.C(3, "$tag - outputBitmap2 null")

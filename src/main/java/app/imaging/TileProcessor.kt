@@ -8,6 +8,10 @@ import app.geometry.ArrayPool
 import app.gl.filter.CameraGlRenderer
 import app.gl.filter.CropRect
 import app.gl.filter.FloatSize
+import app.gl.filter.GLFilter
+import app.gl.filter.GlFilterPipeline
+import app.gl.filter.requestRender
+import kotlin.jvm.internal.Ref
 import app.render.TileRenderStep
 import app.render2.BitmapResultHandler
 import app.tasks.TileReadStep
@@ -33,10 +37,10 @@ class TileProcessor {
         private suspend fun renderAndAwait(
                 bitmap: Bitmap,
                 glRender: CameraGlRenderer,
-                filters: List<EffectInfo>,
-                pipelineFilters: List<EffectInfo>
+                filters: List<GLFilter>,
+                pipelineFilters: List<GlFilterPipeline>
         ): Bitmap? = suspendCoroutine { cont ->
-            glRender.requestRender(bitmap, filters, pipelineFilters = pipelineFilters, callback = BitmapResultHandler(cont))
+            glRender.requestRender(bitmap, filters, pipelineFilters = pipelineFilters, callback = BitmapResultHandler(2, cont))
         }
     }
 
@@ -46,8 +50,8 @@ class TileProcessor {
     fun runTiledPipeline(
             bitmapFile: BitmapFileForTiled,
             glRender: CameraGlRenderer,
-            filters: List<EffectInfo>,
-            pipelineFilters: List<EffectInfo>,
+            filters: List<GLFilter>,
+            pipelineFilters: List<GlFilterPipeline>,
             progress: (Float) -> Unit,
             finish: () -> Unit,
     ) {
@@ -56,15 +60,15 @@ class TileProcessor {
 
         val total = AppUtils.calculateArea(imageSize) * 1f
 
-        // One-element arrays act as mutable counters shared by reference with the step objects.
-        val processed = FloatArray(1)
+        // Ref holders act as mutable counters shared by reference with the step objects.
+        val processed = Ref.FloatRef()
 
-        val readCost = LongArray(1)
-        val readWork = mutableListOf<SourceResult>()
-        val writeCost = LongArray(1)
-        val renderCost = LongArray(1)
-        val renderWork = mutableListOf<EffectResult>()
-        val writ = mutableListOf<WriteJob>()
+        val readCost = Ref.LongRef()
+        val readWork = Ref.ObjectRef<ArrayList<TimeRecord>>().apply { element = ArrayList() }
+        val writeCost = Ref.LongRef()
+        val renderCost = Ref.LongRef()
+        val renderWork = Ref.ObjectRef<ArrayList<TimeRecord>>().apply { element = ArrayList() }
+        val writ = Ref.ObjectRef<ArrayList<TimeRecord>>().apply { element = ArrayList() }
 
         val workerRead = TileWorker("\u8bfb\u53d6")
         val workerRender = TileWorker("\u6e32\u67d3")
@@ -142,7 +146,7 @@ class TileProcessor {
     /**
      * 不分块，直接读入完整位图，用 OpenGL 滤镜渲染后写回。
      */
-    fun processWholeBitmap(bitmapFile: BitmapFileForTiled, glRender: CameraGlRenderer, filters: List<EffectInfo>, pipelineFilters: List<EffectInfo>, progress: (Float) -> Unit, onFinish: () -> Unit) {
+    fun processWholeBitmap(bitmapFile: BitmapFileForTiled, glRender: CameraGlRenderer, filters: List<GLFilter>, pipelineFilters: List<GlFilterPipeline>, progress: (Float) -> Unit, onFinish: () -> Unit) {
         val start = System.currentTimeMillis()
         val rect = bitmapFile.imageSize
 
