@@ -10,7 +10,7 @@ import com.lxj.xpopup.photoview.PhotoView
 /**
  * Logs image events for the given PhotoView by its hashCode. The three error callbacks do nothing.
  */
-class PhotoViewImageListener(private val photoView: PhotoView?) :
+class PhotoViewImageListener(val photoView: PhotoView?) :
     SubsamplingScaleImageView.OnImageEventListener {
 
     override fun onReady() {

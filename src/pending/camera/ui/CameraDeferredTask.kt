@@ -4,14 +4,10 @@ import android.view.View
 import android.widget.TextView
 import app.camera.album.CameraAlbumFragment2
 import app.camera.album.CameraMyAlbumFragment
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.media3.ui.DefaultTimeBar
-import androidx.media3.ui.PlayerControlView
 import app.imaging.BitmapUtils
 import app.util4.AppUtil
 import camera.CameraController2
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.common.views.SignatureHandwritingView
 import com.valmevik.camera.edit.activity.PhotoEditActivity
@@ -51,34 +47,15 @@ internal class CameraDeferredTask(
             1 -> {
                 SignatureHandwritingView.notifyImageChanged(host as SignatureHandwritingView)
             }
-            2 -> {
-                // Video output is removed from every listener's player before the local surface is
-                // released. Both fields are then cleared, so a repeated run releases nothing
-                // again.
-                val view = host as SphericalGLSurfaceView
-                val surface = view.h
-                if (surface != null) {
-                    for (listener in view.a) {
-                        listener.player.setVideoOutput(null)
-                    }
-                }
-                view.g?.release()
-                surface?.release()
-                view.g = null
-                view.h = null
-            }
-            3 -> {
-                (host as CarouselLayoutManager).c1()
-            }
             4 -> {
                 (host as SubsamplingScaleImageView).resetScaleAndCenter()
             }
             5 -> {
                 (host as PhotoViewImageListener)
-                    .photoView.visibility = View.INVISIBLE
+                    .photoView?.visibility = View.INVISIBLE
             }
             6 -> {
-                (host as VideoItem).photoView.visibility = View.GONE
+                (host as VideoItem).photoView?.visibility = View.GONE
             }
             7 -> {
                 val view = host as AdjustIconListAndSeekBarRecyclerView
@@ -90,7 +67,7 @@ internal class CameraDeferredTask(
                 frameSpec?.run { ready = !ready }
                 view.adapter?.notifyItemChanged(bar.positionInAdapter)
                 frameSpec?.let { spec ->
-                    view.listener?.let { (it as ActionDispatcher).applyAdjustValue(spec) }
+                    view.listener?.applyAdjustValue(spec)
                 }
             }
             8 -> {
@@ -135,12 +112,6 @@ internal class CameraDeferredTask(
             }
             10 -> {
                 PhotoEditCropView.resetRulerIndicatorColor(host as PhotoEditCropView)
-            }
-            11 -> {
-                (host as DefaultTimeBar).d(false)
-            }
-            12 -> {
-                (host as PlayerControlView).o()
             }
             13 -> {
                 (host as TextView).textSize = 20f

@@ -193,7 +193,7 @@ class CameraPreviewObserver2(val preview: CameraPreviewView, val mode: Int) : Ob
                         .get("WHEEL_VIEW_START_HIDE")
                         .observe(preview.cameraContext.activity, CameraPreviewObserver2(preview, 26))
             }
-            20 -> CameraPreviewView.onCameraModeChanged(preview, o as CameraMode?)
+            20 -> CameraPreviewView.onCameraModeChanged(preview, o as CameraMode)
             21 -> {
                 preview.showLastFrameThumbnail(o as Long, null, true)
             }

@@ -27,7 +27,7 @@ class AdjustSeekBarRecyclerView(
     var lastTouchTime = 0L
     private var lastTapTime = 0L
 
-    private var activeSeekBar: VLSeekBar? = null
+    var activeSeekBar: VLSeekBar? = null
     private val delayedTaskDelayTime = 200
     private val doubleTapDuration = 250
     private val touchDuration = 100
