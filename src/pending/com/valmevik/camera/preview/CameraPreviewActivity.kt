@@ -22,6 +22,7 @@ import app.exif.MediaItem
 import app.camera.login.CameraLowLevelViewModel
 import app.viewutil.ViewUtils
 import java.io.File
+import host.HostProxy
 
 /**
  * Receives its media list through sharedMediaList, which must be filled before the activity
@@ -67,7 +68,7 @@ class CameraPreviewActivity :
             if (albumPreviewController == null) {
                 albumPreviewController = PreviewController(
                     container = findViewById<ViewGroup>(R.id.album_preview_container)!!,
-                    clickListener = { finish() },
+                    host = HostProxy(this),
                     activity = this
                 )
             }
