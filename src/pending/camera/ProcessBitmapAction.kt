@@ -139,3 +139,5 @@ suspend fun processBitmapAction(
     }
 
 }
+
+private fun logwarn(tag: String, msg: String) = app.util4.AppUtil.logWarn(tag, msg)
