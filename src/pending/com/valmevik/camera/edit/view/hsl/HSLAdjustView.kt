@@ -29,6 +29,7 @@ import app.viewutil.ViewUtils
 import com.bumptech.glide.c_2
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.VLSeekBar
+import com.valmevik.camera.edit.view.setListener
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView
 import kotlin.math.abs
 import kotlin.math.max
@@ -561,3 +562,29 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     }
 
 }
+
+// The names this panel reads the editor's values and colours under.
+
+/** A channel value's stored 0..1 position (0.5 = unchanged). */
+private var app.frame.AdjustValue.value: Float
+    get() = progress
+    set(v) { progress = v }
+
+/** The colour's hue, saturation and value, each 0..1. */
+private fun c_2.Companion.l(color: Int): color.HsvColor = with(c_2.Companion) { color.toHsv() }
+
+/** The colour with its hue turned by the given degrees. */
+private fun c_2.Companion.h(degrees: Float, color: Int): Int = rotateHue(degrees, color)
+
+private var color.HsvColor.hue: Float
+    get() = h
+    set(x) { h = x }
+
+private var color.HsvColor.saturation: Float
+    get() = s
+    set(x) { s = x }
+
+private var color.HsvColor.value: Float
+    get() = v
+    set(x) { v = x }
+

@@ -35,23 +35,23 @@ import com.valmevik.camera.edit.view.VLSeekBar
  */
 class EffectEditView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val TAG = "EffectEditView"
+    val TAG = "EffectEditView"
 
     /**
      * These views are first read in init, after inflate() has added the children with these ids.
      */
     private val scrollView by AppUtils.viewFlowLatest<ScrollView>(R.id.scrollView, this)
     private val grainRV by AppUtils.viewFlowLatest<ImageItemRecyclerView>(R.id.grainRecyclerView, this)
-    private val grainSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.grainSeekbar, this)
+    val grainSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.grainSeekbar, this)
     private val lightEffectRV by AppUtils.viewFlowLatest<ImageItemRecyclerView>(R.id.lightRecyclerView, this)
-    private val lightEffectSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.lightSeekbar, this)
+    val lightEffectSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.lightSeekbar, this)
     private val colorJitterRV by AppUtils.viewFlowLatest<ImageItemRecyclerView>(R.id.glitchRecyclerView, this)
-    private val glitchSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.glitchSeekbar, this)
+    val glitchSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.glitchSeekbar, this)
     private val dateRV by AppUtils.viewFlowLatest<ImageItemRecyclerView>(R.id.dateRecyclerView, this)
     private val datePositionLeft by AppUtils.viewFlowLatest<ImageView>(R.id.datePositionLeft, this)
     private val datePositionRight by AppUtils.viewFlowLatest<ImageView>(R.id.datePositionRight, this)
     private val textureRV by AppUtils.viewFlowLatest<ImageItemRecyclerView>(R.id.textureRecyclerView, this)
-    private val textureSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.textureSeekbar, this)
+    val textureSeekbar by AppUtils.viewFlowLatest<VLSeekBar>(R.id.textureSeekbar, this)
 
     var listener: EffectListener? = null
 
@@ -59,8 +59,15 @@ class EffectEditView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      * The default params let the refresh() at the end of init show a valid state before setData is
      * called.
      */
-    private var effectData = EditParams()
+    var effectData = EditParams()
     var currentSelectedKey: VLSeekBar? = null
+
+    /** The seekbar being dragged (currentSelectedKey), under the name the touch handlers use. */
+    var refresh: VLSeekBar?
+        get() = currentSelectedKey
+        set(value) {
+            currentSelectedKey = value
+        }
     var lastTouchPoint: PointF? = null
 
     init {

@@ -19,6 +19,7 @@ import app.camera.layout2.CameraLayoutFunction
 import capture.CaptureModeType
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.VLSeekBar
+import com.valmevik.camera.edit.view.setListener
 import app.util6.AppUtils
 import app.photoedit.ui.DimensionConstants
 import app.editor.EditorUtils
@@ -256,6 +257,10 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
     companion object {
         // Background color of the page
         const val backgroundColor = -0xe2e2e3
+
+        /** The page background, for the other advanced pages (HSL) that match it. */
+        @JvmStatic
+        fun getBackgroundColor(): Int = backgroundColor
 
         // Tab index of the highlight section
         private const val highlightTab = 1

@@ -15,7 +15,8 @@ import com.bumptech.glide.c_2
  */
 class HSLColorRingView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    private var hasData: Boolean = false
+    @set:JvmName("assignHasData")
+    var hasData: Boolean = false
     var showText = false
     private var isActive = true
     private var ringColor = Color.RED

@@ -1,0 +1,4 @@
+package imageutil
+
+/** The point helpers (distance …) under the name the split-tone page imports. */
+typealias ImageUtils = geometry.ImageUtils

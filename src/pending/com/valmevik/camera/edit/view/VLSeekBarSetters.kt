@@ -1,0 +1,11 @@
+package com.valmevik.camera.edit.view
+
+import app.photoedit.ui.SeekBarListener
+
+/*
+ * The editor's panels set a bar's listener in setter form (seekBar.setListener(...)).
+ */
+
+fun VLSeekBar.setListener(listener: SeekBarListener?) {
+    this.listener = listener
+}
