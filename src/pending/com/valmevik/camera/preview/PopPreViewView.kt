@@ -139,7 +139,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
 
     private val tag = "PopPreViewView"
     val logTag get() = tag
-    private val viewModel: CameraLowLevelViewModel by lazy(ViewFactory(context, 15))
+    private val viewModel: CameraLowLevelViewModel by lazy { ViewFactory(context, 15).invoke() as CameraLowLevelViewModel }
     val recoverDelete: TextView by AppUtils.viewFlowLatest(CameraR.id.tv_recover_delete, this)
     val recoverRecover: TextView by AppUtils.viewFlowLatest(CameraR.id.tv_recover_recover, this)
     val photoEditBottomTabBar: PhotoEditBottomTabBar by AppUtils.viewFlowLatest(CameraR.id.photoEditBottomTabBar, this)
@@ -688,4 +688,23 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         }
         this.immersive = true
     }
+}
+
+// The popup's observers under the form it builds them in: an id tagging the call site and the
+// handler (a (value) -> Unit). Equality follows the handler, so removeObserver with a second
+// wrapper of the same handler removes the first.
+@Suppress("UNUSED_PARAMETER")
+private fun FunctionObserver(id: Int, handler: (Any?) -> Unit): FunctionObserver<Any?> = FunctionObserver(handler)
+
+/** A plain LiveData observed under a tag (the tag only names the observer in logs). */
+@Suppress("UNUSED_PARAMETER")
+private fun androidx.lifecycle.LiveData<Any?>.observeWithAlias(
+    owner: androidx.lifecycle.LifecycleOwner,
+    alias: String?,
+    observer: androidx.lifecycle.Observer<Any?>,
+) = observe(owner, observer)
+
+/** The bottom tab bar's listener in setter form. */
+private fun PhotoEditBottomTabBar.setListener(listener: app.photoedit.ui.PhotoEditTabListener?) {
+    this.listener = listener
 }

@@ -42,6 +42,12 @@ class PhotoEditMaskConfigView(context: Context, attrs: AttributeSet?) : FrameLay
 
     var listener: SignatureMaskCallbacks? = null
 
+    companion object {
+        /** The config list, for the adapter posting a row update onto it. */
+        @JvmStatic
+        fun getConfigItemListFor(view: PhotoEditMaskConfigView): RecyclerView = view.configItemList
+    }
+
     /**
      * Must come before configItemList is first read by the lazy lookup.
      */
@@ -223,3 +229,30 @@ class PhotoEditMaskConfigView(context: Context, attrs: AttributeSet?) : FrameLay
         return AppUtils.formatProgress(seekbar, v)
     }
 }
+
+// The list's rows under the names this panel builds them with. A switch row's tag holds its icon
+// resource, its label the title, its highlighted flag the switch state and onChange the toggle
+// callback; the row position stays 0.
+
+private fun EditOption(
+    controlType: EditControlType,
+    resId: Int,
+    title: String,
+    isEnable: Boolean,
+    onToggleCallback: Function1<*, *>,
+): EditOption = EditOption(controlType, resId, title, isEnable, onToggleCallback, 0, 0x20)
+
+/** A row with only its type (the draw-mode row): no tag, label, flag or position, the default onChange. */
+private fun EditOption(controlType: EditControlType): EditOption =
+    EditOption(controlType, null, "", false, null, 0, 0x3E)
+
+/** The radial mask's switch (enabled2, printed as isOn). */
+private var app.frame.RadialMask.isOn: Boolean
+    get() = enabled2
+    set(value) {
+        enabled2 = value
+    }
+
+/** The panel the adapter lists for. */
+private val MaskConfigAdapter.hostView: PhotoEditMaskConfigView
+    get() = maskConfigView
