@@ -11,11 +11,9 @@ import app.photoedit.ui.TextTabAdapter
 import app.photoedit.ui.TextTabItem
 import app.text.StringUtils
 import com.google.android.gms.internal.measurement.t6_2
-import com.paypal.pyplcheckout.ui.feature.address.view.adapter.PayPalCountryPickerAdapter
 import com.valmevik.camera.camera.view.pop.CameraPopMenuView
 import com.valmevik.camera.common.filterlist.FilterDetailEditView
 import com.valmevik.camera.common.filterlist.FrameTypeRecyclerView
-import androidx.media3.ui.PlayerControlView
 
 /**
  * One click handler shared by several adapters. type decides what owner is cast to, so a type that
@@ -37,11 +35,6 @@ class ItemClickListener(
                 // 添加点击回调，传递选中的数据和图标索引
                 adapter.recyclerView?.listener
                     ?.onItemClick(position, adapter.items[position], adapter.recyclerView!!)
-            }
-
-            1 -> {
-                val adapter = owner as PayPalCountryPickerAdapter
-                PayPalCountryPickerAdapter.a(adapter, position, v)
             }
 
             3 -> {
@@ -103,19 +96,31 @@ class ItemClickListener(
                 (adapter.items[position] as TextTabItem).onClick.invoke()
                 adapter.notifyDataSetChanged()
             }
-
-            else -> {
-                val adapter = owner as OptionListAdapter
-                val lastSelectedPosition = adapter.selectedPosition
-                val tvRatio = adapter.ownerHolder as PlayerControlView
-                // Clicking the option that is already selected skips applying the payload value;
-                // position indexes the FloatArray.
-                if (position != lastSelectedPosition) {
-                    PlayerControlView.b(tvRatio, (adapter.payload as FloatArray)[position])
-                }
-                // Dismissed in both cases.
-                tvRatio.k.dismiss()
-            }
         }
     }
 }
+
+// The frame-type list's adapter and editor under the names kind 3 reads them by.
+
+/** Mode 0's click callback (the adapter's extra). */
+private val OptionListAdapter.payload: Any
+    get() = extra
+
+/** Mode 0's item list (the adapter's items). */
+private val OptionListAdapter.ownerHolder: Any
+    get() = items
+
+/** The filter being edited. */
+private val FilterDetailEditView.lutFilter: app.filter2.LutFilter?
+    get() = selectFilter
+
+/** The filter's frame type, stored as a FrameType ordinal. */
+private var app.filter2.LutFilter.frameTypeIndex: Int
+    get() = frameType
+    set(value) {
+        frameType = value
+    }
+
+/** The tab's action (MaskConfigState.callback). */
+private val TextTabItem.onClick: () -> Any?
+    get() = { callback?.invoke() }

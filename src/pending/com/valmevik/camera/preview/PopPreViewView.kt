@@ -461,9 +461,9 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         // popup's lifecycle instead.
         viewModel.rotationChangedEvent.observeWithAlias(context as FragmentActivity, "configurationChanged", FunctionObserver(20, configChangeListener))
         PreviewPageItem.pageEvent.observe(context as FragmentActivity, FunctionObserver(20, configInsetListener))
-        LiveEventBus.get("ALBUM_TOGGLE_DELETE")
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE")
             .observe(context as FragmentActivity, FunctionObserver(20, toggleDeleteListener))
-        LiveEventBus.get("SYSTEM_BOTTOM_INSET").observe(this, FunctionObserver(20, bottomInsetListener))
+        LiveEventBus.get<Any?>("SYSTEM_BOTTOM_INSET").observe(this, FunctionObserver(20, bottomInsetListener))
         this.format.observeWithAlias(context as FragmentActivity, "media format", FunctionObserver(20, formatListener))
 
         // mediaType 1 shows the recover pair and hides delete and share. Every other value shows
@@ -494,8 +494,8 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         srcViewUpdateListener = null
         viewModel.rotationChangedEvent.removeObserver(FunctionObserver(20, configChangeListener))
         PreviewPageItem.pageEvent.removeObserver(FunctionObserver(20, configInsetListener))
-        LiveEventBus.get("ALBUM_TOGGLE_DELETE").removeObserver(FunctionObserver(20, toggleDeleteListener))
-        LiveEventBus.get("SYSTEM_BOTTOM_INSET").removeObserver(FunctionObserver(20, bottomInsetListener))
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").removeObserver(FunctionObserver(20, toggleDeleteListener))
+        LiveEventBus.get<Any?>("SYSTEM_BOTTOM_INSET").removeObserver(FunctionObserver(20, bottomInsetListener))
         format.removeObserver(FunctionObserver(20, formatListener))
     }
 
@@ -561,7 +561,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
      * posted to the bus before the fade starts.
      */
     fun fadeOutControls() {
-        LiveEventBus.get("Album_Preview_Immersive").post(true)
+        LiveEventBus.get<Any?>("Album_Preview_Immersive").post(true)
         if (this.showAnimator == null) {
             this.showAnimator = AnimatorSet()
             this.showAnimator?.playTogether(
@@ -672,7 +672,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
      * The animator is reused, but each call updates its start delay before starting.
      */
     fun fadeInControls(delay: Long) {
-        LiveEventBus.get("Album_Preview_Immersive").post(false)
+        LiveEventBus.get<Any?>("Album_Preview_Immersive").post(false)
         if (this.hideAnimator == null) {
             this.hideAnimator = AnimatorSet()
             this.hideAnimator?.startDelay = delay

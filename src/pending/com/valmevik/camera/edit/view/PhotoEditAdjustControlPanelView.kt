@@ -12,6 +12,7 @@ import app.util4.NavigationMode
 import photoeditui.AdjustPanelListener
 import app.photoedit.ui.AdjustPanelViewFactory
 import photoeditui.TabModel
+import photoeditui.factory
 import app.viewutil.ViewUtils
 import com.valmevik.lib_base.R as BaseR
 

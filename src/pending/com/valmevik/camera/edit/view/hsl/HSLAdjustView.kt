@@ -83,8 +83,8 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
      * mode.
      */
     private var selectedColors: HashMap<PaintColor, Float> = hashMapOf()
-    private val hslData = HslData()
-    private val originalData = HslData()
+    val hslData = HslData()
+    val originalData = HslData()
 
     // Assigned at the end of init; still unset while init refreshes the panel
     private val initialData: HslData
@@ -92,7 +92,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     var buttonsVisible: Boolean
 
-    private var showPercent = false
+    var showPercent = false
     private var isDragging = false
     private var activeSeekbar: VLSeekBar? = null
 
