@@ -3,9 +3,9 @@ package com.valmevik.camera.edit.activity
 import app.frame.AdjustInfo
 import app.frame.CropExifInfo
 import app.frame.CropState as CropInfo
-import adjust.FrameConfig
-import adjust.FrameDrawer
-import adjust.FrameType
+import app.frame.FrameController as FrameConfig
+import app.frame.OverlayBase as FrameDrawer
+import app.frame.FrameStyle as FrameType
 import android.animation.AnimatorSet
 import android.animation.LayoutTransition
 import android.animation.ObjectAnimator
@@ -87,7 +87,7 @@ import focus.FocusFadeOutListener
 import app.util7.AppUtils.getWidthHeightRatio as aspectRatioOf
 import app.math.MathUtils.fitSizeToAspect as fitSize
 import app.util4.AppUtil.stackTraceOf as stackTraceString
-import imaging.FilterItem
+import app.filter2.LutFilter as FilterItem
 import app.filter2.WatermarkType
 import app.filter2.ExifUtils.getCropExifInfo as cropExifInfoOf
 import imaging.defaultWatermarkSize
@@ -178,6 +178,18 @@ class PhotoEditActivity : AppCompatActivity() {
         var uri: String = ""
         var subPanel: ToolSubPanel = ToolSubPanel.None
 
+        /** The edit mode, under the name the preview steps read. */
+        val mode: EditMode get() = editMode
+
+        /** The panel to open once the photo is loaded, and the photo's uri, under the loader's names. */
+        val openMode: ToolSubPanel get() = subPanel
+        val uriString: String get() = uri
+
+        /** Sets the edit mode without a preview run (the preset bar's done/close go back to Filter). */
+        fun setMode(mode: EditMode) {
+            editMode = mode
+        }
+
         /** The sub panel, under the name the screens that open the editor use. */
         var extraMode: ToolSubPanel
             get() = subPanel
@@ -235,7 +247,7 @@ class PhotoEditActivity : AppCompatActivity() {
     val root2: ViewGroup get() = root
     val rootLayout: ViewGroup get() = root
     private val debugButton: TextView by bindView(R.id.debugButton)
-    private val glSurfaceView: GLSurfaceView by bindView(R.id.glSurfaceView)
+    val glSurfaceView: GLSurfaceView by bindView(R.id.glSurfaceView)
     val displayImageView: MaskableSubsamplingView by bindView(R.id.displayImageView)
     val fakeDisplayImageView: SubsamplingScaleImageView by bindView(R.id.fakeDisplayImageView)
     val cropView: CropView by bindView(R.id.cropView)
@@ -279,7 +291,7 @@ class PhotoEditActivity : AppCompatActivity() {
      * The lock guards runningTaskCount.
      */
     val taskLock = ReentrantLock()
-    val cropStateTask: () -> Unit = PhotoEditAction(this, 9)
+    val cropStateTask: () -> Unit = { PhotoEditAction(this, 9)() }
 
     lateinit var imageFileManager: ImageFileManager
     lateinit var imageCropManager: ImageCropManager
@@ -387,6 +399,23 @@ class PhotoEditActivity : AppCompatActivity() {
             )
         }
 
+        /**
+         * The split tone panel's size, which is also how far it starts off-screen (X at the side in
+         * landscape, Y below in portrait), as updateSplitToneLayout offsets it.
+         */
+        val splitToneOffsetX: Int get() = MIN_PANEL_WIDTH
+        val splitToneOffsetY: Int get() = PANEL_WIDTH_LARGE
+
+        /** What a side panel (landscape) and a bottom panel (portrait) leave to the image: the bars. */
+        val bottomPaddingLarge: Int get() = sideBarWidth()
+        val bottomPaddingSmall: Int get() = bottomBarHeight()
+
+        /** showPanelWithAnimation for end actions written as a plain Function0. */
+        fun animateLayoutIn(layout: ConstraintLayout, onEnd: Function0<*>) = showPanelWithAnimation(layout) { onEnd() }
+
+        /** onCropImageStateUpdate under the name the crop listeners call. */
+        fun handleCropImageState(activity: PhotoEditActivity, from: String) = activity.onCropImageStateUpdate(from)
+
         /** hidePanelWithAnimation under the name the panels' close callbacks use. */
         fun animateOutView(activity: PhotoEditActivity, view: View, onEnd: () -> Any?) {
             activity.hidePanelWithAnimation(view) { onEnd() }
@@ -449,7 +478,7 @@ class PhotoEditActivity : AppCompatActivity() {
             if (oldMode == EditMode.Crop && newMode != EditMode.Crop) {
                 cropPreviewBitmap = null
             }
-            doPreviewProcess(PhotoEditAction(this, 10))
+            doPreviewProcess { PhotoEditAction(this, 10)() }
         }
     }
 
@@ -726,7 +755,7 @@ class PhotoEditActivity : AppCompatActivity() {
         // The panel is moved off-screen first so that showPanelWithAnimation slides it back to
         // zero.
         updateHslLayout(true)
-        showPanelWithAnimation(view, LazyValueSupplier(23))
+        showPanelWithAnimation(view) { LazyValueSupplier(23)() }
         updateColorPickerVisibility()
 
         // Pan and zoom are turned off so touches on the image pick colours instead of moving it.
@@ -1619,7 +1648,7 @@ class PhotoEditActivity : AppCompatActivity() {
         imageCropManager.inputSize = inputFileBitmap?.size()
 
         val taskChain = TaskChain()
-        val processedHolder = Ref.ObjectRef<Bitmap>()
+        val processedHolder = Ref.ObjectRef<app.imaging.BitmapFileForTiled?>()
         val firstTask = ImageProcessTask(this, processedHolder)
         val model = viewModel
         val renderCallback = TaggedHolder(7, processedHolder, this)
@@ -1715,6 +1744,111 @@ class PhotoEditActivity : AppCompatActivity() {
 
     /** Back to the default panel size once a panel has closed. */
     fun setDefaultPanelOffset() = resetPanelSize()
+
+    // Names the preview chain's steps read (CropPreviewStep, GLRenderStep, PreviewDisplayTask,
+    // PreviewResultContinuation, CameraActionHandler 1).
+
+    /** The cropped input of the preview render (the crop preview, dropped when the crop changes). */
+    var cachedCropBitmap: Bitmap?
+        get() = cropPreviewBitmap
+        set(value) {
+            cropPreviewBitmap = value
+        }
+
+    /** The last preview result: the bitmap shown, sampled and measured (previewBitmap). */
+    var thumbnailBitmap: Bitmap?
+        get() = previewBitmap
+        set(value) {
+            previewBitmap = value
+        }
+    val originalBitmap: Bitmap? get() = previewBitmap
+    val imageOrientation: Int get() = imageOrientationDegree
+    val editState: Param get() = param
+    val cropView3: CropView get() = cropView
+
+    /** Finished preview runs (PreviewFinishStep counts them): AddFrame reuses a result once there is one. */
+    var renderCounter = 0
+
+    /** The frame, crop and mode the shown image was rendered with; the next display compares against them. */
+    var frameInfo: app.frame.FrameController? = null
+    var cropTransformState: CropInfo? = null
+    var pendingMode: EditMode? = null
+
+    fun updateCropVisibility() = updateCropViewVisibility()
+
+    // Names the editor's listeners and tasks (PhotoEditRunnable, PhotoEditAction, AdjustmentCallbacks,
+    // SignatureMaskCallbacks, the preset callbacks ...) use for the members above.
+    val filterDetailEditView2: FilterDetailEditView get() = filterDetailEditView
+    val filterDetailEditViewContainer2: View get() = filterDetailEditViewContainer
+    val filterPresetContainerView2: PhotoEditFilterPresetContainerView get() = filterPresetContainerView
+    val adjustControlPanel: PhotoEditAdjustControlPanelView get() = adjustView
+    val addFrameView2: PhotoEditAddFrameView get() = addFrameView
+    val maskConfigView2: PhotoEditMaskConfigView get() = maskConfigView
+    val fakeDisplayImageView2: SubsamplingScaleImageView get() = fakeDisplayImageView
+    val photoEditCropView2: PhotoEditCropView get() = photoEditCropView
+
+    var showPresetBar: Boolean
+        get() = isPresetEditing
+        set(value) {
+            isPresetEditing = value
+        }
+    var showMaskConfigBar: Boolean
+        get() = isMaskConfiguring
+        set(value) {
+            isMaskConfiguring = value
+        }
+    var showHandwritingBar: Boolean
+        get() = isHandwritingEditing
+        set(value) {
+            isHandwritingEditing = value
+        }
+    var isPanelOpen: Boolean
+        get() = isPanelShown
+        set(value) {
+            isPanelShown = value
+        }
+
+    /** Set once the photo is loaded and shown (the loading task sets it); renders wait for it. */
+    var isLoadingDone: Boolean
+        get() = isDisplayReady
+        set(value) {
+            isDisplayReady = value
+        }
+
+    /** Set once the AI models have run (the mask buttons show only then). */
+    var isAdjustReady: Boolean
+        get() = aiFinished
+        set(value) {
+            aiFinished = value
+        }
+
+    fun updateUiForMode() = refreshViews()
+    fun setEditModeAndRefresh(mode: EditMode) = switchEditMode(mode)
+    fun logAdjustInfo(from: String) = logAdjustInfoObjects(from)
+    fun updateMaskButton() = updateMaskEntryButton()
+    fun closeSelfAndSendResult(success: Boolean) = closeSelfAndSendMessage(success)
+    fun saveImageToExistingFile() = saveImageToExistedFile()
+    /** A filter or "None" picked by hand: the applied preset is dropped (clearPreset). */
+    fun resetFilterState() = clearPreset()
+    fun updateAdjustPanels() = refreshAdjustViews()
+    fun syncAdjustValues(filter: FilterItem?) = updateFilterIntensity(filter)
+    fun openHslPanel() = showHslAdjustView()
+    fun setPanelOffset(width: Int, height: Int) = setPanelSize(width, height)
+    fun updateSplitTonePanelLayout(resetTranslation: Boolean) = updateSplitToneLayout(resetTranslation)
+    fun updateCurvePanelLayout(resetTranslation: Boolean) = updateCurveLayout(resetTranslation)
+
+    /** The task that hides the HSL loupe. */
+    val hslRegionHideRunnable get() = hslColorPicker.viewHelper
+
+    /** The loading progress timer and the one-shot start-up timeout, under the loader's names. */
+    val autoHideTimer: SaveState? get() = progressTimer
+    val delayedTask: u0_2? get() = timeoutTask
+
+    /** After the mask was edited: the entry/invert buttons and the overlay follow the mask. */
+    fun updateMaskState() {
+        updateMaskEntryButton()
+        updateMaskDisplay()
+    }
 
     fun updateColorPickerVisibility() {
         filterDetailEditView.visibility = View.VISIBLE
