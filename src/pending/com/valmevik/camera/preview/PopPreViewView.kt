@@ -139,7 +139,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
 
     private val tag = "PopPreViewView"
     val logTag get() = tag
-    private val viewModel: CameraLowLevelViewModel by lazy(ViewFactory(context, 15))
+    private val viewModel: CameraLowLevelViewModel by lazy { ViewFactory(context, 15).invoke() as CameraLowLevelViewModel }
     val recoverDelete: TextView by AppUtils.viewFlowLatest(CameraR.id.tv_recover_delete, this)
     val recoverRecover: TextView by AppUtils.viewFlowLatest(CameraR.id.tv_recover_recover, this)
     val photoEditBottomTabBar: PhotoEditBottomTabBar by AppUtils.viewFlowLatest(CameraR.id.photoEditBottomTabBar, this)
@@ -461,9 +461,9 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         // popup's lifecycle instead.
         viewModel.rotationChangedEvent.observeWithAlias(context as FragmentActivity, "configurationChanged", FunctionObserver(20, configChangeListener))
         PreviewPageItem.pageEvent.observe(context as FragmentActivity, FunctionObserver(20, configInsetListener))
-        LiveEventBus.get("ALBUM_TOGGLE_DELETE")
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE")
             .observe(context as FragmentActivity, FunctionObserver(20, toggleDeleteListener))
-        LiveEventBus.get("SYSTEM_BOTTOM_INSET").observe(this, FunctionObserver(20, bottomInsetListener))
+        LiveEventBus.get<Any?>("SYSTEM_BOTTOM_INSET").observe(this, FunctionObserver(20, bottomInsetListener))
         this.format.observeWithAlias(context as FragmentActivity, "media format", FunctionObserver(20, formatListener))
 
         // mediaType 1 shows the recover pair and hides delete and share. Every other value shows
@@ -494,8 +494,8 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         srcViewUpdateListener = null
         viewModel.rotationChangedEvent.removeObserver(FunctionObserver(20, configChangeListener))
         PreviewPageItem.pageEvent.removeObserver(FunctionObserver(20, configInsetListener))
-        LiveEventBus.get("ALBUM_TOGGLE_DELETE").removeObserver(FunctionObserver(20, toggleDeleteListener))
-        LiveEventBus.get("SYSTEM_BOTTOM_INSET").removeObserver(FunctionObserver(20, bottomInsetListener))
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").removeObserver(FunctionObserver(20, toggleDeleteListener))
+        LiveEventBus.get<Any?>("SYSTEM_BOTTOM_INSET").removeObserver(FunctionObserver(20, bottomInsetListener))
         format.removeObserver(FunctionObserver(20, formatListener))
     }
 
@@ -561,7 +561,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
      * posted to the bus before the fade starts.
      */
     fun fadeOutControls() {
-        LiveEventBus.get("Album_Preview_Immersive").post(true)
+        LiveEventBus.get<Any?>("Album_Preview_Immersive").post(true)
         if (this.showAnimator == null) {
             this.showAnimator = AnimatorSet()
             this.showAnimator?.playTogether(
@@ -672,7 +672,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
      * The animator is reused, but each call updates its start delay before starting.
      */
     fun fadeInControls(delay: Long) {
-        LiveEventBus.get("Album_Preview_Immersive").post(false)
+        LiveEventBus.get<Any?>("Album_Preview_Immersive").post(false)
         if (this.hideAnimator == null) {
             this.hideAnimator = AnimatorSet()
             this.hideAnimator?.startDelay = delay
@@ -688,4 +688,23 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
         }
         this.immersive = true
     }
+}
+
+// The popup's observers under the form it builds them in: an id tagging the call site and the
+// handler (a (value) -> Unit). Equality follows the handler, so removeObserver with a second
+// wrapper of the same handler removes the first.
+@Suppress("UNUSED_PARAMETER")
+private fun FunctionObserver(id: Int, handler: (Any?) -> Unit): FunctionObserver<Any?> = FunctionObserver(handler)
+
+/** A plain LiveData observed under a tag (the tag only names the observer in logs). */
+@Suppress("UNUSED_PARAMETER")
+private fun androidx.lifecycle.LiveData<Any?>.observeWithAlias(
+    owner: androidx.lifecycle.LifecycleOwner,
+    alias: String?,
+    observer: androidx.lifecycle.Observer<Any?>,
+) = observe(owner, observer)
+
+/** The bottom tab bar's listener in setter form. */
+private fun PhotoEditBottomTabBar.setListener(listener: app.photoedit.ui.PhotoEditTabListener?) {
+    this.listener = listener
 }
