@@ -1,6 +1,8 @@
 package payment
 
+import com.paypal.checkout.PayPalCheckout
 import com.paypal.checkout.approve.Approval
+import com.paypal.checkout.createorder.CreateOrder
 import com.paypal.checkout.error.ErrorInfo
 import com.paypal.checkout.shipping.ShippingChangeActions
 import com.paypal.checkout.shipping.ShippingChangeData
@@ -39,6 +41,11 @@ class PayPalNativeClient {
     var onApproved: ((jh.f_2) -> Unit)? = null
     var onFailed: ((hh.k_2) -> Unit)? = null
     var onCanceled: (() -> Unit)? = null
+
+    /** Starts the checkout of the order the app's server created ([orderId]: its PayPal order id). */
+    fun startCheckout(orderId: String) {
+        PayPalCheckout.startCheckout(CreateOrder { actions -> actions.set(orderId) })
+    }
 
     fun onApprove(approval: Approval) {
         onApproved?.invoke(jh.f_2(approval.data.orderId, approval.data.payerId))

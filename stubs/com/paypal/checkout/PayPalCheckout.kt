@@ -5,6 +5,8 @@ package com.paypal.checkout
 
 import com.paypal.checkout.approve.OnApprove
 import com.paypal.checkout.cancel.OnCancel
+import com.paypal.checkout.createorder.CreateOrder
+import com.paypal.checkout.createorder.CreateOrderActions
 import com.paypal.checkout.error.OnError
 import com.paypal.checkout.shipping.OnShippingChange
 
@@ -34,5 +36,18 @@ object PayPalCheckout {
         this.onShippingChange = onShippingChange
         this.onCancel = onCancel
         this.onError = onError
+    }
+
+    /** The order the last checkout was started for (there is no checkout screen here to show it). */
+    @JvmStatic
+    var startedOrderId: String? = null
+        private set
+
+    /** Takes the order to check out; the checkout then waits: nothing here approves it. */
+    @JvmStatic
+    fun startCheckout(createOrder: CreateOrder) {
+        val actions = CreateOrderActions()
+        createOrder.create(actions)
+        startedOrderId = actions.orderId
     }
 }

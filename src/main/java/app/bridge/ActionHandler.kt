@@ -25,4 +25,6 @@ open class ActionHandler(
     val content: Any? get() = secondary
 
     val data: Any? get() = secondary
+
+    val value: Any? get() = secondary
 }

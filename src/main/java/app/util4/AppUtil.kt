@@ -57,6 +57,10 @@ object AppUtil {
     /** This install's device id, as emptySuffix holds it (CameraLowLevelViewModel.refreshDeviceId fills it). */
     fun getDeviceId(): String = emptySuffix
 
+    /** The install's device id (emptySuffix) under the names the pay view models log it by. */
+    val uuid: String get() = emptySuffix
+    val userUuid: String get() = emptySuffix
+
     @JvmField
     val locationListener = LocationUpdater()
 
