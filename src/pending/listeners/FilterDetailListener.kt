@@ -40,11 +40,7 @@ class FilterDetailListener(val kind: Int, private val view: CameraFilterPopView)
 
     override fun onRevert() {
         val filter = editor.selectFilter ?: return
-        filter.strength = filter.defaultStrength
-        filter.ev = filter.defaultEv
-        filter.grain = filter.defaultGrain
-        filter.setDefaultVignette()
-        filter.frameType = filter.defaultFrameType
+        filter.revertToDefaults()
         editor.updateRevertButton()
         onFilterChanged(filter)
     }

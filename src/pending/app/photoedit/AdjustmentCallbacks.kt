@@ -242,11 +242,7 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
     override fun onRevert() {
         val editor = activity.filterDetailEditView2
         val filter = editor.selectFilter ?: return
-        filter.strength = filter.defaultStrength
-        filter.ev = filter.defaultEv
-        filter.grain = filter.defaultGrain
-        filter.setDefaultVignette()
-        filter.frameType = filter.defaultFrameType
+        filter.revertToDefaults()
         editor.updateRevertButton()
         setFilterValue(filter)
     }

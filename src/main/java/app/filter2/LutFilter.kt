@@ -232,6 +232,15 @@ data class LutFilter(
         c_2.a_4.C(3, "LutFilter - vignette.set $name $vignette from: setDefaultVignette")
     }
 
+    /** Strength, EV, grain, vignette and frame back to the filter's defaults (the detail editor's revert). */
+    fun revertToDefaults() {
+        strength = defaultStrength
+        ev = defaultEv
+        grain = defaultGrain
+        setDefaultVignette()
+        frameType = defaultFrameType
+    }
+
     /**
      * 从存储中恢复滤镜的属性
      */

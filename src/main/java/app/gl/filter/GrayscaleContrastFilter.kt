@@ -1,34 +1,20 @@
 package app.gl.filter
 
 import android.opengl.GLES20
-import android.util.Size
 
 /**
  * Grey pass of the spot-removal chain: turns the image grey and stretches its contrast by
  * [contrast]. The grey result is also kept in its own texture ([textureId]), which both Sobel edge
  * passes of SpotRemovalPipeline read after the ping-pong textures have moved on.
  */
-class GrayscaleContrastFilter : GLFilter() {
+class GrayscaleContrastFilter : KeptTextureFilter() {
     var contrast = 1f
-    var textureId = -1
-    private var textureSize: Size? = null
-    private var framebuffer = -1
 
     init {
         name = "GLFilterGrayscaleContrast"
     }
 
     override fun getFragmentShaderName(): String = "grayscaleContrast.fs"
-
-    override fun setupTexture() {
-        if (textureId == -1 || isContextChanged || textureSize != viewSize) {
-            textureId = GlHelper.createTexture(viewSize.width, viewSize.height)
-            textureSize = Size(viewSize.width, viewSize.height)
-            val ids = IntArray(1)
-            GLES20.glGenFramebuffers(1, ids, 0)
-            framebuffer = ids[0]
-        }
-    }
 
     override fun bindTextures(texture: Int, texture2: Int) {
         GlHelper.bindTextureUniform("inputTex", program, 0, texture)

@@ -1,33 +1,19 @@
 package app.gl.filter
 
 import android.opengl.GLES20
-import android.util.Size
 
 /**
  * Keeps a copy of the image reaching it: the incoming texture is copied into its own texture
  * ([textureId]) and drawn on unchanged, so later passes can read this stage's result after the
  * ping-pong textures have been reused.
  */
-class SaveOutputFilter : GLFilter() {
-    var textureId = -1
-    private var textureSize: Size? = null
-    private var framebuffer = -1
+class SaveOutputFilter : KeptTextureFilter() {
 
     init {
         name = "GLFilterSaveOutput"
     }
 
     override fun getFragmentShaderName(): String = "copy.fs"
-
-    override fun setupTexture() {
-        if (textureId == -1 || isContextChanged || textureSize != viewSize) {
-            textureId = GlHelper.createTexture(viewSize.width, viewSize.height)
-            textureSize = Size(viewSize.width, viewSize.height)
-            val ids = IntArray(1)
-            GLES20.glGenFramebuffers(1, ids, 0)
-            framebuffer = ids[0]
-        }
-    }
 
     override fun bindTextures(texture: Int, texture2: Int) {
         // Copy the incoming texture: attach it to a scratch framebuffer and read it into ours.
