@@ -253,6 +253,6 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
     }
 
     companion object {
-        private val sheetFactory = ToolLogger(type = 20)
+        private val sheetFactory = ToolLogger(kind = 20)
     }
 }
