@@ -77,7 +77,7 @@ class GuideVideoBottomSheet : BottomSheetDialogFragment() {
         val snapped = snapHelper.i(lm)
         // A view pending removal reports a negative position. It is clamped to 0.
         return if (snapped != null) { val p = rvVideos.getChildAdapterPosition(snapped); if (p < 0) 0 else p }
-        else { val first = flow.state.T0(); if (first < 0) 0 else first }
+        else { val first = lm.findFirstVisibleItemPosition(); if (first < 0) 0 else first }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), getTheme())

@@ -36,3 +36,8 @@ fun showGuideSheet(host: FragmentActivity) {
         GuideVideoBottomSheet().show(host.getSupportFragmentManager(), "YVBottom")
     }
 }
+
+/** The guide's video list and image paths under the object name the side sheet reads them by. */
+object GuideVideoConfig {
+    val videos: List<VideoItem> get() = app.guide.videos
+}

@@ -93,7 +93,7 @@ class GuideVideoSideSheet : DialogFragment() {
         CameraConst.lockOrientationChange = false
         // These run however the sheet was closed, including the back button and the quick start
         // button.
-        LiveEventBus.get("Camera_ShowQuickStartView").post(false)
+        LiveEventBus.get<Boolean>("Camera_ShowQuickStartView").post(false)
         Config.finishCameraPermission(CameraPermission.AllDone)
         super.onDestroyView()
     }
@@ -186,7 +186,7 @@ class GuideVideoSideSheet : DialogFragment() {
         return if (snap != null) {
             recyclerView.getChildAdapterPosition(snap).takeIf { it >= 0 } ?: 0
         } else {
-            flow.state.T0().takeIf { it >= 0 } ?: 0
+            lm.findFirstVisibleItemPosition().takeIf { it >= 0 } ?: 0
         }
     }
 }

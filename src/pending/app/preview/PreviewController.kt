@@ -54,7 +54,7 @@ class PreviewController(val container: ViewGroup, @JvmField val host: HostProxy,
 
         // The observer is tied to the activity's lifecycle, so the subscription ends when the
         // activity is destroyed.
-        LiveEventBus.get("ALBUM_TOGGLE_DELETE").observe(activity, EventObserver(5, this))
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").observe(activity, EventObserver(5, this))
     }
 
 

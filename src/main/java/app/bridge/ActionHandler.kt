@@ -11,6 +11,9 @@ open class ActionHandler(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) {
+    /** The (primary, secondary, kind, flag) form some creators use; the flag selects nothing. */
+    constructor(primary: Any?, secondary: Any?, kind: Int, flag: Boolean) : this(kind, primary, secondary)
+
     /**
      * The signed-in user's name as shown and edited: the username without the "@valmevik" the
      * rename page appends when it sends a new name.

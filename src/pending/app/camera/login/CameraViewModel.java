@@ -264,4 +264,38 @@ public final class CameraViewModel extends LifecycleBase {
 
         this.scheduler = scheduler;
     }
+
+    /** Events the focus overlay follows on focusModeEvent besides the focus modes. */
+    public enum AdjustEvent {
+        /** The exposure-point animation finished: the sun returns to the focus point. */
+        ANIMATE_EXPOSURE_POINT_VIEW
+    }
+
+    /** The EV value kept when an EV drag starts, restored when the drag is dropped. */
+    public Float valueBeforeDrag;
+
+    /** The gesture detector's name for the EV panel switch (adjustEVShowEvent): false ends a drag adjustment. */
+    public final AliasLiveData getDragAdjustingEvent() {
+        return adjustEVShowEvent;
+    }
+
+    /** The gesture detector's name for the EV value (adjustEVValueEvent). */
+    public final AliasLiveData getAdjustValueEvent() {
+        return adjustEVValueEvent;
+    }
+
+    /** The fps button's name for the video fps (fps). */
+    public final AliasLiveData getFpsLiveData() {
+        return fps;
+    }
+
+    /** The resolution button's name for the video resolution (previewResolution). */
+    public final AliasLiveData getResolutionLiveData() {
+        return previewResolution;
+    }
+
+    /** The flash button's camera-state trigger: it relays itself out on each capture mode change. */
+    public final AliasLiveData getCameraState() {
+        return captureModeEvent;
+    }
 }

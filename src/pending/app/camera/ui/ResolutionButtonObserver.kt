@@ -5,12 +5,12 @@ import app.camera.CaptureType
 import app.camera.VideoResolution
 import com.valmevik.camera.camera.view.CameraVideoResolutionButton
 
-class ResolutionButtonObserver(val button: CameraVideoResolutionButton, val eventType: Int) : Observer<Any> {
+class ResolutionButtonObserver(val button: CameraVideoResolutionButton, val eventType: Int) : Observer<Any?> {
     /**
      * Every branch ends in refreshVisibility. The cast only enforces each event's payload type,
      * and a mismatch throws before the refresh runs.
      */
-    override fun onChanged(param: Any) {
+    override fun onChanged(param: Any?) {
         when (eventType) {
             0 -> {
                 val captureType = param as CaptureType

@@ -86,11 +86,11 @@ object GooglePayPurchaseListener : f_2, PurchasesUpdatedListener, BillingClientS
      * q and onDismiss post true and false on the same key, so observers get a matching pair.
      */
     override fun q() {
-        LiveEventBus.get("Camera_ShowPayPopView").post(true)
+        LiveEventBus.get<Boolean>("Camera_ShowPayPopView").post(true)
     }
 
     override fun onDismiss() {
-        LiveEventBus.get("Camera_ShowPayPopView").post(false)
+        LiveEventBus.get<Boolean>("Camera_ShowPayPopView").post(false)
     }
 
     override fun i() {
@@ -98,7 +98,7 @@ object GooglePayPurchaseListener : f_2, PurchasesUpdatedListener, BillingClientS
         // the filter popup is requested at most once while that state holds.
         if (CameraConfig.cameraPermission == CameraPermission.showIntroduce) {
             CameraConfig.setCameraPermission(CameraPermission.showFilter)
-            LiveEventBus.get("Camera_ShowFilterPopView").post(true)
+            LiveEventBus.get<Boolean>("Camera_ShowFilterPopView").post(true)
         }
     }
 

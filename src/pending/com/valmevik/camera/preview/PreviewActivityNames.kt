@@ -1,7 +1,12 @@
 package com.valmevik.camera.preview
 
+import android.content.Intent
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.ImageView
+import androidx.core.content.FileProvider
+import com.valmevik.camera.R
+import java.io.File
 import app.exif.MediaItem
 import app.preview.PreviewClickListener2
 import app.preview.PreviewController
@@ -46,3 +51,24 @@ fun PreviewViews.showItem(item: MediaItem) = bindMedia(item)
 
 val PreviewViews.backButton: ImageView
     get() = backIcon
+
+/** The share button of the preview's bottom bar (null where the layout has none). */
+val PreviewViews.shareButton: View?
+    get() = viewPager.rootView.findViewById(R.id.iv_preview_share)
+
+/**
+ * Shares the shown item through the system chooser, as the popup preview's share does (the file
+ * through the app's FileProvider, typed by its extension, read access granted).
+ */
+fun PreviewController.onShareClick() {
+    val item = mediaList.getOrNull(currentIndex) as? MediaItem ?: return
+    val file = File(item.path)
+    val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.path.substringAfterLast('.', "")) ?: "image/*"
+    val uri = FileProvider.getUriForFile(activity, "com.brabemex.valmevik.provider", file)
+    val shareIntent = Intent(Intent.ACTION_SEND).apply {
+        putExtra(Intent.EXTRA_STREAM, uri)
+        setType(type)
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+    activity.startActivity(Intent.createChooser(shareIntent, null))
+}

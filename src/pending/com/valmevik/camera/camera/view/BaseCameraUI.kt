@@ -113,6 +113,23 @@ open class BaseCameraUI @JvmOverloads constructor(
         return SwipeDirection.ToRight
     }
 
+    /**
+     * Puts the view where the UI lock (transitionEvent, first = locked) leaves it, at once and
+     * without the slide CameraUiObserver(0) runs: 100 dp out in the lock direction while locked,
+     * back at 0 otherwise. Views that move or re-measure while locked call it so they stay out.
+     */
+    fun applyUILockTranslation() {
+        val locked = (cameraPhotoViewModel.transitionEvent.value as? Pair<*, *>)?.first == true
+        val offset = if (locked) DensityUtil.dpToPx(100).toFloat() else 0f
+        when (getTranslateDirectionWhenUILock()) {
+            SwipeDirection.ToRight -> translationX = offset
+            SwipeDirection.ToLeft -> translationX = -offset
+            SwipeDirection.ToUp -> translationY = -offset
+            SwipeDirection.ToDown -> translationY = offset
+            else -> {}
+        }
+    }
+
     val cameraParam: CameraParam? get() {
         val control = cameraPhotoViewModel.cameraDevice
         // Throws ClassCastException if cameraControl is anything other than CameraController2.

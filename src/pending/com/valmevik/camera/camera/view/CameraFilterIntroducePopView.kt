@@ -27,7 +27,7 @@ import binding.bindView
 open class CameraFilterIntroducePopView(val activity: Context, val filter: LutFilter, val newFilter: Boolean)
     : BottomPopupView(activity) {
 
-    val adapter by lazy { DescAdapter() }
+    val adapter by lazy { DescAdapter(this, (filter.desc ?: LutFilterDesc()).descList.filterIsInstance<Int>()) }
 
     override fun getImplLayoutId() = R.layout.camera_custom_filter_introduce_pop_view
 

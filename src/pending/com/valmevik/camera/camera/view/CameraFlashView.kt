@@ -21,7 +21,7 @@ import app.camera.ui.CameraLifecycle
 
 import binding.id
 
-import app.ui.action.TransactionHandler
+import com.valmevik.camera.camera.view.FlashModeOption as TransactionHandler
 
 import app.viewutil.updateLayoutParams
 

@@ -97,7 +97,7 @@ class CameraSwitchBackFrontButton
             val growXAnimator = ObjectAnimator.ofFloat(flipView, "scaleX", 0.9f, 1f)
             val growYAnimator = ObjectAnimator.ofFloat(flipView, "scaleY", 0.9f, 1f)
             // A large camera distance limits the perspective stretch during the rotationY flip.
-            flipView.cameraDistance = DisplayHelper.dp2px(2300)
+            flipView.cameraDistance = DisplayHelper.dp2px(2300).toFloat()
             // Starts and ends at 0.9 so it joins the shrink and grow steps.
             val squeezeAnimator = ObjectAnimator.ofFloat(flipView, "scaleX", 0.9f, 0f, 0.9f)
             // orientationMode 1 forces 0, 2 forces 1, anything else follows the device.

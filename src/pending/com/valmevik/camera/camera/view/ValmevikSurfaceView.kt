@@ -86,6 +86,11 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
 
     companion object{
         var fps: Int = 0
+        /** The last per-frame rate (the debug overlay's name for [fps]). */
+        val frameRate: Int get() = fps
+
+        /** The recent per-frame rates and their lock (role 21); g() is their average. */
+        val sharedState: x4_2 get() = mStated
         // Holds the most recent per-frame rates (at most ten), guarded by its lock
         @JvmStatic private val mStated = x4_2(21, false).apply {
             b = ArrayDeque<Long>()

@@ -39,6 +39,14 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
     val priceContent: ViewGroup by bindView(R.id.ll_price_content, this)
     private val viewModel by lazy { ViewModelProvider(context as AppCompatActivity).get(GooglePayViewModel::class.java) }
 
+    /** The three price cards in the order the product callbacks fill them: lifetime, monthly, annual. */
+    private val views: List<WxPayPriceView>
+        get() = listOf(edition as WxPayPriceView, month1 as WxPayPriceView, month12 as WxPayPriceView)
+
+    /** The popup's GooglePayViewModel (the purchase listener hands purchases to it). */
+    @JvmName("viewModelOf")
+    fun getViewModel(): GooglePayViewModel = viewModel
+
     /**
      * Only the first returned in-app product is used. A null or empty list leaves views[0] without
      * details.
