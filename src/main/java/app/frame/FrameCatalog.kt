@@ -157,4 +157,18 @@ class FrameCatalog {
             it.disabled = true
         })
     }
+
+    companion object {
+        /** The light-leak variant names of each type (WatermarkAlign's table; None has none). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        val lightAssets: Map<LightLeakType, List<String>>
+            get() = WatermarkAlign.lightLeakVariants as Map<LightLeakType, List<String>>
+
+        /** The overlay texture variant names of each type (WatermarkAlign's table; none has none). */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        val textureAssets: Map<OverlayType, List<String>>
+            get() = WatermarkAlign.overlayVariants as Map<OverlayType, List<String>>
+    }
 }
