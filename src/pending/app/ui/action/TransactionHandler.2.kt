@@ -4,7 +4,8 @@
 // 3DS SDK's EMVCo transaction (onChallengeResult, onError, getInstance, logger; kind 0), a JSON string
 // escaper (appendEscaped), an identity timestamp adjuster (adjust) and a LinkedHashSet factory (create);
 // no project code creates them (only kinds 14 and 20, and the companion's asset pickers, are used) and
-// the served libraries hold the originals. They wait here. The class header lost the supertypes only
+// the served libraries hold the originals (the Cardinal SDK is not served at all). They wait here; the
+// companion's logger/getInstance/createCodec follow the members. The class header lost the supertypes only
 // they implement: ValueSupplier, CodecCallback, ResultListener, ChannelListener, MessageSink,
 // InstanceFactory, ScopeListener. Original header lines:
 class TransactionHandler(@JvmField val variant: Int) : DeviceIdProvider, Lifecycle, ValueSupplier, CodecCallback,
