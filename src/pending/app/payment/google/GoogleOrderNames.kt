@@ -39,7 +39,7 @@ fun ImageUtils.encryptReceipt(googleOrderId: String, uid: String): String =
     app.util5.encryptReceipt(googleOrderId, uid)
 
 /** The signed-in user's id when this is their LoginContent (AppUtil.userInfo.secondary). */
-val Any.uid: String?
+internal val Any.uid: String?
     get() = (this as? LoginContent)?.uid
 
 /**
