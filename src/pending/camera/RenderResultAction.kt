@@ -10,6 +10,8 @@ import app.filter2.SignatureManager
 import app.image.MediaSaveHelper
 import app.photo.PhotoExifFactory
 import app.util4.AppUtil
+import app.util.sizeOf
+import imageutil.recycleIfReplaced
 import com.bumptech.glide.c_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -45,11 +47,11 @@ class RenderResultAction(
 
                         // The signature is drawn before the filter border.
                         val bitmapSigned = WatermarkDrawer.drawSignature(
-                            source = bitmap,
-                            customText = null,
-                            customImagePath = SignatureManager.getCurrentSignature(),
-                            position = SignatureManager.getSignaturePosition(),
-                            orientation = currentOrientation
+                            bitmap,
+                            null,
+                            SignatureManager.getCurrentSignature(),
+                            SignatureManager.getSignaturePosition(),
+                            currentOrientation
                         )
 
                         val bitmapFiltered = watermarkDrawer.drawFilterBorder(
@@ -145,7 +147,7 @@ class RenderResultAction(
                 // and filter given to the constructor.
                 GlobalScope.launch(
                     Dispatchers.IO,
-                    block = FilterImportThumbnailSaver(bitmap, timestamp, extra as LutFilter, null)
+                    block = { FilterImportThumbnailSaver(bitmap, timestamp, extra as LutFilter)() }
                 )
             }
         }

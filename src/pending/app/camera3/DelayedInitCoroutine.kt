@@ -29,7 +29,7 @@ class DelayedInitCoroutine(private val view: View) {
         GlobalScope.launch(
             Dispatchers.IO,
             CoroutineStart.DEFAULT,
-            FilterThumbUpdater(2, null)
+            { FilterThumbUpdater(this).update() }
         )
 
         CameraFilterManager.refreshLutList()

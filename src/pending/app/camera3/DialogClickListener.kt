@@ -58,49 +58,14 @@ class DialogClickListener(private val dialog: LoginDialog, private val index: In
                     if (AppUtils.getStoreChannel() != null) {
                         c_2.b()
                         c_2.a_4.C(4, "GooglePayUtil - start to regToLogin")
-                        val defaultOptions = GoogleSignInOptions.k
-                        Preconditions.checkNotNull(defaultOptions)
-                        // Scopes are copied into a new set, so adding or removing scopes below
-                        // never changes the shared default options.
-                        val scopes = HashSet<Scope>(defaultOptions.b)
-                        val serverClientId = defaultOptions.g
-                        val account = defaultOptions.c
-                        val hostedDomain = defaultOptions.h
-                        val extensions = GoogleSignInOptions.E(defaultOptions.i)
-                        val logSessionId = defaultOptions.j
-                        val openIdScope = GoogleSignInOptions.n
-                        scopes.add(openIdScope)
-                        scopes.add(GoogleSignInOptions.l)
-                        Preconditions.checkNotEmpty("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                        // A server client id already present in the defaults must equal the one
-                        // passed to the constructor below, or checkArgument fails.
-                        Preconditions.checkArgument(
-                            "two different server client ids provided",
-                            serverClientId == null
-                                    || serverClientId == "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
-                        )
-                        scopes.add(GoogleSignInOptions.m)
-                        if (scopes.contains(GoogleSignInOptions.p)) {
-                            val liteScope = GoogleSignInOptions.o
-                            if (scopes.contains(liteScope)) {
-                                scopes.remove(liteScope)
-                            }
-                        }
-                        if (account == null || !scopes.isEmpty()) {
-                            scopes.add(openIdScope)
-                        }
-                        val options = GoogleSignInOptions(
-                            3,
-                            ArrayList(scopes),
-                            account,
-                            true,
-                            defaultOptions.e,
-                            defaultOptions.f,
-                            "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
-                            hostedDomain,
-                            extensions,
-                            logSessionId
-                        )
+                        // The sign-in options: the defaults (id, profile) plus an id token for the
+                        // server client id and the e-mail scope (the served library's builder).
+                        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestId()
+                            .requestProfile()
+                            .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                            .requestEmail()
+                            .build()
                         val exceptionMapper = ApiExceptionMapper(1)
                         val mainLooper = activity.mainLooper
                         Preconditions.checkNotNullWithMessage(mainLooper, "Looper must not be null.")

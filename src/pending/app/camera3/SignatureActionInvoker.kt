@@ -17,7 +17,7 @@ internal class SignatureActionInvoker(
                 // The callback goes into the static registry before the activity starts, so the
                 // new screen can find it.
                 val d = UiUpdateCallback<String, Unit>(4, a)
-                CameraSettingSignatureActivity.callbackRegistry = d
+                CameraSettingSignatureActivity.callbackRegistry = { d(it) }
                 val e = Intent(a, CameraSettingSignatureActivity::class.java)
                 a.startActivity(e)
             }

@@ -210,7 +210,7 @@ object FilterStorageManager
     //缓存：避免重复扫描文件
     val cubeDataCache = mutableMapOf<String, FloatArray>() // filePath -> data
 
-    private fun registerBuiltinFilters()
+    fun registerBuiltinFilters()
     {
         // Clearing first drops anything added before this call, imports included.
         // importedFilterIds keeps their ids, and getSortedFilters skips ids that have no entry.
@@ -1409,7 +1409,7 @@ object FilterStorageManager
 
     }
 
-    private fun loadImportedFilters() {
+    fun loadImportedFilters() {
         // listFiles returns null when the directory is missing or unreadable, and then nothing is
         // loaded. Every file is taken, whatever its extension, and put in category 0.
         val dir = FileUtils.getDir("Imported")
@@ -1492,7 +1492,7 @@ object FilterStorageManager
     // Runs on every start and overwrites userTime for these seven filters. They are therefore
     // always in the favourites list, with Nature first because favourites sort by userTime
     // descending.
-    private fun assignSortOrder()
+    fun assignSortOrder()
     {
         val orderedIds = listOf(
             "B&W",

@@ -71,7 +71,7 @@ internal class AlbumPreviewCallbacks(private val albumFragment: Any) : GalleryCa
             // if video ends last.
             audioCodec = null
             AppUtils.log("VideoWriter", "onEncodeEnd, audioCodec 置为 null")
-            audioTrack = null
+            audioTrack = -1
             if (videoCodec == null) {
                 VideoWriter.stopMuxer(this) // 两个都停止了，muxer 才会停止
                 AppUtils.logEvent("VideoWriter", "onAudioEncodeEnd, muxer 停止")

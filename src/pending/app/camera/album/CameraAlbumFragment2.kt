@@ -80,6 +80,9 @@ class CameraAlbumFragment2 : BaseFragment() {
     }
 
     private val tabLayout: TabLayout by bindView(R.id.tab_layout)
+
+    /** The album tabs (the first tab is restyled once the strip is laid out). */
+    fun tabLayout3(): TabLayout = tabLayout
     private val viewPager: ViewPager2 by bindView(R.id.viewpager)
     private val albumContainer: RelativeLayout by bindView(R.id.rl_album_container)
     private val selectContainer: FrameLayout by bindView(R.id.fl_select_album_container)

@@ -82,7 +82,7 @@ class FilterPopObserver(val popView: CameraFilterPopView, val type: Int) : Obser
         popView.filterListAdapter?.updateItems(CameraFilterManager.lutList)
         // This is posted after the adapter update, so the pop view is shown with the refreshed
         // list.
-        LiveEventBus.get("Camera_ShowFilterPopView").post(true)
+        LiveEventBus.get<Any>("Camera_ShowFilterPopView").post(true)
     }
 
 }

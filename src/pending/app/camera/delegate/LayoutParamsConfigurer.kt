@@ -225,7 +225,7 @@ class LayoutParamsConfigurer(val type: Int) : (Any?) -> Any {
                 // This only checks that obj is a String or null. The value itself is not
                 // forwarded, because the event posts null.
                 obj as String?
-                LiveEventBus.get("Camera_FiltersChange").post(null)
+                LiveEventBus.get<Any?>("Camera_FiltersChange").post(null)
             }
             15 -> {
                 // This is the one branch that returns a Boolean: true when obj is null.

@@ -25,7 +25,7 @@ import popup.PopupConfig
 
 class CameraFilterViewModel : ErrorViewModel() {
     val editing = MutableLiveData(false)
-    var categories: MutableLiveData<List<MutableLiveData<LutFilterCategory>>> = MutableLiveData()
+    var categories: MutableLiveData<MutableList<MutableLiveData<LutFilterCategory>>> = MutableLiveData()
     val filterApplied = MutableLiveData<Boolean>(false)
     val selectedFilters = MutableLiveData<MutableSet<LutFilter>>()
     val showProgress = MutableLiveData(false)
@@ -89,7 +89,7 @@ class CameraFilterViewModel : ErrorViewModel() {
                 }
                 FilterStorageManager.refreshCategory(11)
                 resetSelection()
-                LiveEventBus.get("Camera_FiltersChange").post(null)
+                LiveEventBus.get<Any?>("Camera_FiltersChange").post(null)
             }
         }
     }
@@ -114,7 +114,7 @@ class CameraFilterViewModel : ErrorViewModel() {
                 saveToStorage()
             }
             CameraFilterManager.sortLutList()
-            LiveEventBus.get("Camera_FilterSelected").post(lutFilter.id)
+            LiveEventBus.get<Any?>("Camera_FilterSelected").post(lutFilter.id)
             filterApplied.postValue(true)
 
         } else {

@@ -3,7 +3,6 @@ package app.camera.filter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ItemCallback
 import app.filter2.TextBackground
@@ -11,7 +10,6 @@ import app.imagepicker.ItemClickListener
 import app.util4.AppUtil
 import com.valmevik.camera.R
 import com.valmevik.camera.common.filterlist.FrameTypeRecyclerView
-import y3.n_2
 
 /**
  * Two modes chosen by constructor. Mode 0 lists four TextBackground choices for a
@@ -30,13 +28,6 @@ class OptionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         source = rv
         extra = callback
         items = arrayListOf(TextBackground.none, TextBackground.whiteGentle, TextBackground.darkGray, TextBackground.orangeText)
-    }
-
-    constructor(view: PlayerControlView, labels: Array<String>, values: FloatArray) : super() {
-        mode = 1
-        items = view
-        source = labels
-        extra = values
     }
 
     /**
@@ -69,22 +60,12 @@ class OptionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // selected or not.
                 if (selected) data.selectedBorder.visibility = View.VISIBLE else data.selectedBorder.visibility = View.INVISIBLE
             }
-            else -> {
-                val data = holder as n_2
-                val lbl = source as Array<String>
-                // Rows past the end of the labels keep whatever text the recycled view had.
-                if (index < lbl.size) data.a.setText(lbl[index])
-                if (index == selectedPosition) { data.itemView.setSelected(true); data.b.visibility = View.VISIBLE }
-                else { data.itemView.setSelected(false); data.b.visibility = View.INVISIBLE }
-                data.itemView.setOnClickListener(ItemClickListener(this, index, 5))
-            }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (mode) {
         // Inflated with a null parent, so the root's XML layout params are dropped.
         // onBindViewHolder sets them for every row.
-        0 -> { val v = LayoutInflater.from(parent.context).inflate(R.layout.item_view_for_filter_edit_frame_type, null, false); val holder = PlaceholderViewHolder(v); holder.iconImageView = v.findViewById(R.id.icon); holder.selectedBorder = v.findViewById(R.id.selectedBorder); holder }
-        else -> { val v = LayoutInflater.from((items as PlayerControlView).context).inflate(androidx.media3.ui.R.layout.exo_styled_sub_settings_list_item, parent, false); n_2(v) }
+        else -> { val v = LayoutInflater.from(parent.context).inflate(R.layout.item_view_for_filter_edit_frame_type, null, false); val holder = PlaceholderViewHolder(v); holder.iconImageView = v.findViewById(R.id.icon); holder.selectedBorder = v.findViewById(R.id.selectedBorder); holder }
     }
 }

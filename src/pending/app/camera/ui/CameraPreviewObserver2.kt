@@ -20,7 +20,7 @@ import app.camera.CameraMode
 import app.camera.CaptureType
 import app.camera.PayPopView
 import app.exif.TimerItem
-import app.bridge.ActionHandler
+import app.camera.ui.ReviewPromptListener as ActionHandler
 import prefs.CameraPrefs
 import app.util.UiUtil
 import camera.CameraController2
@@ -187,10 +187,10 @@ class CameraPreviewObserver2(val preview: CameraPreviewView, val mode: Int) : Ob
                 // Both observers are bound to the activity lifecycle and are removed when it is
                 // destroyed.
                 LiveEventBus
-                        .get("WHEEL_VIEW_START_SHOW")
+                        .get<Any?>("WHEEL_VIEW_START_SHOW")
                         .observe(preview.cameraContext.activity, CameraPreviewObserver2(preview, 25))
                 LiveEventBus
-                        .get("WHEEL_VIEW_START_HIDE")
+                        .get<Any?>("WHEEL_VIEW_START_HIDE")
                         .observe(preview.cameraContext.activity, CameraPreviewObserver2(preview, 26))
             }
             20 -> CameraPreviewView.onCameraModeChanged(preview, o as CameraMode)

@@ -43,7 +43,7 @@ class CameraToolsTask(
                     // With no camera device the requested rate is dropped without notice.
                     val cameraDevice = viewModel.cameraDevice
                     if (cameraDevice != null) {
-                        (cameraDevice as CameraController2).setFPS(fps, CameraEvent.SetVideoFPS)
+                        (cameraDevice as CameraController2).setFPS(fps, camera.FpsCommand.SetVideoFPS)
                     }
                 }
             }

@@ -93,5 +93,9 @@ val AdjustInfo.maskData: Bitmap? get() = maskBitmap
 /** The display view that overlays the mask. */
 fun PhotoEditActivity.getMaskPanel() = displayImageView
 
-/** The mask config and its bitmap shown over the photo. */
-fun MaskableSubsamplingView.applyConfig(config: MaskConfig, data: Bitmap?) = setMaskConfig(config, data)
+/**
+ * The mask config shown over the photo; the mask bitmap parsed with it gives the size its
+ * coordinates refer to (setMaskConfig's reference size).
+ */
+fun MaskableSubsamplingView.applyConfig(config: MaskConfig, data: Bitmap?) =
+    setMaskConfig(config, data?.let { android.util.SizeF(it.width.toFloat(), it.height.toFloat()) })

@@ -2,8 +2,8 @@ package app.camera.ui
 
 import android.graphics.Bitmap
 import app.gl.filter.BitmapCallback
-import app.image.rotate270
-import app.image.rotate90
+import app.util6.rotate270
+import app.util6.rotate90
 import app.text.StringUtils
 import app.util4.AppUtil
 import com.bumptech.glide.c_2

@@ -80,3 +80,11 @@ fun StyledDialog.setText(id: Int, text: CharSequence) = setTextOf(id, text)
 fun StyledDialog.setDismissOnClick(ids: IntArray) = addClickableIds(*ids)
 
 fun StyledDialog.setOnClickListener(callback: DialogClickCallback, ids: IntArray) = bindClickListeners(callback, *ids)
+
+/**
+ * The preview's observers under the name its caller uses (CameraPreviewView's FunctionObserver(this,
+ * mode) registrations): CameraPreviewObserver2, whose modes match them.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> FunctionObserver(view: CameraPreviewView, kind: Int): androidx.lifecycle.Observer<T> =
+    CameraPreviewObserver2(view, kind) as androidx.lifecycle.Observer<T>

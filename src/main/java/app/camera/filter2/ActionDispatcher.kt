@@ -6,4 +6,15 @@ package app.camera.filter2
  * its type is used here, as the kernel handed to ui.refresh.RefreshComponent.onInitialized; the
  * other roles come in with their callers.
  */
-class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?)
+class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : fh.f_2 {
+    /**
+     * Kind 0 as a popup's life callback (the filter introduction popup, VerticalFilterAdapter):
+     * once the popup is dismissed, the action it was opened with runs (target, a () -> Unit or null).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onDismiss() {
+        when (kind) {
+            0 -> (target as (() -> Unit)?)?.invoke()
+        }
+    }
+}

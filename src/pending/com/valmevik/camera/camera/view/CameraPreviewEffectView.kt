@@ -116,6 +116,27 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
+    /** The time-lapse dimming (the preview stays black while it is on). */
+    var isDimmed: Boolean
+        get() = dimmed
+        set(value) {
+            dimmed = value
+        }
+
+    /** The black shutter flash over the preview. */
+    var isShowEffect: Boolean
+        get() = overlayVisible
+        set(value) {
+            overlayVisible = value
+        }
+
+    /** The yellow shutter border around the preview. */
+    var isShowBoxBorder: Boolean
+        get() = flashBorderVisible
+        set(value) {
+            flashBorderVisible = value
+        }
+
     // Clears the black overlay but not dimmed, so a dimmed preview stays dark.
     fun setRecordBorder(recordBorder: Boolean) {
         recordBorderVisible = recordBorder

@@ -42,6 +42,9 @@ class FrameTypeRecyclerView(
         vertical = isVertical
     }
 
+    /** Whether the list runs vertically. */
+    fun isVertical(): Boolean = vertical
+
     init {
         itemAnimator = null
         // listener is read at tap time, so a listener assigned after construction still receives

@@ -41,6 +41,9 @@ class WatermarkDrawer {
         paint = Paint()
     }
 
+    /** The form the render queue and the editor create it in (kind 1: the saved photo's border and date stamp). */
+    constructor(kind: Int) : this()
+
     fun drawFilterBorder(
         originBitmap: Bitmap,
         lutFilter: LutFilter?,
@@ -55,7 +58,7 @@ class WatermarkDrawer {
         AppUtil.logDebug(
             "ImageDrawer",
             "drawFilterBorder 需要绘制滤镜边框: $hasLutBorder 边框类型: ${
-                TextBackground.fromOrdinal(
+                TextBackground.fromValue(
                     lutFilter?.frameType ?: 0
                 )
             } 需要绘制日期: $hasMosaic"
