@@ -19,3 +19,8 @@ fun CameraContainerView.refreshUIConfig() = resetCameraFragment()
 
 /** TabLayout.getTabAt under its minified name. */
 internal fun TabLayout.h(index: Int): TabLayout.Tab? = getTabAt(index)
+
+/** The handwriting pad hands its current drawing to its listener while shown (its debounced step). */
+fun com.valmevik.camera.common.views.SignatureHandwritingView.Companion.notifyImageChanged(
+    view: com.valmevik.camera.common.views.SignatureHandwritingView
+) = view.debounceRunnable.run()
