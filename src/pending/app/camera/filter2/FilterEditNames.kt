@@ -42,9 +42,6 @@ fun FilterDetailEditView.Companion.onSetItemSelected(view: FilterDetailEditView,
 /** The filter's thumbnail file (built-in filters' thumbnails are rendered there too). */
 fun LutFilter.getThumbFilePath(): String = thumbFilePath
 
-/** The bundled thumbnail resource of a built-in filter (0 for an imported one). */
-fun LutFilter.getPreviewRes(): Int = thumbResId
-
 /** A signed-in pro member whose membership hasn't run out. */
 val LoginContent.isProNotExpired: Boolean
     get() = isProNotExpired()

@@ -55,6 +55,13 @@ fun CameraPreviewView.Companion.updateMeteringVisibility(view: CameraPreviewView
 fun CameraPreviewView.Companion.onOtherAppIntroVisible(view: CameraPreviewView, wheel: Circle?) =
     hideOtherAppIntroIfTouched(view, wheel!!)
 
+/**
+ * The other-app panel shows (showOtherApp true) or hides: the camera UI locks while it is up and
+ * unlocks after (onScreenLockChanged, the preview's otherwise uncalled handler for this event).
+ */
+fun CameraPreviewView.Companion.onLockVisibilityChanged(view: CameraPreviewView, locked: Boolean?) =
+    onScreenLockChanged(view, locked == true)
+
 /** The wheel closes: the other-app intro button the wheel hid comes back. */
 fun CameraPreviewView.Companion.hideOtherAppIntro(view: CameraPreviewView) =
     showOtherAppIntroButton(view)
