@@ -55,6 +55,13 @@ fun CameraPreviewView.Companion.updateMeteringVisibility(view: CameraPreviewView
 fun CameraPreviewView.Companion.onOtherAppIntroVisible(view: CameraPreviewView, wheel: Circle?) =
     hideOtherAppIntroIfTouched(view, wheel!!)
 
+/**
+ * The other-app panel shows (showOtherApp true) or hides: the camera UI locks while it is up and
+ * unlocks after (onScreenLockChanged, the preview's otherwise uncalled handler for this event).
+ */
+fun CameraPreviewView.Companion.onLockVisibilityChanged(view: CameraPreviewView, locked: Boolean?) =
+    onScreenLockChanged(view, locked == true)
+
 /** The wheel closes: the other-app intro button the wheel hid comes back. */
 fun CameraPreviewView.Companion.hideOtherAppIntro(view: CameraPreviewView) =
     showOtherAppIntroButton(view)
@@ -80,3 +87,11 @@ fun StyledDialog.setText(id: Int, text: CharSequence) = setTextOf(id, text)
 fun StyledDialog.setDismissOnClick(ids: IntArray) = addClickableIds(*ids)
 
 fun StyledDialog.setOnClickListener(callback: DialogClickCallback, ids: IntArray) = bindClickListeners(callback, *ids)
+
+/**
+ * The preview's observers under the name its caller uses (CameraPreviewView's FunctionObserver(this,
+ * mode) registrations): CameraPreviewObserver2, whose modes match them.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> FunctionObserver(view: CameraPreviewView, kind: Int): androidx.lifecycle.Observer<T> =
+    CameraPreviewObserver2(view, kind) as androidx.lifecycle.Observer<T>
