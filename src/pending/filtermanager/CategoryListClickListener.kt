@@ -30,7 +30,7 @@ class CategoryListClickListener(private val activity: FilterCategoryListActivity
                     L = ActionHandler(17, activity)
                     a_4 = config
                     q()
-                    activity.activityRef = WeakReference(this)
+                    this@CategoryListClickListener.activity.activityRef = WeakReference(this)
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.valmevik.camera.R
  * Subclasses share the category LiveData and the view model, and fill the fixed layout in
  * initViews.
  */
-abstract class BaseFilterListFragment(val liveData: MutableLiveData<LutFilterCategory?>,
+abstract class BaseFilterListFragment(val liveData: MutableLiveData<LutFilterCategory>,
                                       val viewModel: CameraFilterViewModel
 ) : BaseFragment() {
     private val testTv: TextView by AppUtils.fragmentFlow<TextView>(

@@ -15,7 +15,7 @@ import app.filter.category.FilterCategoryDiffCallback
 import app.util4.AppUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-class FilterListFragment(data: MutableLiveData<LutFilterCategory?>, viewModel: CameraFilterViewModel) :
+class FilterListFragment(data: MutableLiveData<LutFilterCategory>, viewModel: CameraFilterViewModel) :
     BaseFilterListFragment(data, viewModel) {
     private val adapterLazy = lazy { FilterGridAdapter(this) }
 
@@ -34,10 +34,10 @@ class FilterListFragment(data: MutableLiveData<LutFilterCategory?>, viewModel: C
         // as long as the activity lives.
         liveData.observe(activity as FragmentActivity, FunctionObserver<LutFilterCategory>(FilterCallback(this, 0), 13, false))
 
-        viewModel.progress.observe(activity as FragmentActivity, FunctionObserver<Boolean>(FilterCallback(this, 1), 13, false))
+        viewModel.showProgress.observe(activity as FragmentActivity, FunctionObserver<Boolean>(FilterCallback(this, 1), 13, false))
 
         viewModel.editing.observe(activity as FragmentActivity, FunctionObserver<Boolean>(FilterCallback(this, 2), 13, false))
-        viewModel.selectedFilters.observe(activity as FragmentActivity, FunctionObserver<MutableSet<LutFilter?>>(FilterCallback(this, 3), 13, false))
+        viewModel.selectedFilters.observe(activity as FragmentActivity, FunctionObserver<MutableSet<LutFilter>>(FilterCallback(this, 3), 13, false))
 
         // Any filter-change event rebuilds the list from storage.
         LiveEventBus.get<Any?>("Camera_FiltersChange").observe(activity as FragmentActivity, Observer { o: Any? ->

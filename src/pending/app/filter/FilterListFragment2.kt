@@ -13,7 +13,7 @@ import app.camera.layout2.DensityUtil
 import app.camera.filter.CameraFilterViewModel
 import app.camera.ui.ItemSpacingDecoration
 
-class FilterListFragment2(liveData: MutableLiveData<LutFilterCategory>?, viewModel: CameraFilterViewModel) :
+class FilterListFragment2(liveData: MutableLiveData<LutFilterCategory>, viewModel: CameraFilterViewModel) :
     BaseFilterListFragment(liveData, viewModel) {
 
     /**

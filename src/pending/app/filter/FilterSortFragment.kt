@@ -16,7 +16,7 @@ import app.camera.layout2.DensityUtil
 import app.camera.filter.CameraFilterViewModel
 import app.camera.ui.ItemSpacingDecoration
 
-class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>?, viewModel: CameraFilterViewModel) :
+class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>, viewModel: CameraFilterViewModel) :
     BaseFilterListFragment(liveData, viewModel) {
 
     /**
@@ -27,7 +27,7 @@ class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>?, viewMode
     /**
      * Attached in initViews only after the adapter is set, so drags act on this list's rows.
      */
-    private val itemTouchHelper = ItemTouchHelper(FilterCategoryTouchCallback(1, this))
+    val itemTouchHelper = ItemTouchHelper(FilterCategoryTouchCallback(1, this))
 
     /**
      * Set whenever the editing state or the selected filters emit. Nothing here resets it.
@@ -67,7 +67,7 @@ class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>?, viewMode
         }
     }
 
-    private fun updateFilters() {
+    fun updateFilters() {
         val list = ArrayList<LutFilter>()
         // Ids with no stored filter are skipped. A null category or filter list gives an empty
         // list, which clears every row.
@@ -84,5 +84,23 @@ class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>?, viewMode
         items.clear()
         items.addAll(list)
         diffResult.dispatchUpdatesTo(adapter)
+    }
+
+    /**
+     * A tap on a row of this list; kind 12 is the only one: in edit mode it picks or drops the
+     * filter (as FilterClickListener 0 does in the grid), otherwise it applies it.
+     */
+    class CustomLongClickListener(
+        private val kind: Int,
+        private val fragment: FilterSortFragment,
+        private val filter: LutFilter
+    ) : android.view.View.OnClickListener {
+        override fun onClick(v: android.view.View) {
+            if (fragment.viewModel.editing.value == true) {
+                fragment.viewModel.toggleSelection(v.context, filter)
+            } else {
+                fragment.viewModel.applyFilter(v.context, filter)
+            }
+        }
     }
 }

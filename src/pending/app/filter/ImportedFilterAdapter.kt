@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.filter.category.FilterLongClickListener
 import app.filter2.FilterStorageManager
 import app.filter2.LutFilter
 import com.bumptech.glide.c_2

@@ -16,7 +16,7 @@ import app.camera.layout2.DensityUtil
 import app.camera.filter.CameraFilterViewModel
 import app.camera.ui.ItemSpacingDecoration
 
-class UseFilterListFragment(liveData: MutableLiveData<LutFilterCategory>?, viewModel: CameraFilterViewModel) :
+class UseFilterListFragment(liveData: MutableLiveData<LutFilterCategory>, viewModel: CameraFilterViewModel) :
     BaseFilterListFragment(liveData, viewModel) {
 
     /**
@@ -27,7 +27,7 @@ class UseFilterListFragment(liveData: MutableLiveData<LutFilterCategory>?, viewM
     /**
      * Attached in initViews once the recycler view and adapter are set.
      */
-    private val itemTouchHelper = ItemTouchHelper(FilterCategoryTouchCallback(2, this))
+    val itemTouchHelper = ItemTouchHelper(FilterCategoryTouchCallback(2, this))
 
     override fun initViews() {
         recyclerView.layoutManager = LinearLayoutManager(context)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * FilterStorageManager.categoryIds returns them. Entries already in items are kept.
  */
 class FilterCategoryLoader(
-    private val items: MutableList<MutableLiveData<LutFilterCategory?>>
+    private val items: MutableList<MutableLiveData<LutFilterCategory>>
 ) {
     suspend fun load() {
         val categories = FilterStorageManager.categoryIds

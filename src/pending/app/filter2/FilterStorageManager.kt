@@ -1642,6 +1642,15 @@ object FilterStorageManager
     /** The GL LUT filter's name for [getCacheCubeData]. */
     fun loadCubeData(path: String): FloatArray = getCacheCubeData(path)
 
+    /** A filter the lists changed (its use time): it stands as the copy for its id and is written to FILTER_LIST. */
+    fun updateFilter(filter: LutFilter) {
+        filters[filter.id] = filter
+        filter.saveToStorage()
+    }
+
+    /** Writes the categories (their order and names), as the filter screens do when they close. */
+    fun save() = saveCategories()
+
     fun getFilterById(id: String): LutFilter? {
         return filters[id]
     }

@@ -6,7 +6,8 @@ import app.gl.filter.GLFilter
 import app.gl.filter.LogFilter
 import app.gl.filter.LutFilter
 import app.gl.filter.LutStrengthFilter
-import app.gl.filter.globalScope2
+import app.gl.filter.ScopeConstants.globalScope2
+import app.gl.filter.requestRender
 import app.file.FileUtils
 import app.util4.AppUtil
 import com.brabemex.lib_base.base.BaseApp
@@ -22,7 +23,7 @@ class FilterThumbnailGenerator(
         val lut = FilterStorageManager.filters[filterKey]
         // An unknown key or an invalid LUT path returns quietly. No event is posted and the
         // callback is never called.
-        if (lut == null || !lut.isPathValid) return
+        if (lut == null || !lut.isPathValid()) return
 
         AppUtil.logDebug("FilterStorageManager", "生成预览图，处理 ${lut.filePath}")
 
@@ -34,7 +35,7 @@ class FilterThumbnailGenerator(
         // not called on this path.
         if (files != null && files.contains(fileName)) {
             AppUtil.logDebug("FilterStorageManager", "生成预览图，已经存在 $fileName")
-            LiveEventBus.get("Camera_FilterSelected").post(filterKey)
+            LiveEventBus.get<Any>("Camera_FilterSelected").post(filterKey)
             return
         }
 
@@ -52,12 +53,12 @@ class FilterThumbnailGenerator(
         // files and 0 for .3dl files.
         val lutFilter: GLFilter = when {
             lut.id == "Log" -> LogFilter().apply { strength = 1.0f }
-            lut.isCubeFile -> LutFilter(1).apply {
+            lut.isCubeFile() -> LutFilter(1).apply {
                 lutPath = lut.filePath
                 strength = 1.0f
             }
 
-            lut.is3dlFile -> LutFilter(0).apply {
+            lut.is3dlFile() -> LutFilter(0).apply {
                 lutPath = lut.filePath
                 strength = 1.0f
             }

@@ -21,7 +21,7 @@ class FilterThumbnailSaveCoroutine(
 
         // The selection event is posted even when bitmap is null and nothing was saved, so
         // listeners hear of the filter either way.
-        LiveEventBus.get("Camera_FilterSelected").post(filterId)
+        LiveEventBus.get<Any>("Camera_FilterSelected").post(filterId)
 
         // The callback runs on the main thread, only after the save and the event post have
         // finished.

@@ -11,4 +11,7 @@ class StringActionCoroutine(
     fun execute() {
         action.invoke(text)
     }
+
+    /** [execute] in the call form the thumbnail save step uses. */
+    operator fun invoke() = execute()
 }

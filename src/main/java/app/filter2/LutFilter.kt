@@ -183,6 +183,10 @@ data class LutFilter(
     /** [thumbFilePath] in the call form the filter-delete confirm uses. */
     fun thumbnailPath(): String = thumbFilePath
 
+    /** [thumbFilePath] in the call form the filter manager's lists and rename dialog use. */
+    @JvmName("thumbFilePathOf")
+    fun getThumbFilePath(): String = thumbFilePath
+
     fun hasUserTime() = userTime > 0
 
     /**

@@ -202,9 +202,38 @@ fun throwIndexOverflow() {
 }
 
 /**
+ * A seek bar's value label: the value as a whole percent, truncated toward zero (0.456 gives
+ * "45"). The editor's bars (VLSeekBar) call it.
+ */
+fun formatPercent(seekBar: View, value: Float): String = (value * 100).toInt().toString()
+
+/** A seek bar's track colour: light while it is active, dark otherwise. */
+fun trackColor(seekBar: View, active: Boolean): Int = if (active) -3881788 else -12237499
+
+/**
  * The functions of this package under the object name that most callers use (Kotlin and Java).
  */
 object AppUtils {
+
+    // The editor bars' (VLSeekBar) track colour and value label under the names their listeners use.
+
+    @JvmStatic
+    fun trackColor(bar: View, active: Boolean): Int = app.util6.trackColor(bar, active)
+
+    @JvmStatic
+    fun resolveIndex(bar: View, active: Boolean): Int = app.util6.trackColor(bar, active)
+
+    @JvmStatic
+    fun defaultProgress(bar: View, active: Boolean): Int = app.util6.trackColor(bar, active)
+
+    @JvmStatic
+    fun progressLabel(bar: View, value: Float): String = formatPercent(bar, value)
+
+    @JvmStatic
+    fun formatProgress(bar: View, value: Float): String = formatPercent(bar, value)
+
+    @JvmStatic
+    fun formatValue(bar: View, value: Float): String = formatPercent(bar, value)
 
     @JvmStatic
     fun <V : View> bindView(holder: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<Any, V> = holder.recyclerFlow(id).typed()

@@ -33,6 +33,8 @@ class CameraFilterViewModel : ErrorViewModel() {
     val selectedIndex = MutableLiveData(11)
     val progress = MutableLiveData(0)
     val visible = MutableLiveData(false)
+    /** The filter manager's screen orientation (Configuration.ORIENTATION_*), posted on each change. */
+    val orientation = MutableLiveData<Int>()
     var defaultSelection: Int = 11
     override fun clear() {
     }

@@ -14,6 +14,7 @@ import camera.CameraController2
 import com.valmevik.camera.filter.manager.activity.FilterCategoryListActivity
 import core.HeaderFooterAdapter
 import core.ItemViewHolder
+import androidx.core.util.size
 
 /**
  * type fixes the casts: 0 is FilterCategoryListActivity with FilterCategoryViewHolder, 1
@@ -77,7 +78,7 @@ class FilterLongClickListener(
                 }
 
                 3 -> {
-                    val itemViewType = ((reference) as HeaderFooterAdapter)
+                    val itemViewType = ((reference) as HeaderFooterAdapter<*>)
                     val holder = (viewHolder) as ItemViewHolder
                     val itemClickListener = itemViewType.itemClickListener
                     if (itemClickListener != null) {
@@ -95,7 +96,7 @@ class FilterLongClickListener(
                 }
                 else -> {
                     val adapter = ((reference) as MediaItemAdapter)
-                    val storeTransactionWindowLifecycleAware = adapter.selectionListener
+                    val storeTransactionWindowLifecycleAware = adapter.galleryCallback!!
                     val isLoading: Boolean = storeTransactionWindowLifecycleAware.isLoading()
                     // onDismiss runs only when not loading, but onItemClick is forwarded either
                     // way.

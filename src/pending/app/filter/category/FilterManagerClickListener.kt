@@ -177,13 +177,13 @@ class FilterManagerClickListener(private val activity: FilterManagerActivity, pr
                                 )
                             )
                             setOnClickListener(
-                                FilterManagerClickListener(activity, 7)
+                                FilterManagerClickListener(this@FilterManagerClickListener.activity, 7)
                             )
                         }
                         q()
                         // The activity holds the open dialog only weakly, so later callbacks can
                         // reach it without keeping it alive after it is dismissed.
-                        activity.activityRef = WeakReference(this)
+                        this@FilterManagerClickListener.activity.activityRef = WeakReference(this)
                     }
                 } else {
                     // With any other selection size, the dialog shows the first selected filter's
@@ -219,12 +219,12 @@ class FilterManagerClickListener(private val activity: FilterManagerActivity, pr
                                 )
                             )
                             setOnClickListener(
-                                FilterManagerClickListener(activity, 8)
+                                FilterManagerClickListener(this@FilterManagerClickListener.activity, 8)
                             )
                         }
                         findViewById<ViewGroup>(R.id.et_warp).visibility = View.GONE
                         q()
-                        activity.activityRef = WeakReference(this)
+                        this@FilterManagerClickListener.activity.activityRef = WeakReference(this)
                     }
                 }
             }

@@ -10,10 +10,11 @@ import app.filter.FilterListFragment2
 import app.filter.FilterSortFragment
 import app.filter.UseFilterListFragment
 import app.filter2.LutFilterCategory
+import app.filter.category.TaggedHolder as PageFactory
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
 
 class FilterManagerPagerAdapter(private val activity: FilterManagerActivity, fragmentActivity: FragmentActivity
-    , private val categories: MutableList<MutableLiveData<LutFilterCategory>>
+    , private val categories: List<MutableLiveData<LutFilterCategory>>
 ) : FragmentStateAdapter(
     fragmentActivity.supportFragmentManager,
     fragmentActivity.lifecycle

@@ -35,7 +35,7 @@ class CameraRedemptionActivity : BaseTitleActivity<RedemptionView?>(RedemptionVi
             .setOnClickListener(ClickDispatcher(18, this))
         // The observer is bound to this activity's lifecycle, so it is dropped when the activity
         // is destroyed.
-        LiveEventBus.get<Boolean>("UPDATE_USERINFO").observe(this, EventObserver(7, this))
+        LiveEventBus.get<Any?>("UPDATE_USERINFO").observe(this, EventObserver(7, this))
     }
 
     companion object {

@@ -75,8 +75,8 @@ class CameraUserActivity : BaseActivity<CameraUserViewModel?>(
         tvDelete.setOnClickListener(UserActionClickListener(this, 1))
 
         // Both observers follow this activity's lifecycle.
-        LiveEventBus.get<Boolean>("UPDATE_USERINFO").observe(this, UserObserver(this, 0))
-        LiveEventBus.get<Boolean>("SYSTEM_BOTTOM_INSET").observe(this, UserObserver(this, 1))
+        LiveEventBus.get<Any>("UPDATE_USERINFO").observe(this, UserObserver(this, 0))
+        LiveEventBus.get<Any>("SYSTEM_BOTTOM_INSET").observe(this, UserObserver(this, 1))
 
         setUserItem.setOnClickListener(UserActionClickListener(this, 2))
         ivBack.setOnClickListener(UserActionClickListener(this, 3))

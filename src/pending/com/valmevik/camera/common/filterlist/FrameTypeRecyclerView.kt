@@ -16,7 +16,7 @@ class FrameTypeRecyclerView(
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
     var listener: FrameTypeListener? = null
-    private var vertical = false
+    var vertical = false
 
     private val frameTypeAdapter: FrameTypeAdapter
 

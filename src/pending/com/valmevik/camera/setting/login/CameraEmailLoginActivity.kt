@@ -29,7 +29,7 @@ import com.valmevik.camera.R
 import app.emailauth.ui.LinkSpan
 
 class CameraEmailLoginActivity : BaseActivity<LoginViewModel>(LoginViewModel::class.java) {
-    companion object
+    companion object {}
 
     override fun observeViewModel() {
         viewModel.policyChecked.observe(this, FunctionObserver(UiUpdateCallback<Boolean, Unit>(6, this), 22, false))

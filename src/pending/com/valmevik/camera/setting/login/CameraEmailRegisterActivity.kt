@@ -27,7 +27,7 @@ import app.emailauth.ui.LiveDataObserver
 class CameraEmailRegisterActivity :
     BaseActivity<CameraEmailRegisterViewModel>(CameraEmailRegisterViewModel::class.java) {
 
-    companion object
+    companion object {}
 
     /**
      * Logs every close path, including icClose and a finished flow, before the real finish.

@@ -21,7 +21,7 @@ import com.valmevik.camera.R
 import app.emailauth.ui.ResetClickListener
 
 class CameraEmailResetPasswordActivity : BaseActivity<ResetPasswordViewModel>(ResetPasswordViewModel::class.java) {
-    companion object
+    companion object {}
 
     override fun observeViewModel() {
         viewModel.step.observe(this, FunctionObserver(UiUpdateCallback<Int, Unit>(7, this), 24, false))

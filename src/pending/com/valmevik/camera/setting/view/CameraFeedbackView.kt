@@ -147,7 +147,7 @@ class CameraFeedbackView @JvmOverloads constructor(
                 // user is "Free User". Missing login data or user info gives "Not Login".
                 if (loginData != null && userInfo != null) {
                     val secondary = userInfo.secondary as LoginContent?
-                    if (secondary != null && secondary.membership_role_name != null && secondary.membership_role_name == "pro" && secondary.isProNotExpired) {
+                    if (secondary != null && secondary.membership_role_name != null && secondary.membership_role_name == "pro" && secondary.isProNotExpired()) {
                         plan = "Pro User"
                     } else {
                         plan = "Free User"

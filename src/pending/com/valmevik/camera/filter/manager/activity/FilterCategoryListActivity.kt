@@ -72,7 +72,7 @@ class FilterCategoryListActivity : BaseActivity<CategoryAdapter>(CategoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtil.initStatusBar(this)
+        AppUtil.makeStatusBarTransparent(this)
         setContentView(R.layout.activity_filter_category_list)
         val orientation = resources.configuration.orientation
         val headerWarp = findViewById<FrameLayout>(R.id.header_warp)

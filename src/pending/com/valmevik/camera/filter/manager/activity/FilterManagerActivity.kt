@@ -177,10 +177,10 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
 
         // The GL view must already be in the layout, or the non-null assertions below throw.
         glView = findViewById(R.id.fakeGLSurfaceView)
-        val renderer = ScopeConstants.renderer
+        val renderer = ScopeConstants.globalScope2
         // The renderer is shared through ScopeConstants, so this replaces whatever listener was
         // set before.
-        renderer.listener = CameraDelegate(2,this)
+        renderer.previewHost = CameraDelegate(2,this)
         glView!!.preserveEGLContextOnPause = true
         // The context version and preserveEGLContextOnPause are set before setRenderer, and the
         // render mode only after it, as GLSurfaceView requires.
@@ -268,7 +268,7 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
      * Tabs are built only from the non-empty categories and callback is attached again on each
      * call.
      */
-    fun updateTabLayout(mutableList: MutableList<MutableLiveData<LutFilterCategory>>) {
+    fun updateTabLayout(mutableList: List<MutableLiveData<LutFilterCategory>>) {
         tabLayout.removeAllTabs()
         val list = getViewModel().getNoEmptyCategoryList(mutableList)
         val msg = "updateTabLayout noEmptyCategoryList size ${list.size}"
