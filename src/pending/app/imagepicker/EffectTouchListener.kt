@@ -4,17 +4,18 @@ import android.graphics.PointF
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import app.animation.PropertyValue
+import anim.PropertyValue
 import app.camera.paramadjust.ParamAdjustAction
 import app.frame.MaskBitmaps
+import app.photoedit.getDisplayImageView2
+import app.photoedit.updateFocusPoint
 import app.util4.AppUtil
 import app.util5.distance
-import app.util5.normalize
+import app.util5.normalized as normalize
 import app.util6.sizeRotated
 import com.brabemex.lib_base.view.scaleview.HorizontalScaleScrollView2
 import com.brabemex.lib_base.view.scaleview.VerticalScaleScrollView
 import com.google.android.material.search.SearchView
-import com.paypal.pyplcheckout.ui.feature.addressbook.view.customviews.PayPalNewShippingAddressSearchView
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.CropHorizontalScrollView
@@ -51,7 +52,7 @@ class EffectTouchListener(private val target: KeyEvent.Callback, private val mod
                         }
                         MotionEvent.ACTION_MOVE -> {
                             val pt: PointF = event.getRawPoint()
-                            val lastTouchPoint = target.lastTouchPoint
+                            val lastTouchPoint = target.lastTouchPoint!!
                             // offset of the current point from the last touch-down point
                             val relative = PointF(pt.x, pt.y)
                             relative.offset(-lastTouchPoint.x, -lastTouchPoint.y)
@@ -78,10 +79,6 @@ class EffectTouchListener(private val target: KeyEvent.Callback, private val mod
                     target.b()
                 }
                 return false
-            }
-
-            2 -> {
-                return PayPalNewShippingAddressSearchView.d(target as PayPalNewShippingAddressSearchView, view, event)
             }
 
             3 -> {

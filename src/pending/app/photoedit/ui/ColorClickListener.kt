@@ -28,7 +28,7 @@ class ColorClickListener(val view: PhotoEditFrameColorView, val color: TitledRes
                         it.sourceHolder?.applyPrimary(view.selectedBackgroundColor, view.selectedBackgroundMaterial)
                     }
 
-                    LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+                    LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
                 }
 
                 // Adapters are refreshed even when the colour did not change.
@@ -45,7 +45,7 @@ class ColorClickListener(val view: PhotoEditFrameColorView, val color: TitledRes
                         it.sourceHolder?.applySecondary(view.selectedSecondaryColor, view.selectedSecondaryMaterial)
                     }
 
-                    LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+                    LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
                 }
 
                 view.notifyAllAdapters()

@@ -31,7 +31,7 @@ class FrameColorClickListener(
                         editView.selectedBackgroundColor,
                         editView.selectedBackgroundMaterial
                     )
-                    LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+                    LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
                 }
             }
             else -> {
@@ -44,7 +44,7 @@ class FrameColorClickListener(
                         editView.selectedFrameColor,
                         editView.selectedFrameMaterial
                     )
-                    LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+                    LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
                 }
             }
         }

@@ -10,6 +10,7 @@ import app.util4.DisplayHelper
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.PhotoEditMaskConfigView
 import com.valmevik.camera.edit.view.VLSeekBar
+import com.valmevik.camera.edit.view.setListener
 import app.camera.ui.TaskRunnable
 
 /**

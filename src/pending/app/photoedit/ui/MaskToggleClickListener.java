@@ -14,9 +14,9 @@ public final class MaskToggleClickListener implements View.OnClickListener {
 
     public final PhotoEditMaskConfigView configView;
 
-    public final FpsCommand command;
+    public final DrawModeViewHolder command;
 
-    public MaskToggleClickListener(PhotoEditMaskConfigView configView, FpsCommand command,
+    public MaskToggleClickListener(PhotoEditMaskConfigView configView, DrawModeViewHolder command,
                                    int variant) {
         this.variant = variant;
         this.configView = configView;

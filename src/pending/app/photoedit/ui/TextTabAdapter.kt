@@ -11,8 +11,8 @@ import app.filter2.Language
 import app.imagepicker.ItemClickListener
 import com.valmevik.camera.R
 
-class TextTabAdapter(private val items: List<MaskConfigState>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val logTag = "TextTabViewAdapter"
+class TextTabAdapter(val items: List<MaskConfigState>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val logTag = "TextTabViewAdapter"
     /**
      * Only read during bind. After changing it, the old and new rows must be rebound for the white
      * bold highlight to move.

@@ -17,4 +17,12 @@ class CompactFrameHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val icon: BaseImageView by AppUtils.recyclerFlow(this, R.id.icon)
     private val selectFrame: FrameLayout by AppUtils.recyclerFlow(this, R.id.select_frame)
     private val title: TextView by AppUtils.recyclerFlow(this, R.id.title)
+
+    /** The views under the names MaterialTileAdapter binds them by. */
+    val iconView: BaseImageView
+        get() = icon
+    val titleView: TextView
+        get() = title
+    val selectFrameView: FrameLayout
+        get() = selectFrame
 }

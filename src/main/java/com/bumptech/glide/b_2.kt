@@ -8,4 +8,8 @@ object b_2 {
     /** The retriever Glide.with(context) goes through (its .get(context) gives the RequestManager). */
     @JvmStatic
     fun b(context: Context): RequestManagerRetriever = Glide.get(context).requestManagerRetriever
+
+    /** Glide.with(context): the RequestManager of the context. */
+    @JvmStatic
+    fun e(context: Context): RequestManager = Glide.with(context)
 }
