@@ -1,77 +1,20 @@
 package app.imagepicker
 
-import android.graphics.PointF
 import app.filter2.LutFilter
-import app.frame.EditParams
 import app.frame.HslData
-import app.frame.LightLeakType
-import app.frame.MosaicParams
-import app.frame.OverlayType
-import app.ui.action.TransactionHandler
 import com.valmevik.camera.common.filterlist.FilterDetailEditView
-import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.hsl.HSLAdjustView
-import com.valmevik.camera.edit.view.preset.EffectEditView
 import filterdetail.FilterDetailEditListener
 
 // The editor's members under the names this package's touch and click handlers call them by
-// (EffectTouchListener kind 4, the effect editor's rows, the frame-type list). Extension names
+// (EffectTouchListener's HSL release, the frame-type list, the popup menu). Extension names
 // only: the receivers stay as they are.
-
-/** The HSL picker's tap check: when the last down came (PhotoEditActivity's touch time). */
-var PhotoEditActivity.lastUpdateTime: Long
-    get() = lastTouchTime
-    set(value) {
-        lastTouchTime = value
-    }
-
-/** The HSL picker's tap check: where the last down came, in raw screen coordinates. */
-var PhotoEditActivity.lastTouchPoint: PointF
-    get() = touchStartPoint
-    set(value) {
-        touchStartPoint = value
-    }
-
-/** The aperture-focus tap check: when the last down came. */
-var PhotoEditActivity.lastAuxTime: Long
-    get() = lastMoveTime
-    set(value) {
-        lastMoveTime = value
-    }
-
-/** The aperture-focus tap check: where the last down came, in raw screen coordinates. */
-var PhotoEditActivity.lastFocusPoint: PointF
-    get() = touchLastPoint
-    set(value) {
-        touchLastPoint = value
-    }
-
-/** The colour picker's delayed shrink (PhotoEditRunnable 8 animates displayRegionScale to 0). */
-val PhotoEditActivity.delayedRunnable: Runnable
-    get() = pendingRunnable
-
-/** Moves the HSL colour picker to a point of the editor view and picks the colour under it. */
-fun PhotoEditActivity.updateHslPickerAt(touchPoint: PointF, resetHighlight: Boolean) =
-    pickColorAt(touchPoint, resetHighlight)
 
 /** Redraws the HSL panel from its data (the percent display, the rings). */
 fun HSLAdjustView.updateViews() = refreshDisplay()
 
 /** Takes over every channel of [other]. */
 fun HslData.set(other: HslData) = copyFrom(other)
-
-/** Re-syncs every control of the effect editor to its effectData. */
-fun EffectEditView.updateViews() = refresh()
-
-/** The date stamp's settings among the effects. */
-val EditParams.dateStamp: MosaicParams
-    get() = date
-
-/** A random light-leak asset of [type] ("" for none). */
-fun TransactionHandler.Companion.pickRandomLight(type: LightLeakType): String = pickLightAsset(type)
-
-/** A random texture asset of [type] ("" for none). */
-fun TransactionHandler.Companion.pickRandomTexture(type: OverlayType): String = pickTextureAsset(type)
 
 /** The filter detail editor's log tag. */
 val FilterDetailEditView.logTag: String

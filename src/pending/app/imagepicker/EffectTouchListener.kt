@@ -7,7 +7,6 @@ import android.view.View
 import anim.PropertyValue
 import app.camera.paramadjust.ParamAdjustAction
 import app.frame.MaskBitmaps
-import app.photoedit.getDisplayImageView2
 import app.photoedit.updateFocusPoint
 import app.util4.AppUtil
 import app.util5.distance

@@ -31,7 +31,6 @@ public final class AdjustPanelSwitchAction implements Function0 {
         PresetEditAdjustControlPanelView view = panelView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PresetEditAdjustControlPanelView.delegatedProperties;
                 // 0 is View.VISIBLE and 8 is View.GONE, so the hidden editor takes no layout
                 // space.
                 view.getAdjustEditView().setVisibility(0);
@@ -46,7 +45,6 @@ public final class AdjustPanelSwitchAction implements Function0 {
                 return unit;
             }
             default: {
-                KProperty[] properties = PresetEditAdjustControlPanelView.delegatedProperties;
                 view.getAdjustEditView().setVisibility(8);
                 view.getEffectEditView().setVisibility(0);
                 PanelListener listener = view.listener;

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 import com.valmevik.camera.edit.activity.PhotoEditActivity;
-import com.valmevik.camera.edit.activity.RandomSource;
 import com.valmevik.camera.edit.view.PhotoEditAdjustControlPanelView;
 import app.photoedit.SignatureMaskCallbacks;
 
@@ -30,7 +29,6 @@ public final class AdjustPanelViewFactory implements Function0 {
         PhotoEditAdjustControlPanelView view = panelView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PhotoEditAdjustControlPanelView.delegatedProperties;
                 // All three visibilities are set on every call, so exactly one editor is visible
                 // whatever was shown before.
                 view.getAiEditView().setVisibility(0);
@@ -40,7 +38,6 @@ public final class AdjustPanelViewFactory implements Function0 {
                 // A listener that is not a SignatureMaskCallbacks throws ClassCastException here.
                 if (listener != null) {
                     SignatureMaskCallbacks callbacks = (SignatureMaskCallbacks) listener;
-                    RandomSource companion = PhotoEditActivity.Companion;
                     // The activity gets the same notification for every tab, with no tab index
                     // passed.
                     callbacks.activity.onAdjustTabChanged();
@@ -48,27 +45,23 @@ public final class AdjustPanelViewFactory implements Function0 {
                 return unit;
             }
             case 1: {
-                KProperty[] properties = PhotoEditAdjustControlPanelView.delegatedProperties;
                 view.getAiEditView().setVisibility(8);
                 view.getAdjustEditView().setVisibility(0);
                 view.getEffectEditView().setVisibility(8);
                 AdjustPanelListener listener = view.listener;
                 if (listener != null) {
                     SignatureMaskCallbacks callbacks = (SignatureMaskCallbacks) listener;
-                    RandomSource companion = PhotoEditActivity.Companion;
                     callbacks.activity.onAdjustTabChanged();
                 }
                 return unit;
             }
             default: {
-                KProperty[] properties = PhotoEditAdjustControlPanelView.delegatedProperties;
                 view.getAiEditView().setVisibility(8);
                 view.getAdjustEditView().setVisibility(8);
                 view.getEffectEditView().setVisibility(0);
                 AdjustPanelListener listener = view.listener;
                 if (listener != null) {
                     SignatureMaskCallbacks callbacks = (SignatureMaskCallbacks) listener;
-                    RandomSource companion = PhotoEditActivity.Companion;
                     callbacks.activity.onAdjustTabChanged();
                 }
                 return unit;

@@ -26,7 +26,6 @@ public final class BottomTabClickListener implements View.OnClickListener {
         PhotoEditBottomTabBar tabBar = this.tabBar;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
                 // The tab is stored and the bar refreshed before the listener runs, so the
                 // listener already sees the new selection.
                 tabBar.selectedTab = EditMode.Filter;
@@ -39,7 +38,6 @@ public final class BottomTabClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
                 tabBar.selectedTab = EditMode.Adjust;
                 tabBar.updateActiveTab();
                 PhotoEditTabListener listener = tabBar.listener;
@@ -49,7 +47,6 @@ public final class BottomTabClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
                 tabBar.selectedTab = EditMode.Crop;
                 tabBar.updateActiveTab();
                 PhotoEditTabListener listener = tabBar.listener;
@@ -59,7 +56,6 @@ public final class BottomTabClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
                 tabBar.selectedTab = EditMode.AddFrame;
                 tabBar.updateActiveTab();
                 PhotoEditTabListener listener = tabBar.listener;

@@ -23,7 +23,6 @@ public final class CropScrollRunnable implements Runnable {
         CropHorizontalScrollView view = scrollView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = CropHorizontalScrollView.delegatedProperties;
                 view.updateSelection();
                 return;
             }
@@ -31,7 +30,6 @@ public final class CropScrollRunnable implements Runnable {
                 CropHorizontalScrollView.checkScrollEnd(view);
                 return;
             default: {
-                KProperty[] properties = CropHorizontalScrollView.delegatedProperties;
                 // Centering runs first so the update sees the centered position.
                 view.centerSelection();
                 view.updateSelection();

@@ -26,11 +26,9 @@ public final class CropViewFactory implements Function0 {
         PhotoEditCropView view = cropView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PhotoEditCropView.properties;
                 return new RatioAdapter(view);
             }
             default: {
-                KProperty[] properties = PhotoEditCropView.properties;
                 return new CameraDeferredTask(10, view);
             }
         }

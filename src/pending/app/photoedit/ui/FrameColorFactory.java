@@ -25,19 +25,15 @@ public final class FrameColorFactory implements Function0 {
         // Every call creates a new adapter, so callers must keep the result to reuse the same one.
         switch (variant) {
             case 0: {
-                KProperty[] properties = PhotoEditFrameColorView.delegatedProperties;
                 return new ColorAdapter(view);
             }
             case 1: {
-                KProperty[] properties = PhotoEditFrameColorView.delegatedProperties;
                 return new MaterialTileAdapter(view);
             }
             case 2: {
-                KProperty[] properties = PhotoEditFrameColorView.delegatedProperties;
                 return new FrameColorAdapter(view);
             }
             default: {
-                KProperty[] properties = PhotoEditFrameColorView.delegatedProperties;
                 return new MaterialAdapter(view);
             }
         }

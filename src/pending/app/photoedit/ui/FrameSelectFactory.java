@@ -24,11 +24,9 @@ public final class FrameSelectFactory implements Function0 {
         PhotoEditFrameSelectView view = frameSelectView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PhotoEditFrameSelectView.delegatedProperties;
                 return new FrameSelectAdapter(view);
             }
             default: {
-                KProperty[] properties = PhotoEditFrameSelectView.delegatedProperties;
                 return new LogoSelectAdapter(view);
             }
         }

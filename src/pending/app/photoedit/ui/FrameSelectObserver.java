@@ -30,7 +30,6 @@ public final class FrameSelectObserver implements Observer {
             case 0: PhotoEditFrameSelectView.refreshLogoAdapter(view);
                 return;
             default:
-                KProperty[] properties = PhotoEditFrameSelectView.delegatedProperties;
                 view.updateModelName();
         }
     }
