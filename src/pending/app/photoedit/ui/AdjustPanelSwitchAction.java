@@ -35,7 +35,7 @@ public final class AdjustPanelSwitchAction implements Function0 {
                 // space.
                 view.getAdjustEditView().setVisibility(0);
                 view.getEffectEditView().setVisibility(8);
-                PanelListener listener = view.listener;
+                PanelListener listener = view.getListener();
                 // The listener gets tab 1 for adjust or 2 for effect, together with the shared
                 // mask state.
                 if (listener != null) {
@@ -47,7 +47,7 @@ public final class AdjustPanelSwitchAction implements Function0 {
             default: {
                 view.getAdjustEditView().setVisibility(8);
                 view.getEffectEditView().setVisibility(0);
-                PanelListener listener = view.listener;
+                PanelListener listener = view.getListener();
                 if (listener != null) {
                     ((PresetAdjustListener) listener).onTabSelected(2, state);
                 }

@@ -34,13 +34,13 @@ public final class AdjustPanelViewFactory implements Function0 {
                 view.getAiEditView().setVisibility(0);
                 view.getAdjustEditView().setVisibility(8);
                 view.getEffectEditView().setVisibility(8);
-                AdjustPanelListener listener = view.listener;
+                SignatureMaskCallbacks listener = view.getListener();
                 // A listener that is not a SignatureMaskCallbacks throws ClassCastException here.
                 if (listener != null) {
                     SignatureMaskCallbacks callbacks = (SignatureMaskCallbacks) listener;
                     // The activity gets the same notification for every tab, with no tab index
                     // passed.
-                    callbacks.activity.onAdjustTabChanged();
+                    callbacks.getActivity().onAdjustTabChanged();
                 }
                 return unit;
             }
@@ -48,10 +48,10 @@ public final class AdjustPanelViewFactory implements Function0 {
                 view.getAiEditView().setVisibility(8);
                 view.getAdjustEditView().setVisibility(0);
                 view.getEffectEditView().setVisibility(8);
-                AdjustPanelListener listener = view.listener;
+                SignatureMaskCallbacks listener = view.getListener();
                 if (listener != null) {
                     SignatureMaskCallbacks callbacks = (SignatureMaskCallbacks) listener;
-                    callbacks.activity.onAdjustTabChanged();
+                    callbacks.getActivity().onAdjustTabChanged();
                 }
                 return unit;
             }
@@ -59,10 +59,10 @@ public final class AdjustPanelViewFactory implements Function0 {
                 view.getAiEditView().setVisibility(8);
                 view.getAdjustEditView().setVisibility(8);
                 view.getEffectEditView().setVisibility(0);
-                AdjustPanelListener listener = view.listener;
+                SignatureMaskCallbacks listener = view.getListener();
                 if (listener != null) {
                     SignatureMaskCallbacks callbacks = (SignatureMaskCallbacks) listener;
-                    callbacks.activity.onAdjustTabChanged();
+                    callbacks.getActivity().onAdjustTabChanged();
                 }
                 return unit;
             }

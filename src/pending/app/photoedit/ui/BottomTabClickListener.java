@@ -28,9 +28,9 @@ public final class BottomTabClickListener implements View.OnClickListener {
             case 0: {
                 // The tab is stored and the bar refreshed before the listener runs, so the
                 // listener already sees the new selection.
-                tabBar.selectedTab = EditMode.Filter;
+                tabBar.setSelectedTab(EditMode.Filter);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 // With no listener, the bar still switches tabs; only the notification is skipped.
                 if (listener != null) {
                     listener.onFilterSelected();
@@ -38,27 +38,27 @@ public final class BottomTabClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                tabBar.selectedTab = EditMode.Adjust;
+                tabBar.setSelectedTab(EditMode.Adjust);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 if (listener != null) {
                     listener.onAdjustSelected();
                 }
                 break;
             }
             case 2: {
-                tabBar.selectedTab = EditMode.Crop;
+                tabBar.setSelectedTab(EditMode.Crop);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 if (listener != null) {
                     listener.onCropSelected();
                 }
                 break;
             }
             default: {
-                tabBar.selectedTab = EditMode.AddFrame;
+                tabBar.setSelectedTab(EditMode.AddFrame);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 if (listener != null) {
                     listener.onAddFrameSelected();
                 }

@@ -3,7 +3,7 @@ package app.photoedit.ui;
 import android.view.View;
 
 import app.photoedit.CropCallbacks;
-import app.photoedit.listeners.CropViewListener;
+import app.croptool.CropActionListener;
 import com.valmevik.camera.edit.view.PhotoEditCropView;
 
 /**
@@ -23,7 +23,7 @@ public final class CropButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (variant) {
             case 0: {
-                CropViewListener callbacks = cropView.listener;
+                CropActionListener callbacks = cropView.listener;
                 // With no listener attached, the click does nothing.
                 if (callbacks != null) {
                     ((CropCallbacks) callbacks).onCropAction(1);
@@ -31,14 +31,14 @@ public final class CropButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                CropViewListener callbacks = cropView.listener;
+                CropActionListener callbacks = cropView.listener;
                 if (callbacks != null) {
                     ((CropCallbacks) callbacks).onCropAction(2);
                 }
                 break;
             }
             default: {
-                CropViewListener callbacks = cropView.listener;
+                CropActionListener callbacks = cropView.listener;
                 if (callbacks != null) {
                     ((CropCallbacks) callbacks).onCropAction(3);
                 }

@@ -27,7 +27,7 @@ public final class CropScrollRunnable implements Runnable {
                 return;
             }
             case 1:
-                CropHorizontalScrollView.checkScrollEnd(view);
+                CropHorizontalScrollView.Companion.checkScrollEnd(view);
                 return;
             default: {
                 // Centering runs first so the update sees the centered position.

@@ -29,3 +29,7 @@ object FrameSelectClick {
         com.jeremyliao.liveeventbus.LiveEventBus.get<Boolean>("PhotoEdit_RequestRender").post(true)
     }
 }
+
+/** The crop and rotation of the edit, under the name the crop panel's ruler writes the angle to. */
+val app.frame.AdjustInfo.cropParams: app.frame.CropState
+    get() = cropRotate

@@ -27,7 +27,7 @@ public final class FrameSelectObserver implements Observer {
         // The event carries no data. A value other than Unit throws ClassCastException.
         Unit unit = (Unit) obj;
         switch (i) {
-            case 0: PhotoEditFrameSelectView.refreshLogoAdapter(view);
+            case 0: PhotoEditFrameSelectView.Companion.refreshLogoAdapter(view);
                 return;
             default:
                 view.updateModelName();

@@ -31,8 +31,8 @@ public final class MaskToggleChangeListener implements Function1 {
                 view = configView;
                 // The config flag is updated before the listener applies the mask, so the listener
                 // sees the new state.
-                view.config.subject.isOn = booleanValue;
-                MaskConfigListener maskCallbacks = view.listener;
+                view.getConfig().getSubjectMask().enabled = booleanValue;
+                MaskConfigListener maskCallbacks = view.getListener();
                 if (maskCallbacks != null) {
                     ((SignatureMaskCallbacks) maskCallbacks).applyMask(MaskType.SUBJECT, booleanValue);
                 }
@@ -40,8 +40,8 @@ public final class MaskToggleChangeListener implements Function1 {
             }
             case 1: {
                 view = configView;
-                view.config.sky.isOn = booleanValue;
-                MaskConfigListener maskCallbacks = view.listener;
+                view.getConfig().getSkyMask().enabled = booleanValue;
+                MaskConfigListener maskCallbacks = view.getListener();
                 if (maskCallbacks != null) {
                     ((SignatureMaskCallbacks) maskCallbacks).applyMask(MaskType.SKY, booleanValue);
                 }
@@ -49,8 +49,8 @@ public final class MaskToggleChangeListener implements Function1 {
             }
             case 2: {
                 view = configView;
-                view.config.freeStyle.isOn = booleanValue;
-                MaskConfigListener maskCallbacks = view.listener;
+                view.getConfig().getFreeStyleMask().isOn = booleanValue;
+                MaskConfigListener maskCallbacks = view.getListener();
                 if (maskCallbacks != null) {
                     ((SignatureMaskCallbacks) maskCallbacks).applyMask(MaskType.FREESTYLE, booleanValue);
                 }
@@ -61,8 +61,8 @@ public final class MaskToggleChangeListener implements Function1 {
             }
             case 3: {
                 view = configView;
-                view.config.linear.isOn = booleanValue;
-                MaskConfigListener maskCallbacks = view.listener;
+                view.getConfig().getLinearMask().setOn(booleanValue);
+                MaskConfigListener maskCallbacks = view.getListener();
                 if (maskCallbacks != null) {
                     ((SignatureMaskCallbacks) maskCallbacks).applyMask(MaskType.LINEAR, booleanValue);
                 }
@@ -70,8 +70,8 @@ public final class MaskToggleChangeListener implements Function1 {
             }
             default: {
                 view = configView;
-                view.config.radial.isOn = booleanValue;
-                MaskConfigListener maskCallbacks = view.listener;
+                view.getConfig().getRadialMask().setEnabled2(booleanValue);
+                MaskConfigListener maskCallbacks = view.getListener();
                 if (maskCallbacks != null) {
                     ((SignatureMaskCallbacks) maskCallbacks).applyMask(MaskType.RADIAL, booleanValue);
                 }

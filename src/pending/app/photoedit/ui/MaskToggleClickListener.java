@@ -31,24 +31,24 @@ public final class MaskToggleClickListener implements View.OnClickListener {
                 maskView = configView;
                 // The config flag and the command get the same value, so view state and drawing
                 // agree before the listener reads the data.
-                maskView.config.freeStyle.isDrawMode = true;
+                maskView.getConfig().getFreeStyleMask().isDrawMode = true;
                 command.setDrawMode(true);
                 MaskConfigListener listener = maskView.getListener();
                 // With no listener attached, only the local state changes.
                 if (listener != null) {
-                    FreeStyleMaskData freeStyle = maskView.config.freeStyle;
-                    ((SignatureMaskCallbacks) listener).setFreeStyleData(freeStyle);
+                    FreeStyleMaskData freeStyle = maskView.getConfig().getFreeStyleMask();
+                    ((SignatureMaskCallbacks) listener).setFreeStyleData2(freeStyle);
                 }
                 break;
             }
             default: {
                 maskView = configView;
-                maskView.config.freeStyle.isDrawMode = false;
+                maskView.getConfig().getFreeStyleMask().isDrawMode = false;
                 command.setDrawMode(false);
                 MaskConfigListener listener = maskView.getListener();
                 if (listener != null) {
-                    FreeStyleMaskData freeStyle = maskView.config.freeStyle;
-                    ((SignatureMaskCallbacks) listener).setFreeStyleData(freeStyle);
+                    FreeStyleMaskData freeStyle = maskView.getConfig().getFreeStyleMask();
+                    ((SignatureMaskCallbacks) listener).setFreeStyleData2(freeStyle);
                 }
                 break;
             }
