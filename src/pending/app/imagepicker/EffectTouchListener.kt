@@ -7,6 +7,7 @@ import android.view.View
 import anim.PropertyValue
 import app.camera.paramadjust.ParamAdjustAction
 import app.frame.MaskBitmaps
+import app.photoedit.getDisplayImageView2
 import app.photoedit.updateFocusPoint
 import app.util4.AppUtil
 import app.util5.distance
@@ -51,7 +52,7 @@ class EffectTouchListener(private val target: KeyEvent.Callback, private val mod
                         }
                         MotionEvent.ACTION_MOVE -> {
                             val pt: PointF = event.getRawPoint()
-                            val lastTouchPoint = target.lastTouchPoint!!
+                            val lastTouchPoint = target.lastTouchPoint
                             // offset of the current point from the last touch-down point
                             val relative = PointF(pt.x, pt.y)
                             relative.offset(-lastTouchPoint.x, -lastTouchPoint.y)

@@ -2,10 +2,36 @@ package app.photoedit.ui
 
 import app.frame.FrameController
 import app.frame.LogoSelection
+import app.frame.AspectRatioModel
+import app.frame.TitledIntPair
+import app.frame.TitledResId
 import app.imaging.GLFilterManager
+import com.valmevik.camera.edit.view.PhotoEditCropView
+import com.valmevik.camera.edit.view.PhotoEditFrameColorView
 
 // The editor views' members under the names this package's click handlers and adapters use.
 // Extension names only: the views stay as they are.
+
+/** The secondary slot of the frame colour panel is the frame's own colour. */
+var PhotoEditFrameColorView.selectedSecondaryColor: TitledResId?
+    get() = selectedFrameColor
+    set(value) {
+        selectedFrameColor = value
+    }
+
+/** The secondary slot's material is the frame's material. */
+var PhotoEditFrameColorView.selectedSecondaryMaterial: TitledIntPair?
+    get() = selectedFrameMaterial
+    set(value) {
+        selectedFrameMaterial = value
+    }
+
+/** Picks an aspect ratio in the crop panel, as a tap on its row does. */
+fun PhotoEditCropView.selectAspectRatio(model: AspectRatioModel) = PhotoEditCropView.onAspectRatioSelected(this, model)
+
+/** The crop view of the editor (the crop panel's rotation ruler turns its image). */
+val com.valmevik.camera.edit.activity.PhotoEditActivity.cropLayout: com.valmevik.camera.edit.view.crop.CropView
+    get() = cropView
 
 /** The frame whose logo the logo list picks (the filter manager's source holder). */
 val GLFilterManager.logoSettings: FrameController?
