@@ -31,12 +31,11 @@ public final class AdjustPanelSwitchAction implements Function0 {
         PresetEditAdjustControlPanelView view = panelView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PresetEditAdjustControlPanelView.delegatedProperties;
                 // 0 is View.VISIBLE and 8 is View.GONE, so the hidden editor takes no layout
                 // space.
                 view.getAdjustEditView().setVisibility(0);
                 view.getEffectEditView().setVisibility(8);
-                PanelListener listener = view.listener;
+                PanelListener listener = view.getListener();
                 // The listener gets tab 1 for adjust or 2 for effect, together with the shared
                 // mask state.
                 if (listener != null) {
@@ -46,10 +45,9 @@ public final class AdjustPanelSwitchAction implements Function0 {
                 return unit;
             }
             default: {
-                KProperty[] properties = PresetEditAdjustControlPanelView.delegatedProperties;
                 view.getAdjustEditView().setVisibility(8);
                 view.getEffectEditView().setVisibility(0);
-                PanelListener listener = view.listener;
+                PanelListener listener = view.getListener();
                 if (listener != null) {
                     ((PresetAdjustListener) listener).onTabSelected(2, state);
                 }

@@ -26,12 +26,11 @@ public final class BottomTabClickListener implements View.OnClickListener {
         PhotoEditBottomTabBar tabBar = this.tabBar;
         switch (variant) {
             case 0: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
                 // The tab is stored and the bar refreshed before the listener runs, so the
                 // listener already sees the new selection.
-                tabBar.selectedTab = EditMode.Filter;
+                tabBar.setSelectedTab(EditMode.Filter);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 // With no listener, the bar still switches tabs; only the notification is skipped.
                 if (listener != null) {
                     listener.onFilterSelected();
@@ -39,30 +38,27 @@ public final class BottomTabClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
-                tabBar.selectedTab = EditMode.Adjust;
+                tabBar.setSelectedTab(EditMode.Adjust);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 if (listener != null) {
                     listener.onAdjustSelected();
                 }
                 break;
             }
             case 2: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
-                tabBar.selectedTab = EditMode.Crop;
+                tabBar.setSelectedTab(EditMode.Crop);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 if (listener != null) {
                     listener.onCropSelected();
                 }
                 break;
             }
             default: {
-                KProperty[] properties = PhotoEditBottomTabBar.properties;
-                tabBar.selectedTab = EditMode.AddFrame;
+                tabBar.setSelectedTab(EditMode.AddFrame);
                 tabBar.updateActiveTab();
-                PhotoEditTabListener listener = tabBar.listener;
+                PhotoEditTabListener listener = tabBar.getListener();
                 if (listener != null) {
                     listener.onAddFrameSelected();
                 }

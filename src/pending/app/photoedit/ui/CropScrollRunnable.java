@@ -23,15 +23,13 @@ public final class CropScrollRunnable implements Runnable {
         CropHorizontalScrollView view = scrollView;
         switch (variant) {
             case 0: {
-                KProperty[] properties = CropHorizontalScrollView.delegatedProperties;
                 view.updateSelection();
                 return;
             }
             case 1:
-                CropHorizontalScrollView.checkScrollEnd(view);
+                CropHorizontalScrollView.Companion.checkScrollEnd(view);
                 return;
             default: {
-                KProperty[] properties = CropHorizontalScrollView.delegatedProperties;
                 // Centering runs first so the update sees the centered position.
                 view.centerSelection();
                 view.updateSelection();
