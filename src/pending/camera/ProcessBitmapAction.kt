@@ -11,6 +11,9 @@ import app.image.MediaSaveHelper
 import app.photoexif.createExifInfo
 import applog.logDebug
 import applog.logInfo
+import camera.CameraFilterManager.buildParams
+import camera.CameraFilterManager.collectParams
+import camera.TakePhotoSessionManager as PhotoRequestRegistry
 import com.bumptech.glide.c_2
 import imageutil.flipBitmap
 import imageutil.recycleIfReplaced

@@ -1,5 +1,8 @@
 package util
 
+import android.os.Handler
+import android.os.Looper
+
 /**
  * A video page's player as its MediaPlayer's prepared notice reaches it (TaskRunnable kind 5, posted by
  * app.util4.PreparedListener): [preparedListener]'s target is the page (widget.VideoPlayerView) that the
@@ -12,5 +15,10 @@ interface PlayerCallbacks {
     /** The prepared callback of one page. */
     interface PreparedTarget {
         val target: Any
+    }
+
+    companion object {
+        /** The main thread's handler: a prepared page is sized and marked READY there (TaskRunnable kind 5). */
+        val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     }
 }

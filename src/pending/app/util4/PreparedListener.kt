@@ -2,6 +2,7 @@ package app.util4
 
 import android.media.MediaPlayer
 import app.camera.ui.TaskRunnable
+import util.PlayerCallbacks as CameraStateCallback
 
 class PreparedListener(val owner: CameraStateCallback) : MediaPlayer.OnPreparedListener {
 
