@@ -16,7 +16,7 @@ class FrameTypeRecyclerView(
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
     var listener: FrameTypeListener? = null
-    private var vertical = false
+    var vertical = false
 
     private val frameTypeAdapter: FrameTypeAdapter
 
@@ -41,6 +41,9 @@ class FrameTypeRecyclerView(
     fun setVertical(isVertical: Boolean) {
         vertical = isVertical
     }
+
+    /** Whether the list runs vertically. */
+    fun isVertical(): Boolean = vertical
 
     init {
         itemAnimator = null
