@@ -1,7 +1,14 @@
 package app.bridge2
 
 import android.util.Size
+import app.frame.MosaicType
 import app.gl.filter.PreviewSource
+import app.imagepicker.ImageItem
+import app.imagepicker.ImageItemListener
+import android.view.View
+import colorpie.ColorPieListener
+import com.valmevik.camera.edit.view.preset.EffectEditView
+import com.valmevik.camera.edit.view.splittone.SplitTonePageView
 import app.util4.AppUtil
 import camera.CameraController2
 import com.bumptech.glide.manager.o_2
@@ -13,7 +20,7 @@ import com.valmevik.camera.camera.view.ValmevikSurfaceView
  * view's render thread surfaces (preview, and the encoder's while recording) and the recording's
  * frame time and rotation.
  */
-class MultiDelegate(@JvmField val kind: Int, @JvmField val b: Any?) : PreviewSource {
+class MultiDelegate(@JvmField val kind: Int, @JvmField val b: Any?) : PreviewSource, ImageItemListener, ColorPieListener {
 
     private val view: ValmevikSurfaceView get() = b as ValmevikSurfaceView
 
@@ -52,5 +59,29 @@ class MultiDelegate(@JvmField val kind: Int, @JvmField val b: Any?) : PreviewSou
     /** Forgets the encode start time. */
     override fun reset() {
         view.lastFrameTime = 0L
+    }
+
+    /**
+     * 12: a date-stamp font was tapped in the effect editor (none, digital, pixel); the stamp takes
+     * it, as the grain, glitch and texture strips do with theirs.
+     */
+    override fun onItemClick(position: Int, item: ImageItem, view: View) {
+        val editView = b as EffectEditView
+        editView.effectData.mosaicState.mosaicType = item.payload as MosaicType
+        editView.listener?.onEffectChanged(editView.effectData)
+        editView.refresh()
+    }
+
+    /**
+     * 19: the shadow pie's point moved (the highlight pie's twin, ColorJitterRecyclerListener 20):
+     * the pie shows hue as a reversed angle, turned back into 0..1 here.
+     */
+    override fun onHueSaturationChanged(hueAngle: Float, saturation: Float) {
+        val page = b as SplitTonePageView
+        val params = page.currentParams
+        params.shadowHue = (360f - hueAngle) / 360f
+        params.shadowSaturation = saturation
+        page.listener?.onParamsChanged(params)
+        page.updateControls()
     }
 }

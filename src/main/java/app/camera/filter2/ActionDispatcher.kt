@@ -1,9 +1,17 @@
 package app.camera.filter2
 
+import photoeditui.AspectRatioListener
+
 /**
  * Merged dispatcher: one class plays several callback roles, chosen by kind, each acting on
  * target (callers build it as ActionDispatcher(kind, target) and read target back). So far only
  * its type is used here, as the kernel handed to ui.refresh.RefreshComponent.onInitialized; the
  * other roles come in with their callers.
  */
-class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?)
+class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : AspectRatioListener
+
+/*
+ * Kind 9: the crop screen's ratio strip listener (AspectRatioSelectView reads its target, the
+ * PhotoCropActivity, back). The roles whose owners still wait in src/pending are built by the
+ * factories in ActionDispatcherRoles.kt (src/pending).
+ */

@@ -4,5 +4,7 @@ package app.imagepicker
 enum class IconStyle {
     Round,
     RoundStroke,
-    Tint
+    Tint,
+    /** Square tiles with a title below (65x85 dp; the effect editor's strips). */
+    Square
 }

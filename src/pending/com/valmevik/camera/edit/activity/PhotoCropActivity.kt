@@ -175,3 +175,6 @@ class PhotoCropActivity : BaseActivity<WebViewModel>(WebViewModel::class.java) {
         overridePendingTransition(R.anim.stay, R.anim.slide_out_top)
     }
 }
+
+/** The photo's EXIF orientation value, under the name the crop screen reads it by. */
+private val app.exif.CameraExif.exifInterface: Int get() = orientation

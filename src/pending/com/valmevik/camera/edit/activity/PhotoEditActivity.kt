@@ -138,7 +138,7 @@ import app.photoedit.UiUpdateCallback
 import app.render2.GLRenderStep
 import app.camera2.Preset
 import app.camera2.PresetManager.getPresets as allPresets
-import processing.ProcessResult
+import app.imaging.BitmapFileForTiled as ProcessResult
 import anim.PropertyValue as PropertyAnim
 import render.PhotoRenderer
 import results.EmptyResultCallback
@@ -591,6 +591,22 @@ class PhotoEditActivity : AppCompatActivity() {
             imageCropManager.flipVertical = false
             cropView.cropImageView.postDelayed(PhotoEditRunnable(this, 11), 50L)
         }
+    }
+
+    /**
+     * The crop frame takes the photo's own aspect ratio (the crop panel's "Original"; again after
+     * the screen turns and after a render): width over height of the unedited source, swapped for
+     * a photo turned by 90 or 270 degrees, as resetCropState sets it.
+     */
+    fun applyCropRatio() {
+        val size = imageFileManager.getBitmap(BitmapType.NoEffectSource, "applyCropRatio")?.size() ?: return
+        val degree = imageOrientationDegree
+        val ratio = if (degree != 90 && degree != 270) {
+            size.width.toFloat() / size.height
+        } else {
+            size.height.toFloat() / size.width
+        }
+        cropView.setPresetAspectRatio(ratio)
     }
 
     fun saveImageToExistedFile() {
@@ -1684,6 +1700,9 @@ class PhotoEditActivity : AppCompatActivity() {
         }
     }
 
+    /** doPreviewProcess under the AI panel's name. */
+    fun refreshPreview(completion: (() -> Unit)?) = doPreviewProcess(completion)
+
     fun doPreviewProcess(completion: (() -> Unit)?) {
         logI(TAG, "doPreviewProcess")
         updateResetButton()
@@ -1987,3 +2006,30 @@ class PhotoEditActivity : AppCompatActivity() {
         return outputBitmap
     }
 }
+
+/** A processing step's result (the tiled bitmap file the final chain passes along) as one bitmap. */
+private fun ProcessResult.bitmap(): Bitmap = readFullBitmap()
+
+/** The final render's drawing steps under the names drawThings calls them by. */
+private fun WatermarkDrawer(kind: Int): WatermarkDrawer = WatermarkDrawer()
+
+/** The signature (art watermark) over the photo: the chosen picture or signature at its position. */
+private fun WatermarkDrawer.Companion.drawArtWatermark(
+    input: Bitmap,
+    bitmap: Bitmap?,
+    style: app.filter2.SignatureModel,
+    position: app.filter2.WatermarkPosition,
+    orientation: Int,
+): Bitmap = drawSignature(input, bitmap, style, position, orientation)
+
+/** The filter's border with the photo number and the date stamp. */
+private fun WatermarkDrawer.drawDateStamp(
+    input: Bitmap,
+    filter: FilterItem?,
+    number: Int,
+    stamp: app.frame.MosaicParams?,
+    orientation: Int,
+): Bitmap = drawFilterBorder(input, filter, number, stamp, orientation)
+
+/** The date stamp's settings (font and side) of the effect parameters. */
+private val app.frame.EditParams.stamp: app.frame.MosaicParams? get() = mosaicState

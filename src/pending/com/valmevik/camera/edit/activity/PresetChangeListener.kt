@@ -32,7 +32,7 @@ class PresetChangeListener(
                 }
             }
             // Applying a preset clears the single selected filter.
-            a.filterManager.setSelectedFilter(null)
+            a.filterManager.selectedFilter = null
         } else {
             // Reset to None
             a.resetFilterState()

@@ -153,4 +153,10 @@ class AdjustIconListAndSeekBarRecyclerView(
     var listener : AdjustListener? = null
     var name: String = ""
     var touchPoint = PointF()
+
+    companion object {
+        /** The list's row adapter, for the touch handling (SeekBarTouchListener). */
+        @JvmStatic
+        fun getCustomAdapterOf(view: AdjustIconListAndSeekBarRecyclerView): IconAdjustAdapter? = view.customAdapter
+    }
 }

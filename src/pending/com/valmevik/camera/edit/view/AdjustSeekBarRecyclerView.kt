@@ -142,6 +142,10 @@ class AdjustSeekBarRecyclerView(
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** The list's slider adapter, for the touch handling (SeekBarTouchListener). */
+        @JvmStatic
+        fun getCustomAdapterOf(view: AdjustSeekBarRecyclerView): SeekBarAdapter? = view.customAdapter
     }
 
 

@@ -16,6 +16,7 @@ import app.camera.filter2.ActionDispatcher
 import app.imagepicker.EffectTouchListener
 import app.photoedit.ui.CropScrollRunnable
 import scale.ScaleScrollListener
+import kotlin.math.roundToInt
 
 class CropHorizontalScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
 
@@ -123,6 +124,32 @@ class CropHorizontalScrollView @JvmOverloads constructor(context: Context, attrs
         horizontalScrollView.post(AnimationRunnable(angle, this))
     }
 
+    /**
+     * ActionDispatcher kind 20: the scroll view moved to [scrollX]. Only once the ruler has been
+     * placed (scrollSilenced is set after each placement by code, and cleared while one is pending)
+     * and not during layout, the tick under the centre is reported as a rotation index (-20..20,
+     * 2.25 degrees each; scrollToAngle's mapping backwards) whenever it changes.
+     */
+    fun onRulerScrolled(scrollX: Int) {
+        if (inLayout || !scrollSilenced || pixelsPerTick <= 0f) return
+        val index = (scrollX / pixelsPerTick).roundToInt() - rulerView.totalTicks / 2
+        if (index != lastTickIndex) {
+            lastTickIndex = index
+            scrollListener?.onRotateAngleChange(index)
+        }
+    }
+
+    /** Back to 0 degrees (the crop panel's reset). */
+    fun reset() = resetScrollPosition()
+
+    /** Measures the ruler again and rebuilds it (after a rotation of the screen). */
+    fun sync() = postRulerLayout()
+
+    /** CropScrollRunnable's names: 0 builds the ruler, 2 measures it again first. */
+    fun updateSelection() = buildRuler()
+
+    fun centerSelection() = updateRulerWidth()
+
     companion object {
         @JvmStatic
         fun horizontalScrollViewOf(view: CropHorizontalScrollView): HorizontalScrollViewCustomView {
@@ -135,6 +162,10 @@ class CropHorizontalScrollView @JvmOverloads constructor(context: Context, attrs
             horizontalScrollViewOf(view).scrollTo(view.rulerView.layoutParams.width / 2, 0)
             view.scrollSilenced = true
         }
+
+        /** CropScrollRunnable kind 1: the posted centring. */
+        @JvmStatic
+        fun checkScrollEnd(view: CropHorizontalScrollView) = scrollToCenter(view)
 
         // Maps the rotation angle to a scroll offset along the ruler
         @JvmStatic

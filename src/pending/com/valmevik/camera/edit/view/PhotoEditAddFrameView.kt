@@ -55,7 +55,7 @@ class PhotoEditAddFrameView(context: Context, attrs: AttributeSet?) : FrameLayou
                 // ignored.
                 val view = LayoutInflater.from(context).inflate(R.layout.custom_tab_tv, null)
                     .findViewById<TextView>(R.id.custom_text).apply {
-                        text = tabText
+                        this.text = tabText
                     }
                 tab.setCustomView(view)
                 tabLayout.addTab(tab)
@@ -64,7 +64,7 @@ class PhotoEditAddFrameView(context: Context, attrs: AttributeSet?) : FrameLayou
             addOnTabSelectedListener(tabSelectionListener)
             clipToPadding = true
         }
-        LiveEventBus.get("PhotoEdit_RequestRender")
+        LiveEventBus.get<Any?>("PhotoEdit_RequestRender")
             .observe(context as FragmentActivity, EventObserver(8, this))
     }
 
@@ -97,7 +97,7 @@ class PhotoEditAddFrameView(context: Context, attrs: AttributeSet?) : FrameLayou
             }
             // The render request goes out before the label updates. This view itself observes this
             // event from init.
-            LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+            LiveEventBus.get<Any?>("PhotoEdit_RequestRender").post(true)
             view.ratioTextView.text = GLFilterManager.instanceRef?.get()?.let {
                 if (it.settings.useAlbumSize) "" else it.cachedKey
             }
@@ -111,4 +111,9 @@ class PhotoEditAddFrameView(context: Context, attrs: AttributeSet?) : FrameLayou
             view.ratioTextView.text = text
         }
     }
+}
+
+/** The signature panel's listener in setter form. */
+private fun PhotoEditFrameSignatureView.setListener(listener: FrameSignatureListener) {
+    this.listener = listener
 }

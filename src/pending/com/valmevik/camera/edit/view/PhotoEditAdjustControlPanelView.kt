@@ -19,6 +19,9 @@ import com.valmevik.lib_base.R as BaseR
 class PhotoEditAdjustControlPanelView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val panelTag = "PhotoEditAdjustControlPanelView"
+
+    /** The log tag under the editor's name. */
+    val logTag: String get() = panelTag
     var listener: AdjustPanelListener? = null
 
     val topTabView: TextTabView

@@ -23,6 +23,7 @@ import com.bumptech.glide.c_2
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import editcallback.PhotoEditViewListener
+import kotlin.reflect.KProperty
 
 class PhotoEditCropView @JvmOverloads constructor(
     context: Context,
@@ -39,10 +40,10 @@ class PhotoEditCropView @JvmOverloads constructor(
     private val handler = Handler(Looper.getMainLooper())
     private var selectedRatio: AspectRatioModel? = null
     private val aspectRatioAdapter: RatioAdapter by ViewUtils.createLazy(CropViewFactory(this, 0))
-    private var rulerAngle: Float = 0f
+    var rulerAngle: Float = 0f
     private val resetIndicatorRunnable: Runnable by ViewUtils.createLazy(CropViewFactory(this, 1))
     private val dataRepo = DeviceInfoProvider(19)
-    private var listener: PhotoEditViewListener? = null
+    @JvmField var listener: PhotoEditViewListener? = null
     private var lastSelectTime: Long = 0L
 
     init {
@@ -87,6 +88,12 @@ class PhotoEditCropView @JvmOverloads constructor(
         aspectRatioAdapter.notifyDataSetChanged()
 
     }
+
+    /** resetState under the editor's name. */
+    fun reset() = resetState()
+
+    /** The main-thread handler, under the ruler listener's name. */
+    val uiHandler: Handler get() = handler
 
     fun syncRuler() {
         rulerView.sync()
@@ -150,3 +157,10 @@ class PhotoEditCropView @JvmOverloads constructor(
         }
     }
 }
+
+/** The adapters and the reset runnable come from Java factories (raw Function0): read as the declared type. */
+@Suppress("UNCHECKED_CAST")
+private operator fun <T> Lazy<*>.getValue(thisRef: Any?, property: KProperty<*>): T = value as T
+
+/** The editor's crop view in getter form. */
+private fun PhotoEditActivity.getCropView3() = cropView3

@@ -23,6 +23,7 @@ import repo.FrameDataRepo
 import app.camera.ui.ItemSpacingDecoration
 import app.util4.DisplayHelper
 import app.viewutil.ViewUtils
+import kotlin.reflect.KProperty
 
 /**
  * Hosts four horizontal pickers: frame color, frame material, background color and background
@@ -88,7 +89,7 @@ class PhotoEditFrameColorView @JvmOverloads constructor(context: Context, attrs:
 
         // The context must be a FragmentActivity or this cast throws. The observer follows that
         // activity's lifecycle rather than this view's.
-        LiveEventBus.get("PhotoEdit_FrameChange").observe((context as FragmentActivity), EventObserver(9, this))
+        LiveEventBus.get<Any?>("PhotoEdit_FrameChange").observe((context as FragmentActivity), EventObserver(9, this))
     }
 
     companion object {
@@ -135,3 +136,8 @@ class PhotoEditFrameColorView @JvmOverloads constructor(context: Context, attrs:
         backgroundMaterialListAdapter.notifyDataSetChanged()
     }
 }
+
+/** The adapters come from a Java factory (raw Function0): read as the declared type. */
+@Suppress("UNCHECKED_CAST")
+private operator fun <T> Lazy<*>.getValue(thisRef: Any?, property: KProperty<*>): T = value as T
+

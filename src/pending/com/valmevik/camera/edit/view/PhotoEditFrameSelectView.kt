@@ -26,6 +26,7 @@ import app.camera.ui.ClickDispatcher
 import app.camera.ui.ItemSpacingDecoration
 import app.util4.DisplayHelper
 import app.viewutil.ViewUtils
+import kotlin.reflect.KProperty
 
 /**
  * Frame and logo picker with an adjust-bar list and a model-name row. Which parts show depends on
@@ -80,11 +81,11 @@ class PhotoEditFrameSelectView @JvmOverloads constructor(context: Context, attrs
         // lists.
         refreshAllLists()
 
-        val logoObs = LiveEventBus.get("PhotoEdit_LogoUpdate")
+        val logoObs = LiveEventBus.get<Any?>("PhotoEdit_LogoUpdate")
         // Both observers require a FragmentActivity context and are bound to its lifecycle.
         logoObs.observe((context as FragmentActivity), FrameSelectObserver(this, 0))
 
-        val modelObs = LiveEventBus.get("PhotoEdit_ModelNameUpdate")
+        val modelObs = LiveEventBus.get<Any?>("PhotoEdit_ModelNameUpdate")
         modelObs.observe((context as FragmentActivity), FrameSelectObserver(this, 1))
     }
 
@@ -128,3 +129,8 @@ class PhotoEditFrameSelectView @JvmOverloads constructor(context: Context, attrs
         modelNameTv.text = MMKV.defaultMMKV().decodeString("key_save_model_name", deviceModelName)
     }
 }
+
+/** The adapters come from a Java factory (raw Function0): read as the declared type. */
+@Suppress("UNCHECKED_CAST")
+private operator fun <T> Lazy<*>.getValue(thisRef: Any?, property: KProperty<*>): T = value as T
+

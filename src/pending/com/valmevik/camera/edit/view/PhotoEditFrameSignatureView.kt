@@ -57,7 +57,7 @@ class PhotoEditFrameSignatureView @JvmOverloads constructor(
             GLFilterManager.instanceRef?.get()?.renderer?.signatureBitmap = null
             GLFilterManager.instanceRef?.get()?.renderer?.signatureModel = it
             // Posted only after the renderer fields are set, so the redraw picks up the new state.
-            LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+            LiveEventBus.get<Any?>("PhotoEdit_RequestRender").post(true)
 
             c_2.a_4.C(
                 4, StringUtils.concatThreeLogged(
@@ -72,7 +72,7 @@ class PhotoEditFrameSignatureView @JvmOverloads constructor(
      */
     override fun onSave(signaturePosition: WatermarkPosition) {
         GLFilterManager.instanceRef?.get()?.renderer?.signaturePosition = signaturePosition
-        LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+        LiveEventBus.get<Any?>("PhotoEdit_RequestRender").post(true)
 
         c_2.a_4.C(
             4, StringUtils.concatThreeLogged(
@@ -112,7 +112,7 @@ class PhotoEditFrameSignatureView @JvmOverloads constructor(
             GLFilterManager.instanceRef?.get()?.renderer?.signatureBitmap = it
             GLFilterManager.instanceRef?.get()?.renderer?.signatureModel =
                 SignatureModel("off", WatermarkType.None)
-            LiveEventBus.get("PhotoEdit_RequestRender").post(true)
+            LiveEventBus.get<Any?>("PhotoEdit_RequestRender").post(true)
             c_2.b()
             c_2.a_4.C(3, "PhotoEditFrameSignatureView - onNewImageFetch")
         }
@@ -126,3 +126,7 @@ class PhotoEditFrameSignatureView @JvmOverloads constructor(
         signatureConfigView.resetSelection()
     }
 }
+
+/** The menu sheet's showMenu under the name this panel calls. */
+private fun BottomSheetMenuView.Companion.show(container: BottomSheetMenuView, title: String, items: Array<Menu2>, paddingBottom: Int) =
+    showMenu(container, title, items, paddingBottom)

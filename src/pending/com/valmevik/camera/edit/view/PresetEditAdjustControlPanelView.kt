@@ -12,6 +12,7 @@ import app.viewutil.ViewUtils
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.view.adjust.PhotoEditAdjustSubControlPanelView
 import com.valmevik.camera.edit.view.preset.EffectEditView
+import photoeditui.factory
 
 /**
  * Control panel with two tabs: adjust at index 0 and effect at index 1.

@@ -13,6 +13,7 @@ import app.photoedit.ui.MaskConfigState
 import app.photoedit.ui.TextTabAdapter
 import app.util6.AppUtils
 import app.util6.CollectionUtils
+import photoeditui.factory
 
 class TextTabView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val recyclerView: RecyclerView by AppUtils.findViewDelegate(R.id.recyclerView, this)
@@ -32,6 +33,9 @@ class TextTabView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         // 0 until setData has supplied an adapter.
         return adapter?.selectedPosition ?: 0
     }
+
+    /** getSelectedIndex under the editor's name. */
+    fun selectedIndex(): Int = getSelectedIndex()
 
     fun setSelectedIndex(selectedIndex: Int, notify: Boolean) {
         val adapter: TextTabAdapter? = adapter

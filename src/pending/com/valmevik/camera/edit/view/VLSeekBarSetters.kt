@@ -9,3 +9,8 @@ import app.photoedit.ui.SeekBarListener
 fun VLSeekBar.setListener(listener: SeekBarListener?) {
     this.listener = listener
 }
+
+/** A slider list's listener in setter form (the frame panel's list). */
+fun AdjustSeekBarRecyclerView.setListener(listener: app.photoedit.ui.EffectListener?) {
+    this.listener = listener
+}

@@ -1,6 +1,7 @@
 package com.valmevik.camera.edit.view.adjust
 
 import app.frame.AdjustInfo
+import app.frame.MaskConfig
 import app.photoedit2.AdjustModeListener
 import app.photoedit2.AdjustTabClickListener
 import android.content.Context
@@ -117,6 +118,9 @@ class PhotoEditAdjustSubControlPanelView : FrameLayout {
      * With a result bitmap, maskMode picks the inverted or the plain mask item list. Otherwise the
      * top-level params are shown.
      */
+    /** refreshAdjustList under the editor's name (a parsed photo's adjust info). */
+    fun bindData(adjustInfo: AdjustInfo, from: String, maskMode: Boolean) = refreshAdjustList(adjustInfo, from, maskMode)
+
     fun refreshAdjustList(adjustInfo: AdjustInfo, from: String, maskMode: Boolean) {
         this.adjustInfo = adjustInfo
         val maskBitmaps = adjustInfo.mask
@@ -143,3 +147,6 @@ class PhotoEditAdjustSubControlPanelView : FrameLayout {
         }
     }
 }
+
+/** The list shows the mask's own items once a mask is set on the photo. */
+private fun MaskConfig.hasResultBitmap(): Boolean = hasAnyMask()

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.res.ResourcesCompat
 import beauty.FaceBeautyData
+import app.frame.FrameSpec
 import com.bumptech.glide.c_2
 import com.paypal.pyplcheckout.ui.feature.billingagreements.view.customview.f_2
 import com.valmevik.camera.R
@@ -169,6 +170,22 @@ class PhotoEditAISubControlPanelView(context: Context, attrs: AttributeSet?)
         c_2.a_4.C(3, "AdjustIconListAndSeekBarRecyclerView - $msg")
         // Each call installs a new adapter, replacing the previous one.
         recyclerView.adapter = AdjustIconAdapter(faceBeautyList, recyclerView, recyclerView)
+    }
+
+    /** setAdjustInfo under the editor's name (a parsed photo's face-beauty data). */
+    fun bindData(adjustInfo: FaceBeautyData, force: Boolean, from: String) = setAdjustInfo(adjustInfo, force, from)
+
+    /**
+     * ActionDispatcher kind 23: a face-beauty slider or icon changed. The photo counts as edited,
+     * and the preview is rendered again 500 ms after the last change (TaskRunnable kind 18).
+     */
+    fun onAdjustValueChanged(value: FrameSpec) {
+        c_2.a_4.C(4, "${PhotoEditActivity.TAG} - onAiAdjustValueChanged ${value.label} ${value.progress}")
+        (listener as? PhotoEditAiTabListener)?.activity?.hasChanges = true
+        adjustInfoHolder?.let { handler.removeCallbacks(it) }
+        val task = TaskRunnable(18, this, value)
+        handler.postDelayed(task, 500L)
+        adjustInfoHolder = task
     }
 
     fun updateViewState() {

@@ -64,7 +64,7 @@ class PhotoEditFilterListView(context: Context, attrs: AttributeSet?) :
 
         // The cast requires this view to be hosted in a FragmentActivity, and the observer follows
         // that activity's lifecycle.
-        LiveEventBus.get("Camera_FiltersChange").observe(context as FragmentActivity, EventObserver(13, this))
+        LiveEventBus.get<Any?>("Camera_FiltersChange").observe(context as FragmentActivity, EventObserver(13, this))
     }
 
     val defaultMargin = DisplayHelper.dpToPxInt(12)

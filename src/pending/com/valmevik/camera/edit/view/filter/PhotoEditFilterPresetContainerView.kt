@@ -18,6 +18,7 @@ import app.photoedit.ui.MaskConfigState
 import app.util4.AppUtil
 import viewutil.getString
 import viewutil.updateLayoutParams
+import photoeditui.factory
 
 /**
  * Holds two tabs, filters and presets, and lays out the preset list to match the current rotation.

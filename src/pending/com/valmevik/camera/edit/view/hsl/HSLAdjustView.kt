@@ -257,6 +257,22 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         grayColor = 0xFF646464.toInt()
     }
 
+    /** Whether a colour picked from the photo is shown (showPercent: its weights over the rings). */
+    var isColorPicked: Boolean
+        get() = showPercent
+        set(value) {
+            showPercent = value
+        }
+
+    /** The single colour being edited (the first selected one; red before any). */
+    val currentChannel: PaintColor
+        get() = selectedColors.keys.firstOrNull() ?: PaintColor.Red
+
+    /** The colour rings' selection, under the editor's name: select(color) = selectSingleColor. */
+    val channelSelector: HSLAdjustView get() = this
+
+    fun select(color: PaintColor) = selectSingleColor(color)
+
     fun selectSingleColor(color: PaintColor) {
         showPercent = false
         selectedColors.clear()

@@ -7,9 +7,10 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.layout.ClickHandler
-import app.frame.DateFontType
+import app.frame.MosaicType as DateFontType
 import app.frame.DatePosition
 import app.frame.EditParams
+import app.frame.MosaicParams
 import app.frame.GrainType
 import app.frame.LightLeakType
 import app.frame.OverlayType
@@ -19,7 +20,7 @@ import app.photoedit.ui.EffectListener
 import app.imagepicker.EffectTouchListener
 import app.imagepicker.ImageItem
 import app.imagepicker.ItemSelectListener
-import app.frame.MosaicType
+import app.imagepicker.IconStyle as MosaicType
 import app.imagepicker.SideSelectClickListener
 import app.bridge2.MultiDelegate
 import app.ui.action.ColorJitterRecyclerListener
@@ -186,3 +187,7 @@ class EffectEditView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         refresh()
     }
 }
+
+/** The date stamp's font and side under the names this editor reads. */
+private val MosaicParams.type: DateFontType get() = mosaicType
+private val MosaicParams.position: DatePosition get() = alignment

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.u_2
-import app.compat.ResourceHelper
+import androidx.core.content.ContextCompat as ResourceHelper
 import app.imagepicker.ImageItem
 import app.imagepicker.ImageItemAdapter
 import app.imagepicker.ImageItemListener
-import app.frame.MosaicType
+import app.imagepicker.IconStyle as MosaicType
 import com.valmevik.camera.R
 
 /**

@@ -109,4 +109,19 @@ class PresetListView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         updateCancelButtonVisibility()
     }
 
+    /** The random pick is applied: the listener gets the list's preset. */
+    private fun PresetSelectionListener.onPresetConfirm() = onPresetApplied(data)
+
+    /** The cancel button: no preset stays picked, and the listener is told "None". */
+    private fun PresetSelectionListener.onPresetCancel() {
+        data = null
+        presetAdapter.setSelectedPosition(-1)
+        presetAdapter.notifyDataSetChanged()
+        onPresetApplied(null)
+    }
+
+    /** After a random pick: the picked row is scrolled into view. */
+    private fun CameraAdapter.loadNext() {
+        if (selectedPosition >= 0) presetRecyclerView.smoothScrollToPosition(selectedPosition)
+    }
 }

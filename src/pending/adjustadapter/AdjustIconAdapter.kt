@@ -1,0 +1,4 @@
+package adjustadapter
+
+/** The AI panel's name for the icon-and-slider rows adapter. */
+typealias AdjustIconAdapter = app.photoedit.ui.IconAdjustAdapter

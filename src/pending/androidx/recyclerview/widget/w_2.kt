@@ -1,0 +1,25 @@
+package androidx.recyclerview.widget
+
+import com.valmevik.camera.edit.view.adjust.PhotoEditAdjustSubControlPanelView
+
+/**
+ * App code the minifier left under RecyclerView's package: an R8-merged scroll listener
+ * (OnScrollListener(kind, owner)). Kind 4: the editor's adjust list lights the group icon (light,
+ * colour, other) that holds most of the rows in view. Kind 1 (GuideVideoBottomSheet's video list)
+ * is not written here.
+ */
+class w_2(private val kind: Int, private val owner: Any) : RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        when (kind) {
+            4 -> {
+                val panel = owner as PhotoEditAdjustSubControlPanelView
+                val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val last = layoutManager.findLastVisibleItemPosition()
+                if (first == RecyclerView.NO_POSITION || last < first) return
+                panel.updateAdjustGroupIcons((first..last).asSequence())
+            }
+        }
+    }
+}
