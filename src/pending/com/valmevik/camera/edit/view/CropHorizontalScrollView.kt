@@ -163,6 +163,10 @@ class CropHorizontalScrollView @JvmOverloads constructor(context: Context, attrs
             view.scrollSilenced = true
         }
 
+        /** scrollToAngle under AnimationRunnable's name (the silent angle set, setRotateAngleSilence). */
+        @JvmStatic
+        fun applyScrollOffset(angle: Float, view: CropHorizontalScrollView) = scrollToAngle(angle, view)
+
         /** CropScrollRunnable kind 1: the posted centring. */
         @JvmStatic
         fun checkScrollEnd(view: CropHorizontalScrollView) = scrollToCenter(view)

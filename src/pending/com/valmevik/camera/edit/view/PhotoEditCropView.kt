@@ -95,6 +95,12 @@ class PhotoEditCropView @JvmOverloads constructor(
     /** The main-thread handler, under the ruler listener's name. */
     val uiHandler: Handler get() = handler
 
+    /** After the screen turned: the ruler is measured again. */
+    fun relayout() = syncRuler()
+
+    /** A ratio tapped in the strip (RatioAdapter). */
+    fun selectAspectRatio(model: AspectRatioModel) = onAspectRatioSelected(this, model)
+
     fun syncRuler() {
         rulerView.sync()
     }

@@ -118,6 +118,9 @@ class PhotoEditAdjustSubControlPanelView : FrameLayout {
      * With a result bitmap, maskMode picks the inverted or the plain mask item list. Otherwise the
      * top-level params are shown.
      */
+    /** refreshAdjustList under the preset detail editor's name. */
+    fun setAdjustData(adjustInfo: AdjustInfo, from: String, maskMode: Boolean) = refreshAdjustList(adjustInfo, from, maskMode)
+
     /** refreshAdjustList under the editor's name (a parsed photo's adjust info). */
     fun bindData(adjustInfo: AdjustInfo, from: String, maskMode: Boolean) = refreshAdjustList(adjustInfo, from, maskMode)
 

@@ -154,6 +154,14 @@ class EffectEditView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         lastTouchPoint = PointF()
     }
 
+    /** refresh under the names the effect rows' listeners and the editor's reset call. */
+    fun updateViews() = refresh()
+
+    fun refreshViews() = refresh()
+
+    /** effectData under the editor's reset name. */
+    val effectConfig: EditParams get() = effectData
+
     fun refresh() {
         // Rows map to state fields as follows: grain to cropState, light to transformState, glitch
         // to colorState, texture to strokeState, date to mosaicState.
