@@ -20,11 +20,6 @@ public final class EditParams {
     public final void setScratch(ScratchEffect value) { strokeState = value; }
     public final MosaicParams getDate() { return mosaicState; }
     public final void setDate(MosaicParams value) { mosaicState = value; }
-    // ... and under the names the editor's reset and the effect rows use.
-    public final LightEffect getLightLeak() { return transformState; }
-    public final GlitchEffect getTint() { return colorState; }
-    public final MosaicParams getDateStamp() { return mosaicState; }
-    public final ScratchEffect getOverlay() { return strokeState; }
 
     /**
      * True if any effect is active; the mosaic counts once its type is not none, whatever its

@@ -1,5 +1,6 @@
 package app.camera.filter2
 
+import app.frame.FrameSpec
 import app.photoedit.ui.AdjustListener
 import com.valmevik.camera.edit.view.CropHorizontalScrollView
 import com.valmevik.camera.edit.view.ai.PhotoEditAISubControlPanelView
@@ -17,4 +18,6 @@ fun ActionDispatcher(kind: Int, owner: CropHorizontalScrollView): ScrollListener
 
 /** Kind 23: a face-beauty slider or icon of the AI panel changed. */
 fun ActionDispatcher(kind: Int, owner: PhotoEditAISubControlPanelView): AdjustListener =
-    AdjustListener { value -> owner.onAdjustValueChanged(value) }
+    object : AdjustListener {
+        override fun applyAdjustValue(spec: FrameSpec) = owner.onAdjustValueChanged(spec)
+    }

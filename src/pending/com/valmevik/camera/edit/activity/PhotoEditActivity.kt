@@ -138,7 +138,7 @@ import app.photoedit.UiUpdateCallback
 import app.render2.GLRenderStep
 import app.camera2.Preset
 import app.camera2.PresetManager.getPresets as allPresets
-import app.imaging.BitmapFileForTiled as ProcessResult
+import processing.ProcessResult
 import anim.PropertyValue as PropertyAnim
 import render.PhotoRenderer
 import results.EmptyResultCallback
@@ -409,20 +409,6 @@ class PhotoEditActivity : AppCompatActivity() {
         /** What a side panel (landscape) and a bottom panel (portrait) leave to the image: the bars. */
         val bottomPaddingLarge: Int get() = sideBarWidth()
         val bottomPaddingSmall: Int get() = bottomBarHeight()
-
-        /** The side and bottom bar sizes in function form (the panel opening animation). */
-        @JvmStatic
-        @JvmName("bottomPaddingLargeOf")
-        fun getBottomPaddingLarge(): Int = bottomPaddingLarge
-
-        @JvmStatic
-        @JvmName("bottomPaddingSmallOf")
-        fun getBottomPaddingSmall(): Int = bottomPaddingSmall
-
-        /** flipImage for the crop panel's flip buttons (CropCallbacks). */
-        @JvmStatic
-        fun flipCropImage(activity: PhotoEditActivity, view: GestureCropImageView, horizontal: Boolean) =
-            activity.flipImage(view, horizontal)
 
         /** What opened the editor last (the album's preview clears it when it opens the editor again). */
         @JvmStatic
@@ -1897,89 +1883,13 @@ class PhotoEditActivity : AppCompatActivity() {
         }
     }
 
-    // Names the editor's listeners, tasks and touch handling use for members above.
-
-    /** The result launchers by what they start: a picked logo / signature image to crop, and the crops. */
-    val imagePickLauncher get() = resultLauncher
-    val filterResultLauncher get() = secondResultLauncher
-    val albumLauncher get() = thirdResultLauncher
-    val permissionLauncher get() = plainResultLauncher
-
-    /** The file name of a signature image being cropped ("" when none is pending). */
-    var tempPath = ""
-
-    /** The rendered and the source images of the final run, kept for saving and comparing. */
-    var renderedBitmapHolder: app.pool.ArrayPool? = null
-    var originalBitmapHolder: app.pool.ArrayPool? = null
-
-    val mainHandler: Handler get() = handler
-    val cropLayout: CropView get() = cropView
-
-    /** The crop-edit check (PhotoEditAction 9) as one posted task, so a later rect update replaces it. */
-    val clickTask = Runnable { cropStateTask() }
-
-    var showOriginal: Boolean
-        get() = isShowingOriginal
-        set(value) {
-            isShowingOriginal = value
-        }
-
-    var hasEdits: Boolean
-        get() = canReset
-        set(value) {
-            canReset = value
-        }
-
-    var isDirty: Boolean
-        get() = hasChanges
-        set(value) {
-            hasChanges = value
-        }
-
-    var isHandwritingMode: Boolean
-        get() = isHandwritingEditing
-        set(value) {
-            isHandwritingEditing = value
-        }
+    // Names other files use for members above.
 
     /** The AI analysis has started / finished (the final mask is applied only after both). */
     val modelLoaded: Boolean get() = aiStarted
     val modelExecuted: Boolean get() = aiFinished
 
-    /** When the photo's parsing started (= createTime, set right before startLoading). */
-    val parseFileStartTime: Long get() = createTime
-
-    /** The display image's touch state: the HSL picker's press (time, point) and the focus tap's. */
-    var lastUpdateTime: Long
-        get() = lastTouchTime
-        set(value) {
-            lastTouchTime = value
-        }
-    var lastTouchPoint: PointF
-        get() = touchStartPoint
-        set(value) {
-            touchStartPoint = value
-        }
-    var lastAuxTime: Long
-        get() = lastMoveTime
-        set(value) {
-            lastMoveTime = value
-        }
-    var lastFocusPoint: PointF
-        get() = touchLastPoint
-        set(value) {
-            touchLastPoint = value
-        }
-
-    /** The picker's region collapse (PhotoEditRunnable 8), posted to the picker after a move. */
-    val delayedRunnable: Runnable get() = pendingRunnable
-
-    fun updateHslPickerAt(touchPoint: PointF, resetHighlight: Boolean) = pickColorAt(touchPoint, resetHighlight)
-
     fun updatePickerPosition(touchPoint: PointF, resetHighlight: Boolean) = pickColorAt(touchPoint, resetHighlight)
-
-    @JvmName("displayImageViewOf")
-    fun getDisplayImageView2(): MaskableSubsamplingView = displayImageView
 
     /** The lock and count of the running colour-pick decodes (taskLock guards runningTaskCount). */
     val decodeBmpContext: ReentrantLock get() = taskLock
@@ -1988,17 +1898,6 @@ class PhotoEditActivity : AppCompatActivity() {
         set(value) {
             runningTaskCount = value
         }
-
-    /** The tab bar's size: the side bar in landscape, the bottom bar in portrait. */
-    fun tabBarWidth(): Int = sideBarWidth()
-
-    fun tabBarHeight(): Int = bottomBarHeight()
-
-    /** A new preview render (doPreviewProcess). */
-    fun render(completion: (() -> Unit)?) = doPreviewProcess(completion)
-
-    /** The final render's result, to be saved as a new photo. */
-    val resultBitmap: Bitmap get() = finalBitmap()
 
     fun drawThings(inputBitmap: Bitmap, isOutputImage: Boolean): Bitmap {
         val startTime = System.currentTimeMillis()
@@ -2127,9 +2026,6 @@ class PhotoEditActivity : AppCompatActivity() {
         return outputBitmap
     }
 }
-
-/** A processing step's result (the tiled bitmap file the final chain passes along) as one bitmap. */
-private fun ProcessResult.bitmap(): Bitmap = readFullBitmap()
 
 /** The final render's drawing steps under the names drawThings calls them by. */
 private fun WatermarkDrawer(kind: Int): WatermarkDrawer = WatermarkDrawer()

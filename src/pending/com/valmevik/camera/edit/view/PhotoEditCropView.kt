@@ -38,7 +38,7 @@ class PhotoEditCropView @JvmOverloads constructor(
     private val rulerIndicator: View by AppUtils.bindView(R.id.indicator, this)
 
     private val handler = Handler(Looper.getMainLooper())
-    private var selectedRatio: AspectRatioModel? = null
+    var selectedRatio: AspectRatioModel? = null
     private val aspectRatioAdapter: RatioAdapter by ViewUtils.createLazy(CropViewFactory(this, 0))
     var rulerAngle: Float = 0f
     private val resetIndicatorRunnable: Runnable by ViewUtils.createLazy(CropViewFactory(this, 1))
@@ -94,12 +94,6 @@ class PhotoEditCropView @JvmOverloads constructor(
 
     /** The main-thread handler, under the ruler listener's name. */
     val uiHandler: Handler get() = handler
-
-    /** After the screen turned: the ruler is measured again. */
-    fun relayout() = syncRuler()
-
-    /** A ratio tapped in the strip (RatioAdapter). */
-    fun selectAspectRatio(model: AspectRatioModel) = onAspectRatioSelected(this, model)
 
     fun syncRuler() {
         rulerView.sync()

@@ -48,19 +48,6 @@ class PhotoEditFrameColorView @JvmOverloads constructor(context: Context, attrs:
     var selectedFrameMaterial: TitledIntPair? = null
     var selectedBackgroundColor: TitledResId? = null
     var selectedBackgroundMaterial: TitledIntPair? = null
-    /** The frame's own colour and material (applySecondary), under the colour row's names. */
-    var selectedSecondaryColor: TitledResId?
-        get() = selectedFrameColor
-        set(value) {
-            selectedFrameColor = value
-        }
-
-    var selectedSecondaryMaterial: TitledIntPair?
-        get() = selectedFrameMaterial
-        set(value) {
-            selectedFrameMaterial = value
-        }
-
     private lateinit var dataRepo: FrameDataRepo
 
     init {

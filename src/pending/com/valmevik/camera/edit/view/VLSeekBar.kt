@@ -42,7 +42,8 @@ class VLSeekBar(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
     private val progressRect = RectF()
 
     var listener: SeekBarListener? = null
-    private var touching: Boolean = false
+    var touching: Boolean = false
+        private set
     var key: Int = 0
     var positionInAdapter: Int = 0
 

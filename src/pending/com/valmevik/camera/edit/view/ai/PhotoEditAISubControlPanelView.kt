@@ -172,16 +172,6 @@ class PhotoEditAISubControlPanelView(context: Context, attrs: AttributeSet?)
         recyclerView.adapter = AdjustIconAdapter(faceBeautyList, recyclerView, recyclerView)
     }
 
-    /** The editor's reset: every face-beauty slider and icon back to its start, rows redrawn. */
-    fun reset() {
-        adjustInfo?.specs?.forEach { spec ->
-            spec.progress = spec.size
-            spec.index = 0
-            for (i in spec.weights.indices) spec.weights[i] = spec.size
-        }
-        aiAdjustRecyclerView.adapter?.notifyDataSetChanged()
-    }
-
     /** setAdjustInfo under the editor's name (a parsed photo's face-beauty data). */
     fun bindData(adjustInfo: FaceBeautyData, force: Boolean, from: String) = setAdjustInfo(adjustInfo, force, from)
 

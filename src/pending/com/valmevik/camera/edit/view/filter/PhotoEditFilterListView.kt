@@ -71,19 +71,6 @@ class PhotoEditFilterListView(context: Context, attrs: AttributeSet?) :
 
     val wideMargin = DisplayHelper.dpToPxInt(20)
 
-    /** The log tag under the editor's name. */
-    val logTag: String get() = TAG
-
-    /** After the editor clears the pick: the cancel button follows the adapter's selection. */
-    fun refreshSelection() = updateCancelButtonVisibility()
-
-    /** After the screen turned: list direction, button margins and cancel button again, as at start. */
-    fun refreshLayout() {
-        updateRecyclerViewLayoutManager()
-        updateButtonMargins()
-        updateCancelButtonVisibility()
-    }
-
     fun updateButtonMargins() {
         val lock = AppUtil.userOrientationLock
         // Lock 1 forces ROTATION_0, lock 2 forces ROTATION_90, and any other value uses the

@@ -69,7 +69,7 @@ class EffectEditView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         set(value) {
             currentSelectedKey = value
         }
-    var lastTouchPoint: PointF? = null
+    var lastTouchPoint: PointF = PointF()
 
     init {
         setOnClickListener(ClickHandler(1))
@@ -153,14 +153,6 @@ class EffectEditView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         refresh()
         lastTouchPoint = PointF()
     }
-
-    /** refresh under the names the effect rows' listeners and the editor's reset call. */
-    fun updateViews() = refresh()
-
-    fun refreshViews() = refresh()
-
-    /** effectData under the editor's reset name. */
-    val effectConfig: EditParams get() = effectData
 
     fun refresh() {
         // Rows map to state fields as follows: grain to cropState, light to transformState, glitch

@@ -94,16 +94,6 @@ class PresetListView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         presetAdapter.holder = ColorJitterRecyclerListener(14, this)
     }
 
-    /** data under the editor's reset name. */
-    var selectedPreset: Preset?
-        get() = data
-        set(value) {
-            data = value
-        }
-
-    /** The editor's reset: the strip is built again (keeping the cleared pick). */
-    fun updateList() = reloadPresets()
-
     fun updateCancelButtonVisibility() {
         // Hidden only when there is neither a preset in data nor a selected position. INVISIBLE
         // keeps the button's space, so the layout does not shift.
