@@ -2050,3 +2050,12 @@ private fun WatermarkDrawer.drawDateStamp(
 
 /** The date stamp's settings (font and side) of the effect parameters. */
 private val app.frame.EditParams.stamp: app.frame.MosaicParams? get() = mosaicState
+
+/** A members-only filter (the list's pro badge: LutFilter.locked). */
+private val FilterItem.isPro: Boolean get() = locked
+
+/** The HSL edit changes anything (HslData.hasAdjustments). */
+private fun app.frame.HslData.isModified(): Boolean = hasAdjustments()
+
+/** The lens model the EXIF names. */
+private val CameraExif.lens: String get() = lensModel

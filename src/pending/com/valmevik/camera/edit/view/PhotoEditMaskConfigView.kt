@@ -256,3 +256,6 @@ private var app.frame.RadialMask.isOn: Boolean
 /** The panel the adapter lists for. */
 private val MaskConfigAdapter.hostView: PhotoEditMaskConfigView
     get() = maskConfigView
+
+/** The photo's mask settings under the name this panel reads them by. */
+private val app.frame.AdjustInfo.maskConfig: app.frame.MaskConfig get() = mask
