@@ -8,7 +8,18 @@ import photoeditui.AspectRatioListener
  * its type is used here, as the kernel handed to ui.refresh.RefreshComponent.onInitialized; the
  * other roles come in with their callers.
  */
-class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : AspectRatioListener
+class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : fh.f_2, AspectRatioListener {
+    /**
+     * Kind 0 as a popup's life callback (the filter introduction popup, VerticalFilterAdapter):
+     * once the popup is dismissed, the action it was opened with runs (target, a () -> Unit or null).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onDismiss() {
+        when (kind) {
+            0 -> (target as (() -> Unit)?)?.invoke()
+        }
+    }
+}
 
 /*
  * Kind 9: the crop screen's ratio strip listener (AspectRatioSelectView reads its target, the
