@@ -1,12 +1,14 @@
 package app.camera.filter2
 
+import photoeditui.AspectRatioListener
+
 /**
  * Merged dispatcher: one class plays several callback roles, chosen by kind, each acting on
  * target (callers build it as ActionDispatcher(kind, target) and read target back). So far only
  * its type is used here, as the kernel handed to ui.refresh.RefreshComponent.onInitialized; the
  * other roles come in with their callers.
  */
-class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : fh.f_2 {
+class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : fh.f_2, AspectRatioListener {
     /**
      * Kind 0 as a popup's life callback (the filter introduction popup, VerticalFilterAdapter):
      * once the popup is dismissed, the action it was opened with runs (target, a () -> Unit or null).
@@ -18,3 +20,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : fh
         }
     }
 }
+
+/*
+ * Kind 9: the crop screen's ratio strip listener (AspectRatioSelectView reads its target, the
+ * PhotoCropActivity, back). The roles whose owners still wait in src/pending are built by the
+ * factories in ActionDispatcherRoles.kt (src/pending).
+ */

@@ -410,6 +410,10 @@ class PhotoEditActivity : AppCompatActivity() {
         val bottomPaddingLarge: Int get() = sideBarWidth()
         val bottomPaddingSmall: Int get() = bottomBarHeight()
 
+        /** What opened the editor last (the album's preview clears it when it opens the editor again). */
+        @JvmStatic
+        var editSource: Any? = null
+
         /** showPanelWithAnimation for end actions written as a plain Function0. */
         fun animateLayoutIn(layout: ConstraintLayout, onEnd: Function0<*>) = showPanelWithAnimation(layout) { onEnd() }
 
@@ -591,6 +595,22 @@ class PhotoEditActivity : AppCompatActivity() {
             imageCropManager.flipVertical = false
             cropView.cropImageView.postDelayed(PhotoEditRunnable(this, 11), 50L)
         }
+    }
+
+    /**
+     * The crop frame takes the photo's own aspect ratio (the crop panel's "Original"; again after
+     * the screen turns and after a render): width over height of the unedited source, swapped for
+     * a photo turned by 90 or 270 degrees, as resetCropState sets it.
+     */
+    fun applyCropRatio() {
+        val size = imageFileManager.getBitmap(BitmapType.NoEffectSource, "applyCropRatio")?.size() ?: return
+        val degree = imageOrientationDegree
+        val ratio = if (degree != 90 && degree != 270) {
+            size.width.toFloat() / size.height
+        } else {
+            size.height.toFloat() / size.width
+        }
+        cropView.setPresetAspectRatio(ratio)
     }
 
     fun saveImageToExistedFile() {
@@ -1684,6 +1704,9 @@ class PhotoEditActivity : AppCompatActivity() {
         }
     }
 
+    /** doPreviewProcess under the AI panel's name. */
+    fun refreshPreview(completion: (() -> Unit)?) = doPreviewProcess(completion)
+
     fun doPreviewProcess(completion: (() -> Unit)?) {
         logI(TAG, "doPreviewProcess")
         updateResetButton()
@@ -1860,6 +1883,22 @@ class PhotoEditActivity : AppCompatActivity() {
         }
     }
 
+    // Names other files use for members above.
+
+    /** The AI analysis has started / finished (the final mask is applied only after both). */
+    val modelLoaded: Boolean get() = aiStarted
+    val modelExecuted: Boolean get() = aiFinished
+
+    fun updatePickerPosition(touchPoint: PointF, resetHighlight: Boolean) = pickColorAt(touchPoint, resetHighlight)
+
+    /** The lock and count of the running colour-pick decodes (taskLock guards runningTaskCount). */
+    val decodeBmpContext: ReentrantLock get() = taskLock
+    var asyncLinkCount: Int
+        get() = runningTaskCount
+        set(value) {
+            runningTaskCount = value
+        }
+
     fun drawThings(inputBitmap: Bitmap, isOutputImage: Boolean): Bitmap {
         val startTime = System.currentTimeMillis()
         val watermarkDrawer = WatermarkDrawer(1)
@@ -1987,3 +2026,36 @@ class PhotoEditActivity : AppCompatActivity() {
         return outputBitmap
     }
 }
+
+/** The final render's drawing steps under the names drawThings calls them by. */
+private fun WatermarkDrawer(kind: Int): WatermarkDrawer = WatermarkDrawer()
+
+/** The signature (art watermark) over the photo: the chosen picture or signature at its position. */
+private fun WatermarkDrawer.Companion.drawArtWatermark(
+    input: Bitmap,
+    bitmap: Bitmap?,
+    style: app.filter2.SignatureModel,
+    position: app.filter2.WatermarkPosition,
+    orientation: Int,
+): Bitmap = drawSignature(input, bitmap, style, position, orientation)
+
+/** The filter's border with the photo number and the date stamp. */
+private fun WatermarkDrawer.drawDateStamp(
+    input: Bitmap,
+    filter: FilterItem?,
+    number: Int,
+    stamp: app.frame.MosaicParams?,
+    orientation: Int,
+): Bitmap = drawFilterBorder(input, filter, number, stamp, orientation)
+
+/** The date stamp's settings (font and side) of the effect parameters. */
+private val app.frame.EditParams.stamp: app.frame.MosaicParams? get() = mosaicState
+
+/** A members-only filter (the list's pro badge: LutFilter.locked). */
+private val FilterItem.isPro: Boolean get() = locked
+
+/** The HSL edit changes anything (HslData.hasAdjustments). */
+private fun app.frame.HslData.isModified(): Boolean = hasAdjustments()
+
+/** The lens model the EXIF names. */
+private val CameraExif.lens: String get() = lensModel
