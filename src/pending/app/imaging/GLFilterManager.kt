@@ -9,6 +9,7 @@ import app.gl.filter.CameraGlRenderer
 import app.gl.filter.GLFilter
 import app.gl.filter.GlFilterPipeline
 import app.photo.filter.FilterUtils
+import beauty.FaceBeautyData
 import camera.CameraFilterManager
 import java.lang.ref.WeakReference
 
@@ -161,6 +162,49 @@ class GLFilterManager {
         set(value) {
             adjustInfo = value
         }
+
+    // The AI part of the edit (face detection results and the portrait items), the edit itself and
+    // its crop under the names the editor's tasks use.
+
+    /** The AI adjustments (portrait items and the face/mask results they work on) = adjustInfo.faceBeauty. */
+    val aiAdjustInfo: FaceBeautyData
+        @JvmName("aiAdjustInfo") get() = adjustInfo.faceBeauty
+
+    fun getAiAdjustInfo(): FaceBeautyData = adjustInfo.faceBeauty
+
+    /** The AI items the AI tab shows and the mask buttons check (= aiAdjustInfo). */
+    fun aiInfo(): FaceBeautyData = adjustInfo.faceBeauty
+
+    /** The edit shown (adjustInfo); a parsed photo's edit replaces it. */
+    var editInfo: AdjustInfo
+        get() = adjustInfo
+        set(value) {
+            adjustInfo = value
+        }
+
+    fun editInfo(): AdjustInfo = adjustInfo
+
+    @JvmName("adjustInfoNow")
+    fun getAdjustInfo(): AdjustInfo = adjustInfo
+
+    /** The edit whose crop/rotation the crop panel changes. */
+    fun getEditParams(): AdjustInfo = adjustInfo
+
+    /** The edit the mask panel's final mask goes into (its maskBitmap). */
+    fun activeFilter(): AdjustInfo = adjustInfo
+
+    @JvmName("assignSelectedFilter")
+    fun setSelectedFilter(filter: LutFilter?) {
+        adjustInfo.filter = filter
+    }
+
+    /**
+     * The AI pass the editor renders before the face beauty pass, on the whole photo ([bitmap]
+     * gives its size). The edit holds no depth-of-field setting yet (aperture focus only records
+     * the focus depth in aiAdjustInfo.maskBitmaps.strength), so the pass is empty.
+     */
+    fun getAiAdjustFilters(bitmap: Bitmap): Pair<List<GLFilter>, List<GlFilterPipeline>> =
+        Pair(emptyList(), emptyList())
 
     private fun split(out: List<Any>): Pair<List<GLFilter>, List<GlFilterPipeline>> =
         Pair(out.filterIsInstance<GLFilter>(), out.filterIsInstance<GlFilterPipeline>())

@@ -12,7 +12,7 @@ class FinalProcessRunnable(
     private val photoEditActivity: PhotoEditActivity,
     private val croppedBitmap: Bitmap?,
     private val startTime: Long,
-    private val resultRef: Ref.ObjectRef<BitmapFileForTiled>,
+    private val resultRef: Ref.ObjectRef<BitmapFileForTiled?>,
     private val originalBitmap: Bitmap?,
     private val onComplete: TaskStep
 ) : Runnable {

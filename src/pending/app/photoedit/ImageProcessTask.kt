@@ -10,7 +10,7 @@ import app.image.NamedTask
 import app.image.TaskStep
 import app.imaging.BitmapFileForTiled
 import app.imaging.ResultKind
-import app.pool.ArrayPool
+import processing.ProcessResult as ArrayPool
 import com.google.android.gms.internal.measurement.t6_2
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import kotlin.jvm.internal.Ref

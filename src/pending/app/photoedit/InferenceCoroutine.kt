@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.graphics.Rect
 import app.frame.MaskBitmaps
-import app.geometry.SizeUtils
+import sizes.SizeUtils
 import app.util4.AppUtil
 import app.model.onnx.DepthAnythingModel
 import app.model.onnx.FaceDetectThenMeshModel

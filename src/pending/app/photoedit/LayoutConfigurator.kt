@@ -7,7 +7,6 @@ import app.bitmap.describe
 import app.gl.filter.Region
 import app.math.MathUtils
 import app.photoedit.ui.DimensionConstants
-import app.platform.ColorRecord
 import app.providers.ConstraintSetHelper
 import app.signin.LoginCancel
 import app.signin.LoginResult
@@ -493,7 +492,7 @@ class LayoutConfigurator(val caseId: Int) : Function1<Any?, Any?> {
             23 -> {
                 val it = p0 as Int
 
-                with(ColorRecord.Companion) {
+                run {
                     // Returns null for every Int; the with block touches nothing in ColorRecord.
                     null
                 }

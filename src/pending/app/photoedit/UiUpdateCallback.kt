@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.album.AlbumFolderFragment
 import app.image.MediaSaveHelper
-import app.signature.Composer2
+import app.filter2.SignatureManager as Composer2
 import app.util4.AppUtil
 import com.brabemex.lib_base.data.PayPalPayInfo
 import com.brabemex.lib_base.data.WxPayInfo

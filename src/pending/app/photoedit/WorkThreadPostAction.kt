@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class WorkThreadPostAction(
     private val photoEditActivity: PhotoEditActivity,
     private val startTime: Long,
-    private val resultRef: Ref.ObjectRef<BitmapFileForTiled>,
+    private val resultRef: Ref.ObjectRef<BitmapFileForTiled?>,
     private val bitmap: Bitmap?,
     private val onComplete: TaskStep
 ) : Function1<Any?, Unit> {

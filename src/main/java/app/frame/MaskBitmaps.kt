@@ -14,7 +14,7 @@ class MaskBitmaps {
     @JvmField
     var controlPoints: Array<PointF>? = null
     @JvmField
-    var transform: TransformInfo? = null
+    var transform: TransformInfo = TransformInfo()
     @JvmField
     var scaleX: Float = 0f
     @JvmField
@@ -36,7 +36,7 @@ class MaskBitmaps {
     @JvmField
     var strength: Float = 0f
     @JvmField
-    var origin: PointF? = null
+    var origin: PointF = PointF(0.5f, 0.5f)
     @JvmField
     var inverted: Boolean = false
     /**
@@ -111,6 +111,17 @@ class MaskBitmaps {
 
     @JvmField
     var cropPoints: Array<PointF>? = null
+
+    // The face mesh's lip and eye groups (InferenceCoroutine fills them with the other groups).
+    @JvmField
+    var lipPoints: Array<PointF>? = null
+    @JvmField
+    var leftEyePoints: Array<PointF>? = null
+    @JvmField
+    var leftEyeCount: Int = 0
+    /** Count of the right eye's points (edgePoints). */
+    @JvmField
+    var edgeCount: Int = 0
 
     /**
      * A null bitmap and a bitmap with zero width or height both count as absent.

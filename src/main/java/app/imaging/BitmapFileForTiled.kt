@@ -21,13 +21,13 @@ import view.bitmap.ImageViewUtils
  * while edits build up.
  */
 class BitmapFileForTiled(bitmap: Bitmap) {
-	private val inputFile: File
-	private val outputFile: File
+	val inputFile: File
+	val outputFile: File
 
 	val imageSize: Size
 
-	private var readChannel: FileChannel? = null
-	private var writeChannel: FileChannel? = null
+	var readChannel: FileChannel? = null
+	var writeChannel: FileChannel? = null
 
 	private var readBuffer: MappedByteBuffer? = null
 	private var writeBuffer: MappedByteBuffer? = null

@@ -10,7 +10,7 @@ data class Landmark(val x: Float, val y: Float, val z: Float)
  * the image as [height, width, y, x].
  */
 class FaceMeshResult : ModelResult() {
-    var points: List<Landmark>? = null
+    var points: List<Landmark> = emptyList()
     var details: IntArray = IntArray(0)
 
     /** The readers' name for [details]. */

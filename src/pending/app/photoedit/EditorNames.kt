@@ -1,0 +1,256 @@
+package app.photoedit
+
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.content.Context
+import android.content.Intent
+import app.frame.AdjustInfo
+import app.frame.CropState
+import app.frame.MaskBitmaps
+import app.image.MediaSaveHelper
+import app.util4.DisplayHelper
+import beauty.FaceBeautyData
+import app.exif.CameraExif
+import com.valmevik.camera.edit.activity.PhotoCropActivity
+import com.valmevik.camera.edit.activity.PhotoEditActivity
+import com.valmevik.camera.edit.view.crop.GestureCropImageView
+import java.util.WeakHashMap
+import kotlinx.coroutines.launch
+import processing.ProcessResult
+
+/*
+ * The editor's members under the names its tasks and listeners (PhotoEditAction, PhotoEditRunnable,
+ * PhotoEditActionListener, InferenceCoroutine, ImageProcessTask ...) use.
+ */
+
+/** The step that runs when the open/close panel animation ends (an editor action by kind). */
+typealias CaptureSessionWrapper = PhotoEditAction
+
+// The AI results (face mesh, masks, depth, sky) are kept in the AI adjust info's MaskBitmaps.
+
+/** The face/mask results the AI models write (maskBitmaps). */
+val FaceBeautyData.params: MaskBitmaps get() = maskBitmaps
+val FaceBeautyData.second: MaskBitmaps get() = maskBitmaps
+
+/** The aperture: the depth map (resultBitmap) and the depth at the focus point (strength). */
+val FaceBeautyData.apertureFilter: MaskBitmaps get() = maskBitmaps
+
+/** Whether the AI adjustments differ from their defaults (the preview then has to be redrawn). */
+val FaceBeautyData.adjustState: FaceBeautyData get() = this
+val FaceBeautyData.isChanged: Boolean get() = hasAnyBeauty()
+
+// The edit's crop and mask bitmap.
+
+/** The rect the crop starts from (the whole image), against which a moved crop edge counts. */
+val CropState.initialRect: RectF get() = imageRect
+
+/** The edit under its crop panel name (cropRotate). */
+val AdjustInfo.cropState: CropState get() = cropRotate
+
+fun AdjustInfo.getCropRotate(): CropState = cropRotate
+
+/** The mask bitmap the mask editor produced (maskBitmap). */
+var AdjustInfo.bitmap: Bitmap?
+    get() = maskBitmap
+    set(value) {
+        maskBitmap = value
+    }
+
+// The activity.
+
+fun PhotoEditActivity.getDisplayImageView2() = displayImageView
+
+/** A tap on the photo (0..1 coordinates) sets the aperture's focus depth from the depth map. */
+fun PhotoEditActivity.updateFocusPoint(x: Float, y: Float) {
+    scope.launch { ApertureFocusCoroutine(this@updateFocusPoint, x, y)() }
+}
+
+fun focusPointCoroutine(activity: PhotoEditActivity, x: Float, y: Float) = FocusPointCoroutine(activity, x, y)()
+
+suspend fun allModelsExecutionCoroutine(activity: PhotoEditActivity) = AllModelsExecutionCoroutine(activity)
+
+fun PhotoEditActivity.render(completion: (() -> Unit)?) = doPreviewProcess(completion)
+
+fun PhotoEditActivity.refreshPreview() = doPreviewProcess(null)
+
+/** doPreviewProcess with an editor action as its completion. */
+fun PhotoEditActivity.doPreviewProcess(completion: PhotoEditAction) = doPreviewProcess { completion() }
+
+/** Rebuild the panels for the current mode (refreshViews). */
+fun PhotoEditActivity.updatePanels() = refreshViews()
+
+/** The crop view takes the photo's aspect ratio again (resetCropState). */
+fun PhotoEditActivity.applyCropRatio() = resetCropState()
+
+fun PhotoEditActivity.updateLayoutAnimated(animated: Boolean, completion: Function0<*>) =
+    updateLayout(animated) { completion() }
+
+val PhotoEditActivity.isDoneButtonShowAsBuy: Boolean get() = isDoneButtonShowAsBuy()
+
+/** The original is shown instead of the edit (hold-to-compare). */
+var PhotoEditActivity.showOriginal: Boolean
+    get() = isShowingOriginal
+    set(value) {
+        isShowingOriginal = value
+    }
+
+/** Something the reset button can undo has been changed (canReset). */
+var PhotoEditActivity.hasEdits: Boolean
+    get() = canReset
+    set(value) {
+        canReset = value
+    }
+
+var PhotoEditActivity.isHandwritingMode: Boolean
+    get() = isHandwritingEditing
+    set(value) {
+        isHandwritingEditing = value
+    }
+
+/** The final process's two results: the unedited source and the rendered photo. */
+var PhotoEditActivity.originalBitmapHolder: ProcessResult?
+    get() = firstStepResult
+    set(value) {
+        firstStepResult = value
+    }
+var PhotoEditActivity.renderedBitmapHolder: ProcessResult?
+    get() = finalStepResult
+    set(value) {
+        finalStepResult = value
+    }
+
+/** The source bitmap the multi-image file keeps next to the result. */
+fun PhotoEditActivity.renderPreview(): Bitmap = firstStepResult!!.bitmap()
+
+val PhotoEditActivity.bitmapRenderer: ProcessResult? get() = finalStepResult
+
+fun ProcessResult.renderBitmap(): Bitmap = bitmap()
+
+/** The rendered photo to save. */
+val PhotoEditActivity.resultBitmap: Bitmap get() = finalBitmap()
+
+/** The side panel's width next to the photo. */
+val PhotoEditActivity.fallbackSize: Int get() = panelWidth
+
+fun PhotoEditActivity.tabBarWidth(): Int = PhotoEditActivity.sideBarWidth()
+
+fun PhotoEditActivity.tabBarHeight(): Int = PhotoEditActivity.bottomBarHeight()
+
+fun PhotoEditActivity.Companion.getBottomPaddingLarge(): Int = bottomPaddingLarge
+
+fun PhotoEditActivity.Companion.getBottomPaddingSmall(): Int = bottomPaddingSmall
+
+fun PhotoEditActivity.Companion.flipCropImage(activity: PhotoEditActivity, view: GestureCropImageView, horizontal: Boolean) =
+    activity.flipImage(view, horizontal)
+
+/** The loading indicator, shown once loading takes longer than the start-up timeout. */
+fun PhotoEditActivity.Companion.refreshEditor(activity: PhotoEditActivity, show: Boolean) =
+    activity.showLoading(show = show)
+
+val PhotoEditActivity.Param.filePath: String get() = path
+
+// The pickers and the crop screen (PhotoEditResultCallback kinds 0/1/2 handle their results).
+
+/** Picks a PNG for an image signature (kind 1). */
+val PhotoEditActivity.filterResultLauncher get() = secondResultLauncher
+
+/** Picks a logo image (kind 0). */
+val PhotoEditActivity.imagePickLauncher get() = resultLauncher
+
+/** The cropped logo. */
+val PhotoEditActivity.permissionLauncher get() = plainResultLauncher
+
+/** The cropped signature image (kind 2 registers it). */
+val PhotoEditActivity.albumLauncher get() = thirdResultLauncher
+
+/** Editor state its tasks keep beside the activity's own fields. */
+private class EditorFlags {
+    var tempPath = ""
+    var dirty = false
+    var panelAnimating = false
+    var cropCheck: Runnable? = null
+}
+
+private val editorFlags = WeakHashMap<PhotoEditActivity, EditorFlags>()
+
+private val PhotoEditActivity.flags: EditorFlags
+    get() = synchronized(editorFlags) { editorFlags.getOrPut(this) { EditorFlags() } }
+
+/** The signature file name a pending signature crop writes to ("" when none is pending). */
+var PhotoEditActivity.tempPath: String
+    get() = flags.tempPath
+    set(value) {
+        flags.tempPath = value
+    }
+
+/** The result is to replace the source file (saving a new image clears it). */
+var PhotoEditActivity.isDirty: Boolean
+    get() = flags.dirty
+    set(value) {
+        flags.dirty = value
+    }
+
+/** The open/close panel animation is running (set as it starts, cleared when it ends). */
+var PhotoEditActivity.isOpeningPanel: Boolean
+    get() = flags.panelAnimating
+    set(value) {
+        flags.panelAnimating = value
+    }
+var PhotoEditActivity.isPanelAnimating: Boolean
+    get() = flags.panelAnimating
+    set(value) {
+        flags.panelAnimating = value
+    }
+
+/** The edit panel is shown (isPanelOpen); the cancel button lays the editor out without it. */
+var PhotoEditActivity.isCropMode: Boolean
+    get() = isPanelOpen
+    set(value) {
+        isPanelOpen = value
+    }
+
+val PhotoEditActivity.mainHandler: android.os.Handler get() = handler
+
+/** The crop-edit check (cropStateTask) as one Runnable, so a burst of crop updates runs it once. */
+val PhotoEditActivity.clickTask: Runnable
+    get() = flags.cropCheck ?: Runnable { cropStateTask() }.also { flags.cropCheck = it }
+
+fun PhotoCropActivity.Companion.createIntent(context: Context, inputPath: String, outputPath: String): Intent =
+    createCropIntent(context, inputPath, outputPath)
+
+fun DisplayHelper.getDisplayWidth(): Int = screenWidth
+
+fun DisplayHelper.getDisplayHeight(): Int = screenHeight
+
+/** saveMultipleImages with the editor's actions as the image providers. */
+fun MediaSaveHelper.saveMultipleImages(
+    getImage: PhotoEditAction,
+    getFinalImage: PhotoEditAction,
+    adjustInfo: AdjustInfo,
+    exif: CameraExif,
+    needScan: Boolean,
+) = saveMultipleImages({ getImage() as Bitmap? }, { getFinalImage() as Bitmap }, adjustInfo, exif, needScan)
+
+/** The value [fraction] of the way from [start] to [end]. */
+fun app.math.MathUtils.interpolate(start: Float, end: Float, fraction: Float): Float = lerp(start, end, fraction)
+
+/** The HSL panel's size: its width beside the photo in landscape, its height below it in portrait (showHslAdjustView). */
+val PhotoEditActivity.Companion.hslPanelWidth: Int get() = PANEL_HEIGHT_LARGE
+val PhotoEditActivity.Companion.hslPanelHeight: Int get() = PANEL_HEIGHT_MEDIUM
+
+// The signature editors.
+
+fun app.filter2.SignatureManager.addTextSignature(name: String) = addText(name)
+
+/** The signature list after a signature was added (reload). */
+fun com.valmevik.camera.common.views.SignatureConfigView.refresh() = reload()
+
+/**
+ * The handwriting pad's cancel and done: each closes an open picker first (false, the pad stays),
+ * else drops / hands over the drawing and hides the pad (true).
+ */
+fun com.valmevik.camera.common.views.SignatureHandwritingView.canRedo(): Boolean = clearHandwriting()
+fun com.valmevik.camera.common.views.SignatureHandwritingView.canUndo(): Boolean = saveHandwriting()
+
+val com.valmevik.camera.edit.view.PhotoEditAdjustControlPanelView.topTabViewLeftMarginInLand: Int
+    get() = getTopTabViewLeftMarginInLand()
