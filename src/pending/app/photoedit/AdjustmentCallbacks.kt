@@ -10,7 +10,7 @@ import app.frame.AdjustValue
 import app.util5.calculateHistogram
 import app.imagepicker.BottomBarListener
 import app.photoedit.ui.MaskConfigCallbacks
-import app.pool.ArrayPool
+import app.photoedit.AdvancedPageListener as ArrayPool
 import app.camera.layout.LazyValueSupplier
 import app.text.TextUtil
 import app.util4.AppUtil

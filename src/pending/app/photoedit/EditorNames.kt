@@ -254,3 +254,98 @@ fun com.valmevik.camera.common.views.SignatureHandwritingView.canUndo(): Boolean
 
 val com.valmevik.camera.edit.view.PhotoEditAdjustControlPanelView.topTabViewLeftMarginInLand: Int
     get() = getTopTabViewLeftMarginInLand()
+
+// The panels the reset (PhotoEditActionListener 1) puts back.
+
+/** The AI panel back to an empty portrait edit, as it starts. */
+fun com.valmevik.camera.edit.view.ai.PhotoEditAISubControlPanelView.reset() =
+    setAdjustInfo(FaceBeautyData(), false, "reset")
+
+/** The edit's sliders (params). */
+val AdjustInfo.items: List<app.frame.AdjustValue> get() = params
+
+/** A slider's value (progress) and its start value. */
+var app.frame.AdjustValue.value: Float
+    get() = progress
+    set(value) {
+        progress = value
+    }
+val app.frame.AdjustValue.defaultValue: Float get() = initProgress
+
+/** The effect editor's effects (effectData) and its rows' refresh. */
+val com.valmevik.camera.edit.view.preset.EffectEditView.effectConfig: app.frame.EditParams get() = effectData
+
+fun com.valmevik.camera.edit.view.preset.EffectEditView.refreshViews() = refresh()
+
+val app.frame.EditParams.lightLeak: app.frame.LightEffect get() = light
+val app.frame.EditParams.tint: app.frame.GlitchEffect get() = glitch
+val app.frame.EditParams.dateStamp: app.frame.MosaicParams get() = date
+val app.frame.EditParams.overlay: app.frame.ScratchEffect get() = scratch
+
+/** The date stamp's style and its corner. */
+var app.frame.MosaicParams.type: app.frame.MosaicType
+    get() = mosaicType
+    set(value) {
+        mosaicType = value
+    }
+var app.frame.MosaicParams.position: app.frame.DatePosition
+    get() = alignment
+    set(value) {
+        alignment = value
+    }
+
+val com.valmevik.camera.edit.view.filter.PhotoEditFilterListView.logTag: String get() = TAG
+
+fun app.camera.filter2.VerticalFilterAdapter.setSelectedIndex(index: Int) {
+    selectedIndex = index
+}
+
+/** After the selection changed: the cancel button shows only with a filter selected. */
+fun com.valmevik.camera.edit.view.filter.PhotoEditFilterListView.refreshSelection() = updateCancelButtonVisibility()
+
+var com.valmevik.camera.edit.view.preset.PresetListView.selectedPreset: app.camera2.Preset?
+    get() = data
+    set(value) {
+        data = value
+    }
+
+fun app.camera2.CameraAdapter.setSelectedIndex(index: Int) = setSelectedPosition(index)
+
+/** The preset rows redrawn after the selection changed, with the cancel button. */
+fun com.valmevik.camera.edit.view.preset.PresetListView.updateList() {
+    presetAdapter.notifyDataSetChanged()
+    updateCancelButtonVisibility()
+}
+
+/** The photo's frame overlay (the frame controller's drawer), null while no frame is chosen. */
+val app.frame.FrameController?.overlay: app.frame.OverlayBase? get() = this?.target
+
+/** When the photo's file started loading (parsed once onParseFileEnd reports). */
+val PhotoEditActivity.parseFileStartTime: Long get() = createTime
+
+/** The filter detail editor takes input while shown (commit/reset turn it off again). */
+fun com.valmevik.camera.common.filterlist.FilterDetailEditView.showPanel(show: Boolean) {
+    isInteractive = show
+}
+
+/** The filter list after a rotation: its layout direction and button margins follow the screen. */
+fun com.valmevik.camera.edit.view.filter.PhotoEditFilterListView.refreshLayout() {
+    updateRecyclerViewLayoutManager()
+    updateButtonMargins()
+}
+
+/** The loading progress shown as a percentage (action 0) or on the indicator (PhotoEditTask). */
+fun PhotoEditRunnable(activity: PhotoEditActivity, progress: Float, action: Int): Runnable =
+    PhotoEditTask(activity, progress, action)
+
+/** A new JPEG path for a saved photo. */
+fun MediaSaveHelper.newImageFilePath(): String = createTempFilePath()
+
+/** The record id the media scan reports the saved photo under. */
+val app.exif.CameraExif.extraInfo: Long get() = id
+
+/** The edit's mask settings (mask). */
+val AdjustInfo.maskConfig: app.frame.MaskConfig get() = mask
+
+/** Once the photo is shown: the AI analysis starts if the open tab or the edit needs it. */
+fun PhotoEditActivity.processPendingRender() = startAiAnalysisIfNeeded()

@@ -6,7 +6,7 @@ import android.view.View
 import app.camera.delegate.PhotoEditCallback
 import app.frame.AdjustInfo
 import app.frame.DatePosition
-import app.frame.DateStyle
+import app.frame.MosaicType as DateStyle
 import app.frame.GrainType
 import app.frame.LightLeakType
 import app.frame.OverlayType

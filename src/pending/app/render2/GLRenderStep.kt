@@ -40,6 +40,16 @@ class GLRenderStep private constructor(
     /** The preview run's parameters (mode 0). */
     val previewCallback: Any get() = target
 
+    /** The saving run's output holder (mode 1): its progress reports and the result file's reference. */
+    val source: Any get() = target
+    val resultHolder: TaggedHolder get() = target as TaggedHolder
+
+    /** renderFinal for the saving run's filter lists, which come as plain lists. */
+    suspend fun renderFinal(tileProcessor: TileProcessor, file: BitmapFileForTiled,
+            filters: List<Any?>, pipelines: List<Any?>, wholeBitmap: Boolean, progress: ProgressStep): Any? =
+        renderFinal(tileProcessor, file, filters.filterIsInstance<GLFilter>(), pipelines.filterIsInstance<GlFilterPipeline>(),
+            wholeBitmap) { progress.invoke(it) }
+
     constructor(
         viewModel: PhotoEditViewModel, glRender: CameraGlRenderer, filterManager: GLFilterManager, provider: PreviewParamProvider
     ) : this(0,  "PreviewGLRenderStep", viewModel, glRender, filterManager, provider)
@@ -65,7 +75,7 @@ class GLRenderStep private constructor(
     }
 
     suspend fun renderFinal(tileProcessor: TileProcessor, file: BitmapFileForTiled,
-            filters: List<GLFilter>, pipelines: List<GlFilterPipeline>, wholeBitmap: Boolean, onBitmap: (Bitmap) -> Unit) : Any? {
+            filters: List<GLFilter>, pipelines: List<GlFilterPipeline>, wholeBitmap: Boolean, onBitmap: (Float) -> Unit) : Any? {
         return suspendCancellableCoroutine<Unit> { continuation ->
             if (wholeBitmap) {
                 val callback = FlagSetter(continuation, 0)

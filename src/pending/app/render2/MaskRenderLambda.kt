@@ -9,4 +9,6 @@ class MaskRenderLambda(private val useNoTile: Boolean, private val startTime: Lo
 
         task.invoke()
     }
+
+    operator fun invoke() = run()
 }

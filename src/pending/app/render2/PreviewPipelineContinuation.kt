@@ -95,7 +95,7 @@ class PreviewPipelineContinuation(
                     args,
                     null,
                     0.0f,
-                    ArrayList(),
+                    ArrayList<GlFilterPipeline>(),
                     { value, time -> BitmapResultHandler(0, cont).invoke(value, time) },
                     12
                 )

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Maps a step's progress fraction into its share of the overall progress.
  */
-public final class ProgressStep implements Function1 {
+public final class ProgressStep implements Function1<Float, Unit> {
     public final GLRenderStep owner;
     public final int step;
 
@@ -17,7 +17,7 @@ public final class ProgressStep implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Unit invoke(Float p1) {
         // Steps 0 and 1 report the fraction unchanged. Step 2, step 3 and any other step split the
         // range 0..1 into shares of 60%, 20% and 20%.
         switch (this.step) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Puts {@code true} into the sink under a fixed key.
  */
-public final class FlagSetter implements Function0 {
+public final class FlagSetter implements Function0<Unit> {
     public final CancellableContinuation owner;
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class FlagSetter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 writes under savingResumeHandler, and every other kind under
         // savingResumeHandlerAlt. The value written is always Boolean.TRUE.
         switch (this.kind) {
