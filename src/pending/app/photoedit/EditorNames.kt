@@ -16,6 +16,7 @@ import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.crop.GestureCropImageView
 import java.util.WeakHashMap
 import kotlinx.coroutines.launch
+import view.bitmap.ImageViewUtils
 import processing.ProcessResult
 
 /*
@@ -349,3 +350,42 @@ val AdjustInfo.maskConfig: app.frame.MaskConfig get() = mask
 
 /** Once the photo is shown: the AI analysis starts if the open tab or the edit needs it. */
 fun PhotoEditActivity.processPendingRender() = startAiAnalysisIfNeeded()
+
+/** The edit panel shown or put away (the editor relays itself out, animated, around the photo). */
+fun PhotoEditActivity.Companion.showEditPanel(activity: PhotoEditActivity, show: Boolean) {
+    activity.isPanelOpen = show
+    activity.updateLayout(true)
+}
+
+/**
+ * The closing panel animation: the photo's full-screen copy goes back from the editing size
+ * (PhotoEditRunnable 17 scaled and moved it there) to the full screen over 200 ms, then [onEnd]
+ * runs. Opening is PhotoEditRunnable 17's own animation, so nothing moves for [closing] false.
+ */
+fun PhotoEditActivity.startPanelAnimation(closing: Boolean, onEnd: Function0<*>) {
+    val view = fakeDisplayImageView2
+    if (!closing) {
+        onEnd.invoke()
+        return
+    }
+    view.visibility = android.view.View.VISIBLE
+    ImageViewUtils.animateAll(
+        view,
+        arrayOf(
+            anim.PropertyValue("scaleX", view.scaleX, 1.0f),
+            anim.PropertyValue("scaleY", view.scaleY, 1.0f),
+            anim.PropertyValue("translationX", view.translationX, 0.0f),
+            anim.PropertyValue("translationY", view.translationY, 0.0f),
+        ),
+        200L,
+        onEnd,
+    )
+}
+
+/** The crop panel's tool row (ratio list, ruler): the reset clears its angle and ratio choice. */
+val PhotoEditActivity.editToolbarView: com.valmevik.camera.edit.view.PhotoEditCropView get() = photoEditCropView
+
+fun com.valmevik.camera.edit.view.PhotoEditCropView.reset() = resetState()
+
+/** After a rotation the crop panel's ruler scrolls back to its angle for the new width. */
+fun com.valmevik.camera.edit.view.PhotoEditCropView.relayout() = syncRuler()

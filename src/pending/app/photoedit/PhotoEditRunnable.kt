@@ -9,7 +9,7 @@ import android.os.Handler
 import android.provider.MediaStore
 import android.util.Size
 import anim.PropertyValue
-import app.callback.CallbackAdapter
+import app.camera.delegate.PhotoEditCallback as CallbackAdapter
 import app.easing.EasingInterpolator
 import app.filter2.ExifUtils
 import app.image.MediaSaveHelper
