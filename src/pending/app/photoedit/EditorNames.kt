@@ -389,3 +389,15 @@ fun com.valmevik.camera.edit.view.PhotoEditCropView.reset() = resetState()
 
 /** After a rotation the crop panel's ruler scrolls back to its angle for the new width. */
 fun com.valmevik.camera.edit.view.PhotoEditCropView.relayout() = syncRuler()
+
+/**
+ * The photo's full-screen copy that covers the editor while the panel opens (PhotoEditRunnable 17
+ * scales it to the editing size) and closes; the real display image takes its place after.
+ */
+val PhotoEditActivity.transitionMask: android.view.View get() = fakeDisplayImageView2
+
+/** After the opening animation: the display image shows (the crop view instead in crop mode, once ready). */
+fun PhotoEditActivity.showPanelContent() {
+    displayImageView.visibility = android.view.View.VISIBLE
+    updateCropViewVisibility()
+}

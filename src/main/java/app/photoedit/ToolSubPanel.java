@@ -1,5 +1,6 @@
 package app.photoedit;
 
+import app.camera.BitrateLevelCompanion;
 import telemetry.EnumEntriesFactory;
 
 /**

@@ -1,6 +1,6 @@
 package app.photoedit;
 
-import app.adjust.AdjustmentType;
+import app.photoedit2.AdjustMode;
 
 /**
  * Case numbers for switches over AdjustmentType and EditMode, filled in from the ordinals when the
@@ -11,17 +11,17 @@ public abstract class EditSwitchMaps {
     public static final int[] $SwitchMap$app$photoedit$EditMode;
 
     static {
-        int[] adjustmentOrdinals = new int[AdjustmentType.values().length];
+        int[] adjustmentOrdinals = new int[AdjustMode.values().length];
         try {
             // A constant missing at runtime raises NoSuchFieldError. The catch skips it, and that
             // entry stays 0, the default case.
-            adjustmentOrdinals[AdjustmentType.SplitTone.ordinal()] = 1;
+            adjustmentOrdinals[AdjustMode.SplitTone.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            adjustmentOrdinals[AdjustmentType.HSL.ordinal()] = 2;
+            adjustmentOrdinals[AdjustMode.HSL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            adjustmentOrdinals[AdjustmentType.Curve.ordinal()] = 3;
+            adjustmentOrdinals[AdjustMode.Curve.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$adjust$AdjustmentType = adjustmentOrdinals;
         // Sized from values(), so it always has one entry per EditMode constant.
