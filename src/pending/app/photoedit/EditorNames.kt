@@ -401,3 +401,10 @@ fun PhotoEditActivity.showPanelContent() {
     displayImageView.visibility = android.view.View.VISIBLE
     updateCropViewVisibility()
 }
+
+/** A slider is switched on (active); the reset turns every slider back on at its start value. */
+var app.frame.AdjustValue.changed: Boolean
+    get() = active
+    set(value) {
+        active = value
+    }

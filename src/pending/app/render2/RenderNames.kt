@@ -24,3 +24,10 @@ val TaggedHolder.renderedBitmap: Any? get() = primary
 fun GLFilter.requiresFullImage(): Boolean = isDualInput() || isMultiPass
 
 fun GlFilterPipeline.requiresFullImage(): Boolean = hasActiveFilter || filters.any { it.requiresFullImage() }
+
+/** The crop view draws its bitmap turned by its exifInfo (the crop screen turns this off with notSetExif). */
+var com.valmevik.camera.edit.view.crop.TransformImageView.applyExifInfo: Boolean
+    get() = !notSetExif
+    set(value) {
+        notSetExif = !value
+    }
