@@ -3,6 +3,7 @@ package app.imaging
 import android.graphics.Bitmap
 import app.filter2.LutFilter
 import app.frame.AdjustInfo
+import app.frame.CropState
 import app.frame.FrameController
 import app.frame.MaskAdjustInfo
 import app.gl.filter.CameraGlRenderer
@@ -187,8 +188,12 @@ class GLFilterManager {
     @JvmName("adjustInfoNow")
     fun getAdjustInfo(): AdjustInfo = adjustInfo
 
-    /** The edit whose crop/rotation the crop panel changes. */
-    fun getEditParams(): AdjustInfo = adjustInfo
+    /** The edit's crop and rotation as the crop panel's ruler names them (cropParams = adjustInfo.cropRotate). */
+    inner class EditParams {
+        val cropParams: CropState get() = adjustInfo.cropRotate
+    }
+
+    fun getEditParams(): EditParams = EditParams()
 
     /** The edit the mask panel's final mask goes into (its maskBitmap). */
     fun activeFilter(): AdjustInfo = adjustInfo
