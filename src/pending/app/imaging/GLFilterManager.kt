@@ -6,13 +6,13 @@ import app.frame.AdjustInfo
 import app.frame.CropState
 import app.frame.FrameController
 import app.frame.MaskAdjustInfo
-import app.gl.filter.CameraGlRenderer
 import app.gl.filter.GLFilter
 import app.gl.filter.GlFilterPipeline
 import app.photo.filter.FilterUtils
 import beauty.FaceBeautyData
 import camera.CameraFilterManager
 import java.lang.ref.WeakReference
+import store.WatermarkConfig
 
 /**
  * Turns the edit being made (one [AdjustInfo]: LUT filter, sliders, HSL, curve, split tone,
@@ -28,8 +28,14 @@ class GLFilterManager {
     /** Frame (border/watermark) controller of the photo, null while no frame is chosen. */
     var sourceHolder: FrameController? = null
 
-    /** Renderer the editor draws the preview with. */
-    var renderer: CameraGlRenderer? = null
+    /**
+     * The photo's signature watermark (the chosen signature, its position, a picked or handwritten
+     * picture of it): the frame panel sets it, the final render draws it.
+     */
+    var watermarkConfig: WatermarkConfig = WatermarkConfig(24, false)
+
+    /** The watermark under the name the signature panel and the final process read it by. */
+    val renderer: WatermarkConfig get() = watermarkConfig
 
     /** Average luminance of the unedited photo (0..1); contrast and highlight/shadows use it. */
     var intensity: Float = 0.5f
