@@ -25,7 +25,7 @@ import popup.PopupConfig
 
 class CameraFilterViewModel : ErrorViewModel() {
     val editing = MutableLiveData(false)
-    var categories: MutableLiveData<List<MutableLiveData<LutFilterCategory>>> = MutableLiveData()
+    var categories: MutableLiveData<MutableList<MutableLiveData<LutFilterCategory>>> = MutableLiveData()
     val filterApplied = MutableLiveData<Boolean>(false)
     val selectedFilters = MutableLiveData<MutableSet<LutFilter>>()
     val showProgress = MutableLiveData(false)
@@ -33,6 +33,8 @@ class CameraFilterViewModel : ErrorViewModel() {
     val selectedIndex = MutableLiveData(11)
     val progress = MutableLiveData(0)
     val visible = MutableLiveData(false)
+    /** The filter manager's screen orientation (Configuration.ORIENTATION_*), posted on each change. */
+    val orientation = MutableLiveData<Int>()
     var defaultSelection: Int = 11
     override fun clear() {
     }
@@ -89,7 +91,7 @@ class CameraFilterViewModel : ErrorViewModel() {
                 }
                 FilterStorageManager.refreshCategory(11)
                 resetSelection()
-                LiveEventBus.get("Camera_FiltersChange").post(null)
+                LiveEventBus.get<Any?>("Camera_FiltersChange").post(null)
             }
         }
     }
@@ -114,7 +116,7 @@ class CameraFilterViewModel : ErrorViewModel() {
                 saveToStorage()
             }
             CameraFilterManager.sortLutList()
-            LiveEventBus.get("Camera_FilterSelected").post(lutFilter.id)
+            LiveEventBus.get<Any?>("Camera_FilterSelected").post(lutFilter.id)
             filterApplied.postValue(true)
 
         } else {

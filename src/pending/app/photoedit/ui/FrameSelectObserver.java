@@ -27,10 +27,9 @@ public final class FrameSelectObserver implements Observer {
         // The event carries no data. A value other than Unit throws ClassCastException.
         Unit unit = (Unit) obj;
         switch (i) {
-            case 0: PhotoEditFrameSelectView.refreshLogoAdapter(view);
+            case 0: PhotoEditFrameSelectView.Companion.refreshLogoAdapter(view);
                 return;
             default:
-                KProperty[] properties = PhotoEditFrameSelectView.delegatedProperties;
                 view.updateModelName();
         }
     }
