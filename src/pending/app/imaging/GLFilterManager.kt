@@ -3,14 +3,16 @@ package app.imaging
 import android.graphics.Bitmap
 import app.filter2.LutFilter
 import app.frame.AdjustInfo
+import app.frame.CropState
 import app.frame.FrameController
 import app.frame.MaskAdjustInfo
-import app.gl.filter.CameraGlRenderer
 import app.gl.filter.GLFilter
 import app.gl.filter.GlFilterPipeline
 import app.photo.filter.FilterUtils
+import beauty.FaceBeautyData
 import camera.CameraFilterManager
 import java.lang.ref.WeakReference
+import store.WatermarkConfig
 
 /**
  * Turns the edit being made (one [AdjustInfo]: LUT filter, sliders, HSL, curve, split tone,
@@ -26,8 +28,14 @@ class GLFilterManager {
     /** Frame (border/watermark) controller of the photo, null while no frame is chosen. */
     var sourceHolder: FrameController? = null
 
-    /** Renderer the editor draws the preview with. */
-    var renderer: CameraGlRenderer? = null
+    /**
+     * The photo's signature watermark (the chosen signature, its position, a picked or handwritten
+     * picture of it): the frame panel sets it, the final render draws it.
+     */
+    var watermarkConfig: WatermarkConfig = WatermarkConfig(24, false)
+
+    /** The watermark under the name the signature panel and the final process read it by. */
+    val renderer: WatermarkConfig get() = watermarkConfig
 
     /** Average luminance of the unedited photo (0..1); contrast and highlight/shadows use it. */
     var intensity: Float = 0.5f
@@ -161,6 +169,53 @@ class GLFilterManager {
         set(value) {
             adjustInfo = value
         }
+
+    // The AI part of the edit (face detection results and the portrait items), the edit itself and
+    // its crop under the names the editor's tasks use.
+
+    /** The AI adjustments (portrait items and the face/mask results they work on) = adjustInfo.faceBeauty. */
+    val aiAdjustInfo: FaceBeautyData
+        @JvmName("aiAdjustInfo") get() = adjustInfo.faceBeauty
+
+    fun getAiAdjustInfo(): FaceBeautyData = adjustInfo.faceBeauty
+
+    /** The AI items the AI tab shows and the mask buttons check (= aiAdjustInfo). */
+    fun aiInfo(): FaceBeautyData = adjustInfo.faceBeauty
+
+    /** The edit shown (adjustInfo); a parsed photo's edit replaces it. */
+    var editInfo: AdjustInfo
+        get() = adjustInfo
+        set(value) {
+            adjustInfo = value
+        }
+
+    fun editInfo(): AdjustInfo = adjustInfo
+
+    @JvmName("adjustInfoNow")
+    fun getAdjustInfo(): AdjustInfo = adjustInfo
+
+    /** The edit's crop and rotation as the crop panel's ruler names them (cropParams = adjustInfo.cropRotate). */
+    inner class EditParams {
+        val cropParams: CropState get() = adjustInfo.cropRotate
+    }
+
+    fun getEditParams(): EditParams = EditParams()
+
+    /** The edit the mask panel's final mask goes into (its maskBitmap). */
+    fun activeFilter(): AdjustInfo = adjustInfo
+
+    @JvmName("assignSelectedFilter")
+    fun setSelectedFilter(filter: LutFilter?) {
+        adjustInfo.filter = filter
+    }
+
+    /**
+     * The AI pass the editor renders before the face beauty pass, on the whole photo ([bitmap]
+     * gives its size). The edit holds no depth-of-field setting yet (aperture focus only records
+     * the focus depth in aiAdjustInfo.maskBitmaps.strength), so the pass is empty.
+     */
+    fun getAiAdjustFilters(bitmap: Bitmap): Pair<List<GLFilter>, List<GlFilterPipeline>> =
+        Pair(emptyList(), emptyList())
 
     private fun split(out: List<Any>): Pair<List<GLFilter>, List<GlFilterPipeline>> =
         Pair(out.filterIsInstance<GLFilter>(), out.filterIsInstance<GlFilterPipeline>())
