@@ -6,5 +6,15 @@ package editor
  */
 typealias SignatureViewListener = app.photoedit.PhotoEditActionListener2
 
-/** The signature menu's entries (text 3, PNG image 4, handwriting 5): the editor's PhotoEditAction kinds. */
-typealias MenuItemAction = app.photoedit.PhotoEditAction
+/**
+ * The signature menu's entries (text 3, PNG image 4, handwriting 5): the editor's PhotoEditAction
+ * kinds, as the () -> Unit a menu entry runs.
+ */
+class MenuItemAction(
+    private val activity: com.valmevik.camera.edit.activity.PhotoEditActivity,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        app.photoedit.PhotoEditAction(activity, kind).invoke()
+    }
+}

@@ -42,6 +42,16 @@ class AdjustInfo {
     val sharpen = AdjustValue("sharpen",R.string.sharp,0, 0f, 0f, 0.9f, 1.8f)//锐化
     val noiseReduce = AdjustValue("noiseReduce",R.string.noise,-100, 0.5f, -1f, 0f, 1f)//降噪
     val grain = AdjustValue("grain",R.string.grain,0, 0f, 0f, 0.5f, 1f)//颗粒，噪点
+    /**
+     * The picked LUT filter's strength and grain sliders; their presetValue follows the filter
+     * (PhotoEditActivity.updateFilterIntensity). Not among params.
+     */
+    val intensity = AdjustValue("intensity", R.string.lut_strength, 0, 1f, 0f, 0.5f, 1f)
+    val texture = AdjustValue("texture", R.string.grain_strength, 0, 0f, 0f, 0.5f, 1f)
+
+    /** The opened photo's extra record, set when the editor opens it. */
+    var extraInfo: meta.ExtraInfo? = null
+
     //分离色调
     var splitTone = SplitToneData()
 
@@ -83,6 +93,12 @@ class AdjustInfo {
     var adjustInfoInverted = MaskAdjustInfo()//蒙版调节参数:反转
 
     //是否有任何效果
+    /**
+     * A photo with an edit is saved as several images in one JPEG (the render plus the edit, so it
+     * can be opened again for editing); an unedited one as the plain render.
+     */
+    fun isMultiImage(): Boolean = hasAnyEffect()
+
     fun hasAnyEffect() : Boolean{
         //粗略判定
         for (adjustValue in params) {

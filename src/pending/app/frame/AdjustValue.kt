@@ -30,6 +30,12 @@ class AdjustValue(val key: String,
     var progress: Float = initProgress
     var active: Boolean = true
 
+    /** The value a picked filter presets the slider to (the editor's filter strength and grain). */
+    var presetValue: Float = initProgress
+
+    /** The slider's start value. */
+    val defaultValue: Float get() = initProgress
+
     /**
      * Always false while active is false, however far progress has moved.
      */

@@ -50,6 +50,9 @@ class FrameSpec(
     }
 
 
+    /** The item is in use on the photo (moved off its start value). */
+    fun isApplied(): Boolean = isChanged()
+
     fun getValueAt(index: Int): Float {
         if (animated&&weights.isNotEmpty()) {
             val p = weights[index]

@@ -2,7 +2,8 @@ package app.imaging
 
 import android.graphics.Rect
 import app.gl.filter.CameraGlRenderer
-import app.gl.filter.CropRect
+import app.gl.filter.GLFilter
+import app.gl.filter.GlFilterPipeline
 
 /**
  * The bitmap is read from the holder when run() is called, not when the job is constructed.
@@ -11,8 +12,8 @@ class BitmapRenderJob(
     private val renderer: TileProcessor,
     private val bitmapHolder: BitmapResult,
     private val params: CameraGlRenderer,
-    private val regions: List<Rect>,
-    private val rects: List<CropRect>
+    private val regions: List<GLFilter>,
+    private val rects: List<GlFilterPipeline>
     ) {
         suspend fun run() =
             renderer.renderAndAwait(

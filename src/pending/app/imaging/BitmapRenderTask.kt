@@ -3,7 +3,8 @@ package app.imaging
 import android.graphics.Bitmap
 import android.graphics.Rect
 import app.gl.filter.CameraGlRenderer
-import app.gl.filter.CropRect
+import app.gl.filter.GLFilter
+import app.gl.filter.GlFilterPipeline
 
 /**
  * Unlike BitmapRenderJob, the bitmap is fixed at construction.
@@ -12,8 +13,8 @@ class BitmapRenderTask(
     private val renderer: TileProcessor,
     private val bitmap: Bitmap,
     private val params: CameraGlRenderer,
-    private val regions: List<Rect>,
-    private val rects: List<CropRect>
+    private val regions: List<GLFilter>,
+    private val rects: List<GlFilterPipeline>
 ) {
     suspend fun run() =
         renderer.renderAndAwait(

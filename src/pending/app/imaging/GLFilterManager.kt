@@ -160,8 +160,28 @@ class GLFilterManager {
             sourceHolder = value
         }
 
+    /** A frame picked in the frame list becomes the photo's frame (sourceHolder). */
+    fun updateSource(frame: app.frame.OverlayBase) {
+        sourceHolder = FrameController(frame)
+    }
+
     /** The output aspect ratio of framed photos ("1:1" square, otherwise 3:4). */
     var aspectRatio: String = "3:4"
+
+    /** The frame panel's ratio label and toggle read aspectRatio under this name. */
+    var cachedKey: String
+        get() = aspectRatio
+        set(value) {
+            aspectRatio = value
+        }
+
+    /** The frame output settings the frame panel checks before offering the ratio toggle. */
+    inner class FrameSettings {
+        /** EXIF frames have a fixed layout and keep the photo's own size: no ratio to pick. */
+        val useAlbumSize: Boolean get() = sourceHolder?.isFixedLayout == true
+    }
+
+    val settings: FrameSettings get() = FrameSettings()
 
     /** The edit currently shown (adjustInfo), under the name the mask panel uses. */
     var currentAdjustInfo: AdjustInfo

@@ -408,3 +408,21 @@ var app.frame.AdjustValue.changed: Boolean
     set(value) {
         active = value
     }
+
+/** The AI tab's lead item, the first one it lists (skin smoothing). */
+val FaceBeautyData.mainItem: app.frame.FrameSpec get() = smooth
+
+/** saveMultipleImages under the name the in-place save falls back to when it fails. */
+fun MediaSaveHelper.saveMultipleImageToNewJpeg(
+    getImage: PhotoEditAction,
+    getFinalImage: PhotoEditAction,
+    adjustInfo: AdjustInfo,
+    exif: CameraExif,
+    needScan: Boolean,
+) = saveMultipleImages(getImage, getFinalImage, adjustInfo, exif, needScan)
+
+/** The saved photo's record id (as extraInfo), under the name the in-place save hands it on. */
+val CameraExif.extraData: Long get() = id
+
+/** A photo written over its own file is announced to the media store again (scanMediaFile). */
+fun MediaSaveHelper.saveMetadata(id: Long, uri: android.net.Uri?) = scanMediaFile(id, uri)

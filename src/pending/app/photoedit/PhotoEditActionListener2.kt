@@ -14,7 +14,7 @@ import com.valmevik.camera.edit.activity.PhotoEditActivity
  * no state of its own.
  */
 class PhotoEditActionListener2(
-  private val activity: PhotoEditActivity,
+  val activity: PhotoEditActivity,
 ) : PhotoEditActionListener, PhotoEditTabListener, CropController, EffectListener {
   /**
    * Each tab selection only switches the activity's edit mode; the refresh is left to

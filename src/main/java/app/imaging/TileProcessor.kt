@@ -45,6 +45,17 @@ class TileProcessor {
     }
 
     /**
+     * Renders a whole bitmap with the filters and waits for the result (BitmapRenderJob/Task):
+     * [regions] are the filters, [rects] the pipeline filters.
+     */
+    suspend fun renderAndAwait(
+            full: Bitmap,
+            params: CameraGlRenderer,
+            regions: List<GLFilter>,
+            rects: List<GlFilterPipeline>
+    ): Bitmap? = Companion.renderAndAwait(full, params, regions, rects)
+
+    /**
      * 初始化流水线步骤（读 -> 渲染 -> 写），把所有分块放入读取队列后启动。
      */
     fun runTiledPipeline(

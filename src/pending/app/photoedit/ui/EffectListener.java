@@ -7,7 +7,8 @@ public interface EffectListener {
     /**
      * Receives the current adjustment values whenever an effect changes.
      */
-    void onEffectChanged(AdjustValue adjustments);
+    default void onEffectChanged(AdjustValue adjustments) {
+    }
 
     /**
      * The effect editor's rows (EffectEditView: grain, light leak, texture, glitch, date stamp)

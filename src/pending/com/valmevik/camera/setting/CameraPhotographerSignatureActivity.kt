@@ -189,6 +189,10 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
     // The two panels under the names the page's listeners call them by.
     fun getSignatureConfigView2(): SignatureConfigView = signatureConfigView
 
+    // UiUpdateCallback 4 (SignatureActionInvoker) reads it as a property.
+    @get:JvmName("signatureConfigView2Property")
+    val signatureConfigView2: SignatureConfigView get() = signatureConfigView
+
     fun getSignatureHandwritingView2(): SignatureHandwritingView = signatureHandwritingView
 
     override fun onCancel(){

@@ -135,6 +135,10 @@ import app.photoedit.SignatureMaskCallbacks
 import app.photoedit.ToolSubPanel
 import app.photoedit.TransitionEndListener
 import app.photoedit.UiUpdateCallback
+import app.photoedit.extraData
+import app.photoedit.mainItem
+import app.photoedit.saveMetadata
+import app.photoedit.saveMultipleImageToNewJpeg
 import app.render2.GLRenderStep
 import app.camera2.Preset
 import app.camera2.PresetManager.getPresets as allPresets
@@ -267,7 +271,7 @@ class PhotoEditActivity : AppCompatActivity() {
     val handwritingEditBottomBarView: PresetEditBottomBarView by bindView(R.id.handwritingEditBottomBarView)
     val maskConfigBottomBarView: PresetEditBottomBarView by bindView(R.id.maskConfigBottomBarView)
     private val bottomBarContainer: View by bindView(R.id.bottomTabBarContainer)
-    private val bottomSheetMenuView: BottomSheetMenuView by bindView(R.id.bottomSheetMenuView)
+    val bottomSheetMenuView: BottomSheetMenuView by bindView(R.id.bottomSheetMenuView)
     private val loadingView: View by bindView(R.id.loadingView)
     private val loadingProgressTextView: TextView by bindView(R.id.progressValueText)
     val hslColorPicker: HSLColorPickerView by bindView(R.id.hslColorPicker)
