@@ -49,6 +49,15 @@ class AdjustInfo {
     val intensity = AdjustValue("intensity", R.string.lut_strength, 0, 1f, 0f, 0.5f, 1f)
     val texture = AdjustValue("texture", R.string.grain_strength, 0, 0f, 0f, 0.5f, 1f)
 
+    /**
+     * A preset's copy applied in the editor gets its random effects picked anew, as the camera
+     * does for each photo taken with a preset.
+     */
+    fun loadConfig() = refreshRandomEffects()
+
+    /** The portrait part of the edit, under the name a parsed edit hands it on by. */
+    val adjustments: FaceBeautyData get() = faceBeauty
+
     /** The opened photo's extra record, set when the editor opens it. */
     var extraInfo: meta.ExtraInfo? = null
 

@@ -160,6 +160,18 @@ class GLFilterManager {
             sourceHolder = value
         }
 
+    /**
+     * A photo's parsed edit is about to replace the shown one (TaskRunnable 14, then editInfo =
+     * it): the face and mask results already found for this photo carry over into its portrait
+     * part, so the AI items keep working without a new detection.
+     */
+    fun applyAdjustments(adjustments: FaceBeautyData) {
+        val current = adjustInfo.faceBeauty
+        if (current === adjustments) return
+        adjustments.maskBitmaps = current.maskBitmaps
+        adjustments.faceResult = current.faceResult
+    }
+
     /** A frame picked in the frame list becomes the photo's frame (sourceHolder). */
     fun updateSource(frame: app.frame.OverlayBase) {
         sourceHolder = FrameController(frame)

@@ -75,6 +75,19 @@ class ImageCropManager {
         }
     }
 
+    /** The full-size mask of the local adjustment, before cropping. */
+    var mask: Bitmap? = null
+
+    /**
+     * A new final mask: it is kept, and cropped like the photo for the callback (the editor then
+     * renders with it). Without a mask there is nothing to crop and the callback is not run.
+     */
+    fun setMask(mask: Bitmap?, applyRotation: Boolean, callback: (Any?) -> Unit) {
+        this.mask = mask
+        if (mask == null) return
+        cropBitmap(mask, applyRotation) { callback(it) }
+    }
+
     fun crop(bitmap: Bitmap?, applyRotation: Boolean, callback: (Bitmap?) -> Any?) {
         cropBitmap(bitmap, applyRotation, callback)
     }

@@ -17,5 +17,7 @@ class MaskedBitmapCallback(
 
     override fun invoke(overlayBitmap: Bitmap) {
         MaskableSubsamplingView.mergeMaskLayer(maskView, boundsRef, ratioRef, timestamp, overlayBitmap)
+        // The final mask goes on to the editor (CameraDeferredTask 9: onFinalMaskImageUpdated).
+        maskView.post(camera.ui.CameraDeferredTask(9, maskView))
     }
 }

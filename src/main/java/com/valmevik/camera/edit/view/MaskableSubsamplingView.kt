@@ -38,7 +38,15 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
         fun getPreviewBitmap(): Bitmap? = null
     }
 
-    private var listener: Listener? = null
+    @set:JvmName("assignListener")
+    var listener: Listener? = null
+
+    /** The final mask at the image's size, and that mask cut to the crop (mergeMaskLayer). */
+    var maskBitmap: Bitmap? = null
+    var croppedBitmap: Bitmap? = null
+
+    /** Time stamp of the mask layer merged last; older layers that arrive later are dropped. */
+    private var mergedMaskTime = 0L
     private var showMask = false
     private var showMaskControl = false
     private var maskAlpha = 1f
@@ -302,5 +310,42 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
             }
         }
         return true
+    }
+
+    companion object {
+        /**
+         * A mask layer drawn off the main thread arrives ([overlayBitmap], made at [timestamp]):
+         * it becomes the view's final mask, and the part inside the crop bounds ([boundsRef], a
+         * Rect or RectF in image pixels, scaled by [ratioRef]'s Float when it holds one to the
+         * mask's size) its cropped mask. A layer older than the one merged last is dropped.
+         */
+        @JvmStatic
+        fun mergeMaskLayer(
+            view: MaskableSubsamplingView,
+            boundsRef: kotlin.jvm.internal.q_2,
+            ratioRef: kotlin.jvm.internal.q_2,
+            timestamp: Long,
+            overlayBitmap: Bitmap,
+        ) {
+            if (timestamp < view.mergedMaskTime) return
+            view.mergedMaskTime = timestamp
+            view.maskBitmap = overlayBitmap
+            val ratio = (ratioRef.element as? Number)?.toFloat() ?: 1f
+            val bounds = when (val b = boundsRef.element) {
+                is android.graphics.Rect -> RectF(b)
+                is RectF -> RectF(b)
+                else -> null
+            }
+            view.croppedBitmap = if (bounds == null) {
+                overlayBitmap
+            } else {
+                val left = (bounds.left * ratio).toInt().coerceIn(0, overlayBitmap.width - 1)
+                val top = (bounds.top * ratio).toInt().coerceIn(0, overlayBitmap.height - 1)
+                val right = (bounds.right * ratio).toInt().coerceIn(left + 1, overlayBitmap.width)
+                val bottom = (bounds.bottom * ratio).toInt().coerceIn(top + 1, overlayBitmap.height)
+                Bitmap.createBitmap(overlayBitmap, left, top, right - left, bottom - top)
+            }
+            view.invalidate()
+        }
     }
 }

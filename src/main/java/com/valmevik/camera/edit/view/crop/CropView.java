@@ -62,6 +62,11 @@ public class CropView extends FrameLayout {
         return mViewOverlay;
     }
 
+    /** The crop listener (TaggedHolder reports a crop rect set from outside to it). */
+    public CropRectListener getCropChangeListener() {
+        return mCropViewChangeListener;
+    }
+
     public void setCropViewChangeListener(CropRectListener listener) {
         mCropViewChangeListener = listener;
     }
