@@ -1890,6 +1890,9 @@ class PhotoEditActivity : AppCompatActivity() {
     // Names other files use for members above.
 
     /** The AI analysis has started / finished (the final mask is applied only after both). */
+    /** After each adjust-panel tab switch (AdjustPanelViewFactory): the AI tab starts the AI analysis once. */
+    fun onAdjustTabChanged() = startAiAnalysisIfNeeded()
+
     val modelLoaded: Boolean get() = aiStarted
     val modelExecuted: Boolean get() = aiFinished
 
