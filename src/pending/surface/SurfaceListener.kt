@@ -22,4 +22,8 @@ class SurfaceListener(val kind: Int, val owner: Any?) : CameraMarker {
             }
         }
     }
+
+    /** TaskRunnable 0's name: the view's camera texture is ready (for [reason]); as above. */
+    fun onSurfaceTextureReady(texture: SurfaceTexture, reason: camera.CameraAction) =
+        onSurfaceTexturePrepared(texture)
 }

@@ -16,6 +16,7 @@ import com.valmevik.camera.common.filterlist.FilterDetailEditView
  * instead of a parameter view.
  */
 open class SetFilterAdapter(var filterItems: List<FilterDetailItem>) :
+    cameraui.FilterSetListener,
     RecyclerView.Adapter<FilterSetViewHolder>() {
 
     val tag = "CameraFilterSetAdapter"
@@ -111,4 +112,8 @@ open class SetFilterAdapter(var filterItems: List<FilterDetailItem>) :
     /** Row callbacks the detail editor sets: onItemClick selects the row, onItemAction scrolls to it. */
     var onItemClick: ((Int) -> Unit)? = null
     var onItemAction: ((Int) -> Unit)? = null
+
+    /** A tile's click (its w_2 kind 7 hands it here): the shared click listener's kind 24 selects that edit item. */
+    override fun onClick(view: com.valmevik.camera.camera.view.CameraFilterSetView) =
+        lorsanor.CameraClickListener(24, view).onClick(view)
 }

@@ -9,6 +9,13 @@ class RestoreGoogleOrder(
     private val orderId: String,
     private val viewModel: GooglePayViewModel
 ) {
+    /**
+     * The form ParamAdjustAction builds (the suspend lambda's order id, continuation, view model);
+     * the order id must be set.
+     */
+    constructor(orderId: String?, completion: kotlin.coroutines.Continuation<*>?, viewModel: GooglePayViewModel) :
+        this(orderId!!, viewModel)
+
     suspend operator fun invoke() {
         // A missing user, secondary or uid falls back to "" instead of stopping the restore.
         val uid = AppUtil.getUserInfo()?.secondary?.uid ?: ""

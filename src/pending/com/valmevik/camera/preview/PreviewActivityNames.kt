@@ -72,3 +72,18 @@ fun PreviewController.onShareClick() {
     }
     activity.startActivity(Intent.createChooser(shareIntent, null))
 }
+
+/*
+ * The full-screen page (camera_album_preview) has no edit, info, favourite or more button (R holds
+ * no such id), so these views are absent and the activity's bindings skip them; their clicks are
+ * PreviewClickListener2's no-action branch (kind 2).
+ */
+val PreviewViews.editButton: View? get() = null
+val PreviewViews.infoButton: View? get() = null
+val PreviewViews.favoriteButton: View? get() = null
+val PreviewViews.moreButton: View? get() = null
+
+fun PreviewController.onEditClick() = PreviewClickListener2(this, 2).onClick(null)
+fun PreviewController.onInfoClick() = PreviewClickListener2(this, 2).onClick(null)
+fun PreviewController.onFavoriteClick() = PreviewClickListener2(this, 2).onClick(null)
+fun PreviewController.onMoreClick() = PreviewClickListener2(this, 2).onClick(null)

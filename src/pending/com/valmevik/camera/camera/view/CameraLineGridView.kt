@@ -283,4 +283,37 @@ class CameraLineGridView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
+    /**
+     * The level's sensor input (SensorEventForwarder through ByteHolder kind 19): keeps the latest
+     * accelerometer and magnetic readings, works out the angles onDraw reads, and redraws.
+     * rotationAngleX/Y are the in-screen tilt in portrait/landscape (degrees, from gravity),
+     * rotation2AngleZ the forward/back tilt off upright, rotationAngleZ/rotation2AngleX/Y the
+     * azimuth/pitch/roll of the rotation matrix, centerCircleX/Y/Z gravity over g (two decimals,
+     * so a level phone reads exactly 0.0).
+     */
+    fun onSensorEvent(event: android.hardware.SensorEvent) {
+        when (event.sensor.type) {
+            Sensor.TYPE_ACCELEROMETER -> accelerometerValues = event.values.copyOf(3)
+            Sensor.TYPE_MAGNETIC_FIELD -> magneticValues = event.values.copyOf(3)
+            else -> return
+        }
+        val (ax, ay, az) = accelerometerValues
+        val g = SensorManager.GRAVITY_EARTH.toDouble()
+        rotationAngleX = Math.toDegrees(kotlin.math.atan2(ax.toDouble(), ay.toDouble())).toFloat()
+        rotationAngleY = Math.toDegrees(kotlin.math.atan2(ay.toDouble(), abs(ax.toDouble()))).toFloat()
+        val upright = kotlin.math.sqrt((ax * ax + ay * ay).toDouble())
+        rotation2AngleZ = Math.toDegrees(kotlin.math.atan2(az.toDouble(), upright)).toFloat()
+        val matrix = FloatArray(9)
+        if (SensorManager.getRotationMatrix(matrix, null, accelerometerValues, magneticValues)) {
+            val orientation = SensorManager.getOrientation(matrix, FloatArray(3))
+            rotationAngleZ = Math.toDegrees(orientation[0].toDouble()).toFloat()
+            rotation2AngleX = Math.toDegrees(orientation[1].toDouble()).toFloat()
+            rotation2AngleY = Math.toDegrees(orientation[2].toDouble()).toFloat()
+        }
+        centerCircleX = Math.round(ax / g * 100) / 100.0
+        centerCircleY = Math.round(ay / g * 100) / 100.0
+        centerCircleZ = Math.round(az / g * 100) / 100.0
+        timestamp = event.timestamp
+        invalidate()
+    }
 }

@@ -62,6 +62,11 @@ public class CropView extends FrameLayout {
         return mViewOverlay;
     }
 
+    /** The listener told of crop changes (TaggedHolder's crop role reads it as cropChangeListener). */
+    public CropRectListener getCropChangeListener() {
+        return mCropViewChangeListener;
+    }
+
     public void setCropViewChangeListener(CropRectListener listener) {
         mCropViewChangeListener = listener;
     }
