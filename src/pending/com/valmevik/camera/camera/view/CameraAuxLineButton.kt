@@ -118,4 +118,10 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         measureChildren()
     }
+
+    companion object {
+        /** The icon refresh in the static form the button's observers call (CameraAuxLineObserver kind 1). */
+        @JvmStatic
+        fun updateLineIcon(button: CameraAuxLineButton) = button.updateLineIcon()
+    }
 }
