@@ -62,7 +62,7 @@ public class CropView extends FrameLayout {
         return mViewOverlay;
     }
 
-    /** The crop listener (TaggedHolder reports a crop rect set from outside to it). */
+    /** The listener told of crop changes (TaggedHolder's crop role reads it as cropChangeListener). */
     public CropRectListener getCropChangeListener() {
         return mCropViewChangeListener;
     }
