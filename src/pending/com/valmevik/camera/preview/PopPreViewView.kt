@@ -81,6 +81,7 @@ class PopPreViewView(context: Context) : BasePopupView(context), View.OnClickLis
     private var playButton: BaseImageView? = null
     private var deleteButton: BaseImageView? = null
     private var shareButton: BaseImageView? = null
+    @set:JvmName("assignInfinite") // setInfinite(value) below keeps the JVM name
     var infinite: Boolean = false
     private var yearText: TextView? = null
     private var hourText: TextView? = null

@@ -49,10 +49,13 @@ class CameraPhotographerSignatureActivity : BaseActivity< PhotographerSignatureV
 
     private val ivExample by activityFlow<BaseImageView>(R.id.example_iv)
 
+    @get:JvmName("ivWatermarkView")
     private val ivWatermark by activityFlow<BaseImageView>(R.id.watermark_iv)
 
+    @get:JvmName("signatureConfigViewRef")
     private val signatureConfigView by activityFlow<SignatureConfigView>(R.id.signature_config_view)
 
+    @get:JvmName("signatureHandwritingViewRef")
     private val signatureHandwritingView by activityFlow<SignatureHandwritingView>(R.id.signature_handwriting_view)
 
     private val btnCancel by activityFlow<TextView>(R.id.cancel_btn)

@@ -81,6 +81,7 @@ class ShotButton : View, CameraLifecycle {
 
 
     // 当前状态
+    @set:JvmName("assignState") // setState(newState) below is the button's own setter
     var state = CameraMode.PHOTO_NORMAL
 
     private var lastTapTime: Long = 0

@@ -16,6 +16,7 @@ class FrameTypeRecyclerView(
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
     var listener: FrameTypeListener? = null
+    @set:JvmName("assignVertical") // setVertical(isVertical) below keeps the JVM name
     var vertical = false
 
     private val frameTypeAdapter: FrameTypeAdapter

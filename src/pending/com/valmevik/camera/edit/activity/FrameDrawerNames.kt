@@ -20,6 +20,14 @@ import app.frame.OverlayBase
 val FrameController.drawer: OverlayBase get() = target
 val FrameController.selectedFrame: LogoSelection? get() = callback
 
+/*
+ * The done button's member check asks whether the chosen logo is free and the frame a member's one.
+ * No frame or logo class carries such a mark, so none counts as free: a logo in use on a frame needs
+ * membership (the check stays closed).
+ */
+val LogoSelection.isFree: Boolean get() = false
+val FrameController.isPro: Boolean get() = true
+
 val OverlayBase.frameType: FrameStyle get() = mode
 
 /** Size of the framed output for an image of [size] at the output [aspectRatio]. */
