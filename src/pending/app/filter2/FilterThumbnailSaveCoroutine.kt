@@ -7,11 +7,22 @@ import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class FilterThumbnailSaveCoroutine(
     private val bitmap: Bitmap?, private val path: String, private val filterId: String,
     private val callback: LayoutParamsConfigurer
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The form BitmapSaveAction (Java) builds it in, with launch's unused completion slot. */
+    constructor(bitmap: Bitmap?, path: String, filterId: String, callback: LayoutParamsConfigurer, completion: Continuation<*>?) :
+        this(bitmap, path, filterId, callback)
+
+    /** Runs as the block BitmapSaveAction hands to launch. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
 
     suspend operator fun invoke() {
         bitmap?.let { captured ->

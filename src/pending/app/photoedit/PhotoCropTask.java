@@ -24,15 +24,15 @@ public final class PhotoCropTask implements Runnable {
         PhotoCropActivity activity = this.activity;
         switch (this.step) {
             case 0:
-                SubtitleDecoderFactory companion = PhotoCropActivity.companion;
-                activity.getCropView2().getOverlayView().post(new PhotoCropTask(activity, 1));
+                PhotoCropActivity.Companion companion = PhotoCropActivity.Companion;
+                activity.getCropView().getOverlayView().post(new PhotoCropTask(activity, 1));
                 return;
             default:
-                SubtitleDecoderFactory companion2 = PhotoCropActivity.companion;
+                PhotoCropActivity.Companion companion2 = PhotoCropActivity.Companion;
                 // The same rectangle goes to the overlay and to the crop image view.
-                RectF b10 = activity.getCropView2().getOverlayView().b();
-                activity.getCropView2().getOverlayView().a(b10);
-                activity.getCropView2().getCropImageView().j(b10);
+                RectF b10 = activity.getCropView().getOverlayView().b();
+                activity.getCropView().getOverlayView().a(b10);
+                activity.getCropView().getCropImageView().j(b10);
                 return;
         }
     }

@@ -23,29 +23,29 @@ public final class ProgressStep implements Function1<Float, Unit> {
         switch (this.step) {
             case 0: {
                 float yOffset = (Float) p1;
-                ((TaggedHolder) this.owner.source).onProgressChanged(yOffset);
+                ((TaggedHolder) this.owner.getSource()).onProgressChanged(yOffset);
                 return Unit.INSTANCE;
             }
             case 1: {
                 float yOffset = (Float) p1;
-                ((TaggedHolder) this.owner.source).onProgressChanged(yOffset);
+                ((TaggedHolder) this.owner.getSource()).onProgressChanged(yOffset);
                 return Unit.INSTANCE;
             }
             case 2: {
                 float yOffset = (Float) p1;
-                TaggedHolder source = (TaggedHolder) this.owner.source;
+                TaggedHolder source = (TaggedHolder) this.owner.getSource();
                 // Example: a fraction of 1.0 reports 0.6, the end of this step's share.
                 source.onProgressChanged((yOffset * 0.6f));
                 return Unit.INSTANCE;
             }
             case 3: {
                 float yOffset = (Float) p1;
-                ((TaggedHolder) this.owner.source).onProgressChanged((0.6f + (yOffset * 0.2f)));
+                ((TaggedHolder) this.owner.getSource()).onProgressChanged((0.6f + (yOffset * 0.2f)));
                 return Unit.INSTANCE;
             }
             default: {
                 float yOffset = (Float) p1;
-                ((TaggedHolder) this.owner.source).onProgressChanged((0.8f + (yOffset * 0.2f)));
+                ((TaggedHolder) this.owner.getSource()).onProgressChanged((0.8f + (yOffset * 0.2f)));
                 return Unit.INSTANCE;
             }
         }

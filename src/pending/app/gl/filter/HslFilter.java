@@ -83,22 +83,22 @@ public final class HslFilter extends GLFilter {
      * next bindTextures call.
      */
     public final void loadConfig(HslAdjustment adjustment) {
-        int color = adjustment.selectedTarget.getColor();
+        int color = adjustment.getSelectedTarget().getColor();
         // Each channel is scaled from 0..255 to 0..1. For example, red 255 gives 1.0 and 128 gives
         // about 0.502.
         this.colorR = (float)Color.red(color) / 255.0F;
         this.colorG = (float)Color.green(color) / 255.0F;
         this.colorB = (float)Color.blue(color) / 255.0F;
-        this.hue = adjustment.hue.getValue();
-        this.saturation = adjustment.saturation.getValue();
-        this.lum = adjustment.luminance.getValue();
+        this.hue = adjustment.getHue().interpolate();
+        this.saturation = adjustment.getSaturation().interpolate();
+        this.lum = adjustment.getLuminance().interpolate();
         // The width settings feed differently named uniforms: hueWidth goes to hueDiffThreshold,
         // satWidth to saturationWeight, and lumWidth to closeWhiteWeight.
-        this.hueDiffThreshold = adjustment.hueWidth;
-        this.saturationWeight = adjustment.satWidth;
-        this.closeWhiteWeight = adjustment.lumWidth;
-        this.redOffset = adjustment.redOffset.getValue();
-        this.greenOffset = adjustment.greenOffset.getValue();
-        this.blueOffset = adjustment.blueOffset.getValue();
+        this.hueDiffThreshold = adjustment.getHueWidth();
+        this.saturationWeight = adjustment.getSatWidth();
+        this.closeWhiteWeight = adjustment.getLumWidth();
+        this.redOffset = adjustment.getRedOffset().interpolate();
+        this.greenOffset = adjustment.getGreenOffset().interpolate();
+        this.blueOffset = adjustment.getBlueOffset().interpolate();
     }
 }

@@ -98,4 +98,14 @@ class PhotoEditFilterPresetContainerView(context: Context, attrs: AttributeSet?)
     fun setSelectTab(i: Int) {
         topTabView.setSelectedIndex(i, true)
     }
+
+    companion object {
+        /** The view's delegated view properties, read by FilterPresetInvoker. */
+        @JvmField
+        val propertyRefs: Array<kotlin.reflect.KProperty<*>> = arrayOf(
+            PhotoEditFilterPresetContainerView::topTabView,
+            PhotoEditFilterPresetContainerView::filterListViewPanel,
+            PhotoEditFilterPresetContainerView::presetListView
+        )
+    }
 }
