@@ -7,9 +7,9 @@ public final class ShootModeLookup {
      * Linear scan for the constant whose ordinal equals the argument; any ordinal outside 0 to
      * count-1 throws NoSuchElementException instead of returning null.
      */
-    public static CaptureModeType fromOrdinal(int ordinal) {
-        CaptureModeType captureModeType;
-        CaptureModeType[] values = CaptureModeType.values();
+    public static CameraMode fromOrdinal(int ordinal) {
+        CameraMode captureModeType;
+        CameraMode[] values = CameraMode.values();
         int length = values.length;
         int index = 0;
         while (true) {
@@ -23,7 +23,7 @@ public final class ShootModeLookup {
             }
             index++;
         }
-        CaptureModeType found = captureModeType;
+        CameraMode found = captureModeType;
         if (found != null) {
             return found;
         }

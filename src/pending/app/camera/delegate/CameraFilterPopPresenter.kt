@@ -18,6 +18,9 @@ import view.bitmap.ImageViewUtils
  */
 class CameraFilterPopPresenter(private val view: CameraFilterPopView) : FocusTask,
     PresetSelectionCallback {
+    /** The pop view, for the lens panel's close buttons. */
+    fun getView(): CameraFilterPopView = view
+
     /**
      * Stores the preset globally before updating the view. r133 maps to RATIO_16_9 with a 1.33x
      * label; every other preset maps to RATIO_155 with a 1.55x label.

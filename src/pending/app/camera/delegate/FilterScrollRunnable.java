@@ -29,7 +29,7 @@ public final class FilterScrollRunnable implements Runnable {
             default:
                 VerticalFilterAdapter filterListAdapter = cameraFilterPopView.getFilterListAdapter();
                 if (filterListAdapter != null) {
-                    position = filterListAdapter.selectedPosition;
+                    position = filterListAdapter.getSelectedPosition();
                 } else {
                     // With no adapter, the scroll targets the first item.
                     position = 0;
@@ -38,7 +38,7 @@ public final class FilterScrollRunnable implements Runnable {
                 if (position < 0) {
                     return;
                 }
-                cameraFilterPopView.scroller.smoothScrollToPosition(cameraFilterPopView.getFilterRecyclerView(), new RecyclerView.State(), position);
+                cameraFilterPopView.getFilterListLayoutManger().smoothScrollToPosition(cameraFilterPopView.getFilterRecyclerView(), new RecyclerView.State(), position);
                 return;
         }
     }

@@ -31,11 +31,11 @@ public final class HslViewRemover implements Function0 {
                 // Removal happens for every code. Code 0 clears splitTonePage, and any other code
                 // clears hslPage.
                 this.container.removeView(this.hslView);
-                this.presetView.splitTonePage = null;
+                this.presetView.setSplitTonePage(null);
                 return Unit.INSTANCE;
             default:
                 this.container.removeView(this.hslView);
-                this.presetView.hslPage = null;
+                this.presetView.setHslPage(null);
                 return Unit.INSTANCE;
         }
     }

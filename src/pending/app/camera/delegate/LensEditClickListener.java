@@ -24,7 +24,7 @@ public final class LensEditClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CameraLensEditView cameraLensEditView = this.view;
-                FocusTask focusTask = cameraLensEditView.listener;
+                FocusTask focusTask = cameraLensEditView.getListener();
                 if (focusTask != null) {
                     AspectRatioPreset aspectRatioPreset = AspectRatioPreset.r133;
                     // The listener must be a CameraFilterPopPresenter, or this cast throws
@@ -39,7 +39,7 @@ public final class LensEditClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CameraLensEditView cameraLensEditView2 = this.view;
-                FocusTask focusTask2 = cameraLensEditView2.listener;
+                FocusTask focusTask2 = cameraLensEditView2.getListener();
                 if (focusTask2 != null) {
                     AspectRatioPreset aspectRatioPreset3 = AspectRatioPreset.r155;
                     CameraFilterPopPresenter cameraFilterPopPresenter2 = (CameraFilterPopPresenter) focusTask2;
@@ -51,20 +51,20 @@ public final class LensEditClickListener implements View.OnClickListener {
             case 2:
                 // Without a listener nothing closes. With one, the editor is hidden first and then
                 // the pop view is told editing finished.
-                FocusTask focusTask3 = this.view.listener;
+                FocusTask focusTask3 = this.view.getListener();
                 if (focusTask3 != null) {
                     CameraFilterPopPresenter cameraFilterPopPresenter3 = (CameraFilterPopPresenter) focusTask3;
-                    CameraFilterPopView cameraFilterPopView3 = cameraFilterPopPresenter3.view;
+                    CameraFilterPopView cameraFilterPopView3 = cameraFilterPopPresenter3.getView();
                     CameraFilterPopView.hideLensEdit(cameraFilterPopView3);
                     cameraFilterPopView3.onEditFinished();
                     return;
                 }
                 return;
             default:
-                FocusTask focusTask4 = this.view.listener;
+                FocusTask focusTask4 = this.view.getListener();
                 if (focusTask4 != null) {
                     CameraFilterPopPresenter cameraFilterPopPresenter4 = (CameraFilterPopPresenter) focusTask4;
-                    CameraFilterPopView cameraFilterPopView4 = cameraFilterPopPresenter4.view;
+                    CameraFilterPopView cameraFilterPopView4 = cameraFilterPopPresenter4.getView();
                     CameraFilterPopView.hideLensEdit(cameraFilterPopView4);
                     cameraFilterPopView4.onEditFinished();
                     return;

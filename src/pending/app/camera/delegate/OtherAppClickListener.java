@@ -23,23 +23,23 @@ public final class OtherAppClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         switch (this.action) {
             case 0:
-                this.view.viewModel.visibleState.setValue(Boolean.FALSE);
+                this.view.getViewModel().showOtherAppEvent.setValue(Boolean.FALSE);
                 return;
             case 1:
-                this.view.viewModel.visibleState.setValue(Boolean.FALSE);
+                this.view.getViewModel().showOtherAppEvent.setValue(Boolean.FALSE);
                 return;
             case 2:
                 Context context = this.view.getContext();
                 // When no context is available, the click does nothing.
                 if (context != null) {
-                    CommonUtils.openLink(context, "https://notes-app.example");
+                    CommonUtils.INSTANCE.openLink(context, "https://notes-app.example");
                     return;
                 }
                 return;
             default:
                 Context context2 = this.view.getContext();
                 if (context2 != null) {
-                    CommonUtils.openLink(context2, "https://docs-app.example");
+                    CommonUtils.INSTANCE.openLink(context2, "https://docs-app.example");
                     return;
                 }
                 return;

@@ -10,9 +10,10 @@ import bridge.Negotiator;
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView;
 import com.valmevik.camera.camera.view.pop.CameraPresetDetailEditView;
 import com.valmevik.camera.edit.view.curve.CurveAdjustView;
+import com.valmevik.camera.edit.activity.PresetDefaultsKt;
 import com.valmevik.camera.edit.view.hsl.HSLAdjustView;
 import com.valmevik.camera.edit.view.splittone.SplitTonePageView;
-import splittone.SplitToneListener;
+import toning.SplitToneListener;
 
 /**
  * Click handler for CameraPresetDetailEditView. Code 0 cancels, code 1 confirms, and any other
@@ -34,24 +35,24 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                 CameraPresetDetailEditView cameraPresetDetailEditView = this.view;
                 // While an advanced panel is open, cancel only closes the panels and keeps the
                 // preset edits.
-                if (cameraPresetDetailEditView.showingAdvancedAdjustPanel != null) {
+                if (cameraPresetDetailEditView.getShowingAdvancedAdjustPanel() != null) {
                     cameraPresetDetailEditView.dismissPanels();
                     return;
                 }
-                Preset preset = cameraPresetDetailEditView.originalPreset;
+                Preset preset = cameraPresetDetailEditView.getOriginalPreset();
                 if (preset != null) {
-                    Preset preset2 = cameraPresetDetailEditView.preset;
+                    Preset preset2 = cameraPresetDetailEditView.getPreset();
                     if (preset2 != null) {
-                        AdjustInfo config = preset2.config;
+                        AdjustInfo config = preset2.getConfig();
                         if (config != null) {
                             // Copies the original config back over the edited one, so cancelled
                             // changes are dropped. This is skipped when either preset or the
                             // edited config is null.
-                            config.copyFrom(preset.config);
+                            config.copyFrom(preset.getConfig());
                         }
                     }
                 }
-                CaptureFlowState captureFlowState = cameraPresetDetailEditView.listener;
+                CaptureFlowState captureFlowState = cameraPresetDetailEditView.getListener();
                 if (captureFlowState != null) {
                     // The listener must be a Negotiator whose owner is a CameraFilterPopView, or
                     // these casts throw ClassCastException.
@@ -61,24 +62,24 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CameraPresetDetailEditView cameraPresetDetailEditView2 = this.view;
-                if (cameraPresetDetailEditView2.showingAdvancedAdjustPanel != null) {
+                if (cameraPresetDetailEditView2.getShowingAdvancedAdjustPanel() != null) {
                     // Confirm is sent to every advanced page that exists, not only the one on
                     // screen.
-                    SplitTonePageView splitTonePageView = cameraPresetDetailEditView2.splitTonePage;
+                    SplitTonePageView splitTonePageView = cameraPresetDetailEditView2.getSplitTonePage();
                     if (splitTonePageView != null) {
                         SplitToneListener splitToneListener = splitTonePageView.getListener();
                         if (splitToneListener != null) {
                             splitToneListener.onConfirm();
                         }
                     }
-                    HSLAdjustView hSLAdjustView = cameraPresetDetailEditView2.hslPage;
+                    HSLAdjustView hSLAdjustView = cameraPresetDetailEditView2.getHslPage();
                     if (hSLAdjustView != null) {
                         HslEditListener hslEditListener = hSLAdjustView.getListener();
                         if (hslEditListener != null) {
                             hslEditListener.onConfirm();
                         }
                     }
-                    CurveAdjustView curveAdjustView = cameraPresetDetailEditView2.curvePage;
+                    CurveAdjustView curveAdjustView = cameraPresetDetailEditView2.getCurvePage();
                     if (curveAdjustView != null) {
                         CurveAdjustListener curveAdjustListener = curveAdjustView.getListener();
                         if (curveAdjustListener != null) {
@@ -86,13 +87,13 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Preset preset3 = cameraPresetDetailEditView2.preset;
+                    Preset preset3 = cameraPresetDetailEditView2.getPreset();
                     if (preset3 != null) {
                         // The preset is saved before the detail view closes. With no listener the
                         // view stays open after saving.
-                        preset3.save();
+                        PresetDefaultsKt.save(preset3);
                     }
-                    CaptureFlowState captureFlowState2 = cameraPresetDetailEditView2.listener;
+                    CaptureFlowState captureFlowState2 = cameraPresetDetailEditView2.getListener();
                     if (captureFlowState2 != null) {
                         CameraFilterPopView.closePresetDetail((CameraFilterPopView) ((Negotiator) captureFlowState2).owner);
                     }
@@ -100,13 +101,13 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                 return;
             default:
                 CameraPresetDetailEditView cameraPresetDetailEditView3 = this.view;
-                Preset preset4 = cameraPresetDetailEditView3.preset;
+                Preset preset4 = cameraPresetDetailEditView3.getPreset();
                 if (preset4 != null) {
-                    preset4.revertToDefault();
+                    PresetDefaultsKt.revertToDefault(preset4);
                 }
                 // Cleared before bindPreset, so the view redraws from the reverted values and
                 // shows as unmodified.
-                cameraPresetDetailEditView3.modified = false;
+                cameraPresetDetailEditView3.setModified(false);
                 cameraPresetDetailEditView3.bindPreset();
                 return;
         }

@@ -30,11 +30,11 @@ public final class SplitToneViewRemover implements Function0 {
             // Both branches do the same work, so the action code has no effect here.
             case 0:
                 this.container.removeView(this.splitToneView);
-                this.presetView.splitTonePage = null;
+                this.presetView.setSplitTonePage(null);
                 return Unit.INSTANCE;
             default:
                 this.container.removeView(this.splitToneView);
-                this.presetView.splitTonePage = null;
+                this.presetView.setSplitTonePage(null);
                 return Unit.INSTANCE;
         }
     }

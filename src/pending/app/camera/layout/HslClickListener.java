@@ -30,19 +30,19 @@ public final class HslClickListener implements View.OnClickListener {
             case 1:
                 // Saved data is copied back before notifying, so onApply sees the reverted values;
                 // onFinished follows. Either listener call is skipped when no listener is set.
-                hSLAdjustView.hslData.copyFrom(hSLAdjustView.savedData);
-                HslEditListener hslEditListener = hSLAdjustView.listener;
+                hSLAdjustView.getHslData().copyFrom(hSLAdjustView.getSavedData());
+                HslEditListener hslEditListener = hSLAdjustView.getListener();
                 if (hslEditListener != null) {
-                    hslEditListener.onApply(hSLAdjustView.hslData);
+                    hslEditListener.onApply(hSLAdjustView.getHslData());
                 }
-                HslEditListener hslEditListener2 = hSLAdjustView.listener;
+                HslEditListener hslEditListener2 = hSLAdjustView.getListener();
                 if (hslEditListener2 != null) {
                     hslEditListener2.onFinished();
                     return;
                 }
                 return;
             case 2:
-                HslEditListener hslEditListener3 = hSLAdjustView.listener;
+                HslEditListener hslEditListener3 = hSLAdjustView.getListener();
                 if (hslEditListener3 != null) {
                     hslEditListener3.onFinished();
                     return;
@@ -51,11 +51,11 @@ public final class HslClickListener implements View.OnClickListener {
             case 3:
                 // Clears both current and original data, tells the listener, then refreshes the
                 // display and seek bars so they show the reset values.
-                hSLAdjustView.hslData.reset();
-                hSLAdjustView.originalData.reset();
-                HslEditListener hslEditListener4 = hSLAdjustView.listener;
+                hSLAdjustView.getHslData().reset();
+                hSLAdjustView.getOriginalData().reset();
+                HslEditListener hslEditListener4 = hSLAdjustView.getListener();
                 if (hslEditListener4 != null) {
-                    hslEditListener4.onApply(hSLAdjustView.hslData);
+                    hslEditListener4.onApply(hSLAdjustView.getHslData());
                 }
                 hSLAdjustView.refreshDisplay();
                 hSLAdjustView.resetSeekbars();

@@ -44,7 +44,7 @@ public final class CameraViewModel extends LifecycleBase {
         // 2.
         this.previewResolution = new AliasLiveData(null, 3);
         this.focusRange = new AliasLiveData(null, 3);
-        new AliasLiveData(null, 3);
+        this.isActive = new AliasLiveData(null, 3);
         this.flashAvailable = new AliasLiveData(null, 3);
         this.touchEnabled = new AliasLiveData(null, 3);
         this.adjustEVShowEvent = new AliasLiveData("adjustEVShow", 2);
@@ -63,23 +63,23 @@ public final class CameraViewModel extends LifecycleBase {
         // The cast requires cameraDevice to be a CameraController2; any other CameraControl would
         // throw ClassCastException.
         CameraParam param = cameraControl == null ? null : ((CameraController2) cameraControl).settings;
-        VideoResolution resolution = param == null ? null : param.videoResolutionForBackCam;
+        VideoResolution resolution = param == null ? null : param.getVideoResolutionForBackCam();
         aliasLiveData4.setValue(resolution == null ? VideoResolution._1080P : resolution);
         AliasLiveData aliasLiveData5 = this.captureModeEvent;
         aliasLiveData5.setValue(CaptureType.Photo);
         AliasLiveData aliasLiveData6 = this.photoSaveFileTypeEvent;
         aliasLiveData6.setValue(CameraPrefs.getInt(0, "key_photo_save_format", null));
-        ShootModeLookup shootModeLookup = CameraMode.Companion;
+        CameraMode.Companion shootModeLookup = CameraMode.Companion;
         // Restores the last-used mode from its stored ordinal.
         int lastMode = CameraPrefs.getInt(0, "key_last_use_mode", null);
         shootModeLookup.getClass();
         CameraMode lastUsedMode = ShootModeLookup.fromOrdinal(lastMode);
         AliasLiveData aliasLiveData7 = this.modeEvent;
         aliasLiveData7.setValue(lastUsedMode);
-        FocusMode focusMode = (cameraControl == null ? null : ((CameraController2) cameraControl).settings) == null ? null : ((CameraController2) cameraControl).settings.focusMode;
+        FocusMode focusMode = (cameraControl == null ? null : ((CameraController2) cameraControl).settings) == null ? null : ((CameraController2) cameraControl).settings.getFocusMode();
         FocusMode fcsSteps = focusMode == null ? FocusMode.AFC : focusMode;
         this.focusModeEvent.setValue(fcsSteps);
-        MeteringMode meteringMode = (cameraControl == null ? null : ((CameraController2) cameraControl).settings) == null ? null : ((CameraController2) cameraControl).settings.meteringMethod;
+        MeteringMode meteringMode = (cameraControl == null ? null : ((CameraController2) cameraControl).settings) == null ? null : ((CameraController2) cameraControl).settings.getMeteringMethod();
         this.meteringMethodEvent.setValue(meteringMode == null ? MeteringMode.Auto : meteringMode);
         AliasLiveData aliasLiveData8 = this.nineGridLineEnableEvent;
         aliasLiveData8.setValue(CameraPrefs.getBoolean("key_nine_grid_enable", false));
@@ -113,6 +113,8 @@ public final class CameraViewModel extends LifecycleBase {
     public final AliasLiveData adjustEVShowEvent;
     public final AliasLiveData adjustEVValueEvent;
     public final AliasLiveData focusRange;
+    /** True while the last capture result had both AF and AE off (CameraCommandRunnable 7/8). */
+    public final AliasLiveData isActive;
     public final AliasLiveData flashAvailable;
     public final AliasLiveData touchEnabled;
     public final AliasLiveData previewResolution;

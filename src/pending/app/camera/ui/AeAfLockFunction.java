@@ -2,9 +2,9 @@ package app.camera.ui;
 
 import com.valmevik.camera.camera.view.AEAFLockTextView;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Refreshes the lock state of the view whenever it receives a Boolean; the value itself is

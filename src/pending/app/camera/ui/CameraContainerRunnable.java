@@ -24,7 +24,7 @@ public final class CameraContainerRunnable implements Runnable {
                 container.checkCameraViewBroken("initView-new");
                 return;
             default:
-                container.visible = false;
+                container.setVisible(false);
                 return;
         }
     }

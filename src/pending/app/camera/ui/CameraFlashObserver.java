@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.valmevik.camera.camera.view.CameraFlashView;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Refreshes the flash state on every emission, whatever the mode.

@@ -15,9 +15,9 @@ import app.camera.CameraMode;
 import app.camera.CameraParam;
 import app.camera.FocusMode;
 
-import viewmodel.CameraViewModel;
+import app.camera.login.CameraViewModel;
 
-import metering.MeteringHelper;
+import helper.MeteringHelper;
 
 /**
  * The mode picks the handler. 0 is a tap focus with auto exposure, 1 is a focus with auto exposure
@@ -40,8 +40,8 @@ public final class CameraFocusObserver implements Observer {
                 FocusTouchEvent event2 = (FocusTouchEvent) obj;
                 // Taps are dropped while the viewfinder is disabled; only a log line at level 4 is
                 // written.
-                if (!BurstCaptureState.viewfinderEnabled) {
-                    String message = t6_2.i(cameraFocusContainerView.tag, "tag",
+                if (!BurstCaptureState.isEnabled) {
+                    String message = t6_2.i(cameraFocusContainerView.getTAG(), "tag",
                             " - Camera_OnTap, \u5f53\u524d\u53d6\u666f\u6846\u5df2\u5173\u95ed\uff0c\u70b9\u51fb\u4e8b\u4ef6\u4e5f\u7981\u7528");
                     com.bumptech.glide.c_2.a_4.C(4, message);
                     return;
@@ -51,12 +51,12 @@ public final class CameraFocusObserver implements Observer {
                 float f = pointF4.x;
                 // A touch at exactly the last stored point is ignored; the comparison uses exact
                 // float equality.
-                if (f == cameraFocusContainerView.normalizedX && pointF4.y == cameraFocusContainerView.normalizedY) {
+                if (f == cameraFocusContainerView.getNormalizedX() && pointF4.y == cameraFocusContainerView.getNormalizedY()) {
                     return;
                 }
                 // A tap at the centre (0.5, 0.5) is passed on as a flag to the animation.
                 cameraFocusContainerView.handleTouchPointAndShowFocusAnimation(pointF4, f == 0.5f && pointF4.y == 0.5f, false);
-                CameraViewModel cameraViewModel2 = cameraFocusContainerView.viewModel;
+                CameraViewModel cameraViewModel2 = cameraFocusContainerView.getViewModel();
                 // The device is read again before each step, so a null device skips only that
                 // step.
                 CameraControl cameraController4 = cameraViewModel2.cameraDevice;
@@ -74,8 +74,8 @@ public final class CameraFocusObserver implements Observer {
                 CameraMode cameraMode;
                 // The mode is null when there is no device or no parameters, and then exposure and
                 // metering still run.
-                if (cameraControl4 != null && (currentParams = ((CameraController2) cameraControl4).params) != null) {
-                    cameraMode = currentParams.mode;
+                if (cameraControl4 != null && (currentParams = ((CameraController2) cameraControl4).settings) != null) {
+                    cameraMode = currentParams.getMode();
                 } else {
                     cameraMode = null;
                 }
@@ -100,12 +100,12 @@ public final class CameraFocusObserver implements Observer {
                 FocusTouchEvent event = (FocusTouchEvent) obj;
                 PointF pointF = event.focusPoint;
                 PointF pointF2 = event.touchPoint;
-                if (pointF2.x == cameraFocusContainerView.normalizedX && pointF2.y == cameraFocusContainerView.normalizedY) {
+                if (pointF2.x == cameraFocusContainerView.getNormalizedX() && pointF2.y == cameraFocusContainerView.getNormalizedY()) {
                     return;
                 }
                 // The third argument is true here, while mode 0 passes false.
                 cameraFocusContainerView.handleTouchPointAndShowFocusAnimation(pointF2, false, true);
-                CameraViewModel cameraViewModel = cameraFocusContainerView.viewModel;
+                CameraViewModel cameraViewModel = cameraFocusContainerView.getViewModel();
                 CameraControl cameraController = cameraViewModel.cameraDevice;
                 if (cameraController != null) {
                     ((CameraController2) cameraController).setFocusMode(FocusMode.AFS);
@@ -127,7 +127,7 @@ public final class CameraFocusObserver implements Observer {
             case 2:
                 // Only meters at the given point; there is no animation and no focus change.
                 PointF point = (PointF) obj;
-                CameraControl cameraController3 = cameraFocusContainerView.viewModel.cameraDevice;
+                CameraControl cameraController3 = cameraFocusContainerView.getViewModel().cameraDevice;
                 if (cameraController3 == null) {
                     return;
                 }

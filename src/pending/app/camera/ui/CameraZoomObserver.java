@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.valmevik.camera.camera.view.CameraZoomView;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 reacts to a change in supported zoom, and any other mode reacts to a change in current

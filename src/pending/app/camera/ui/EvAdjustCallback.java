@@ -2,9 +2,9 @@ package app.camera.ui;
 
 import com.valmevik.camera.camera.view.CameraAdjustEVView;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 reacts to an enabled flag, and any other mode applies a Float as the EV.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.valmevik.camera.camera.view.FrontCameraFlashLightView;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 shows the flash view, and any other mode hides it.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.valmevik.camera.camera.view.AudioVolumeDrawView;
 import com.valmevik.camera.camera.view.CameraHistogramView;
 
-import mathutil.MathUtils;
+import app.math.MathUtils;
 
 import java.util.TimerTask;
 
@@ -28,29 +28,29 @@ public final /* synthetic */ class ViewRefreshTask extends TimerTask {
         switch (this.mode) {
             case 0:
                 AudioVolumeDrawView audioVolumeDrawView = (AudioVolumeDrawView) this.view;
-                MediaRecorder mediaRecorder = audioVolumeDrawView.mediaRecorder;
+                MediaRecorder mediaRecorder = audioVolumeDrawView.getMediaRecorder();
                 // Amplitude in decibels; a missing recorder reads as a fixed level
                 float f = (float) (Math.log10(mediaRecorder != null ? mediaRecorder.getMaxAmplitude() : 400) * 20);
                 // NaN or infinite readings skip the update entirely, so the previous levels stay.
                 if (!Float.isNaN(f) && !Float.isInfinite(f)) {
-                    float level = MathUtils.clamp(MathUtils.mapRange(45.0F, 100.0F, 0.0F, 1.0F, f));
-                    audioVolumeDrawView.level = level;
+                    float level = MathUtils.clamp01(MathUtils.mapRange(45.0F, 100.0F, 0.0F, 1.0F, f));
+                    audioVolumeDrawView.setBarLevel1(level);
                     // Adds up to 0.04 of random jitter, clamped again afterwards.
-                    audioVolumeDrawView.jitteredLevel = MathUtils.clamp((float) Math.random() * 0.04F + level);
-                    float levelPeak = audioVolumeDrawView.levelPeak;
+                    audioVolumeDrawView.setBarLevel2(MathUtils.clamp01((float) Math.random() * 0.04F + level));
+                    float levelPeak = audioVolumeDrawView.getBarLevel3();
                     // The peak jumps to a higher level at once; otherwise it falls by 0.03 on each
                     // run.
                     if (level > levelPeak) {
-                        audioVolumeDrawView.levelPeak = level;
+                        audioVolumeDrawView.setBarLevel3(level);
                     } else {
-                        audioVolumeDrawView.levelPeak = levelPeak - 0.03F;
+                        audioVolumeDrawView.setBarLevel3(levelPeak - 0.03F);
                     }
-                    float jitteredLevel = audioVolumeDrawView.jitteredLevel;
-                    float jitteredPeak = audioVolumeDrawView.jitteredPeak;
+                    float jitteredLevel = audioVolumeDrawView.getBarLevel2();
+                    float jitteredPeak = audioVolumeDrawView.getBarLevel4();
                     if (jitteredLevel > jitteredPeak) {
-                        audioVolumeDrawView.jitteredPeak = level;
+                        audioVolumeDrawView.setBarLevel4(level);
                     } else {
-                        audioVolumeDrawView.jitteredPeak = jitteredPeak - 0.03F;
+                        audioVolumeDrawView.setBarLevel4(jitteredPeak - 0.03F);
                     }
                     audioVolumeDrawView.invalidate();
                 }

@@ -31,7 +31,7 @@ class CameraContainerView @JvmOverloads constructor(
 
     companion object {
         // 数字和数值的常量定义
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     init {
@@ -39,6 +39,8 @@ class CameraContainerView @JvmOverloads constructor(
     }
 
     private var visible = false
+    /** The flag the posted fragment rebuild clears (CameraContainerRunnable). */
+    fun setVisible(value: Boolean) { visible = value }
 
     private val mainHandler = Handler(Looper.getMainLooper()) // 创建主线程 Handler，用于执行主线程任务
 

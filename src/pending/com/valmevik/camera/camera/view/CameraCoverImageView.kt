@@ -10,7 +10,7 @@ import camera.ui.asLiveRoomContext
 class CameraCoverImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     /**

@@ -55,6 +55,9 @@ class CameraFocusContainerView @JvmOverloads constructor(
     val viewModel: CameraViewModel
     private var normalizedX = 0.5f
     private var normalizedY = 0.5f
+    /** The last touch point, for the Java focus observer. */
+    fun getNormalizedX(): Float = normalizedX
+    fun getNormalizedY(): Float = normalizedY
 
     init {
         val cameraContext = findCameraContext(context)

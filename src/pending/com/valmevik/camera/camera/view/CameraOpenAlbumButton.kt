@@ -103,7 +103,7 @@ class CameraOpenAlbumButton
     }
 
     companion object {
-        private const val defaultFlag = 0
+        const val defaultFlag = 0
     }
 
 }

@@ -318,6 +318,9 @@ class CameraFilterPopView @JvmOverloads constructor(
         }
     }
 
+    /** After the lens panel closes, the current filter item shows the picked lens. */
+    fun onEditFinished() = refreshFilterItem()
+
     fun refreshFilterItem() {
         val verticalFilterAdapter = filterListAdapter
         // indexOfCurrentFilter is negative when no current filter is in the list, and nothing is

@@ -48,6 +48,9 @@ open class CameraOtherAppView @JvmOverloads constructor(
         viewModel
     }
 
+    /** The filter panel's events, for the close and link buttons (OtherAppClickListener). */
+    fun getViewModel(): FilterPanelEvents = filterViewModel
+
     /**
      * init reads this through the overridable getter, so a subclass override such as the landscape
      * variant takes effect here.

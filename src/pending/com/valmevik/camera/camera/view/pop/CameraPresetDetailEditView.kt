@@ -60,6 +60,7 @@ class CameraPresetDetailEditView(context: Context, attributes: AttributeSet?) :
     var modified = false
     var preset: Preset? = null
     private var originalPreset: Preset? = null
+    fun getOriginalPreset(): Preset? = originalPreset
     var showingAdvancedAdjustPanel: AdjustMode? = null
 
     /** Sets showingAdvancedAdjustPanel, in the call form the advanced-page builder uses. */

@@ -88,6 +88,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     // Assigned at the end of init; still unset while init refreshes the panel
     private val initialData: HslData
+    val savedData: HslData get() = initialData
     private val grayColor: Int
 
     var buttonsVisible: Boolean
