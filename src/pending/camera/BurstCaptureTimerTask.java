@@ -41,7 +41,7 @@ public final class BurstCaptureTimerTask extends TimerTask {
                 BurstState.requestTime = currentTimeMillis;
                 long currentTimeMillis2 = System.currentTimeMillis();
                 BurstState.requestCount++;
-                AppUtil.logInfo("BurstTakePhotoManager", "run\uff0c\u8bf7\u6c42\u83b7\u53d6\u4e00\u5f20\u56fe\u50cf(" + BurstState.requestCount + ")");
+                AppUtil.INSTANCE.logInfo("BurstTakePhotoManager", "run\uff0c\u8bf7\u6c42\u83b7\u53d6\u4e00\u5f20\u56fe\u50cf(" + BurstState.requestCount + ")");
                 boolean checkNeedPro = controller.checkNeedPro();
                 // The preview flag, the camera parameters and the EXIF are all keyed by
                 // currentTimeMillis, which lets the frame task find them. Ticks are 200 ms apart,
@@ -59,7 +59,7 @@ public final class BurstCaptureTimerTask extends TimerTask {
                 // When pro is needed, only this one frame is taken. The stop is posted to the main
                 // looper because this runs on the timer thread.
                 if (checkNeedPro) {
-                    AppUtil.logInfo("BurstTakePhotoManager", "run\uff0c\u9700\u8981\u663e\u793a\u975e\u4f1a\u5458\u9884\u89c8\u754c\u9762\uff0c\u62cd\u4e86\u4e00\u5f20\uff0c\u7acb\u9a6c\u505c\u6b62timer");
+                    AppUtil.INSTANCE.logInfo("BurstTakePhotoManager", "run\uff0c\u9700\u8981\u663e\u793a\u975e\u4f1a\u5458\u9884\u89c8\u754c\u9762\uff0c\u62cd\u4e86\u4e00\u5f20\uff0c\u7acb\u9a6c\u505c\u6b62timer");
                     new Handler(BaseApp.Companion.getContext().getMainLooper()).post(new CameraTaskRunner(0));
                     return;
                 }

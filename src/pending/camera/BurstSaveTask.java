@@ -31,10 +31,10 @@ public final class BurstSaveTask implements Runnable {
         MediaSaveHelper.INSTANCE.saveImage(this.time, this.bitmap, this.controller.settings.photoSaveFileType, this.exif, false, MediaSaveHelper.getSettingOrientation(), 75);
         // Incremented only after saveImage returns, so it counts finished saves.
         BurstState.savedCount++;
-        AppUtil.logInfo("BurstTakePhotoManager", "run\uff0c\u5df2\u4fdd\u5b58(" + BurstState.savedIndex + ")");
+        AppUtil.INSTANCE.logInfo("BurstTakePhotoManager", "run\uff0c\u5df2\u4fdd\u5b58(" + BurstState.savedIndex + ")");
         // The last photo of the burst also stops the save thread.
         if (this.isLast) {
-            AppUtil.logInfo("BurstTakePhotoManager", "run\uff0c\u7167\u7247\u4fdd\u5b58\u5b8c\u4e86\uff0c\u505c\u6b62\u4fdd\u5b58\u7ebf\u7a0b");
+            AppUtil.INSTANCE.logInfo("BurstTakePhotoManager", "run\uff0c\u7167\u7247\u4fdd\u5b58\u5b8c\u4e86\uff0c\u505c\u6b62\u4fdd\u5b58\u7ebf\u7a0b");
             HandlerThread handlerThread = BurstState.saveThread;
             // quit() drops messages still queued, so the isLast task must be the last one posted
             // to this thread.

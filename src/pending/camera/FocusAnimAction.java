@@ -70,7 +70,7 @@ public final class FocusAnimAction implements kotlin.jvm.functions.Function0 {
                     ObjectAnimator gapAnimator = ObjectAnimator.ofFloat(cameraFocusView, "gapSizeRatio",
                             new float[]{cameraFocusView.gapSizeRatio, 0.33333334f});
                     ObjectAnimator lineAnimator = ObjectAnimator.ofFloat(cameraFocusView, "lineWidth",
-                            new float[]{cameraFocusView.lineWidth, DisplayHelper.dpToPx(1.0f)});
+                            new float[]{cameraFocusView.lineWidth, DisplayHelper.INSTANCE.dpToPx(1.0f)});
                     AnimatorSet animatorSet = new AnimatorSet();
                     // Waits 1000 ms before a 300 ms run. The edit view below waits only 500 ms.
                     animatorSet.setStartDelay(1000L);
@@ -93,9 +93,9 @@ public final class FocusAnimAction implements kotlin.jvm.functions.Function0 {
                     PhotoEditFocusView photoEditFocusView = (PhotoEditFocusView) target;
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(photoEditFocusView, "alpha", alphaValues);
                     ObjectAnimator gapAnimator = ObjectAnimator.ofFloat(photoEditFocusView, "gapSizeRatio",
-                            new float[]{photoEditFocusView.gapSizeRatio, 0.33333334f});
+                            new float[]{photoEditFocusView.getGapSizeRatio(), 0.33333334f});
                     ObjectAnimator lineAnimator = ObjectAnimator.ofFloat(photoEditFocusView, "lineWidth",
-                            new float[]{photoEditFocusView.lineWidth, DisplayHelper.dpToPx(1.0f)});
+                            new float[]{photoEditFocusView.getLineWidth(), DisplayHelper.INSTANCE.dpToPx(1.0f)});
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.setStartDelay(500L);
                     animatorSet.setDuration(300L);
