@@ -80,9 +80,6 @@ fun PhotoEditActivity.doPreviewProcess(completion: PhotoEditAction) = doPreviewP
 /** Rebuild the panels for the current mode (refreshViews). */
 fun PhotoEditActivity.updatePanels() = refreshViews()
 
-/** The crop view takes the photo's aspect ratio again (resetCropState). */
-fun PhotoEditActivity.applyCropRatio() = resetCropState()
-
 fun PhotoEditActivity.updateLayoutAnimated(animated: Boolean, completion: Function0<*>) =
     updateLayout(animated) { completion() }
 
@@ -271,7 +268,6 @@ var app.frame.AdjustValue.value: Float
     set(value) {
         progress = value
     }
-val app.frame.AdjustValue.defaultValue: Float get() = initProgress
 
 /** The effect editor's effects (effectData) and its rows' refresh. */
 val com.valmevik.camera.edit.view.preset.EffectEditView.effectConfig: app.frame.EditParams get() = effectData
@@ -384,8 +380,6 @@ fun PhotoEditActivity.startPanelAnimation(closing: Boolean, onEnd: Function0<*>)
 
 /** The crop panel's tool row (ratio list, ruler): the reset clears its angle and ratio choice. */
 val PhotoEditActivity.editToolbarView: com.valmevik.camera.edit.view.PhotoEditCropView get() = photoEditCropView
-
-fun com.valmevik.camera.edit.view.PhotoEditCropView.reset() = resetState()
 
 /** After a rotation the crop panel's ruler scrolls back to its angle for the new width. */
 fun com.valmevik.camera.edit.view.PhotoEditCropView.relayout() = syncRuler()

@@ -39,9 +39,6 @@ fun FilterDetailEditView.Companion.getItemValue(key: FilterDetailItemType, filte
 fun FilterDetailEditView.Companion.onSetItemSelected(view: FilterDetailEditView, position: Int) =
     selectEditItem(view, position)
 
-/** The filter's thumbnail file (built-in filters' thumbnails are rendered there too). */
-fun LutFilter.getThumbFilePath(): String = thumbFilePath
-
 /** A signed-in pro member whose membership hasn't run out. */
 val LoginContent.isProNotExpired: Boolean
     get() = isProNotExpired()

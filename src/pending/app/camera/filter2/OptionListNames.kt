@@ -2,7 +2,6 @@ package app.camera.filter2
 
 import android.view.View
 import android.widget.ImageView
-import com.valmevik.camera.common.filterlist.FrameTypeRecyclerView
 
 /*
  * The frame-type list adapter's names for members its receivers hold under other names.
@@ -21,7 +20,3 @@ var PlaceholderViewHolder.selectedBorder: View
     set(value) {
         contentView = value
     }
-
-/** Whether the list runs vertically (its cells get their margins along that axis). */
-val FrameTypeRecyclerView.vertical: Boolean
-    get() = isVertical()

@@ -10,7 +10,6 @@ import camera.CameraController2
 import com.valmevik.camera.camera.view.BaseCameraUI
 import com.valmevik.camera.camera.view.CameraFilterIntroducePopView
 import com.valmevik.camera.camera.view.CameraThumbnailContainerView
-import com.valmevik.camera.edit.view.CropHorizontalScrollView
 import gl.GlTask
 import ui.dialog.DialogClickCallback
 import ui.dialog.StyledDialog
@@ -30,10 +29,6 @@ object AspectRatioMapping {
     @JvmField
     val aspectRatioCases: IntArray = IntArray(AspectRatio.values().size) { it + 1 }
 }
-
-/** The crop ruler scrolls to the angle it was given (setRotateAngleSilence's posted step). */
-fun CropHorizontalScrollView.Companion.applyScrollOffset(angle: Float, view: CropHorizontalScrollView) =
-    scrollToAngle(angle, view)
 
 /** Whether the last shot's thumbnail is on screen. */
 fun CameraThumbnailContainerView.isThumbShown(): Boolean = isShown

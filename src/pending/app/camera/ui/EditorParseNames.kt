@@ -8,7 +8,6 @@ import app.filter2.LutFilter
 import app.frame.MaskConfig
 import app.frame.AdjustInfo
 import app.frame.CropState
-import app.imaging.GLFilterManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.MaskableSubsamplingView
@@ -22,11 +21,6 @@ import com.valmevik.camera.edit.view.filter.PhotoEditFilterPresetContainerView
  * The editor's members under the names TaskRunnable kind 14 (a photo's parsed adjustments applied
  * to the editor, "onParseOutAdjustInfo") reads them by.
  */
-
-/** The editor's current adjustments. */
-var GLFilterManager.editInfo: AdjustInfo
-    get() = adjustInfo
-    set(value) { adjustInfo = value }
 
 val AdjustInfo.effects get() = effect
 val AdjustInfo.maskConfig get() = mask
@@ -66,8 +60,6 @@ var PhotoEditActivity.currentPreset: Preset?
     get() = selectedPreset
     set(value) { selectedPreset = value }
 
-val PhotoEditActivity.editState get() = param
-val PhotoEditActivity.Param.mode get() = editMode
 
 fun PhotoEditActivity.updateAdjustViews() = refreshAdjustViews()
 

@@ -23,9 +23,6 @@ fun <T> View.updateLayoutParams(canLockUI: Boolean, block: T.() -> Any?) =
 /** One entry of the flash button's mode cycle (off, on, torch). */
 class FlashModeOption<T>(val mode: T)
 
-/** The filter's thumbnail file, in the call form the introduction popup uses. */
-fun LutFilter.getThumbFilePath(): String = thumbFilePath
-
 /** The filter's preview drawable, in the call form the introduction popup uses. */
 fun LutFilter.getPreviewRes(): Int = previewRes
 

@@ -37,9 +37,6 @@ val CameraController2.captureSettings: CameraParam
 val CameraController2.cameraSettings: CameraParam
     get() = settings
 
-val CameraController2.isBackCamera: Boolean
-    get() = !isFrontCamera
-
 val CameraController2.currentZoom: Float
     get() = zoom
 

@@ -4,7 +4,6 @@ import app.camera2.Preset
 import app.frame.AdjustInfo
 import app.frame.EditParams
 import app.preset.PresetParser
-import com.valmevik.camera.edit.view.adjust.PhotoEditAdjustSubControlPanelView
 import java.util.Locale
 
 // The preset detail editor's names for members its receivers hold under other names (no receiver
@@ -35,10 +34,6 @@ fun Preset.baseAdjustInfo(): AdjustInfo? {
 
 /** A separate preset with the same name and a copy of the adjustments (copy()). */
 fun Preset.duplicate(): Preset = copy()
-
-/** The sub panel's adjustment rows for [adjustInfo] (refreshAdjustList). */
-fun PhotoEditAdjustSubControlPanelView.setAdjustData(adjustInfo: AdjustInfo, from: String, maskMode: Boolean) =
-    refreshAdjustList(adjustInfo, from, maskMode)
 
 /** The effect layer (grain, light, scratch, glitch, date) of these adjustments. */
 val AdjustInfo.effects: EditParams
