@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.camera.CameraParam;
 import app.exif.CameraExif;
-import app.providers.ConstraintSetHelper;
+import app.photo.PhotoExifFactory;
 import app.util4.AppUtil;
 import photo.adjust.BurstState;
 
@@ -49,12 +49,12 @@ public final class BurstCaptureTimerTask extends TimerTask {
                 TakePhotoSessionManager.putNeedShowPreview(currentTimeMillis, checkNeedPro);
                 CameraParam cameraParam = controller.settings;
                 TakePhotoSessionManager.putCameraParam(currentTimeMillis, cameraParam);
-                CameraExif exif = ConstraintSetHelper.createExif(currentTimeMillis, cameraParam);
+                CameraExif exif = PhotoExifFactory.create(currentTimeMillis, cameraParam);
                 // The instance is read again: the frame is posted only if a controller still
                 // exists, although the session entries are already stored.
                 CameraController2 cameraController2 = CameraController2.instance;
                 if (cameraController2 != null) {
-                    cameraController2.postGlTask(new BurstFrameTask(currentTimeMillis2, currentTimeMillis, controller, exif, checkNeedPro));
+                    cameraController2.queueGlTask(new BurstBitmapCallback(currentTimeMillis2, currentTimeMillis, controller, exif, checkNeedPro));
                 }
                 // When pro is needed, only this one frame is taken. The stop is posted to the main
                 // looper because this runs on the timer thread.

@@ -13,7 +13,7 @@ import com.valmevik.camera.camera.view.DebugInfoDisplayView;
 import com.valmevik.camera.network.SSEConnector;
 
 import app.exif.CameraConfig;
-import app.filter2.ExifUtils;
+import app.filter2.CameraConst;
 import app.image.MediaPlayerCache;
 import kotlin.reflect.KProperty;
 import photo.adjust.BurstState;
@@ -70,7 +70,7 @@ public final class CameraTaskRunner implements Runnable {
                         .concat("setLockOrientationChange\uff0c\u9501\u5b9a\u671d\u5411\u53d8\u66f4=true, reason=\u5f00\u59cb\u8fde\u62cd");
                 com.bumptech.glide.c_2.b();
                 com.bumptech.glide.c_2.a_4.C(4, message);
-                ExifUtils.cacheReady = true;
+                CameraConst.setLockOrientationChange(true);
                 // Any earlier timer is cancelled first, so two burst timers never tick together.
                 Timer timer = BurstState.burstTimer;
                 if (timer != null) {
@@ -110,7 +110,6 @@ public final class CameraTaskRunner implements Runnable {
                 return;
             }
             case 5: {
-                int value = AlarmManagerSchedulerBroadcastReceiver.a_4;
                 return;
             }
             // Posts TRUE so that observers of "REFRESH_ALBUM" reload.

@@ -7,7 +7,7 @@ import com.valmevik.camera.setting.CameraChangeUserActivity;
 import com.valmevik.camera.setting.CameraUserActivity;
 
 import app.camera.delegate.CameraDelegate;
-import app.camera.filter2.ActionDispatcher;
+import app.camera.filter2.ActionDispatcherRolesKt;
 import app.util4.DisplayHelper;
 import app.viewutil.ViewUtils;
 import kotlin.jvm.internal.PropertyReference;
@@ -29,8 +29,6 @@ public final class UserActionClickListener implements View.OnClickListener {
         // 2 passes CameraChangeUserActivity to j_2.r, and any other action finishes the activity.
         switch (this.action) {
             case 0: {
-                PropertyReference[] arr = CameraUserActivity.bindingProperties;
-                int defaultStyle = StyledDialog.defaultStyle;
                 StyledDialog alertDialog = ViewUtils.createPreloadedDialog(activity, R.layout.camera_login_out_dialog);
                 // The offset is 20 dp converted to pixels, so the gap scales with screen density.
                 alertDialog.setPosition(80, DisplayHelper.dpToPxInt(20));
@@ -41,13 +39,11 @@ public final class UserActionClickListener implements View.OnClickListener {
                 alertDialog.setTextOf(R.id.tv_content, activity.getString(R.string.are_you_sure_to_sign_out));
                 alertDialog.addClickableIds(R.id.tv_cancel, R.id.tv_confirm);
                 // Clicks on tv_confirm and on the message text both go to this dispatcher.
-                alertDialog.bindClickListeners(new ActionDispatcher(18, activity), R.id.tv_confirm, R.id.tv_content);
+                alertDialog.bindClickListeners(ActionDispatcherRolesKt.ActionDispatcher(18, activity), R.id.tv_confirm, R.id.tv_content);
                 alertDialog.show();
                 return;
             }
             case 1: {
-                PropertyReference[] arr2 = CameraUserActivity.bindingProperties;
-                int defaultStyle = StyledDialog.defaultStyle;
                 // Both dialogs share one layout and styling. They differ only in message, confirm
                 // label and click handler.
                 StyledDialog alertDialog2 = ViewUtils.createPreloadedDialog(activity, R.layout.camera_login_out_dialog);
@@ -66,12 +62,10 @@ public final class UserActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                PropertyReference[] arr3 = CameraUserActivity.bindingProperties;
                 com.google.android.gms.internal.play_billing.j_2.r(activity, CameraChangeUserActivity.class);
                 return;
             }
             default: {
-                PropertyReference[] arr4 = CameraUserActivity.bindingProperties;
                 activity.finish();
                 return;
             }

@@ -30,14 +30,12 @@ public final class UserObserver implements Observer<Object> {
         switch (this.mode) {
             case 0: {
                 Boolean bool = (Boolean) value;
-                PropertyReference[] propertyReferenceArr = CameraUserActivity.bindingProperties;
                 // finish() does not stop this method, so the rest still runs. The null checks
                 // below keep it from failing when userInfo is null.
                 if (AppUtil.loginData == null || AppUtil.userInfo == null) {
                     activity.finish();
                 }
-                PropertyReference propertyReference = CameraUserActivity.bindingProperties[1];
-                SettingItemView settingItemView = (SettingItemView) activity.tvUserNameHolder.getValue(activity, propertyReference);
+                SettingItemView settingItemView = activity.getSetUserItem();
                 ActionHandler actionHandler = AppUtil.userInfo;
                 String displayName;
                 String string = (actionHandler != null && (displayName = actionHandler.getDisplayName()) != null) ? displayName : "";
@@ -52,7 +50,6 @@ public final class UserObserver implements Observer<Object> {
                     // A missing user, login content or end time counts as 0, which is below the
                     // cutoff, so the view stays hidden.
                     long longValue = (loginContent == null || (l = loginContent.getMembership_end_time_ms()) == null) ? 0L : l.longValue();
-                    Locale locale = DateUtils.locale;
                     final Calendar calendar = Calendar.getInstance();
                     // clear() zeroes every field before field 1, Calendar.YEAR, is set. The cutoff
                     // is therefore the start of that year in the default time zone.
@@ -63,13 +60,12 @@ public final class UserObserver implements Observer<Object> {
                         i = 0;
                     }
                 }
-                activity.getIv20452().setVisibility(i);
+                activity.getIv2045().setVisibility(i);
                 return;
             }
             default: {
                 // Any other mode only calls updateDeleteBottomMargin.
                 Unit unit = (Unit) value;
-                PropertyReference[] propertyReferenceArr2 = CameraUserActivity.bindingProperties;
                 activity.updateDeleteBottomMargin();
                 return;
             }

@@ -1,23 +1,23 @@
 package app.camera.delegate;
 
-import panel.AdvancedAdjustType;
+import app.photoedit2.AdjustMode;
 
 public abstract class AdjustModeSwitchMap {
 
     public static final int[] $SwitchMap$panel$AdvancedAdjustType;
 
     static {
-        int[] iArr = new int[AdvancedAdjustType.values().length];
+        int[] iArr = new int[AdjustMode.values().length];
         try {
-            iArr[AdvancedAdjustType.SplitTone.ordinal()] = 1;
+            iArr[AdjustMode.SplitTone.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[AdvancedAdjustType.HSL.ordinal()] = 2;
+            iArr[AdjustMode.HSL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[AdvancedAdjustType.Curve.ordinal()] = 3;
+            iArr[AdjustMode.Curve.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$panel$AdvancedAdjustType = iArr;

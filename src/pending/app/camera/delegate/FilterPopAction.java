@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred callback for a CameraFilterPopView. The action code chosen at construction picks which
- * refresh runs, and any code not listed falls back to refreshFilters().
+ * Deferred callback for a CameraFilterPopView. The action code chosen at construction picks what
+ * runs, and any code not listed falls back to refreshTextTabs().
  */
 public final class FilterPopAction implements Function0 {
     public final int action;
@@ -26,63 +26,63 @@ public final class FilterPopAction implements Function0 {
         CameraFilterPopView cameraFilterPopView = this.view;
         switch (this.action) {
             case 0:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 1:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 2:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 3:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 4:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 5:
-                CameraFilterPopView.updateFilterList(cameraFilterPopView);
+                CameraFilterPopView.hideLensPanel(cameraFilterPopView);
                 return unit;
             case 6:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 7:
-                CameraFilterPopView.updatePresetPanel(cameraFilterPopView);
+                CameraFilterPopView.hideLensEditView(cameraFilterPopView);
                 return unit;
             case 8:
-                CameraFilterPopView.updateLensPanel(cameraFilterPopView);
+                CameraFilterPopView.hidePresetDetailPanel(cameraFilterPopView);
                 return unit;
             case 9:
-                CameraFilterPopView.updateCategoryTabs(cameraFilterPopView);
+                CameraFilterPopView.resetPresetDetailPanel(cameraFilterPopView);
                 return unit;
             case 10:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
             case 11:
-                CameraFilterPopView.updateFavoriteState(cameraFilterPopView);
+                CameraFilterPopView.hideContentPanel(cameraFilterPopView);
                 return unit;
             case 12:
-                CameraFilterPopView.updateProState(cameraFilterPopView);
+                CameraFilterPopView.hideContentContainer(cameraFilterPopView);
                 return unit;
             case 13:
                 // Sort first, so the index below and the list given to the adapter share the same
                 // sorted order.
-                CameraFilterManager.sortLutList();
-                int indexOfCurrentFilter = CameraFilterManager.indexOfCurrentFilter();
+                CameraFilterManager.INSTANCE.sortLutList();
+                int indexOfCurrentFilter = CameraFilterManager.INSTANCE.indexOfCurrentFilter();
                 // A negative index means the current filter is not in the list. In that case
                 // neither the adapter items nor the scroll position change.
                 if (indexOfCurrentFilter >= 0) {
                     VerticalFilterAdapter filterListAdapter = cameraFilterPopView.getFilterListAdapter();
                     if (filterListAdapter != null) {
-                        filterListAdapter.updateItems(CameraFilterManager.lutList);
+                        filterListAdapter.updateItems(CameraFilterManager.INSTANCE.getLutList());
                     }
                     // The adapter gets the sorted list before scrolling, so the index points at
                     // the right row.
-                    cameraFilterPopView.scrollToFilter(indexOfCurrentFilter, cameraFilterPopView.scroller);
+                    cameraFilterPopView.scrollToFilter(indexOfCurrentFilter, cameraFilterPopView.getFilterListLayoutManger());
                 }
                 return unit;
             default:
-                cameraFilterPopView.refreshFilters();
+                cameraFilterPopView.refreshTextTabs();
                 return unit;
         }
     }

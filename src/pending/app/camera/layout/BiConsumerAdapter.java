@@ -1,6 +1,6 @@
 package app.camera.layout;
 
-import functions.SuspendBlock;
+import app.function.SuspendBlock;
 
 import java.util.function.BiConsumer;
 

@@ -5,13 +5,13 @@ import app.frame.PaintColor;
 import com.valmevik.camera.edit.view.VLSeekBar;
 import com.valmevik.camera.edit.view.hsl.HSLAdjustView;
 
-import functions.SuspendBlock;
+import app.function.SuspendBlock;
 
 import kotlin.Unit;
 
 /**
  * Binds a view, seek bar and value, then forwards each color and amount pair to
- * updateSeekBarForColor.
+ * applyDeltaToColor.
  */
 public final class HslSeekBarUpdater implements SuspendBlock {
     public final HSLAdjustView adjustView;
@@ -24,13 +24,13 @@ public final class HslSeekBarUpdater implements SuspendBlock {
         this.seekValue = f;
     }
 
-    @Override // functions.SuspendBlock
+    @Override // app.function.SuspendBlock
     public final Object invoke(Object obj, Object obj2) {
         // Arguments must be a PaintColor and a Float, otherwise the casts throw
         // ClassCastException.
         PaintColor paintColor = (PaintColor) obj;
         Float f = (Float) obj2;
-        HSLAdjustView.updateSeekBarForColor(this.adjustView, this.seekBar, this.seekValue, paintColor, f);
+        HSLAdjustView.Companion.applyDeltaToColor(this.adjustView, this.seekBar, this.seekValue, paintColor, f);
         return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,6 @@ public final class PreviewBitmapSetter implements BitmapCallback {
 
     @Override
     public final void onBitmapReady(Bitmap bitmap) {
-        this.view.lastBitmap = bitmap;
+        this.view.setLastBitmap(bitmap);
     }
 }

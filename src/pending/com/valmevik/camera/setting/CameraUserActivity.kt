@@ -33,7 +33,7 @@ class CameraUserActivity : BaseActivity<CameraUserViewModel?>(
     CameraUserViewModel::class.java
 ) {
     private val header: FrameLayout by bindView(R.id.header)
-    private val setUserItem: SettingItemView by bindView(R.id.tv_user_name)
+    val setUserItem: SettingItemView by bindView(R.id.tv_user_name)
     private val flLogout: FrameLayout by bindView(R.id.fl_logout)
     private val tvDelete: TextView by bindView(R.id.tv_delete)
     private val tvTitle: TextView by bindView(R.id.tv_activity_title)

@@ -8,5 +8,9 @@ import android.view.View
 class NativeAuthParentFragment {
     companion object {
         fun i(fragment: NativeAuthParentFragment, view: View?) {}
+
+        /** The SDK's static click handler that app.camera.layout.ClickHandler's kind 2 carries. */
+        @JvmStatic
+        fun h(view: View?) {}
     }
 }

@@ -105,7 +105,7 @@ class HSLAdjustView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
         // Applies one bar's offset to one color channel. A hue offset also moves the red, green
         // and blue offsets by the same amount.
-        internal fun applyDeltaToColor(
+        fun applyDeltaToColor(
             target: HSLAdjustView,
             seekBar: VLSeekBar,
             deltaSign: Float,
