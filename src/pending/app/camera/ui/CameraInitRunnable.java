@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -66,10 +66,10 @@ public final class CameraInitRunnable implements Runnable {
                 int defaultValue2 = CameraContainerView.DEFAULT_VALUE;
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
                 backStackRecord.remove(fragment);
                 // The removal commits even if state was already saved.
-                backStackRecord.commitInternal(true);
+                backStackRecord.commitAllowingStateLoss();
                 AppLog.ensureInit();
                 AppLog.logger.log(4, "CameraContainerView - TO FIX BUG:相机不显示, 清理异常CameraFragment");
                 // A follow-up task is queued 300 ms after the removal.

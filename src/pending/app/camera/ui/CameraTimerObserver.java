@@ -28,13 +28,11 @@ public final class CameraTimerObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                kotlin.reflect.KProperty[] props = CameraTimerView.PROPS;
                 ctv.refreshVisibility();
                 return;
             }
             default: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                kotlin.reflect.KProperty[] props = CameraTimerView.PROPS;
                 ctv.refreshVisibility();
                 return;
             }

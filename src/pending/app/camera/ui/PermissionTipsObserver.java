@@ -29,13 +29,11 @@ public final class PermissionTipsObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                kotlin.reflect.KProperty[] props = CameraPermissionTipsView.PROPS;
                 cv.refreshVisibility();
                 return;
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                kotlin.reflect.KProperty[] props = CameraPermissionTipsView.PROPS;
                 // Unboxing means a null payload throws NullPointerException. True passes the view
                 // to j_2.i, false to j_2.f.
                 if (bool) {

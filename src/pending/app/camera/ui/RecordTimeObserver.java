@@ -23,12 +23,10 @@ public final class RecordTimeObserver implements Observer {
         switch (this.kind) {
             case 0:
                 Unit unit = (Unit) t;
-                int initialValue = CameraRecordTimeView.initialValue;
                 this.view.getHandler().post(new DispatchTask(23, this.view));
                 return;
             default:
                 Long l = (Long) t;
-                int initialValue2 = CameraRecordTimeView.initialValue;
                 // Any Long resets the shown duration to zero; the value itself is ignored.
                 this.view.setDuration(0L);
                 return;

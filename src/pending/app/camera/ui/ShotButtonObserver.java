@@ -28,10 +28,9 @@ public final class ShotButtonObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 Boolean bool = (Boolean) obj;
-                int flags = ShotButtonView.FLAGS;
-                // The Boolean only matters while shotButton is set. Otherwise the update is
+                // The Boolean only matters while needHideWhenFilterViewShow is set. Otherwise the update is
                 // dropped, and a null payload is never unboxed.
-                if (v.getShotButton().shotButton) {
+                if (v.getShotButton().needHideWhenFilterViewShow) {
                     if (bool) {
                         com.google.android.gms.internal.play_billing.j_2.i(v, null, 6);
                     } else {
@@ -42,13 +41,11 @@ public final class ShotButtonObserver implements Observer {
             }
             case 1: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = ShotButtonView.FLAGS;
                 v.updateShotButtonState();
                 return;
             }
             default: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = ShotButtonView.FLAGS;
                 v.updateShotButtonState();
                 return;
             }

@@ -28,12 +28,11 @@ public final class ShotButtonStateObserver implements Observer {
         switch (this.kind) {
             case 0:
                 Unit unit = (Unit) t;
-                int defaultValue = ShotButton.DEFAULT_VALUE;
                 CameraController2 cameraController2 = CameraController2.instance;
                 // A missing controller or settings counts as not time-lapse, so the button shows
                 // video states.
                 CameraParam cameraParam = cameraController2 != null ? cameraController2.settings : null;
-                if ((cameraParam != null ? cameraParam.mode : null) == CameraMode.Timelapse) {
+                if ((cameraParam != null ? cameraParam.getMode() : null) == CameraMode.Timelapse) {
                     this.button.setState(ShotButtonState.PHOTO_TIME_LAPSE_RUNNING);
                     return;
                 } else {
@@ -42,10 +41,9 @@ public final class ShotButtonStateObserver implements Observer {
                 }
             case 1:
                 Long l = (Long) t;
-                int defaultValue2 = ShotButton.DEFAULT_VALUE;
                 CameraController2 cameraController22 = CameraController2.instance;
                 CameraParam cameraParam2 = cameraController22 != null ? cameraController22.settings : null;
-                if ((cameraParam2 != null ? cameraParam2.mode : null) == CameraMode.Timelapse) {
+                if ((cameraParam2 != null ? cameraParam2.getMode() : null) == CameraMode.Timelapse) {
                     // Stopping returns the button to the idle state for the current mode.
                     this.button.setState(ShotButtonState.PHOTO_TIME_LAPSE);
                     return;
@@ -55,7 +53,6 @@ public final class ShotButtonStateObserver implements Observer {
                 }
             case 2:
                 Unit unit2 = (Unit) t;
-                int defaultValue3 = ShotButton.DEFAULT_VALUE;
                 AppLog.ensureInit();
                 AppLog.logger.log(4, "ShotButton - Camera_TimeLapseStart，收到这个消息了");
                 // Time-lapse start always sets the running state without checking the mode.
@@ -63,7 +60,6 @@ public final class ShotButtonStateObserver implements Observer {
                 return;
             default:
                 Long l2 = (Long) t;
-                int defaultValue4 = ShotButton.DEFAULT_VALUE;
                 // This sets the time-lapse idle state whatever the current mode is.
                 this.button.setState(ShotButtonState.PHOTO_TIME_LAPSE);
                 return;

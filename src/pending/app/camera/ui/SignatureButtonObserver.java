@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.valmevik.camera.camera.view.CameraSignatureButton;
 import kotlin.Unit;
-import kotlin.reflect.KProperty;
 
 /**
  * Kinds 0–2 take Unit and refresh visibility.
@@ -23,24 +22,20 @@ public final class SignatureButtonObserver implements Observer {
         switch (this.kind) {
             case 0:
                 Unit unit = (Unit) t;
-                KProperty[] propertyReferenceArr = CameraSignatureButton.properties;
                 this.button.refreshVisibility();
                 return;
             case 1:
                 Unit unit2 = (Unit) t;
-                KProperty[] propertyReferenceArr2 = CameraSignatureButton.properties;
                 this.button.refreshVisibility();
                 return;
             case 2:
                 Unit unit3 = (Unit) t;
-                KProperty[] propertyReferenceArr3 = CameraSignatureButton.properties;
                 this.button.refreshVisibility();
                 return;
             default:
                 // Any other kind takes a Boolean, which is only cast and not read, and updates the
                 // tint rather than visibility.
                 Boolean bool = (Boolean) t;
-                KProperty[] propertyReferenceArr4 = CameraSignatureButton.properties;
                 this.button.updateTint();
                 return;
         }

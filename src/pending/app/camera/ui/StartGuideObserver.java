@@ -2,17 +2,15 @@ package app.camera.ui;
 
 import androidx.lifecycle.Observer;
 
-import app.guide.GuideVideoConfig;
+import app.guide.GuideVideoLauncher;
 
 import com.valmevik.camera.camera.view.CameraStartGuideButton;
-
-import java.util.List;
 
 // ══════════════════════════════════════════════════════════════════════
 //  CameraStartGuideButton
 // ══════════════════════════════════════════════════════════════════════
 
-/** mode 0、1 刷新按钮；其他 mode 在收到 true 时刷新引导视频 */
+/** mode 0、1 刷新按钮；其他 mode 在收到 true 时显示引导视频 */
 public final class StartGuideObserver implements Observer {
 
     public final int mode;
@@ -34,24 +32,19 @@ public final class StartGuideObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = CameraStartGuideButton.FLAGS;
                 cameraStartGuideButton.updateVisibility();
                 return;
             }
             case 1: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = CameraStartGuideButton.FLAGS;
                 cameraStartGuideButton.updateVisibility();
                 return;
             }
             default: {
                 Boolean refreshInputs = (Boolean) obj;
-                int flags = CameraStartGuideButton.FLAGS;
                 // A null Boolean throws on unboxing. False leaves the guide videos untouched.
                 if (refreshInputs.booleanValue()) {
-                    List items = GuideVideoConfig.items;
-                    // getCameraContext() must not return null here, or reading context throws.
-                    GuideVideoConfig.refresh(cameraStartGuideButton.getCameraContext().context);
+                    GuideVideoLauncher.show(cameraStartGuideButton.getCameraContext().getActivity());
                 }
                 return;
             }

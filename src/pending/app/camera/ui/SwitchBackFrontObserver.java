@@ -30,13 +30,11 @@ public final class SwitchBackFrontObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                kotlin.reflect.KProperty[] props = CameraSwitchBackFrontButton.PROPS;
                 csf.updateVisibility();
                 return;
             }
             default: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                kotlin.reflect.KProperty[] props = CameraSwitchBackFrontButton.PROPS;
                 csf.updateVisibility();
                 return;
             }

@@ -12,7 +12,7 @@ public final class ThumbnailRunnable implements Runnable {
     public final CameraThumbnailContainerView cv;
 
     /**
-     * i = 0 shows the thumbnail. Every other value, including negatives, hides it.
+     * i = 0 shows the loading spinner. Every other value, including negatives, hides it.
      */
     public ThumbnailRunnable(CameraThumbnailContainerView cameraThumbnailContainerView, int i) {
         this.mode = i;
@@ -27,11 +27,11 @@ public final class ThumbnailRunnable implements Runnable {
         CameraThumbnailContainerView cv = this.cv;
         switch (this.mode) {
             case 0: {
-                CameraThumbnailContainerView.showThumbnail(cv);
+                CameraThumbnailContainerView.showLoading(cv);
                 return;
             }
             default: {
-                CameraThumbnailContainerView.hideThumbnail(cv);
+                CameraThumbnailContainerView.hideLoading(cv);
                 return;
             }
         }

@@ -28,13 +28,11 @@ public final class TimeLapseBulbObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = TimeLapseBulbView.FLAGS;
                 tbv.refreshVisibility();
                 return;
             }
             default: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = TimeLapseBulbView.FLAGS;
                 tbv.refreshVisibility();
                 return;
             }

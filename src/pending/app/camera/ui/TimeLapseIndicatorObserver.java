@@ -14,7 +14,7 @@ public final class TimeLapseIndicatorObserver implements Observer {
     public final TimeLapseIndicatorView view;
 
     /**
-     * Only mode 0 restarts the delayed paramListener. 1 and every other value only refresh
+     * Only mode 0 restarts the delayed refreshTask. 1 and every other value only refresh
      * visibility. All modes expect an kotlin.Unit payload.
      */
     public TimeLapseIndicatorObserver(TimeLapseIndicatorView timeLapseIndicatorView, int i) {
@@ -28,22 +28,19 @@ public final class TimeLapseIndicatorObserver implements Observer {
         switch (this.mode) {
             case 0: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = TimeLapseIndicatorView.FLAGS;
                 tiv.refreshVisibility();
                 // 重新计时，2100 毫秒后执行
-                tiv.removeCallbacks(tiv.paramListener);
-                tiv.postDelayed(tiv.paramListener, 2100L);
+                tiv.removeCallbacks(tiv.getRefreshTask());
+                tiv.postDelayed(tiv.getRefreshTask(), 2100L);
                 return;
             }
             case 1: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = TimeLapseIndicatorView.FLAGS;
                 tiv.refreshVisibility();
                 return;
             }
             default: {
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int flags = TimeLapseIndicatorView.FLAGS;
                 tiv.refreshVisibility();
                 return;
             }

@@ -38,11 +38,11 @@ class CameraContainerView @JvmOverloads constructor(
         inflate(context, R.layout.camera_custom_camera_view_page_layout, this)
     }
 
-    private var visible = false
+    @JvmField var visible = false
     /** The flag the posted fragment rebuild clears (CameraContainerRunnable). */
     fun setVisible(value: Boolean) { visible = value }
 
-    private val mainHandler = Handler(Looper.getMainLooper()) // 创建主线程 Handler，用于执行主线程任务
+    @JvmField val mainHandler = Handler(Looper.getMainLooper()) // 创建主线程 Handler，用于执行主线程任务
 
     /**
      * 检查 CameraFragment 是否有问题

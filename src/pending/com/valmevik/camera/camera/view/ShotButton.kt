@@ -523,7 +523,7 @@ class ShotButton : View, CameraLifecycle {
 
     }
 
-    private var needHideWhenFilterViewShow = true
+    @JvmField var needHideWhenFilterViewShow = true
 
     /**
      * Transitions act only when the state actually changes. Progress is reset and the listener is
