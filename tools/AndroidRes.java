@@ -288,6 +288,7 @@ public class AndroidRes {
             if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith(".SF") || n.endsWith(".RSA")
                     || n.endsWith(".DSA") || n.endsWith("module-info.class")) continue;
             byte[] b = z.readAllBytes();
+            if (n.endsWith(".class") && new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) b = jetify(b);
             if (n.endsWith(".class")) {
                 Matcher m = rRef.matcher(new String(b, StandardCharsets.ISO_8859_1));
                 while (m.find()) refs.add(m.group(1));
@@ -296,6 +297,53 @@ public class AndroidRes {
             Files.createDirectories(t.getParent());
             Files.write(t, b);
         }
+    }
+
+    /** Support-library names that jars built before AndroidX still use, and the AndroidX classes that replaced them. */
+    static final String[][] JETIFIED = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"},
+            {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+            {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** What the Android build's jetifier does: points a class file's support-library names at AndroidX (constant pool UTF-8 entries). */
+    static byte[] jetify(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bo = new ByteArrayOutputStream(b.length + 256);
+        DataOutputStream out = new DataOutputStream(bo);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int len;
+            switch (tag) {
+                case 1:
+                    String u = new String(in.readNBytes(in.readUnsignedShort()), StandardCharsets.ISO_8859_1);
+                    for (String[] j : JETIFIED) u = u.replace(j[0], j[1]);
+                    byte[] ub = u.getBytes(StandardCharsets.ISO_8859_1);
+                    out.writeShort(ub.length);
+                    out.write(ub);
+                    continue;
+                case 5: case 6: len = 8; i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: len = 4; break;
+                case 15: len = 3; break;
+                case 7: case 8: case 16: case 19: case 20: len = 2; break;
+                default: throw new IOException("constant pool tag " + tag);
+            }
+            out.write(in.readNBytes(len));
+        }
+        out.write(in.readAllBytes());
+        return bo.toByteArray();
     }
 
     /** Rewrites what aapt2 accepts and aapt v1 does not. */
