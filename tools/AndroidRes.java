@@ -86,7 +86,7 @@ public class AndroidRes {
                     case "string" -> ph.append("  <string name=\"").append(name).append("\">").append(name).append("</string>\n");
                     case "color" -> ph.append("  <color name=\"").append(name).append("\">#ffff00ff</color>\n");
                     case "dimen" -> ph.append("  <dimen name=\"").append(name).append("\">0dp</dimen>\n");
-                    case "drawable" -> ph.append("  <drawable name=\"").append(name).append("\">#00000000</drawable>\n");
+                    case "drawable" -> placeholderPng(Files.createDirectories(gen.resolve("drawable")).resolve(name + ".png"), name);
                     case "attr" -> ph.append("  <attr name=\"").append(name).append("\"/>\n");
                     case "style" -> ph.append("  <style name=\"").append(name).append("\"/>\n");
                     case "bool" -> ph.append("  <bool name=\"").append(name).append("\">false</bool>\n");
@@ -297,6 +297,14 @@ public class AndroidRes {
             Files.createDirectories(t.getParent());
             Files.write(t, b);
         }
+    }
+
+    /** Art that no res dir holds yet: a small solid square whose colour follows the name, dark enough for white text. */
+    static void placeholderPng(Path file, String name) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.55f);
+        for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
+        javax.imageio.ImageIO.write(img, "png", file.toFile());
     }
 
     /** Support-library names that jars built before AndroidX still use, and the AndroidX classes that replaced them. */

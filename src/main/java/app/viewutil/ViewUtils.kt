@@ -43,12 +43,13 @@ object ViewUtils {
 
     /**
      * Hands the view's layout params, as the type block takes, to block and sets them back, which
-     * requests a new layout; fullInvalidate also redraws the view.
+     * requests a new layout; fullInvalidate also redraws the view. A view still being inflated has
+     * no params yet: its parent gives them when it adds the view, so there is nothing to update.
      */
     @JvmStatic
     fun <T> updateLayoutParams(view: View, fullInvalidate: Boolean, block: (T) -> Any?) {
         @Suppress("UNCHECKED_CAST")
-        val params = view.layoutParams as T
+        val params = (view.layoutParams ?: return) as T
         block(params)
         view.layoutParams = params as ViewGroup.LayoutParams
         if (fullInvalidate) {

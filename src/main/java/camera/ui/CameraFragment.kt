@@ -201,7 +201,7 @@ class CameraFragment : BaseFragment() {
                 animateRotation(cameraPopView, angle)
             })
         cameraViewModel?.captureModeEvent
-            ?.observe(this, FunctionObserver({ }, 18, false))
+            ?.observe(this, FunctionObserver({ _: Any? -> }, 18, false))
         // Only when commonTag is "vivo" is the filter popup shown after 500 ms. Otherwise an
         // open-camera event is posted with false.
         if (AppUtils.commonTag == "vivo") {

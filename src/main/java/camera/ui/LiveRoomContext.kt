@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.camera.login.CameraViewModel
@@ -30,6 +31,12 @@ class LiveRoomContext(val activity: FragmentActivity) : ContextWrapper(activity)
     }
 
     val viewModelMap: MutableMap<Class<*>, LifecycleBase> get() = viewModels
+
+    private val inflater: LayoutInflater by lazy { LayoutInflater.from(activity).cloneInContext(this) }
+
+    /** Views inflated through this context get it as theirs, so the camera's child views find it too. */
+    override fun getSystemService(name: String): Any? =
+        if (name == Context.LAYOUT_INFLATER_SERVICE) inflater else super.getSystemService(name)
 
     fun <T : LifecycleBase> inject(clazz: Class<T>, viewModel: T) {
         viewModels[clazz] = viewModel

@@ -178,7 +178,7 @@ public final class CameraViewModel extends LifecycleBase {
     }
 
     public final AliasLiveData getModeLiveData() {
-        return modeEvent;
+        return captureModeEvent;
     }
 
     public final AliasLiveData getCaptureMode() {

@@ -27,7 +27,7 @@ import ui.dialog.StyledDialog
  */
 object AspectRatioMapping {
     @JvmField
-    val aspectRatioCases: IntArray = IntArray(AspectRatio.values().size) { it + 1 }
+    val aspectRatioCases: IntArray = AspectRatio.values().map { it.ordinal + 1 }.toIntArray()
 }
 
 /** Whether the last shot's thumbnail is on screen. */
