@@ -35,10 +35,18 @@ public class AndroidRes {
 
         Path ext = args.containsKey("androidAll") ? androidExt(out.resolve("android-ext")) : null;
 
-        // the hand-written ids
+        // the hand-written ids: the first commit's R classes, an R.java or one R$type.java per type, each package's read as one
+        Map<String, StringBuilder> parts = new TreeMap<>();
+        for (Path p : listFiles(Paths.get(args.get("rparts")), null)) {
+            String s = Files.readString(p).replaceFirst("public\\s+final\\s+class\\s+R\\$(\\w+)", "public static final class $1");
+            Matcher pm = Pattern.compile("package\\s+([\\w.]+)\\s*;").matcher(s);
+            pm.find();
+            parts.computeIfAbsent(pm.group(1), k -> new StringBuilder("package " + k + ";\n")).append(s.substring(pm.end()));
+        }
         Map<String, RClass> hand = new TreeMap<>();
-        for (Path p : listFiles(Paths.get(args.get("rparts")), "R.java")) {
-            RClass r = RClass.parse(Files.readString(p));
+        for (StringBuilder src : parts.values()) {
+            RClass r = RClass.parse(src.toString());
+            r.swapAttrAnim();
             hand.put(r.pkg, r);
         }
         RClass union = new RClass(null);
@@ -579,7 +587,7 @@ public class AndroidRes {
                         String it = items[i].trim();
                         if (it.matches("0x[0-9a-fA-F]+|-?\\d+")) a[i] = (int) Long.decode(it).longValue();
                         else {
-                            String[] q = it.replaceFirst("^R\\.", "").split("\\.");
+                            String[] q = it.replaceFirst("^R[.$]", "").split("\\.");
                             a[i] = r.ints.get(q[0]).get(q[1]);
                         }
                     }
@@ -587,6 +595,19 @@ public class AndroidRes {
                 }
             }
             return r;
+        }
+
+        /** aapt v1 wants attr as the package's first type: attr 0x7fNN... takes anim's type byte and anim attr's. */
+        void swapAttrAnim() {
+            Integer attr = null, anim = null;
+            for (int v : ints.getOrDefault("attr", Map.of()).values()) attr = (v >> 16) & 0xff;
+            for (int v : ints.getOrDefault("anim", Map.of()).values()) anim = (v >> 16) & 0xff;
+            if (attr == null || attr == 1) return;
+            int from = attr, to = anim == null ? 1 : anim;
+            ints.get("attr").replaceAll((k, v) -> (v & 0xff00ffff) | (to << 16));
+            if (ints.containsKey("anim")) ints.get("anim").replaceAll((k, v) -> (v & 0xff00ffff) | (from << 16));
+            for (int[] a : arrays.values())
+                for (int i = 0; i < a.length; i++) if ((a[i] >>> 24) == 0x7f && ((a[i] >> 16) & 0xff) == from) a[i] = (a[i] & 0xff00ffff) | (to << 16);
         }
 
         String toJava(String pkg) {

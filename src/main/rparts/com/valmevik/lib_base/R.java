@@ -12,29 +12,29 @@ public final class R {
 
     public static final class anim {
         public static final int li_dialog_default_cancel =
-                0x7f04001e;
+                0x7f01001e;
         public static final int li_dialog_default_show =
-                0x7f04001f;
+                0x7f01001f;
         public static final int li_dialog_scale_cancel =
-                0x7f040020;
+                0x7f010020;
         public static final int li_dialog_scale_show =
-                0x7f040021;
+                0x7f010021;
         public static final int li_dialog_translate_bottom_cancel =
-                0x7f040022;
+                0x7f010022;
         public static final int li_dialog_translate_bottom_show =
-                0x7f040023;
+                0x7f010023;
         public static final int li_dialog_translate_left_cancel =
-                0x7f040024;
+                0x7f010024;
         public static final int li_dialog_translate_left_show =
-                0x7f040025;
+                0x7f010025;
         public static final int li_dialog_translate_right_cancel =
-                0x7f040026;
+                0x7f010026;
         public static final int li_dialog_translate_right_show =
-                0x7f040027;
+                0x7f010027;
         public static final int li_dialog_translate_top_cancel =
-                0x7f040028;
+                0x7f010028;
         public static final int li_dialog_translate_top_show =
-                0x7f040029;
+                0x7f010029;
 
         private anim() {
         }
@@ -42,37 +42,37 @@ public final class R {
 
     public static final class attr {
         public static final int circle_progress =
-                0x7f010102;
+                0x7f040102;
         public static final int lf_scale_view_height =
-                0x7f01031d;
+                0x7f04031d;
         public static final int lf_scale_view_margin =
-                0x7f01031e;
+                0x7f04031e;
         public static final int lf_scale_view_max =
-                0x7f01031f;
+                0x7f04031f;
         public static final int lf_scale_view_min =
-                0x7f010320;
+                0x7f040320;
         public static final int location_start =
-                0x7f010338;
+                0x7f040338;
         public static final int progress_color =
-                0x7f010443;
+                0x7f040443;
         public static final int progress_width =
-                0x7f010444;
+                0x7f040444;
         public static final int settingItemDesc =
-                0x7f01048f;
+                0x7f04048f;
         public static final int settingItemKey =
-                0x7f010490;
+                0x7f040490;
         public static final int settingItemMode =
-                0x7f010491;
+                0x7f040491;
         public static final int settingItemRightDesc =
-                0x7f010492;
+                0x7f040492;
         public static final int settingItemRighttext =
-                0x7f010493;
+                0x7f040493;
         public static final int settingItemTitle =
-                0x7f010494;
+                0x7f040494;
         public static final int strokeColorMe =
-                0x7f010529;
+                0x7f040529;
         public static final int strokeWidthMe =
-                0x7f01052c;
+                0x7f04052c;
 
         private attr() {
         }
@@ -913,9 +913,9 @@ public final class R {
          * @see #CircleProgressView_progress_color
          * @see #CircleProgressView_progress_width
          */
-        public static final int[] CircleProgressView = {0x7f010338,
-                0x7f010443, 0x7f010444};
-        public static final int[] CircularSeekBar = {0x7f010102};
+        public static final int[] CircleProgressView = {0x7f040338,
+                0x7f040443, 0x7f040444};
+        public static final int[] CircularSeekBar = {0x7f040102};
         /** Attributes that can be used with a SettingItemView
          * These attributes are meant to be used with SettingItemView.
          * <p>Includes the following attributes:</p>
@@ -937,9 +937,9 @@ public final class R {
          * @see #SettingItemView_settingItemRighttext
          * @see #SettingItemView_settingItemTitle
          */
-        public static final int[] SettingItemView = {0x7f01048f,
-                0x7f010490, 0x7f010491, 0x7f010492, 0x7f010493,
-                0x7f010494};
+        public static final int[] SettingItemView = {0x7f04048f,
+                0x7f040490, 0x7f040491, 0x7f040492, 0x7f040493,
+                0x7f040494};
         /** Attributes that can be used with a StrokeTextView
          * These attributes are meant to be used with StrokeTextView
          * <p>Includes the following attributes:</p>
@@ -953,8 +953,8 @@ public final class R {
          * @see #StrokeTextView_strokeColorMe
          * @see #StrokeTextView_strokeWidthMe
          */
-        public static final int[] StrokeTextView = {0x7f010529,
-                0x7f01052c};
+        public static final int[] StrokeTextView = {0x7f040529,
+                0x7f04052c};
         /** Attributes that can be used with a scaleView
          * These attributes are meant to be used with scaleView
          * <p>Includes the following attributes:</p>
@@ -972,7 +972,7 @@ public final class R {
          * @see #scaleView_lf_scale_view_max
          * @see #scaleView_lf_scale_view_min
          */
-        public static final int[] scaleView = {0x7f01031d, 0x7f01031e,
-                0x7f01031f, 0x7f010320};
+        public static final int[] scaleView = {0x7f04031d, 0x7f04031e,
+                0x7f04031f, 0x7f040320};
     }
 }
