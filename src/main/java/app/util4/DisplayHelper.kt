@@ -15,7 +15,7 @@ import androidx.annotation.DimenRes
 import androidx.core.view.ViewCompat
 import com.brabemex.lib_base.base.BaseApp
 import app.util6.AppUtils
-import app.providers.NavigationBarInsetsListener
+import app.providers.ModuleDispatcher
 import com.bumptech.glide.c_2
 import kotlin.math.min
 
@@ -201,7 +201,7 @@ object DisplayHelper {
         // that activity.
         ViewCompat.setOnApplyWindowInsetsListener(
             activity.findViewById<View>(android.R.id.content),
-            NavigationBarInsetsListener()
+            ModuleDispatcher(2)
         )
     }
 
