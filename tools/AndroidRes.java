@@ -1,12 +1,12 @@
 // The build's Android resource step, run by exec-maven-plugin in generate-sources as a single-file
 // source launch (java tools/AndroidRes.java key=value ...), JDK only:
 //  1. unpacks every AAR that copy-dependencies left: classes.jar and libs/*.jar are exploded into the
-//     class output (test AARs into the test class output); res/, R.txt and the manifest go to
+//     class output (test AARs into the test class output; support-library names jetified); res/, R.txt and the manifest go to
 //     target/aar/<name>/, with the rewrites that aapt v1 needs for resources made by aapt2;
 //  2. builds target/android-ext/android-ext.apk, a package "android" holding the public framework
 //     names of android-all that Debian's API 29 framework-res.apk lacks (lStar, system_* ...);
 //  3. pins every id of the hand-written R classes (src/main/rparts) with public.xml, adds a
-//     placeholder for each pinned name that no res dir defines, and links with aapt;
+//     placeholder for each pinned name that no res dir defines (a small PNG for a drawable), and links with aapt;
 //  4. fails when aapt gave a pinned name another number, then writes the app R classes (the
 //     hand-written names plus those of src/main/res) and each library R that classes or sources use.
 import java.io.*;
