@@ -349,5 +349,7 @@ class CameraTabFragment : BaseFragment() {
         LiveEventBus.get<Any>("CameraUI_Drag_Release").observe(this) {
             bottomBarContainer.visibility = View.VISIBLE
         }
+        LiveEventBus.get<Any>("CameraUI_Drag").observe(this, CameraTabEventHandler(this, 0))
+        LiveEventBus.get<Any>("CameraUI_Drag_Release").observe(this, CameraTabEventHandler(this, 5))
     }
 }

@@ -1,0 +1,200 @@
+package com.valmevik.camera.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.exif.CameraConfig
+import app.exif.LaunchMode
+import camera.ui.CameraTabFragment
+import com.brabemex.lib_base.activity.WebActivity
+import com.tencent.mmkv.MMKV
+import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.CameraGestureDetector
+import com.valmevik.camera.camera.view.CameraStartGuideButton
+import com.valmevik.camera.launch.CameraActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.CameraPrefs
+
+/**
+ * Jobs 27-34 and 43 from the program's start: launcher, consent, the settings tab (fl_tab_setting),
+ * then each row's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTabTest {
+
+    private lateinit var activity: CameraActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Launcher and consent: the tab screen with the camera open over it. */
+    private fun start(): CameraTabFragment {
+        activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_confirm)?.performClick() // asked once per process
+        idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.fl_activity_content) as CameraTabFragment
+    }
+
+    /** The settings tab as a user reaches it; returns its root view. */
+    private fun settingsTab(): View {
+        val tab = start()
+        // The camera opens over the tab screen on a first start: drag it down to close it.
+        val camera = find(activity.window.decorView) { it is CameraGestureDetector }!!
+        fun touch(action: Int, y: Float) = camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 540f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 300f)
+        touch(MotionEvent.ACTION_MOVE, 900f)
+        touch(MotionEvent.ACTION_MOVE, 1500f)
+        touch(MotionEvent.ACTION_UP, 1500f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(tab.getCameraContainerView2().isVisible)
+        tab.requireView().findViewById<View>(R.id.fl_tab_setting).performClick()
+        idle()
+        return tab.requireView().findViewById(R.id.fl_setting)
+    }
+
+    /** Clicks a row and builds the page it starts. */
+    private fun <T : AppCompatActivity> open(row: View, page: Class<T>, from: Activity = activity): T {
+        row.performClick()
+        idle()
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(page.name, started.component!!.className)
+        return Robolectric.buildActivity(page, started).setup().get()
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun switchOf(tab: View, id: Int) =
+        tab.findViewById<View>(id).findViewById<View>(com.valmevik.lib_base.R.id.switcher_setting)
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(1080, 4000); layout(0, 0, 1080, 4000); idle()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun togglesAreKept() {
+        val tab = settingsTab()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val sound = CameraConfig.isSoundEnabled
+        val focus = CameraConfig.isAutoSave
+        val watermark = CameraConfig.isFlashEnabled
+        switchOf(tab, R.id.set_shuttter_sound).performClick()
+        switchOf(tab, R.id.set_focus_sound).performClick()
+        switchOf(tab, R.id.set_watermark).performClick()
+        switchOf(tab, R.id.set_gps_select).performClick()
+        switchOf(tab, R.id.set_left).performClick()
+        switchOf(tab, R.id.set_front_camera_mirror).performClick()
+
+        assertEquals(!sound, CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_SHUTTER_SOUND", sound))
+        assertEquals(!focus, CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_FOCUS_SOUND", focus))
+        assertEquals(!watermark, CameraPrefs.getBoolean("CAMERA_SET_CONFIG_USE_WATERMARK", watermark))
+        assertTrue(CameraPrefs.getBoolean("CAMERA_SET_CONFIG_OPEN_GPS", false))
+        // Left-hand layout and front mirror live in CameraConfig fields only (no key in the code).
+        assertTrue(CameraConfig.hasStoragePermission)
+        assertTrue(CameraConfig.isShowGrid)
+    }
+
+    @Test
+    fun shutterSoundPageKeepsTheFreeSoundOnly() {
+        val tab = settingsTab()
+        val page = open(tab.findViewById(R.id.set_shuttter_sound_select), CameraShutterSoundActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(8, list.adapter!!.itemCount)
+        list.row(1).performClick() // C1 is a pro sound: unpaid, the choice stays
+        assertEquals(0, CameraConfig.proMaxCount)
+        list.row(0).performClick()
+        assertEquals(0, MMKV.g().d(-1, "CAMERA_SET_CONFIG_SELECT_SHUTTER_SOUND"))
+    }
+
+    @Test
+    fun advancedPreferencesKeepLaunchModeAndSwipe() {
+        val tab = settingsTab()
+        val page = open(tab.findViewById(R.id.set_advanced_preference), CameraAdvancePreferenceActivity::class.java)
+        val choice = open(page.findViewById(R.id.launch_mode), SingleChoiceConfigActivity::class.java, page)
+        choice.findViewById<RecyclerView>(R.id.recycler).row(1).performClick()
+        idle()
+        assertEquals(LaunchMode.Camera, CameraConfig.launchMode)
+        assertEquals(LaunchMode.Camera.ordinal, MMKV.g().d(-1, "CAMERA_SET_CONFIG_LAUNCH_MODE"))
+        assertTrue(choice.isFinishing)
+
+        val swipe = open(page.findViewById(R.id.swipeup_down), CameraSwipeUpDownActivity::class.java, page)
+        swipe.findViewById<RecyclerView>(R.id.recycler).row(0).performClick()
+        assertEquals(0, MMKV.g().d(-1, "CAMERA_SET_SWIPE_UP_DOWN"))
+    }
+
+    @Test
+    fun languagePickIsApplied() {
+        val tab = settingsTab()
+        val page = open(tab.findViewById(R.id.set_select_language), SingleChoiceConfigActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(app.filter2.Language.values().size, list.adapter!!.itemCount)
+        list.row(app.filter2.Language.German.ordinal).performClick()
+        assertEquals("de", MMKV.g().f("SP_LANGUAGE", ""))
+        // The filters reload off the main thread, then the page closes.
+        for (i in 0 until 200) if (!page.isFinishing) { Thread.sleep(50); idle() }
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun quickStartGuideSkips() {
+        val tab = settingsTab()
+        val page = open(tab.findViewById(R.id.set_quick_start), CameraQuickStarActivity::class.java)
+        assertEquals(13, page.viewpager.adapter!!.itemCount)
+        page.tvSkip.performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun guideButtonListsTheVideos() {
+        start()
+        find(activity.window.decorView) { it is CameraStartGuideButton }!!.performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("YVBottom") as app.guide.GuideVideoBottomSheet
+        assertEquals(6, sheet.requireView().findViewById<RecyclerView>(R.id.rvVideos).adapter!!.itemCount)
+        val player = sheet.shared.exoPlayer
+        assertEquals(6, player.mediaItemCount)
+        assertEquals("asset:///Videos/feature_intro_video_filter.mp4", player.getMediaItemAt(0).localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun signatureRowOpensTheSignaturePage() {
+        val tab = settingsTab()
+        val page = open(tab.findViewById(R.id.set_signature), CameraPhotographerSignatureActivity::class.java)
+        val tiles = page.findViewById<RecyclerView>(R.id.signature_list)
+        tiles.row(tiles.adapter!!.itemCount - 1).performClick() // the "add" tile shows the method menu
+        val menu = page.findViewById<View>(R.id.bottom_sheet_menu)
+        find(menu) { it is TextView && it.text == page.getString(R.string.text) }!!.performClick()
+        assertEquals(CameraSettingSignatureActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun linksOpen() {
+        val tab = settingsTab()
+        tab.findViewById<View>(R.id.tv_policy).performClick()
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        Robolectric.buildActivity(WebActivity::class.java, web).setup()
+        tab.findViewById<View>(R.id.cl_zine).performClick()
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://writer.example", link.dataString)
+        tab.findViewById<View>(R.id.set_like).performClick() // rate the app: the store page
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+    }
+}
