@@ -195,8 +195,7 @@ object FilterStorageManager
                 val category = LutFilterCategory.fromId(id)
                 if(category!=null)
                 {
-                    val cateData = MutableLiveData<LutFilterCategory>()
-                    cateData.value = category
+                    val cateData = MutableLiveData<LutFilterCategory>(category)
                     rst.add(cateData)
                 }
             }

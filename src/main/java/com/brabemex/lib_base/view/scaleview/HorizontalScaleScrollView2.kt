@@ -20,7 +20,11 @@ class HorizontalScaleScrollView2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ScaleCallback {
+) : FrameLayout(context, attrs, defStyleAttr), ScaleCallback, scaleview.ScrollIndicatorViewInterface {
+    override fun show() { visibility = VISIBLE }
+    override fun hide() { visibility = GONE }
+    override fun scrollToValue(value: Int) = scrollToScale(value)
+    override fun setOnScrollListener(listener: (Int) -> Any?) = setOnScrollListener(object : ScaleScrollListener { override fun onScaleChanged(value: Int) { listener(value) } })
 
     private val horizontalScrollView: HorizontalScrollViewCustomView by lazy { findViewById<HorizontalScrollViewCustomView>(R.id.horizontalScrollView) }
     private val linearLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.linearLayout) }

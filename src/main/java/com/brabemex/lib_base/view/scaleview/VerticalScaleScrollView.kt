@@ -23,7 +23,11 @@ class VerticalScaleScrollView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ScaleCallback {
+) : FrameLayout(context, attrs, defStyleAttr), ScaleCallback, scaleview.ScrollIndicatorViewInterface {
+    override fun show() { visibility = VISIBLE }
+    override fun hide() { visibility = GONE }
+    override fun scrollToValue(value: Int) = scrollToScale(value)
+    override fun setOnScrollListener(listener: (Int) -> Any?) = setOnScrollListener(object : ScaleScrollListener { override fun onScaleChanged(value: Int) { listener(value) } })
 
     private val verticalScrollView: ScrollViewCustomView by lazy { findViewById<ScrollViewCustomView>(R.id.verticalScrollView) }
     private val linearLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.linearLayout) }
