@@ -4,11 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import app.agreement.AgreementUtil
 import camera.ui.CameraTabFragment
 import com.valmevik.camera.R
 import java.io.File
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraActivityStartTest {
+
+    /** A first start: the agreement, kept for the process, is asked again. */
+    @Before
+    fun firstStart() {
+        AgreementUtil.agreeState = 0
+    }
 
     @Test
     fun agreeingShowsTheTabScreen() {

@@ -3,6 +3,7 @@ package com.valmevik.camera.launch
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import app.agreement.AgreementUtil
 import app.camera.CaptureType
 import app.exif.ShotButtonState
 import camera.CameraController2
@@ -11,6 +12,7 @@ import com.valmevik.camera.camera.view.ShotButtonView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest {
+
+    /** A first start: the agreement, kept for the process, is asked again. */
+    @Before
+    fun firstStart() {
+        AgreementUtil.agreeState = 0
+    }
 
     private fun find(v: View, type: Class<*>): View? {
         if (type.isInstance(v)) return v
