@@ -193,7 +193,7 @@ class CameraTabFragment : BaseFragment() {
 
         // Observed with the activity as owner, not this fragment.
         LiveEventBus.get<Any>("Camera_Show_Camera_Pop").observe(requireActivity()) {
-            cameraContainerView.show()
+            CameraTabEventHandler(this, 7).onChanged(it)
         }
 
         LiveEventBus.get<Any>("LOCAL_CHANGE").observe(this) {

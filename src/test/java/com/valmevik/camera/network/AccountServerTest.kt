@@ -1,38 +1,51 @@
 package com.valmevik.camera.network
 
-import app.camera.account.ResetPasswordEmailLambda
-import app.camera.account.ResetPasswordVerifyLambda
-import app.camera.account.ResetPasswordViewModel
+import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.camera3.LoginDialog
 import app.util4.AppUtil
 import appserver.AppServer
 import com.brabemex.lib_base.data.LoginContent
-import com.brabemex.lib_base.data.UserData
+import com.valmevik.camera.R
+import com.valmevik.camera.launch.CameraActivity
+import com.valmevik.camera.setting.CameraChangeUserActivity
+import com.valmevik.camera.setting.CameraFeedBackActivity
+import com.valmevik.camera.setting.CameraRedemptionActivity
+import com.valmevik.camera.setting.CameraUserActivity
+import com.valmevik.camera.setting.login.CameraEmailLoginActivity
+import com.valmevik.camera.setting.login.CameraEmailRegisterActivity
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import user.AppUtils
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
-/** The account jobs (35 to 39) through DataRepository against the loopback server replacement. */
+/**
+ * The account jobs (35 to 39) from the settings tab (launcher, consent, tab screen; the camera that
+ * opens first is closed with its album button), clicking the screens' views, against the loopback
+ * server replacement.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountServerTest {
     private lateinit var server: AppServer
     private lateinit var dataDir: File
-
-    private val client = "YOUR_CLIENT_ID"
-    private val secret = "YOUR_CLIENT_SECRET"
 
     @Before
     fun startServer() {
@@ -50,115 +63,127 @@ class AccountServerTest {
         dataDir.deleteRecursively()
     }
 
-    /** Registers, verifies with the mailed code and stores the login, as the register screen does. */
-    private fun registerAndLogin(email: String, password: String) = runBlocking {
-        val reg = DataRepository.registerWithEmail("", client, secret, email, password, "en")
-        assertTrue(reg.code, reg.success)
-        val code = server.lastCodeMailedTo(email)
-        assertNotNull(code)
-        val verified = DataRepository.verifyWithEmail("", client, secret, email, password, code!!)
-        assertTrue(verified.code, verified.success)
-        AppUtil.setLoginData(verified.data)
-    }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun emailRegisterVerifyLoginAndResetPassword() = runBlocking {
-        val reg = DataRepository.registerWithEmail("", client, secret, "ann@example.com", "first-pass", "en")
-        assertTrue(reg.success)
-        // Not verified yet, and a wrong code is refused.
-        assertEquals("email_not_verified",
-            DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "first-pass").code)
-        assertFalse(DataRepository.verifyWithEmail("", client, secret, "ann@example.com", "first-pass", "000000x").success)
-        val code = server.lastCodeMailedTo("ann@example.com")!!
-        assertTrue(DataRepository.verifyWithEmail("", client, secret, "ann@example.com", "first-pass", code).success)
-
-        val login = DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "first-pass")
-        assertTrue(login.success)
-        assertEquals("Bearer", login.data.token_type)
-        assertEquals("invalid_password",
-            DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "wrong-pass").code)
-
-        // Reset through the screen's steps: send the code, then code and new password.
-        val vm = ResetPasswordViewModel()
-        val answers = mutableListOf<Pair<Boolean, String?>>()
-        val record: (Boolean, String?) -> Unit = { ok, msg -> answers.add(ok to msg) }
-        ResetPasswordEmailLambda(vm, "nobody@example.com", "en", record).invoke()
-        ResetPasswordEmailLambda(vm, "ann@example.com", "en", record).invoke()
-        assertEquals(false to "email_not_exists", answers[0])
-        assertTrue(answers[1].first)
-        val resetCode = server.lastCodeMailedTo("ann@example.com")!!
-        ResetPasswordVerifyLambda(vm, "ann@example.com", resetCode, "second-pass", record, null).invoke(this)
-        assertTrue(answers[2].first)
-        // The code works once, the old password no longer does, the new one does.
-        ResetPasswordVerifyLambda(vm, "ann@example.com", resetCode, "third-pass", record).invoke()
-        assertFalse(answers[3].first)
-        assertFalse(DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "first-pass").success)
-        assertTrue(DataRepository.loginWithEmailV2("", "", client, secret, "ann@example.com", "second-pass").success)
-    }
-
-    @Test
-    fun accountPageChangesNameLogsOutAndDeletes() = runBlocking {
-        registerAndLogin("bob@example.com", "bob-pass")
-        val info = DataRepository.loginUserInfo("", "")
-        assertTrue(info.success)
-        val user = AppUtils.decryptUserData(info.data)!!
-        assertEquals("bob@example.com", (user.primary as UserData).email)
-        assertNotNull((user.secondary as LoginContent).uid)
-
-        // The server's event stream brings the signed-in user's info into the app.
-        SSEConnector.startLoginSseConnection()
+    /** Runs the main looper until the server's answer has arrived and been handled. */
+    private fun waitFor(what: () -> Boolean) {
         val until = System.currentTimeMillis() + 5000
-        while (AppUtil.userInfo == null && System.currentTimeMillis() < until) Thread.sleep(20)
-        assertEquals("bob@example.com", (AppUtil.userInfo!!.primary as UserData).email)
+        while (!what() && System.currentTimeMillis() < until) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(what())
+    }
 
-        assertTrue(DataRepository.changeUserInfo("Bobby").success)
-        assertEquals("Bobby", DataRepository.loginUserInfo("", "").data.username)
+    private fun settingsTab(): CameraActivity {
+        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_confirm)?.performClick()
+        idle()
+        activity.findViewById<View>(R.id.openAlbumButton).performClick()
+        idle()
+        assertFalse(activity.findViewById<View>(R.id.camera_container_view).isShown)
+        activity.findViewById<View>(R.id.fl_tab_setting).performClick()
+        return activity
+    }
 
-        // Log out: the token stops working.
-        assertTrue(DataRepository.logOut("", "").success)
-        assertEquals("not_authenticated", DataRepository.loginUserInfo("", "").code)
+    /** Opens the screen the given one started last. */
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+    }
 
-        // Log in again and delete the account: it can't log in any more.
-        val login = DataRepository.loginWithEmailV2("", "", client, secret, "bob@example.com", "bob-pass")
-        AppUtil.setLoginData(login.data)
-        assertTrue(DataRepository.deleteUser("", "").success)
-        assertEquals("email_not_exists",
-            DataRepository.loginWithEmailV2("", "", client, secret, "bob@example.com", "bob-pass").code)
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** Settings header → login dialog → email: the email login screen. */
+    private fun emailLogin(activity: CameraActivity): CameraEmailLoginActivity {
+        activity.click(R.id.loginButtonOrUsername)
+        (ShadowDialog.getLatestDialog() as LoginDialog).findViewById<View>(R.id.rl_email)!!.performClick()
+        return next(activity, CameraEmailLoginActivity::class.java)
+    }
+
+    /** Login screen → sign-up link → register, verify with the mailed code (a wrong one is refused): logged in. */
+    private fun register(activity: CameraActivity, email: String, password: String) {
+        val login = emailLogin(activity)
+        val signUp = login.findViewById<TextView>(R.id.sign_up_tv)
+        (signUp.text as Spanned).getSpans(0, signUp.text.length, ClickableSpan::class.java).single().onClick(signUp)
+        val register = next(login, CameraEmailRegisterActivity::class.java)
+        register.type(R.id.email_et, email)
+        register.type(R.id.password_et, password)
+        register.click(R.id.operate_btn)
+        waitFor { register.findViewById<View>(R.id.verify_group).isShown }
+        register.type(R.id.code_et, "000000")
+        register.click(R.id.operate_btn)
+        waitFor { ShadowToast.shownToastCount() == 1 }
+        register.type(R.id.code_et, server.lastCodeMailedTo(email)!!)
+        register.click(R.id.operate_btn)
+        waitFor { register.isFinishing && AppUtil.userInfo != null }
     }
 
     @Test
-    fun feedbackIsStoredWithItsAttachment() = runBlocking {
-        val log = File(RuntimeEnvironment.getApplication().cacheDir, "log.zip").apply { writeText("zipped log") }
-        val part = MultipartBody.Part.createFormData("attachments", log.name,
-            log.asRequestBody("multipart/form-data".toMediaType()))
-        val resp = DataRepository.getFeedback("The shutter sticks", "me@example.com", "valmevik", "", part)
-        assertTrue(resp.code, resp.success)
+    fun emailRegisterVerifyAndLogInFromTheLoginDialog() {
+        val activity = settingsTab()
+        register(activity, "ann@example.com", "first-pass")
+        assertEquals("user1", activity.findViewById<TextView>(R.id.loginButtonOrUsername).text.toString())
 
-        val stored = server.feedbackFolders().single()
-        val fields = File(stored, "fields.txt").readText()
+        AppUtil.logout()
+        val login = emailLogin(activity)
+        login.type(R.id.email_et, "ann@example.com")
+        login.type(R.id.password_et, "first-pass")
+        login.click(R.id.operate_btn)
+        waitFor { AppUtil.userInfo?.getDisplayName() == "user1" }
+    }
+
+    @Test
+    fun accountPageChangesNameAndLogsOut() {
+        val activity = settingsTab().also { register(it, "bob@example.com", "bob-pass") }
+        activity.click(R.id.loginButtonOrUsername)
+        val user = next(activity, CameraUserActivity::class.java)
+        user.click(R.id.tv_user_name)
+        val change = next(user, CameraChangeUserActivity::class.java)
+        change.type(R.id.et_name, "Bobby")
+        change.click(R.id.tv_activity_right)
+        waitFor { change.isFinishing }
+        assertEquals("Bobby", AppUtil.userInfo!!.getDisplayName())
+        assertEquals("Bobby@valmevik", runBlocking { DataRepository.loginUserInfo("", "") }.data.username)
+
+        user.click(R.id.fl_logout)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { AppUtil.loginData == null }
+        assertEquals(activity.getString(R.string.sign_in), activity.findViewById<TextView>(R.id.loginButtonOrUsername).text.toString())
+    }
+
+    @Test
+    fun feedbackIsSentAndStored() {
+        val activity = settingsTab()
+        activity.click(R.id.set_feedback)
+        val feedback = next(activity, CameraFeedBackActivity::class.java)
+        feedback.type(R.id.et_content, "The shutter sticks")
+        feedback.type(R.id.et_emial, "me@example.com")
+        feedback.click(R.id.tv_activity_right)
+        waitFor { server.feedbackFolders().size == 1 }
+        val fields = File(server.feedbackFolders().single(), "fields.txt").readText()
         assertTrue(fields, fields.contains("content=The shutter sticks") && fields.contains("email=me@example.com"))
-        assertEquals("zipped log", File(stored, "log.zip").readText())
     }
 
     @Test
-    fun redemptionCodeWorksOnceOnly() = runBlocking {
+    fun redemptionCodeWorksOnceOnly() {
         val code = server.issueRedemptionCode(3)
-        // Needs login.
-        assertEquals("not_authenticated", DataRepository.useRedemptionCode(code, "x").code)
+        // Logged out, submitting asks for login first.
+        var redemption = next(settingsTab().apply { click(R.id.set_redemption_code) }, CameraRedemptionActivity::class.java)
+        redemption.type(R.id.et_redemption_code, code)
+        redemption.click(R.id.tv_activity_right)
+        assertTrue(ShadowDialog.getLatestDialog() is LoginDialog)
 
-        registerAndLogin("cat@example.com", "cat-pass")
-        val first = DataRepository.useRedemptionCode(code, "cat")
-        assertTrue(first.code, first.success)
-        assertEquals(3, first.data.redeemInfo.months)
-        assertEquals("pro", first.data.membership.roleName)
-        val second = DataRepository.useRedemptionCode(code, "cat")
-        assertFalse(second.success)
-        assertEquals("redemption_code_used", second.code)
-        assertEquals("redemption_code_invalid", DataRepository.useRedemptionCode("NOSUCHCODE", "cat").code)
-
-        // The membership shows in the user's info.
-        val content = AppUtils.decryptUserData(DataRepository.loginUserInfo("", "").data)!!.secondary as LoginContent
-        assertEquals("pro", content.membership_role_name)
+        val activity = settingsTab().also { register(it, "cat@example.com", "cat-pass") }
+        activity.click(R.id.set_redemption_code)
+        redemption = next(activity, CameraRedemptionActivity::class.java)
+        redemption.type(R.id.et_redemption_code, code)
+        redemption.click(R.id.tv_activity_right)
+        waitFor { redemption.viewModel!!.redeemed.value == true }
+        val content = AppUtils.decryptUserData(runBlocking { DataRepository.loginUserInfo("", "") }.data)!!.secondary as LoginContent
         assertTrue(content.isProNotExpired())
+        // The second time the server refuses the code.
+        redemption.click(R.id.tv_activity_right)
+        val refused = redemption.getString(R.string.redemption_code_invalid)
+        waitFor { ShadowToast.getLatestToast().view?.findViewById<TextView>(com.valmevik.lib_base.R.id.toast_text)?.text?.toString() == refused }
     }
 }

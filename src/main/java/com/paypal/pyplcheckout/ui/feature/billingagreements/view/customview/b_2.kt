@@ -2,7 +2,10 @@ package com.paypal.pyplcheckout.ui.feature.billingagreements.view.customview
 
 import android.view.View
 import app.signinservice.ImageFileManager
+import androidx.activity.e_2
 import app.util4.ToastUtils
+import com.valmevik.camera.setting.CameraChangeUserActivity
+import com.valmevik.camera.setting.view.CameraChangeCameraView
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
 import com.valmevik.camera.setting.CameraSettingSignatureActivity
 import com.valmevik.camera.setting.view.VLSigninWithAppleButton
@@ -14,6 +17,7 @@ import com.valmevik.camera.setting.view.VLSigninWithAppleButton
  * which goes into the edit field.
  * 18: a model-name history row (ModelNameAdapter): a = the model-name page, b = the name, which
  * goes into the name field.
+ * 19: the user-name page's submit: a = its form, b = the page, closed once the name is changed.
  * 24: the login dialog's Apple button: a = the button, b = its sign-in launcher; until the user
  * has agreed (the button's clickEnable) it shows the button's disableTips instead.
  */
@@ -27,6 +31,7 @@ class b_2(private val id: Int, private val a: Any?, private val b: Any?) : View.
                 activity.modelNameInput.setText(name)
                 activity.modelNameInput.setSelection(name.length)
             }
+            19 -> (a as CameraChangeCameraView).submit((b as CameraChangeUserActivity).viewModel, e_2(19, b))
             20 -> {
                 val activity = a as CameraSettingSignatureActivity
                 val text = b as String
