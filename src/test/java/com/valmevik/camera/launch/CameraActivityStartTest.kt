@@ -8,6 +8,7 @@ import app.agreement.AgreementUtil
 import camera.ui.CameraTabFragment
 import com.valmevik.camera.R
 import java.io.File
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The program's start: the launcher asks for the privacy agreement; agreeing shows the tab screen
- * (written to target/start-screen.png), refusing closes it.
+ * with the camera over it, and leaving the camera shows the tabs (written to target/start-screen.png);
+ * refusing closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,13 @@ class CameraActivityStartTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_activity_content) is CameraTabFragment)
+        // A first start opens the camera over the tabs; its album button leaves it.
+        activity.findViewById<View>(R.id.openAlbumButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.findViewById<View>(R.id.camera_container_view).isShown)
+        for (tab in listOf(R.id.fl_tab_album, R.id.fl_camera_btn, R.id.fl_tab_setting)) {
+            assertTrue(activity.findViewById<View>(tab).isShown)
+        }
 
         val screen = activity.window.decorView
         val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
