@@ -19,6 +19,7 @@ import com.valmevik.camera.setting.CameraRedemptionActivity
 import com.valmevik.camera.setting.CameraUserActivity
 import com.valmevik.camera.setting.login.CameraEmailLoginActivity
 import com.valmevik.camera.setting.login.CameraEmailRegisterActivity
+import com.valmevik.camera.setting.login.CameraEmailResetPasswordActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,18 +119,46 @@ class AccountServerTest {
         waitFor { register.isFinishing && AppUtil.userInfo != null }
     }
 
+    /** Logged out, the email login screen with these details submitted. */
+    private fun logIn(activity: CameraActivity, email: String, password: String) = emailLogin(activity.also { AppUtil.logout() }).apply {
+        type(R.id.email_et, email)
+        type(R.id.password_et, password)
+        click(R.id.operate_btn)
+    }
+
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.valmevik.lib_base.R.id.toast_text)?.text?.toString()
+
     @Test
     fun emailRegisterVerifyAndLogInFromTheLoginDialog() {
         val activity = settingsTab()
         register(activity, "ann@example.com", "first-pass")
         assertEquals("user1", activity.findViewById<TextView>(R.id.loginButtonOrUsername).text.toString())
 
-        AppUtil.logout()
-        val login = emailLogin(activity)
-        login.type(R.id.email_et, "ann@example.com")
-        login.type(R.id.password_et, "first-pass")
-        login.click(R.id.operate_btn)
+        logIn(activity, "ann@example.com", "first-pass")
         waitFor { AppUtil.userInfo?.getDisplayName() == "user1" }
+    }
+
+    @Test
+    fun forgotPasswordSetsANewOneWithTheMailedCode() {
+        val activity = settingsTab().also { register(it, "dan@example.com", "old-pass") }
+        val login = emailLogin(activity.also { AppUtil.logout() })
+        login.click(R.id.reset_psw_tv)
+        val reset = next(login, CameraEmailResetPasswordActivity::class.java)
+        reset.type(R.id.email_et, "dan@example.com")
+        reset.click(R.id.operate_btn)
+        waitFor { reset.findViewById<View>(R.id.verify_group).isShown }
+        reset.type(R.id.code_et, server.lastCodeMailedTo("dan@example.com")!!)
+        reset.click(R.id.operate_btn)
+        idle()
+        reset.type(R.id.new_psw_et, "new-pass")
+        reset.type(R.id.new_psw_repeat_et, "new-pass")
+        reset.click(R.id.operate_btn)
+        waitFor { reset.findViewById<View>(R.id.success_group).isShown }
+        reset.click(R.id.operate_btn)
+        idle()
+        assertTrue(reset.isFinishing)
+        logIn(activity, "dan@example.com", "new-pass")
+        waitFor { AppUtil.userInfo != null }
     }
 
     @Test
@@ -152,6 +181,17 @@ class AccountServerTest {
     }
 
     @Test
+    fun accountPageDeletesTheAccount() {
+        val activity = settingsTab().also { register(it, "eve@example.com", "eve-pass") }
+        activity.click(R.id.loginButtonOrUsername)
+        next(activity, CameraUserActivity::class.java).click(R.id.tv_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { runBlocking { DataRepository.loginUserInfo("", "") }.message == "not_authenticated" }
+        // The server no longer knows the old login.
+        assertEquals("email_not_exists", runBlocking { DataRepository.loginWithEmailV2("", "", "", "", "eve@example.com", "eve-pass") }.code)
+    }
+
+    @Test
     fun feedbackIsSentAndStored() {
         val activity = settingsTab()
         activity.click(R.id.set_feedback)
@@ -159,9 +199,9 @@ class AccountServerTest {
         feedback.type(R.id.et_content, "The shutter sticks")
         feedback.type(R.id.et_emial, "me@example.com")
         feedback.click(R.id.tv_activity_right)
-        waitFor { server.feedbackFolders().size == 1 }
-        val fields = File(server.feedbackFolders().single(), "fields.txt").readText()
-        assertTrue(fields, fields.contains("content=The shutter sticks") && fields.contains("email=me@example.com"))
+        // The server makes the folder before it writes the fields into it.
+        val fields = { server.feedbackFolders().singleOrNull()?.resolve("fields.txt")?.takeIf { it.exists() }?.readText().orEmpty() }
+        waitFor { fields().contains("content=The shutter sticks") && fields().contains("email=me@example.com") }
     }
 
     @Test
@@ -184,6 +224,6 @@ class AccountServerTest {
         // The second time the server refuses the code.
         redemption.click(R.id.tv_activity_right)
         val refused = redemption.getString(R.string.redemption_code_invalid)
-        waitFor { ShadowToast.getLatestToast().view?.findViewById<TextView>(com.valmevik.lib_base.R.id.toast_text)?.text?.toString() == refused }
+        waitFor { toastText() == refused }
     }
 }
