@@ -7,7 +7,7 @@ import com.valmevik.camera.setting.CameraChangeUserActivity;
 import com.valmevik.camera.setting.CameraUserActivity;
 
 import app.camera.delegate.CameraDelegate;
-import app.camera.filter2.ActionDispatcherRolesKt;
+import app.camera.filter2.ActionDispatcher;
 import app.util4.DisplayHelper;
 import app.viewutil.ViewUtils;
 import kotlin.jvm.internal.PropertyReference;
@@ -39,7 +39,7 @@ public final class UserActionClickListener implements View.OnClickListener {
                 alertDialog.setTextOf(R.id.tv_content, activity.getString(R.string.are_you_sure_to_sign_out));
                 alertDialog.addClickableIds(R.id.tv_cancel, R.id.tv_confirm);
                 // Clicks on tv_confirm and on the message text both go to this dispatcher.
-                alertDialog.bindClickListeners(ActionDispatcherRolesKt.ActionDispatcher(18, activity), R.id.tv_confirm, R.id.tv_content);
+                alertDialog.bindClickListeners(new ActionDispatcher(18, activity), R.id.tv_confirm, R.id.tv_content);
                 alertDialog.show();
                 return;
             }
