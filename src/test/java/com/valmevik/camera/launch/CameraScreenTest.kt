@@ -3,7 +3,6 @@ package com.valmevik.camera.launch
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.agreement.AgreementUtil
 import app.camera.CaptureType
 import app.exif.ShotButtonState
 import camera.CameraController2
@@ -12,13 +11,10 @@ import com.valmevik.camera.camera.view.ShotButtonView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -29,12 +25,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest {
 
-    /** A first start: the agreement, kept for the process, is asked again. */
-    @Before
-    fun firstStart() {
-        AgreementUtil.agreeState = 0
-    }
-
     private fun find(v: View, type: Class<*>): View? {
         if (type.isInstance(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
@@ -43,9 +33,7 @@ class CameraScreenTest {
 
     @Test
     fun cameraOpensWithControlsAndFilterButtonOpensFilterPop() {
-        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = AppStart.toCamera()
 
         val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
         for (id in listOf(R.id.shot_button, R.id.tv_photo, R.id.tv_video, R.id.camera_filter_button)) {

@@ -12,6 +12,7 @@ import app.util4.AppUtil
 import appserver.AppServer
 import com.brabemex.lib_base.data.LoginContent
 import com.valmevik.camera.R
+import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.launch.CameraActivity
 import com.valmevik.camera.setting.CameraChangeUserActivity
 import com.valmevik.camera.setting.CameraFeedBackActivity
@@ -74,12 +75,7 @@ class AccountServerTest {
     }
 
     private fun settingsTab(): CameraActivity {
-        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_confirm)?.performClick()
-        idle()
-        activity.findViewById<View>(R.id.openAlbumButton).performClick()
-        idle()
-        assertFalse(activity.findViewById<View>(R.id.camera_container_view).isShown)
+        val activity = AppStart.toTabs()
         activity.findViewById<View>(R.id.fl_tab_setting).performClick()
         return activity
     }

@@ -18,6 +18,7 @@ import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraGestureDetector
 import com.valmevik.camera.camera.view.CameraStartGuideButton
+import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.launch.CameraActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -44,9 +45,7 @@ class SettingsTabTest {
 
     /** Launcher and consent: the tab screen with the camera open over it. */
     private fun start(): CameraTabFragment {
-        activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_confirm)?.performClick() // asked once per process
-        idle()
+        activity = AppStart.toCamera()
         return activity.supportFragmentManager.findFragmentById(R.id.fl_activity_content) as CameraTabFragment
     }
 
