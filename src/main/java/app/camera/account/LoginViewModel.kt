@@ -15,20 +15,12 @@ import user.AppUtils
 
 /**
  * The email login screen. [policyChecked] is the agreement box (the click listeners read it as
- * [agreeState]); [loginResult] carries (success, server code) of the last attempt.
+ * [agreeState]).
  */
 class LoginViewModel : ErrorViewModel() {
     val policyChecked = MutableLiveData<Boolean>()
     val agreeState: MutableLiveData<Boolean>
         get() = policyChecked
-    val loginResult = MutableLiveData<Pair<Boolean, String>>()
-
-    fun login(email: String, password: String): Job = launchRequest(
-        this,
-        EmailLoginLambda(this, email, password, { ok: Boolean, code: String -> loginResult.postValue(ok to code) }, null),
-        EmailLoginErrorLambda(this, null),
-        EmptySuspendLambda(2, null)
-    )
 
     /** After the login data is stored: loads the user's info. */
     fun onLoginSuccess() {

@@ -183,8 +183,9 @@ class AccountServerTest {
         next(activity, CameraUserActivity::class.java).click(R.id.tv_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { runBlocking { DataRepository.loginUserInfo("", "") }.message == "not_authenticated" }
-        // The server no longer knows the old login.
-        assertEquals("email_not_exists", runBlocking { DataRepository.loginWithEmailV2("", "", "", "", "eve@example.com", "eve-pass") }.code)
+        // The server no longer knows the old login, and the login screen says so.
+        logIn(activity, "eve@example.com", "eve-pass")
+        waitFor { toastText() == activity.getString(R.string.email_not_exists) }
     }
 
     @Test

@@ -83,7 +83,7 @@ class CameraEmailLoginActivity : BaseActivity<LoginViewModel>(LoginViewModel::cl
 
         operateBtn.setOnClickListener {
             // The field text is passed as typed, without trimming.
-            viewModel.login(etEmail.text.toString(), etPassword.text.toString())
+            app.emailauth.ui.OnClickListener(3, this).onClick(it)
         }
 
         // The policy box starts checked unless the app language is Simplified Chinese. postValue
