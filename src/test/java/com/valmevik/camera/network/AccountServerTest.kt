@@ -1,6 +1,8 @@
 package com.valmevik.camera.network
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -38,6 +40,7 @@ import user.AppUtils
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.zip.ZipInputStream
 
 /**
  * The account jobs (35 to 39) from the settings tab (launcher, consent, tab screen; the camera that
@@ -169,6 +172,9 @@ class AccountServerTest {
         waitFor { change.isFinishing }
         assertEquals("Bobby", AppUtil.userInfo!!.getDisplayName())
         assertEquals("Bobby@valmevik", runBlocking { DataRepository.loginUserInfo("", "") }.data.username)
+        // A long press on the name copies it.
+        activity.findViewById<View>(R.id.loginButtonOrUsername).performLongClick()
+        assertEquals("Bobby", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
 
         user.click(R.id.fl_logout)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
@@ -199,6 +205,13 @@ class AccountServerTest {
         // The server makes the folder before it writes the fields into it.
         val fields = { server.feedbackFolders().singleOrNull()?.resolve("fields.txt")?.takeIf { it.exists() }?.readText().orEmpty() }
         waitFor { fields().contains("content=The shutter sticks") && fields().contains("email=me@example.com") }
+        // The fifth tap on the title shows the second button, which shares the zipped app log.
+        repeat(5) { feedback.click(R.id.tv_activity_title) }
+        feedback.click(R.id.share_btn)
+        val send = shadowOf(feedback).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val zip = ZipInputStream(feedback.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!))
+        assertTrue(zip.nextEntry != null)
     }
 
     @Test
