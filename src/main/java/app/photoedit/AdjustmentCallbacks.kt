@@ -151,6 +151,10 @@ class AdjustmentCallbacks(val activity: PhotoEditActivity) :
     fun onAdjustmentCleared() {
     }
 
+    /** The adjust panel's slider moving, then its last value (AdjustModeListener's names for the two below). */
+    override fun onAdjustStarted(effect: Any) = onLayerChanged(effect as AdjustValue)
+    override fun onAdjustChanged(effect: Any) = onMaskLayerUpdated(effect as AdjustValue)
+
     override fun onLayerChanged(value: AdjustValue) {
         activity.updateMaskState()
     }

@@ -173,8 +173,8 @@ class PhotoEditActionListener(private val activity: PhotoEditActivity, private v
                                 bottomSheetMenuView,
                                 getString(R.string.save_new_or_replace),
                                 arrayOf(
-                                    Menu2(getString(R.string.replace_original)) { PhotoEditAction(activity, 7)() },
-                                    Menu2(getString(R.string.save_new)) { PhotoEditAction(activity, 8)() }
+                                    Menu2(getString(R.string.replace_original)) { isDirty = true; doFinalProcess() },
+                                    Menu2(getString(R.string.save_new)) { isDirty = false; doFinalProcess() }
                                 ),
                                 DisplayHelper.getSafeInsets().bottom + DisplayHelper.dpToPx(40)
                             )

@@ -1,0 +1,142 @@
+package com.valmevik.camera.edit
+
+import android.content.ContentUris
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.descendants
+import app.frame.AdjustValue
+import app.gl.filter.FrameState
+import app.image.MediaSaveHelper
+import app.photoedit.hasEdits
+import java.io.FileOutputStream
+import androidx.fragment.app.FragmentActivity
+import app.exif.MediaItem
+import app.photoedit.EditMode
+import app.preview.OpenEditActivityTask
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.valmevik.camera.R
+import com.valmevik.camera.edit.activity.PhotoEditActivity
+import com.valmevik.camera.edit.view.VLSeekBar
+import com.valmevik.camera.preview.PopPreViewView
+import java.io.File
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The photo editor on a JPEG the test made, opened as the viewer's edit buttons open it (jobs 15 to 17). */
+@RunWith(RobolectricTestRunner::class)
+class PhotoEditTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * The main looper, the editor's work thread and its GL thread until [done] holds (or 10 s). There is no GPU here
+     * (Robolectric gives the GLSurfaceView no surface, and the filters' shaders are not in the tree), so the GL thread
+     * is a plain stand-in: each frame queued on the editor's renderer comes back as a copy of its input.
+     */
+    private fun idleUntil(editor: PhotoEditActivity?, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            while (true) {
+                val frame = editor?.renderer?.frameQueue?.poll() as? FrameState ?: break
+                frame.listener?.invoke(frame.frameBitmap?.copy(Bitmap.Config.ARGB_8888, false), frame.timestampNs)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A 64x48 JPEG under DCIM and its MediaStore row; the viewer's edit button (OpenEditActivityTask) starts the editor on it. */
+    private fun openEditor(mode: EditMode): PhotoEditActivity {
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Valmevik").apply { mkdirs() }
+        val file = File(dir, "valmevik-0007.jpg")
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(120, 90, 60)) }
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        val row = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Valmevik")
+        }
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)!!
+        val item = MediaItem(false, ContentUris.parseId(uri).toInt(), dir.path + "/", file.name, file.lastModified() / 1000)
+
+        val viewerHost = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val preview = Ref.ObjectRef<Bitmap>().apply { element = BitmapFactory.decodeFile(file.path) }
+        OpenEditActivityTask(item, PopPreViewView(viewerHost), preview, mode).run()
+        val intent = shadowOf(viewerHost).nextStartedActivity
+        assertEquals(PhotoEditActivity::class.java.name, intent.component!!.className)
+        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, intent).setup().get()
+        idleUntil(editor) { editor.isDisplayReady && editor.runningTaskCount == 0 }
+        return editor
+    }
+
+    /** A finger on the slider's thumb (where the bar was last drawn) dragged right through its list, in small steps. */
+    private fun drag(list: ViewGroup, bar: VLSeekBar, dx: Float) {
+        list.rootView.draw(Canvas(Bitmap.createBitmap(list.rootView.width, list.rootView.height, Bitmap.Config.ARGB_8888)))
+        val inList = IntArray(2).also { list.getLocationInWindow(it) }
+        val inBar = IntArray(2).also { bar.getLocationInWindow(it) }
+        val thumb = 12 * app.resources.displayMetrics.density + bar.currentProgress * (bar.width - 16 * app.resources.displayMetrics.density)
+        var x = inBar[0] - inList[0] + thumb
+        val y = inBar[1] - inList[1] + bar.height / 2f
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        repeat(8) {
+            x += dx / 8
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * (it + 1), MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun openAdjustSliderAndSaveAsNewPhoto() {
+        val editor = openEditor(EditMode.Adjust)
+        assertEquals(View.VISIBLE, editor.adjustView.visibility)
+        assertEquals(64, editor.previewBitmap!!.width)
+
+        val list = editor.adjustView.adjustEditView.adjustBarListView
+        val bar = list.descendants.filterIsInstance<VLSeekBar>().first()
+        val key = (bar.tag as AdjustValue).key
+        drag(list, bar, bar.width / 4f)
+        idleUntil(editor) { editor.runningTaskCount == 0 && editor.hasEdits }
+        val edited = editor.filterManager.adjustInfo.params.first { it.key == key }
+        assertTrue("$key ${edited.progress}", edited.progress > 0.6f)
+
+        val events = mutableListOf<String>()
+        LiveEventBus.get<Any?>("PhotoEdit_FinalProcessStart").observeForever { events += "start" }
+        LiveEventBus.get<Any?>("PhotoEdit_FinalProcessFinished").observeForever { events += "finished" }
+        // The gallery (MediaStore) keeps the saved photo's bytes in a file of the run.
+        val resolver = shadowOf(app.contentResolver)
+        val saved = File(app.cacheDir, "saved.jpeg")
+        val nextRow = ContentUris.parseId(Uri.parse(editor.param.uri)) + 1
+        resolver.registerOutputStreamSupplier(Uri.parse("content://media/external_primary/images/media/$nextRow")) { FileOutputStream(saved) }
+
+        editor.doneButton.performClick()
+        editor.bottomSheetMenuView.findViewById<ViewGroup>(R.id.menuContainer).children.first { (it as? TextView)?.text == editor.getString(R.string.save_new) }.performClick()
+        idleUntil(editor) { events.contains("finished") }
+        assertEquals(listOf("start", "finished"), events)
+        val row = resolver.insertStatements.last().contentValues
+        assertEquals("DCIM/Valmevik", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpeg"))
+        val photo = BitmapFactory.decodeFile(saved.path)
+        assertEquals(64 to 48, photo.width to photo.height)
+    }
+}
