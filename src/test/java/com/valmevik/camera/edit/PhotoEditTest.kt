@@ -20,6 +20,7 @@ import androidx.core.view.descendants
 import app.frame.AdjustValue
 import app.gl.filter.FrameState
 import app.image.MediaSaveHelper
+import camera.CameraFilterManager
 import app.photoedit.hasEdits
 import java.io.FileOutputStream
 import androidx.fragment.app.FragmentActivity
@@ -95,15 +96,7 @@ class PhotoEditTest {
         val inList = IntArray(2).also { list.getLocationInWindow(it) }
         val inBar = IntArray(2).also { bar.getLocationInWindow(it) }
         val thumb = 12 * app.resources.displayMetrics.density + bar.currentProgress * (bar.width - 16 * app.resources.displayMetrics.density)
-        var x = inBar[0] - inList[0] + thumb
-        val y = inBar[1] - inList[1] + bar.height / 2f
-        val t = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        repeat(8) {
-            x += dx / 8
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * (it + 1), MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0))
+        swipe(list, inBar[0] - inList[0] + thumb, inBar[1] - inList[1] + bar.height / 2f, dx, 0f)
     }
 
     @Test
@@ -138,5 +131,66 @@ class PhotoEditTest {
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpeg"))
         val photo = BitmapFactory.decodeFile(saved.path)
         assertEquals(64 to 48, photo.width to photo.height)
+    }
+
+    @Test
+    fun applyFilterFromEditorStrip() {
+        val editor = openEditor(EditMode.Filter)
+        assertEquals(View.VISIBLE, editor.filterPresetContainerView.visibility)
+        val strip = editor.filterPresetContainerView.filterListViewPanel.filterListView
+        val renders = editor.renderCounter
+        strip.getChildAt(1).performClick()
+        idleUntil(editor) { editor.runningTaskCount == 0 && editor.renderCounter > renders }
+
+        val picked = editor.filterManager.selectedFilter()!!
+        assertEquals(CameraFilterManager.lutList[1].name, picked.name)
+        assertTrue(editor.renderCounter > renders)
+        assertTrue(editor.hasEdits)
+    }
+
+    /** A finger put down on [view] at (x, y) in the coordinates it reads, moved by (dx, dy) in small steps and lifted. */
+    private fun swipe(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..8) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, x + dx * i / 8, y + dy * i / 8, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+    }
+
+    @Test
+    fun curvesHslAndSplitToneChangeTheEditForMembersOnly() {
+        val editor = openEditor(EditMode.Adjust)
+        val panel = editor.adjustView.adjustEditView
+        val adjust = editor.filterManager.adjustInfo
+        val draw = { editor.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) } }
+
+        panel.findViewById<View>(R.id.hslButton).performClick()
+        idleUntil(editor) { editor.hslAdjustView != null }
+        draw()
+        val hue = editor.hslAdjustView!!.findViewById<VLSeekBar>(R.id.hueSeekBar)
+        val d = app.resources.displayMetrics.density
+        swipe(hue, 12 * d + hue.currentProgress * (hue.width - 16 * d), hue.height / 2f, hue.width / 4f, 0f)
+        idleUntil(editor) { adjust.hsl.hasAdjustments() }
+        assertTrue(adjust.hsl.hasAdjustments())
+
+        panel.findViewById<View>(R.id.curveButton).performClick()
+        idleUntil(editor) { editor.curveAdjustView != null }
+        draw()
+        val curve = editor.curveAdjustView!!.curveEditorView
+        swipe(curve, curve.width / 2f, curve.height / 2f, 0f, -curve.height / 5f)
+        idleUntil(editor) { adjust.curve.isChanged }
+        assertTrue(adjust.curve.isChanged)
+
+        panel.findViewById<View>(R.id.splitToneButton).performClick()
+        idleUntil(editor) { editor.splitTonePageView != null }
+        draw()
+        val pie = editor.splitTonePageView!!.findViewById<View>(R.id.shadowColorCircle)
+        val onScreen = IntArray(2).also { pie.getLocationOnScreen(it) }
+        swipe(pie, onScreen[0] + pie.width / 2f, onScreen[1] + pie.height / 2f, pie.width / 3f, 0f)
+        idleUntil(editor) { adjust.splitTone.isChanged() }
+        assertTrue(adjust.splitTone.isChanged())
+
+        // The advanced adjustments are for members: without a membership the done button offers the upgrade.
+        idleUntil(editor) { editor.runningTaskCount == 0 }
+        assertEquals(editor.getString(R.string.upgrade), editor.doneButton.text.toString())
     }
 }
