@@ -1,0 +1,84 @@
+package app.payment
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.exif.CameraConfig
+import app.filter2.CameraConst
+import app.permission.CameraPermission
+import app.util4.AppUtil
+import appserver.AppServer
+import com.valmevik.camera.R
+import com.valmevik.camera.launch.AppStart
+import com.valmevik.camera.network.DataRepository
+import com.valmevik.camera.payment.paypal.PayPalPayPopView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.time.Duration
+
+/**
+ * Job 40 from the program's start: the pay dialog (PayHelper.showPayDialog) opens after the start
+ * at most once a week for a non-Pro user, and from the settings tab's Pro row
+ * ("Camera_ShowPayPopView"). Play services are not on this host, so PayHelper takes its PayPal
+ * branch; the server replacement serves no PayPal prices, so the cards stay empty and the dialog
+ * closes cleanly.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayDialogTest {
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun payDialog(activity: Activity) = find(activity.window.decorView) { it is PayPalPayPopView } as PayPalPayPopView?
+
+    /** Past the tab screen's 500 ms start delay. */
+    private fun afterStartDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun payDialogShowsAtStartAtMostOnceAWeek() {
+        AppUtil.logout()
+        // A user who has been through the first-launch steps.
+        CameraConfig.setCameraPermission(CameraPermission.AllDone)
+        val first = AppStart.toCamera().also { afterStartDelay() }
+        assertNotNull(payDialog(first))
+
+        val again = AppStart.toCamera().also { afterStartDelay() }
+        assertNull(payDialog(again))
+    }
+
+    @Test
+    fun proRowOpensThePayDialogWhichClosesCleanly() {
+        AppUtil.logout()
+        val server = AppServer.start(0, Files.createTempDirectory("appserver").toFile())
+        System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
+        try {
+            val activity = AppStart.toTabs()
+            activity.findViewById<View>(R.id.fl_tab_setting).performClick()
+            activity.findViewById<View>(R.id.tv_vip).performClick()
+            AppStart.idle()
+            val dialog = payDialog(activity)!!
+            assertTrue(CameraConst.lockOrientationChange)
+            // The price request is refused (no PayPal prices here): the dialog keeps loading, no card gets a product.
+            repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            assertEquals(View.VISIBLE, dialog.loadingWarp.visibility)
+            assertEquals("", dialog.month12.tvSubtitle.text.toString())
+
+            dialog.ivClose.performClick()
+            assertNull(payDialog(activity))
+            assertFalse(CameraConst.lockOrientationChange)
+            assertFalse(AppUtil.isProMember())
+        } finally {
+            server.stop()
+            System.clearProperty(DataRepository.SERVER_URL_KEY)
+        }
+    }
+}
