@@ -9,13 +9,13 @@ import app.filter2.CameraConst
 import app.permission.CameraPermission
 import app.util4.AppUtil
 import appserver.AppServer
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.network.DataRepository
 import com.valmevik.camera.payment.paypal.PayPalPayPopView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,11 +48,15 @@ class PayDialogTest {
         AppUtil.logout()
         // A user who has been through the first-launch steps.
         CameraConfig.setCameraPermission(CameraPermission.AllDone)
-        val first = AppStart.toCamera().also { afterStartDelay() }
-        assertNotNull(payDialog(first))
+        try {
+            val first = AppStart.toCamera().also { afterStartDelay() }
+            payDialog(first)!!.ivClose.performClick()
 
-        val again = AppStart.toCamera().also { afterStartDelay() }
-        assertNull(payDialog(again))
+            val again = AppStart.toCamera().also { afterStartDelay() }
+            assertNull(payDialog(again))
+        } finally {
+            CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
+        }
     }
 
     @Test
@@ -61,6 +65,10 @@ class PayDialogTest {
         val server = AppServer.start(0, Files.createTempDirectory("appserver").toFile())
         System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
         try {
+            // Tab screens that earlier test classes left running in this JVM still observe the
+            // event (each would open a dialog too): this start gets its own.
+            LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
+                .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).remove("Camera_ShowPayPopView") }
             val activity = AppStart.toTabs()
             activity.findViewById<View>(R.id.fl_tab_setting).performClick()
             activity.findViewById<View>(R.id.tv_vip).performClick()
