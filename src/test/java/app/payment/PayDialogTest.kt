@@ -22,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.nio.file.Files
 import java.time.Duration
 
@@ -29,8 +31,8 @@ import java.time.Duration
  * Job 40 from the program's start: the pay dialog (PayHelper.showPayDialog) opens after the start
  * at most once a week for a non-Pro user, and from the settings tab's Pro row
  * ("Camera_ShowPayPopView"). Play services are not on this host, so PayHelper takes its PayPal
- * branch; the server replacement serves no PayPal prices, so the cards stay empty and the dialog
- * closes cleanly.
+ * branch (the Google Play dialog needs Play services). The server replacement serves no PayPal
+ * prices, so the cards stay empty and the dialog closes cleanly.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayDialogTest {
@@ -62,7 +64,8 @@ class PayDialogTest {
     @Test
     fun proRowOpensThePayDialogWhichClosesCleanly() {
         AppUtil.logout()
-        val server = AppServer.start(0, Files.createTempDirectory("appserver").toFile())
+        val console = ByteArrayOutputStream()
+        val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
         System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
         try {
             // Tab screens that earlier test classes left running in this JVM still observe the
@@ -75,8 +78,13 @@ class PayDialogTest {
             AppStart.idle()
             val dialog = payDialog(activity)!!
             assertTrue(CameraConst.lockOrientationChange)
-            // The price request is refused (no PayPal prices here): the dialog keeps loading, no card gets a product.
-            repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            // The server replacement serves no PayPal prices: the dialog's price request is refused,
+            // so it keeps loading and no card gets a product.
+            val asked = { console.toString().contains("GET /api/products/sku/all/ -> {\"data\":null,\"success\":false") }
+            val until = System.currentTimeMillis() + 5000
+            while (!asked() && System.currentTimeMillis() < until) { Thread.sleep(20); AppStart.idle() }
+            assertTrue(asked())
+            repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
             assertEquals(View.VISIBLE, dialog.loadingWarp.visibility)
             assertEquals("", dialog.month12.tvSubtitle.text.toString())
 
