@@ -3,19 +3,31 @@ package com.valmevik.camera.launch
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.camera.AspectRatio
+import app.camera.CameraMode
 import app.camera.CaptureType
+import app.camera.FlashMode
+import app.camera.FocusMode
+import app.camera.paramadjust.UnitStore
+import app.exif.ParamType
 import app.exif.ShotButtonState
+import app.exif.TimerItem
 import camera.CameraController2
+import camera.ui.CameraFragment
 import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.ShotButtonView
+import com.valmevik.camera.camera.view.paramadjust.CameraParamAdjustManagerView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The camera screen from the program's start: on a first start the camera opens over the tab
@@ -51,5 +63,59 @@ class CameraScreenTest {
         camera.findViewById<View>(R.id.camera_filter_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(find(camera, CameraFilterPopView::class.java)!!.isShown)
+    }
+    /** Taps the row [label] of the open quick menu (the shared menu or the timer list). */
+    private fun menuClick(camera: View, label: String) {
+        val menu = listOf(R.id.popMenuView, R.id.timerPopView).map { camera.rootView.findViewById<View>(it) }.first { it.isShown }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        val rows = ArrayList<View>()
+        menu.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
+        var row: View = rows.first { (it as TextView).text == label }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        AppStart.idle()
+    }
+
+    @Test
+    fun quickMenusAndManualControlsChangeCameraSettings() {
+        val activity = AppStart.toCamera()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
+        val camera = fragment.requireView()
+        val vm = fragment.cameraViewModel!!
+        val controller = CameraController2.instance!!
+        val settings = controller.settings
+        fun click(id: Int) { camera.findViewById<View>(id).performClick(); AppStart.idle() }
+
+        // The quick menus: each button opens its menu (or toggles), the picked row reaches the settings.
+        click(R.id.iv_radio); menuClick(camera, "16:9")
+        assertEquals(AspectRatio.RATIO_16_9, vm.cameraRatioTypeEvent.value)
+        click(R.id.iv_line_view)
+        assertEquals(true, vm.nineGridLineEnableEvent.value)
+        click(R.id.iv_flash_view)
+        assertEquals(FlashMode.FLASH_ON, settings.flashModePhoto)
+        click(R.id.iv_timer_view); menuClick(camera, "3s")
+        assertEquals(3, (vm.changeTimerEvent.value as TimerItem).seconds)
+        assertEquals(ShotButtonState.PHOTO_TIMER, camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton.state)
+        click(R.id.focusModeButton); menuClick(camera, "AF-S")
+        assertEquals(FocusMode.AFS, settings.focusMode)
+        click(R.id.formatButton); menuClick(camera, "PNG")
+        assertEquals(CameraFormatView.FORMAT_PNG, settings.photoSaveFileType)
+        click(R.id.iv_flip_len)
+        assertFalse(controller.isFrontCamera) // the controller's name for the back lens: now the front one
+        click(R.id.screen_brightness_image_view)
+        assertEquals(1f, activity.window.attributes.screenBrightness)
+
+        // Manual controls: the mode menu's M, then the param bar's ISO opens the wheel on ISO.
+        click(R.id.modeButton); menuClick(camera, "M")
+        assertEquals(CameraMode.Manual, settings.mode)
+        val adjust = camera.findViewById<CameraParamAdjustManagerView>(R.id.paramAdjustView)
+        assertEquals(listOf(ParamType.ISO, ParamType.ExposureTime, ParamType.EV, ParamType.WhiteBalance, ParamType.Zoom),
+            adjust.paramList.map { it.type })
+        val bar = adjust.paramBarView.linearLayoutContainer
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it.tag == ParamType.ISO }.performClick()
+        AppStart.idle()
+        assertTrue(adjust.wheelView.isShown)
+        assertEquals(ParamType.ISO, UnitStore.currentUnit)
     }
 }

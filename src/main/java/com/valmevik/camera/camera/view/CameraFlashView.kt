@@ -60,8 +60,7 @@ class CameraFlashView @JvmOverloads constructor(
             TransactionHandler(FlashMode.FLASH_TORCH)
         )
         inflate(context, R.layout.camera_flash_view, this)
-        ivFlash.setOnClickListener {
-        }
+        ivFlash.setOnClickListener(lorsanor.CameraClickListener(25, this))
         // Every camera state change hides the button while burst is active, then reapplies the
         // start margin.
         cameraPhotoViewModel.cameraState.observe(cameraContext.lifecycleOwner) {

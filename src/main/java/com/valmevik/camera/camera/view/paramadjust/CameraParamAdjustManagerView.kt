@@ -352,7 +352,7 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
     }
 
     /** Set once the wheel has its listener and parameter list (the preview sets it). */
-    var isViewInitialized = false
+    var isViewInitialized: Boolean by ::isZoomViewEnabled
 
     /** The preview's name for [refreshDisplay]. */
     fun refresh() = refreshDisplay()

@@ -116,7 +116,7 @@ class CameraTimerPopView @JvmOverloads constructor(
         // Writing changeTimerEvent fires the observer above, which redraws the list. timerTime
         // then takes the tapped item's value; for example index 2 ("10s") stores 10.
         adapter.listener = { i, _ ->
-            timerViewModel.changeTimerEvent.value = DEFAULT_INDEX
+            timerViewModel.changeTimerEvent.value = timerList[i]
             timerViewModel.timerTime.value = timerList[i].timer
         }
         recycler.adapter = adapter

@@ -18,6 +18,8 @@ import com.valmevik.camera.setting.view.VLSigninWithAppleButton
  * 18: a model-name history row (ModelNameAdapter): a = the model-name page, b = the name, which
  * goes into the name field.
  * 19: the user-name page's submit: a = its form, b = the page, closed once the name is changed.
+ * 8: a manual-control item of the param bar (CameraParamBarView): a = its param, posted so the wheel opens on it.
+ * 10: a self-timer row (CameraTimerListAdapter): a = the adapter, b = the row's TimerItem, handed to its listener.
  * 24: the login dialog's Apple button: a = the button, b = its sign-in launcher; until the user
  * has agreed (the button's clickEnable) it shows the button's disableTips instead.
  */
@@ -25,6 +27,8 @@ class b_2(private val id: Int, private val a: Any?, private val b: Any?) : View.
 
     override fun onClick(v: View?) {
         when (id) {
+            8 -> com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("CameraUI_ParamBarView_OnSelectItem").post((a as app.camera.paramadjust.DegreeInfo).unit)
+            10 -> (a as app.camera.delegate.CameraTimerListAdapter).let { it.listener?.invoke(it.list.indexOf(b), b as app.exif.TimerItem) }
             18 -> {
                 val activity = a as PhotoEditModelNameActivity
                 val name = b as String
