@@ -194,11 +194,11 @@ public final class CameraViewModel extends LifecycleBase {
     }
 
     public final AliasLiveData getLockState() {
-        return lockScreenEvent;
+        return transitionEvent;
     }
 
     public final AliasLiveData getLockData() {
-        return lockScreenEvent;
+        return transitionEvent;
     }
 
     public final AliasLiveData getFlashModeData() {

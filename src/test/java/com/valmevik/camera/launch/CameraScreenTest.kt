@@ -14,12 +14,14 @@ import app.exif.ParamType
 import app.exif.ShotButtonState
 import app.exif.TimerItem
 import camera.CameraController2
+import camera.CameraFilterManager
 import camera.ui.CameraFragment
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.ShotButtonView
 import com.valmevik.camera.camera.view.paramadjust.CameraParamAdjustManagerView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import com.valmevik.camera.camera.view.pop.CameraOtherAppView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,5 +119,38 @@ class CameraScreenTest {
         AppStart.idle()
         assertTrue(adjust.wheelView.isShown)
         assertEquals(ParamType.ISO, UnitStore.currentUnit)
+    }
+
+    private fun layOut(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun liveFilterPickAndOtherAppsPanel() {
+        val activity = AppStart.toCamera()
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        camera.findViewById<View>(R.id.camera_filter_button).performClick()
+        AppStart.idle()
+        val pop = find(camera, CameraFilterPopView::class.java) as CameraFilterPopView
+        layOut(pop)
+        // The filter list holds the registry's filters; a tapped row becomes the live filter.
+        val list = pop.filterRecyclerView
+        assertEquals(CameraFilterManager.filters.size, list.adapter!!.itemCount)
+        list.getChildAt(1).performClick()
+        AppStart.idle()
+        assertEquals(CameraFilterManager.filters[1].id, CameraFilterManager.currentFilter!!.id)
+
+        // The "more" button opens the other-apps panel (the camera UI locks under it); an app opens its link.
+        camera.findViewById<View>(R.id.iv_more).performClick()
+        AppStart.idle()
+        val panel = find(camera.rootView, CameraOtherAppView::class.java)!!
+        assertTrue(panel.isShown)
+        panel.findViewById<View>(R.id.icon_other_zine).performClick()
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("https://notes-app.example", link.dataString)
+        panel.findViewById<View>(R.id.iv_other_hide).performClick()
+        AppStart.idle()
+        assertFalse(panel.isShown)
     }
 }
