@@ -1,6 +1,16 @@
 package com.valmevik.camera.launch
 
+import android.Manifest
+import android.graphics.Rect
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.util.Size
+import android.util.SizeF
+import android.view.MotionEvent
+import android.view.Surface
+import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,10 +25,14 @@ import app.exif.ShotButtonState
 import app.exif.TimerItem
 import camera.CameraController2
 import camera.CameraFilterManager
+import camera.CameraState
+import camera.SessionState
+import camera.TakePhotoSessionManager
 import camera.ui.CameraFragment
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.ShotButtonView
+import com.valmevik.camera.camera.view.ValmevikSurfaceView
 import com.valmevik.camera.camera.view.paramadjust.CameraParamAdjustManagerView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import com.valmevik.camera.camera.view.pop.CameraOtherAppView
@@ -29,7 +43,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * The camera screen from the program's start: on a first start the camera opens over the tab
@@ -152,5 +170,65 @@ class CameraScreenTest {
         panel.findViewById<View>(R.id.iv_other_hide).performClick()
         AppStart.idle()
         assertFalse(panel.isShown)
+    }
+
+    /** Waits for the camera's own threads (device callbacks, worker, render thread) and the main looper. */
+    private fun settle() = repeat(20) { AppStart.idle(); Thread.sleep(100) }
+
+    /**
+     * The camera device is a host: a back camera registered with Robolectric's camera service
+     * (JPEG, YUV and preview sizes, the keys the controller reads), the CAMERA permission granted,
+     * and the window's surface handed to the preview's SurfaceView as the window system does.
+     * The controller opens the camera, the render thread makes the camera texture and the preview
+     * session is configured on it; the menus then change the running camera and the shutter takes
+     * the capture path. (The photo stops there: Robolectric's capture session never reports the
+     * capture and its ImageReader images carry no planes, so the JPEG bytes can't be read.)
+     */
+    @Test
+    fun cameraDeviceOpensPreviewSessionAndShutterStartsCapture() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        Shadow.extract<ShadowCameraCharacteristics>(characteristics).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
+            set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.7f))
+            set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(6.4f, 4.8f))
+            // HAL formats: BLOB (JPEG), YCbCr 420 and implementation-defined (preview).
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, Size(640, 480)).addOutputSize(0x23, Size(640, 480)).addOutputSize(0x22, Size(640, 480)).build())
+        }
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+
+        val activity = AppStart.toCamera()
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        val controller = CameraController2.instance!!
+        settle()
+        assertEquals(CameraState.Opened, controller.cameraState)
+
+        val preview = find(camera, ValmevikSurfaceView::class.java) as ValmevikSurfaceView
+        val holder = shadowOf(preview).fakeSurfaceHolder
+        val windowSurface = Surface(SurfaceTexture(0))
+        val screen = object : SurfaceHolder by holder { override fun getSurface() = windowSurface }
+        holder.callbacks.forEach { it.surfaceCreated(screen); it.surfaceChanged(screen, 1, 1080, 1920) }
+        settle()
+        assertEquals(SessionState.Configured, controller.captureSession!!.state)
+
+        // The aspect menu now reaches the running camera.
+        camera.findViewById<View>(R.id.iv_radio).performClick(); AppStart.idle()
+        menuClick(camera, "16:9")
+        assertEquals(AspectRatio.RATIO_16_9, controller.settings.aspectType)
+
+        // A tap on the shutter: the photo's session (settings, EXIF) is recorded and its capture sent.
+        val shutter = camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton
+        val r = Rect().also { shutter.getGlobalVisibleRect(it) }
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
+        settle()
+        val id = TakePhotoSessionManager.sessions.keys.single()
+        assertEquals(AspectRatio.RATIO_16_9, TakePhotoSessionManager.sessions.getValue(id).cameraParam!!.aspectType)
+        assertTrue(TakePhotoSessionManager.getExif(id)!!.iso.isNotEmpty())
     }
 }
