@@ -1,21 +1,53 @@
 package com.valmevik.camera.launch
 
+import android.Manifest
+import android.graphics.Rect
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.util.Size
+import android.util.SizeF
+import android.view.MotionEvent
+import android.view.Surface
+import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.camera.AspectRatio
+import app.camera.CameraMode
 import app.camera.CaptureType
+import app.camera.FlashMode
+import app.camera.FocusMode
+import app.camera.paramadjust.UnitStore
+import app.exif.ParamType
 import app.exif.ShotButtonState
+import app.exif.TimerItem
 import camera.CameraController2
+import camera.CameraFilterManager
+import camera.CameraState
+import camera.SessionState
+import camera.TakePhotoSessionManager
+import camera.ui.CameraFragment
 import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.ShotButtonView
+import com.valmevik.camera.camera.view.ValmevikSurfaceView
+import com.valmevik.camera.camera.view.paramadjust.CameraParamAdjustManagerView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import com.valmevik.camera.camera.view.pop.CameraOtherAppView
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * The camera screen from the program's start: on a first start the camera opens over the tab
@@ -51,5 +83,152 @@ class CameraScreenTest {
         camera.findViewById<View>(R.id.camera_filter_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(find(camera, CameraFilterPopView::class.java)!!.isShown)
+    }
+    /** Taps the row [label] of the open quick menu (the shared menu or the timer list). */
+    private fun menuClick(camera: View, label: String) {
+        val menu = listOf(R.id.popMenuView, R.id.timerPopView).map { camera.rootView.findViewById<View>(it) }.first { it.isShown }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        val rows = ArrayList<View>()
+        menu.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
+        var row: View = rows.first { (it as TextView).text == label }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        AppStart.idle()
+    }
+
+    @Test
+    fun quickMenusAndManualControlsChangeCameraSettings() {
+        val activity = AppStart.toCamera()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
+        val camera = fragment.requireView()
+        val vm = fragment.cameraViewModel!!
+        val controller = CameraController2.instance!!
+        val settings = controller.settings
+        fun click(id: Int) { camera.findViewById<View>(id).performClick(); AppStart.idle() }
+
+        // The quick menus: each button opens its menu (or toggles), the picked row reaches the settings.
+        click(R.id.iv_radio); menuClick(camera, "16:9")
+        assertEquals(AspectRatio.RATIO_16_9, vm.cameraRatioTypeEvent.value)
+        click(R.id.iv_line_view)
+        assertEquals(true, vm.nineGridLineEnableEvent.value)
+        click(R.id.iv_flash_view)
+        assertEquals(FlashMode.FLASH_ON, settings.flashModePhoto)
+        click(R.id.iv_timer_view); menuClick(camera, "3s")
+        assertEquals(3, (vm.changeTimerEvent.value as TimerItem).seconds)
+        assertEquals(ShotButtonState.PHOTO_TIMER, camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton.state)
+        click(R.id.focusModeButton); menuClick(camera, "AF-S")
+        assertEquals(FocusMode.AFS, settings.focusMode)
+        click(R.id.formatButton); menuClick(camera, "PNG")
+        assertEquals(CameraFormatView.FORMAT_PNG, settings.photoSaveFileType)
+        click(R.id.iv_flip_len)
+        assertFalse(controller.isFrontCamera) // the controller's name for the back lens: now the front one
+        click(R.id.screen_brightness_image_view)
+        assertEquals(1f, activity.window.attributes.screenBrightness)
+
+        // Manual controls: the mode menu's M, then the param bar's ISO opens the wheel on ISO.
+        click(R.id.modeButton); menuClick(camera, "M")
+        assertEquals(CameraMode.Manual, settings.mode)
+        val adjust = camera.findViewById<CameraParamAdjustManagerView>(R.id.paramAdjustView)
+        assertEquals(listOf(ParamType.ISO, ParamType.ExposureTime, ParamType.EV, ParamType.WhiteBalance, ParamType.Zoom),
+            adjust.paramList.map { it.type })
+        val bar = adjust.paramBarView.linearLayoutContainer
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it.tag == ParamType.ISO }.performClick()
+        AppStart.idle()
+        assertTrue(adjust.wheelView.isShown)
+        assertEquals(ParamType.ISO, UnitStore.currentUnit)
+    }
+
+    private fun layOut(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun liveFilterPickAndOtherAppsPanel() {
+        val activity = AppStart.toCamera()
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        camera.findViewById<View>(R.id.camera_filter_button).performClick()
+        AppStart.idle()
+        val pop = find(camera, CameraFilterPopView::class.java) as CameraFilterPopView
+        layOut(pop)
+        // The filter list holds the registry's filters; a tapped row becomes the live filter.
+        val list = pop.filterRecyclerView
+        assertEquals(CameraFilterManager.filters.size, list.adapter!!.itemCount)
+        list.getChildAt(1).performClick()
+        AppStart.idle()
+        assertEquals(CameraFilterManager.filters[1].id, CameraFilterManager.currentFilter!!.id)
+
+        // The "more" button opens the other-apps panel (the camera UI locks under it); an app opens its link.
+        camera.findViewById<View>(R.id.iv_more).performClick()
+        AppStart.idle()
+        val panel = find(camera.rootView, CameraOtherAppView::class.java)!!
+        assertTrue(panel.isShown)
+        panel.findViewById<View>(R.id.icon_other_zine).performClick()
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("https://notes-app.example", link.dataString)
+        panel.findViewById<View>(R.id.iv_other_hide).performClick()
+        AppStart.idle()
+        assertFalse(panel.isShown)
+    }
+
+    /** Waits for the camera's own threads (device callbacks, worker, render thread) and the main looper. */
+    private fun settle() = repeat(20) { AppStart.idle(); Thread.sleep(100) }
+
+    /**
+     * The camera device is a host: a back camera registered with Robolectric's camera service
+     * (JPEG, YUV and preview sizes, the keys the controller reads), the CAMERA permission granted,
+     * and the window's surface handed to the preview's SurfaceView as the window system does.
+     * The controller opens the camera, the render thread makes the camera texture and the preview
+     * session is configured on it; the menus then change the running camera and the shutter takes
+     * the capture path. (The photo stops there: Robolectric's capture session never reports the
+     * capture and its ImageReader images carry no planes, so the JPEG bytes can't be read.)
+     */
+    @Test
+    fun cameraDeviceOpensPreviewSessionAndShutterStartsCapture() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        Shadow.extract<ShadowCameraCharacteristics>(characteristics).apply {
+            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
+            set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.7f))
+            set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(6.4f, 4.8f))
+            // HAL formats: BLOB (JPEG), YCbCr 420 and implementation-defined (preview).
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, Size(640, 480)).addOutputSize(0x23, Size(640, 480)).addOutputSize(0x22, Size(640, 480)).build())
+        }
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+
+        val activity = AppStart.toCamera()
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        val controller = CameraController2.instance!!
+        settle()
+        assertEquals(CameraState.Opened, controller.cameraState)
+
+        val preview = find(camera, ValmevikSurfaceView::class.java) as ValmevikSurfaceView
+        val holder = shadowOf(preview).fakeSurfaceHolder
+        val windowSurface = Surface(SurfaceTexture(0))
+        val screen = object : SurfaceHolder by holder { override fun getSurface() = windowSurface }
+        holder.callbacks.forEach { it.surfaceCreated(screen); it.surfaceChanged(screen, 1, 1080, 1920) }
+        settle()
+        assertEquals(SessionState.Configured, controller.captureSession!!.state)
+
+        // The aspect menu now reaches the running camera.
+        camera.findViewById<View>(R.id.iv_radio).performClick(); AppStart.idle()
+        menuClick(camera, "16:9")
+        assertEquals(AspectRatio.RATIO_16_9, controller.settings.aspectType)
+
+        // A tap on the shutter: the photo's session (settings, EXIF) is recorded and its capture sent.
+        val shutter = camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton
+        val r = Rect().also { shutter.getGlobalVisibleRect(it) }
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
+        settle()
+        val id = TakePhotoSessionManager.sessions.keys.single()
+        assertEquals(AspectRatio.RATIO_16_9, TakePhotoSessionManager.sessions.getValue(id).cameraParam!!.aspectType)
+        assertTrue(TakePhotoSessionManager.getExif(id)!!.iso.isNotEmpty())
     }
 }
