@@ -1,0 +1,102 @@
+package com.valmevik.camera.edit
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Build
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.exif.MediaItem
+import app.frame.FrameStyle
+import app.photoedit.EditMode
+import app.preview.OpenEditActivityTask
+import com.valmevik.camera.R
+import com.valmevik.camera.edit.activity.PhotoEditActivity
+import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
+import com.valmevik.camera.preview.PopPreViewView
+import java.io.File
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The editor's tools (jobs 18-23), in the editor the viewer's edit tabs open on a photo the test made. */
+@RunWith(RobolectricTestRunner::class)
+class EditorToolsTest {
+
+    private fun idle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** A 400x300 photo on disk, opened as the viewer's edit tab [mode] opens it (OpenEditActivityTask). */
+    private fun openEditor(mode: EditMode): PhotoEditActivity {
+        val viewer = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dir = File(viewer.filesDir, "DCIM").apply { mkdirs() }
+        val photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) }
+        File(dir, "valmevik-0007.jpg").outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val item = MediaItem(false, 7, dir.path + "/", "valmevik-0007.jpg", 0L)
+        OpenEditActivityTask(item, PopPreViewView(viewer), Ref.ObjectRef<Bitmap>().apply { element = photo }, mode).run()
+        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        idle(1000)
+        return editor
+    }
+
+    /** Row [position] of a list inside the editor, laid out as shown. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 2000, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aiAndMaskPanelsOpenFromTheAdjustTab() {
+        val editor = openEditor(EditMode.Adjust)
+        assertEquals(View.VISIBLE, editor.adjustView.visibility)
+        // the AI tab of the adjust panel; the analysis then offers the mask button
+        val tabs = editor.adjustView.topTabView.findViewById<RecyclerView>(R.id.recyclerView)
+        row(tabs, 0).findViewById<View>(R.id.text).performClick()
+        idle()
+        assertEquals(View.VISIBLE, editor.adjustView.aiEditView.visibility)
+        assertEquals(View.GONE, editor.adjustView.adjustEditView.visibility)
+        assertEquals(View.VISIBLE, editor.maskEntryBtn.visibility)
+        editor.maskEntryBtn.performClick()
+        idle()
+        assertEquals(View.VISIBLE, editor.maskConfigView.visibility)
+        assertEquals(View.VISIBLE, editor.maskConfigBottomBarView.visibility)
+    }
+
+    @Test
+    fun addAFrameAndRenameTheModel() {
+        val editor = openEditor(EditMode.AddFrame)
+        assertEquals(View.VISIBLE, editor.addFrameView.visibility)
+        // the EXIF frame "LL" of the frame page: the photo's frame, with the model-name row
+        val frames = editor.addFrameView.findViewById<RecyclerView>(R.id.frameListView)
+        row(frames, 1).performClick()
+        idle()
+        assertEquals(FrameStyle.Exif1, editor.filterManager.sourceHolder!!.target.mode)
+        val modelRow = editor.addFrameView.findViewById<View>(R.id.modelNameWrap)
+        assertEquals(View.VISIBLE, modelRow.visibility)
+        // the model-name row opens the rename page with the device's model
+        modelRow.performClick()
+        val intent = shadowOf(editor).nextStartedActivity
+        assertEquals("${Build.BRAND} ${Build.MODEL}", intent.getStringExtra("EXTRA_EXIF_MODEL_NAME"))
+        val rename = Robolectric.buildActivity(PhotoEditModelNameActivity::class.java, intent).setup().get()
+        rename.findViewById<EditText>(R.id.tv_edit).setText("My Camera")
+        rename.findViewById<View>(R.id.tv_confirm).performClick()
+        idle()
+        assertTrue(rename.isFinishing)
+        assertEquals("My Camera", editor.addFrameView.findViewById<TextView>(R.id.modelName).text.toString())
+    }
+}
