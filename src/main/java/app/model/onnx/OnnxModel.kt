@@ -8,19 +8,16 @@ import android.graphics.Matrix
 import com.brabemex.lib_base.base.BaseApp
 
 /**
- * Reads the raw resource fully into memory and creates one session per instance; a missing
- * resource fails construction.
+ * Reads the raw resource fully into memory and creates one session per instance when the model
+ * first runs; a missing resource fails that run (execute logs it under the model's name).
  */
 abstract class OnnxModel(modelResource: Int) : FaceModel {
-    protected val environment: OrtEnvironment
-    protected val session: OrtSession
-
-    init {
+    protected val environment: OrtEnvironment by lazy { OrtEnvironment.getEnvironment() }
+    protected val session: OrtSession by lazy {
         // Load the model bytes from the raw resource
         val buffer = BaseApp.getContext().resources.openRawResource(modelResource).readBytes()
         // ONNX Runtime returns one shared environment per process.
-        this.environment = OrtEnvironment.getEnvironment()
-        this.session = this.environment.createSession(buffer)
+        this.environment.createSession(buffer)
     }
 
     companion object {

@@ -61,10 +61,9 @@ class MaskConfigAdapter(
 
                 val switchCompat = holder.toggleSwitch
                 switchCompat.setChecked(isOn)
-                // Toggling writes straight back to the option's highlighted flag. Nothing else is
-                // notified.
+                // Toggling hands the new state to the option's toggle callback (the mask switch).
                 switchCompat.setOnCheckedChangeListener { buttonView, isChecked ->
-                    item.highlighted = isChecked
+                    item.onChange.invoke(isChecked)
                 }
             }
 

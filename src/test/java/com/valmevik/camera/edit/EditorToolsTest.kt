@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.exif.MediaItem
@@ -64,10 +65,17 @@ class EditorToolsTest {
     fun aiAndMaskPanelsOpenFromTheAdjustTab() {
         val editor = openEditor(EditMode.Adjust)
         assertEquals(View.VISIBLE, editor.adjustView.visibility)
-        // the AI tab of the adjust panel; the analysis then offers the mask button
+        // the AI tab of the adjust panel starts the AI analysis, which then offers the mask button
         val tabs = editor.adjustView.topTabView.findViewById<RecyclerView>(R.id.recyclerView)
         row(tabs, 0).findViewById<View>(R.id.text).performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (!editor.aiFinished && System.currentTimeMillis() < end) idle(100)
         idle()
+        // the model files are not in the tree: each model says so in the app's log, the editor goes on
+        val log = File(editor.filesDir, "log").walk().filter { it.isFile }.joinToString("") { it.readText() }
+        for (model in listOf("MODEL_DEPTH_ANYTHINGS", "MODEL_SELFIE_MULTI_CLASS", "MODEL_SKY_SEG")) {
+            assertTrue(model, log.contains("$model - execute failed"))
+        }
         assertEquals(View.VISIBLE, editor.adjustView.aiEditView.visibility)
         assertEquals(View.GONE, editor.adjustView.adjustEditView.visibility)
         assertEquals(View.VISIBLE, editor.maskEntryBtn.visibility)
@@ -75,6 +83,12 @@ class EditorToolsTest {
         idle()
         assertEquals(View.VISIBLE, editor.maskConfigView.visibility)
         assertEquals(View.VISIBLE, editor.maskConfigBottomBarView.visibility)
+        // the linear mask's switch (rows: subject, sky, brush, linear, radial) puts a linear mask on the photo
+        idle()
+        val maskRows = editor.maskConfigView.findViewById<RecyclerView>(R.id.config_list)
+        row(maskRows, 3).findViewById<SwitchCompat>(R.id.toggle_switch).performClick()
+        idle()
+        assertTrue(editor.maskConfigView.config.linearMask.isOn)
     }
 
     @Test

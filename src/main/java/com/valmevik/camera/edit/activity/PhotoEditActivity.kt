@@ -1541,6 +1541,7 @@ class PhotoEditActivity : AppCompatActivity() {
             val sourceImage = imageFileManager.getBitmap(BitmapType.NoEffectSource, "Default")
             if (sourceImage != null) {
                 scope.launch {
+                    app.photoedit.InferenceCoroutine(this@PhotoEditActivity, sourceImage).run()
                     withContext(Dispatchers.Main) {
                         aiFinished = true
                         updateMaskEntryButton()
