@@ -1,6 +1,11 @@
 package com.valmevik.camera.edit
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
 import android.graphics.Color
 import android.os.Build
 import android.os.Looper
@@ -15,9 +20,11 @@ import app.frame.FrameStyle
 import app.photoedit.EditMode
 import app.preview.OpenEditActivityTask
 import com.valmevik.camera.R
+import com.valmevik.camera.edit.activity.PhotoCropActivity
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
 import com.valmevik.camera.preview.PopPreViewView
+import com.valmevik.camera.setting.CameraPhotographerSignatureActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
@@ -26,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.Shadows.shadowOf
 
 /** The editor's tools (jobs 18-23), in the editor the viewer's edit tabs open on a photo the test made. */
@@ -113,4 +121,45 @@ class EditorToolsTest {
         assertTrue(rename.isFinishing)
         assertEquals("My Camera", editor.addFrameView.findViewById<TextView>(R.id.modelName).text.toString())
     }
+
+    @Test
+    fun signatureImageIsCroppedToARatioOnTheCropScreen() {
+        // the signature page's "add" tile, "pick a PNG image": the gallery hands back a 400x300 PNG
+        val page = Robolectric.buildActivity(CameraPhotographerSignatureActivity::class.java).setup().get()
+        val png = File(page.filesDir, "logo.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png)
+        val tiles = page.findViewById<RecyclerView>(R.id.signature_list)
+        row(tiles, tiles.adapter!!.itemCount - 1).performClick()
+        find(page.findViewById(R.id.bottom_sheet_menu)) { it is TextView && it.text == page.getString(R.string.pick_up_png_image) }!!.performClick()
+        val pick = shadowOf(page).nextStartedActivityForResult.intent
+        val picked = Uri.parse("content://media/external/images/media/21")
+        shadowOf(page.contentResolver).setCursor(picked, object : BaseCursor() { // the gallery's row: its file
+            override fun moveToFirst() = true
+            override fun getColumnIndexOrThrow(column: String) = if (column == MediaStore.Images.Media.DATA) 0 else -1
+            override fun getString(column: Int) = png.path
+            override fun close() {}
+        })
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picked))
+        // the crop screen (PhotoCropActivity.createCropIntent) on it: 16:9, done
+        val cropIntent = shadowOf(page).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(PhotoCropActivity::class.java, cropIntent).setup().get()
+        idle()
+        row(crop.findViewById(R.id.aspect_ratio_list_view), 1).performClick()
+        idle()
+        crop.findViewById<View>(R.id.doneButton).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (!crop.isFinishing && System.currentTimeMillis() < end) idle(100)
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val out = File(cropIntent.getStringExtra("EXTRA_OUTPUT_PATH")!!)
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(out.path, it) }
+        assertEquals(16f / 9f, size.outWidth.toFloat() / size.outHeight, 0.02f)
+        // back on the signature page the cropped image is a new signature
+        val before = tiles.adapter!!.itemCount
+        shadowOf(page).receiveResult(cropIntent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(before + 1, tiles.adapter!!.itemCount)
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 }

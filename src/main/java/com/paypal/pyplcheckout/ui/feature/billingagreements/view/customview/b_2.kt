@@ -20,6 +20,7 @@ import com.valmevik.camera.setting.view.VLSigninWithAppleButton
  * 19: the user-name page's submit: a = its form, b = the page, closed once the name is changed.
  * 24: the login dialog's Apple button: a = the button, b = its sign-in launcher; until the user
  * has agreed (the button's clickEnable) it shows the button's disableTips instead.
+ * 21: a ratio of the crop screen's ratio list (AspectRatioAdapter): a = the list's view, b = the ratio.
  */
 class b_2(private val id: Int, private val a: Any?, private val b: Any?) : View.OnClickListener {
 
@@ -38,6 +39,7 @@ class b_2(private val id: Int, private val a: Any?, private val b: Any?) : View.
                 activity.edit.setText(text)
                 activity.edit.setSelection(text.length)
             }
+            21 -> (a as com.valmevik.camera.edit.view.AspectRatioSelectView).onRatioSelected(b as app.frame.AspectRatioModel)
             24 -> {
                 val button = a as VLSigninWithAppleButton
                 if (button.clickEnable) {
