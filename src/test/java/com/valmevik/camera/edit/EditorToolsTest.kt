@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.exif.MediaItem
 import app.frame.FrameStyle
+import app.gl.filter.FrameState
 import app.photoedit.EditMode
 import app.preview.OpenEditActivityTask
 import com.valmevik.camera.R
@@ -40,9 +41,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EditorToolsTest {
 
+    private var editor: PhotoEditActivity? = null
+
+    /**
+     * The main looper and the editor's work and GL threads. There is no GPU here (Robolectric gives the GLSurfaceView
+     * no surface), so the GL thread is a plain stand-in: each frame queued on the editor's renderer comes back as a
+     * copy of its input.
+     */
     private fun idle(ms: Long = 300) {
         val end = System.currentTimeMillis() + ms
         do {
+            while (true) {
+                val frame = editor?.renderer?.frameQueue?.poll() as? FrameState ?: break
+                frame.listener?.invoke(frame.frameBitmap?.copy(Bitmap.Config.ARGB_8888, false), frame.timestampNs)
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -56,9 +68,10 @@ class EditorToolsTest {
         File(dir, "valmevik-0007.jpg").outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val item = MediaItem(false, 7, dir.path + "/", "valmevik-0007.jpg", 0L)
         OpenEditActivityTask(item, PopPreViewView(viewer), Ref.ObjectRef<Bitmap>().apply { element = photo }, mode).run()
-        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        val opened = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        editor = opened
         idle(1000)
-        return editor
+        return opened
     }
 
     /** Row [position] of a list inside the editor, laid out as shown. */
@@ -70,8 +83,10 @@ class EditorToolsTest {
     }
 
     @Test
-    fun aiAndMaskPanelsOpenFromTheAdjustTab() {
-        val editor = openEditor(EditMode.Adjust)
+    fun aiAndMaskPanelsOpenFromTheAdjustButton() {
+        val editor = openEditor(EditMode.Filter)
+        editor.findViewById<View>(R.id.adjustButton).performClick()
+        idle(500)
         assertEquals(View.VISIBLE, editor.adjustView.visibility)
         // the AI tab of the adjust panel starts the AI analysis, which then offers the mask button
         val tabs = editor.adjustView.topTabView.findViewById<RecyclerView>(R.id.recyclerView)
@@ -100,8 +115,26 @@ class EditorToolsTest {
     }
 
     @Test
+    fun cropToARatioFromTheCropButton() {
+        val editor = openEditor(EditMode.Filter)
+        editor.findViewById<View>(R.id.cropButton).performClick()
+        idle(1000)
+        assertEquals(View.VISIBLE, editor.photoEditCropView.visibility)
+        assertEquals(View.VISIBLE, editor.cropView.visibility)
+        row(editor.photoEditCropView.findViewById(R.id.aspect_ratio_list_view), 1).performClick() // 1:1
+        idle(1000)
+        // the crop frame and the edit's crop take the ratio
+        val frame = editor.cropView.overlayView.cropViewRect
+        assertEquals(1f, frame.width() / frame.height(), 0.02f)
+        val crop = editor.filterManager.adjustInfo.cropInfo.cropRect
+        assertEquals(1f, crop.width() / crop.height(), 0.02f)
+    }
+
+    @Test
     fun addAFrameAndRenameTheModel() {
-        val editor = openEditor(EditMode.AddFrame)
+        val editor = openEditor(EditMode.Filter)
+        editor.findViewById<View>(R.id.frameButton).performClick()
+        idle(500)
         assertEquals(View.VISIBLE, editor.addFrameView.visibility)
         // the EXIF frame "LL" of the frame page: the photo's frame, with the model-name row
         val frames = editor.addFrameView.findViewById<RecyclerView>(R.id.frameListView)
