@@ -39,7 +39,7 @@ import java.io.File
 typealias CameraOneAlbumFragment = CameraAlbumFragment
 
 class CameraAlbumFragment : BaseFragment() {
-    val viewModel by viewModels<AlbumEvents>()
+    val viewModel by lazy(AlbumViewModelProvider(this))
     var needsRefresh = false
 
     /**
@@ -131,8 +131,7 @@ class CameraAlbumFragment : BaseFragment() {
             updateSelectUi()
         }
         viewModel.changeSelectModeEvent.observe(this, "changeMySelectMode") {
-            selectMode = !selectMode
-            updateSelectUi()
+            AlbumSelectStatusObserver(this).onChanged(it as Pair<Boolean, Int>)
         }
         viewModel.deleteEvent.observe(this, "delete") {
             selectMode = false
