@@ -147,7 +147,8 @@ class MediaItemAdapter(
         holder.itemView.setOnLongClickListener { view ->
             val index = holder.bindingAdapterPosition
             if (index == RecyclerView.NO_POSITION || galleryCallback == null) return@setOnLongClickListener false
-            if (!isSelectMode()) setSelectMode(true)
+            // The album enters select mode through its callback (the select-mode event its screens follow).
+            if (!isSelectMode()) galleryCallback?.onDismiss()
             toggleSelection(index)
             galleryCallback?.onItemClick(index, view)
             true

@@ -55,7 +55,7 @@ class CameraAlbumFragment : BaseFragment() {
     private val headerView: RelativeLayout get() = requireView().findViewById(R.id.album_my_list_header)
     val tvSelect: TextView get() = requireView().findViewById(R.id.album_preview_select_tv)
     val recyclerView: RecyclerView get() = requireView().findViewById(R.id.rv_my_list)
-    val adapter by lazy { MediaItemAdapter(requireContext()) }
+    val adapter by lazy(AlbumAdapterProvider(this))
     var selectMode = false
     var isVisibleToUser = false
     var photoList: List<Any?> = mutableListOf()
@@ -134,32 +134,10 @@ class CameraAlbumFragment : BaseFragment() {
             AlbumSelectStatusObserver(this).onChanged(it as Pair<Boolean, Int>)
         }
         viewModel.deleteEvent.observe(this, "delete") {
-            selectMode = false
-            updateSelectUi()
-            // Deleted entries are matched by file name. A Uri compares its last path segment, a
-            // File its name, a String its whole value. Items of any other type are kept.
-            val deletePaths = (it as List<*>).map { (it as? MediaItem)?.fileName }.toSet()
-            photoList = photoList.filterNot { file ->
-                when (file) {
-                    is Uri -> {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            file.lastPathSegment in deletePaths
-                        } else {
-                            file.path?.split("/")?.lastOrNull() in deletePaths
-                        }
-                    }
-                    is File -> file.name in deletePaths
-                    is String -> file in deletePaths
-                    else -> false
-                }
-            }.toMutableList()
-            // The adapter is rebuilt from the filtered list rather than removing the deleted rows
-            // one by one.
-            adapter.clear()
-            adapter.addItems(photoList)
-            updateSelectUi()
+            AlbumDeleteObserver(this).onChanged(it as Boolean)
         }
         viewModel.shareEvent.observe(this, "share") {
+            AlbumShareObserver(this).onChanged(it as Boolean)
             selectMode = false
             updateSelectUi()
             adapter.setItems(photoList)

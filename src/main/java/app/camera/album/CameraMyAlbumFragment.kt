@@ -118,15 +118,13 @@ class CameraMyAlbumFragment : BaseFragment() {
         })
         // 观察选择模式变化
         albumViewModel.changeSelectModeEvent.observe(this, "changeMySelectMode") {
-            updateSelectText()
+            FragmentObserver(this, 2).onChanged(it)
         }
         // 观察删除事件
-        albumViewModel.deleteRecoverEvent.observe(this, "delete") {
-        }
+        albumViewModel.deleteRecoverEvent.observe(this, "delete", FragmentObserver(this, 3))
 
         // 观察恢复事件
-        albumViewModel.recoverEvent.observe(this, "recover") {
-        }
+        albumViewModel.recoverEvent.observe(this, "recover", FragmentObserver(this, 4))
         updateSelectText()
 
     }

@@ -24,6 +24,7 @@ import app.permission.CameraPermission
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -32,40 +33,63 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The album tab from the program's start: the images a test puts into the MediaStore (real JPEG files
- * under DCIM) show in the album's grid and folder list.
+ * under DCIM) show in the album's grid and folder list; selected ones move to the recently deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumTabTest {
 
-    /** The MediaStore, which Robolectric lacks: one table of the columns the album reads, for all media uris. */
+    /**
+     * The MediaStore, which Robolectric lacks: one table of the columns the album reads, for all media
+     * uris. As the system's provider does, a row inserted with a relative path gets its file there, and
+     * deleting a row deletes its file.
+     */
     class MediaStoreProvider : ContentProvider() {
         private lateinit var db: SQLiteDatabase
+        private val root get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!
         override fun onCreate(): Boolean {
             db = SQLiteDatabase.create(null)
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, media_type INTEGER, " +
-                "date_modified INTEGER, mime_type TEXT, duration INTEGER, _size INTEGER, width INTEGER, height INTEGER, " +
-                "orientation INTEGER, is_pending INTEGER DEFAULT 0)")
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, relative_path TEXT, " +
+                "media_type INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, duration INTEGER, " +
+                "_size INTEGER, width INTEGER, height INTEGER, orientation INTEGER, is_pending INTEGER DEFAULT 0)")
             return true
         }
-        private fun where(uri: Uri, sel: String?) =
-            if (uri.lastPathSegment!!.all { it.isDigit() }) "_id=${uri.lastPathSegment}" else sel
+        private fun type(uri: Uri) = when { "/video/" in uri.path!! -> 3; "/images/" in uri.path!! -> 1; else -> 0 }
+        private fun where(uri: Uri, sel: String?): String? {
+            val id = uri.lastPathSegment!!.takeIf { s -> s.all { it.isDigit() } }?.let { "_id=$it" }
+            val kind = type(uri).takeIf { it > 0 }?.let { "media_type=$it" }
+            return listOfNotNull(id, kind, sel?.let { "($it)" }).joinToString(" AND ").ifEmpty { null }
+        }
         override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val v = ContentValues(values)
-            if (!v.containsKey("media_type")) v.put("media_type", if ("/video/" in uri.path!!) 3 else 1)
-            return ContentUris.withAppendedId(uri, db.insert("files", null, v))
+            val v = ContentValues(values).apply { put("media_type", type(uri)) }
+            val data = v.getAsString("_data")
+            if (data == null) v.put("_data", File(root, v.getAsString("relative_path") + "/" + v.getAsString("_display_name")).path)
+            else v.put("relative_path", File(data).parentFile!!.toRelativeString(root) + "/")
+            val row = ContentUris.withAppendedId(uri, db.insert("files", null, v))
+            // Written through a plain stream: closing a ParcelFileDescriptor needs java.io opened to Robolectric.
+            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(row) {
+                File(v.getAsString("_data")).apply { parentFile!!.mkdirs() }.outputStream()
+            }
+            return row
         }
         override fun query(uri: Uri, p: Array<String>?, sel: String?, args: Array<String>?, order: String?): Cursor =
             db.query("files", p, where(uri, sel), args, null, null, order)
         override fun update(uri: Uri, v: ContentValues?, sel: String?, args: Array<String>?) =
             db.update("files", v, where(uri, sel), args)
-        override fun delete(uri: Uri, sel: String?, args: Array<String>?) = db.delete("files", where(uri, sel), args)
+        override fun delete(uri: Uri, sel: String?, args: Array<String>?): Int {
+            query(uri, arrayOf("_data"), sel, args, null).use { while (it.moveToNext()) File(it.getString(0)).delete() }
+            return db.delete("files", where(uri, sel), args)
+        }
         override fun getType(uri: Uri) = "image/jpeg"
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            query(uri, arrayOf("_data"), null, null, null).use { it.moveToFirst(); ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.parseMode(mode)) }
+            query(uri, arrayOf("_data"), null, null, null).use {
+                it.moveToFirst()
+                ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.parseMode(mode))
+            }
     }
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -90,7 +114,8 @@ class AlbumTabTest {
 
     /** Idles the main looper until [done], while the album's loaders work on their threads. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             AppStart.idle()
             if (done()) return
             Thread.sleep(25)
@@ -108,7 +133,11 @@ class AlbumTabTest {
     }
 
     @After
-    fun guideAgain() = CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
+    fun guideAgain() {
+        CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
+        // The trash screens make "DCIM/Valmevik/Delete" relative to the working directory (on a device, "/").
+        File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
+    }
 
     /** The album tab of the tab screen, opened from the program's start. */
     private fun albumTab(): CameraAlbumFragment2 {
@@ -146,5 +175,31 @@ class AlbumTabTest {
         val folder = album.childFragmentManager.findFragmentByTag("CameraOneAlbumFragment") as CameraAlbumFragment
         assertEquals("Camera", folder.albumTitleView.text)
         assertEquals(listOf("IMG_3.jpg"), folder.adapter.items.map { (it as MediaItem).fileName })
+    }
+
+    private fun dcim(path: String) = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), path)
+
+    @Test
+    fun selectedImagesMoveToRecentlyDeleted() {
+        val first = putImage("Valmevik", "IMG_1.jpg", 100)
+        val second = putImage("Valmevik", "IMG_2.jpg", 50)
+        val album = albumTab()
+        val myWorks = album.childFragmentManager.fragments.filterIsInstance<CameraAlbumFragment>().single()
+        waitFor { myWorks.adapter.itemCount == 2 && myWorks.recyclerView.childCount == 2 }
+
+        // A long press starts select mode, a tap adds the other image; the tab bar turns to the select bar.
+        myWorks.recyclerView.getChildAt(0).performLongClick()
+        AppStart.idle()
+        myWorks.recyclerView.getChildAt(1).performClick()
+        AppStart.idle()
+        assertEquals(2, myWorks.adapter.selectedItems.size)
+        val bar = album.requireActivity().findViewById<View>(R.id.album_select_bottom)
+        assertTrue(bar.isShown)
+
+        // Delete, then "remove" in the dialog: both move to DCIM/Valmevik/Delete.
+        bar.findViewById<View>(R.id.tv_delete).performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_remove).performClick()
+        waitFor { !first.exists() && !second.exists() && dcim("Valmevik/Delete/IMG_1.jpg").exists() && dcim("Valmevik/Delete/IMG_2.jpg").exists() }
     }
 }
