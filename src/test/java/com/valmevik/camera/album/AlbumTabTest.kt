@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.camera.album.AlbumFolderFragment
 import app.camera.album.CameraAlbumFragment
 import app.camera.album.CameraAlbumFragment2
+import app.camera.album.MediaLoader
 import app.exif.CameraConfig
+import app.preview.PopupPreviewManager
 import app.exif.MediaItem
 import app.permission.CameraPermission
 import com.valmevik.camera.R
@@ -38,7 +40,8 @@ import java.io.File
 
 /**
  * The album tab from the program's start: the images a test puts into the MediaStore (real JPEG files
- * under DCIM) show in the album's grid and folder list; selected ones move to the recently deleted.
+ * under DCIM) show in the album's grid and folder list; a tap opens the viewer; selected ones move to the
+ * recently deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumTabTest {
@@ -130,6 +133,9 @@ class AlbumTabTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         // The first-launch guide is at its last step (its filter pop seen), from which the album loads.
         CameraConfig.setCameraPermission(CameraPermission.showQuickStart)
+        // A new process: the media index and the open viewer are kept for the process's life.
+        MediaLoader.apply { isLoading = false; checkFinished = false; cache.clear(); resultCache.clear(); deletedIds.clear() }
+        PopupPreviewManager.currentPreviewView.value = null
     }
 
     @After
@@ -201,5 +207,19 @@ class AlbumTabTest {
         AppStart.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_remove).performClick()
         waitFor { !first.exists() && !second.exists() && dcim("Valmevik/Delete/IMG_1.jpg").exists() && dcim("Valmevik/Delete/IMG_2.jpg").exists() }
+    }
+
+    @Test
+    fun tappedImageOpensTheViewer() {
+        val image = putImage("Valmevik", "IMG_1.jpg", 100)
+        val album = albumTab()
+        val myWorks = album.childFragmentManager.fragments.filterIsInstance<CameraAlbumFragment>().single()
+        waitFor { myWorks.recyclerView.childCount == 1 }
+
+        myWorks.recyclerView.getChildAt(0).performClick()
+        AppStart.idle()
+        val viewer = PopupPreviewManager.currentPreviewView.value!!.get()!!
+        assertTrue(viewer.isShown)
+        assertEquals(image.path, viewer.urls!![0].path)
     }
 }
