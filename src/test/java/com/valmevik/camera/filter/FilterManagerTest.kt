@@ -1,0 +1,66 @@
+package com.valmevik.camera.filter
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.filter2.FilterStorageManager
+import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
+import com.valmevik.camera.launch.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Jobs 24-26 from the program's start: the camera's filter panel opens the filter manager, which
+ * lists the filter registry's categories (job 45) and their filters.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FilterManagerTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    /** Camera, its filter button, the panel's list button: the manager as the panel starts it. */
+    private fun openManager(): FilterManagerActivity {
+        val camera = AppStart.toCamera()
+        val cameraView = camera.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        cameraView.findViewById<View>(R.id.camera_filter_button).performClick()
+        idle()
+        val pop = find(cameraView) { it is CameraFilterPopView }!!
+        pop.findViewById<View>(R.id.iv_filter_list).performClick()
+        idle()
+        val started = shadowOf(camera).nextStartedActivity
+        assertEquals(FilterManagerActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(FilterManagerActivity::class.java, started).setup().visible().get().also { idle() }
+    }
+
+    private fun shownList(manager: FilterManagerActivity): RecyclerView =
+        find(manager.viewPager) { it is RecyclerView && it.isShown } as RecyclerView
+
+    @Test
+    fun managerOpensFromFilterPanelAndListsFilters() {
+        val manager = openManager()
+        val tabs = manager.tabLayout
+        // The registry's categories with filters, favourites first (job 45's sort order).
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        assertEquals(manager.getString(R.string.filter_category_favourite), titles[0])
+        assertTrue(titles.contains(manager.getString(R.string.filter_category_film)))
+        // The favourites page lists the favourite filters by name.
+        val favourites = FilterStorageManager.getFavouriteFilters().map { FilterStorageManager.getFilterById(it)!!.name }
+        assertTrue(texts(shownList(manager)).containsAll(favourites.take(2)))
+    }
+}
