@@ -1,5 +1,8 @@
 package com.valmevik.camera.filter
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -27,6 +31,11 @@ import java.time.Duration
 class FilterManagerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 50) { idle(); if (done()) return; Thread.sleep(100) }
+        assertTrue(done())
+    }
 
     private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
@@ -62,5 +71,27 @@ class FilterManagerTest {
         // The favourites page lists the favourite filters by name.
         val favourites = FilterStorageManager.getFavouriteFilters().map { FilterStorageManager.getFilterById(it)!!.name }
         assertTrue(texts(shownList(manager)).containsAll(favourites.take(2)))
+    }
+
+    @Test
+    fun importedCubeFileIsListed() {
+        val manager = openManager()
+        // The "+" button's sheet, its import row: the system file picker.
+        manager.findViewById<View>(R.id.add_btn).performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.import_warp }!!.performClick()
+        idle()
+        val picker = shadowOf(manager).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+
+        // The user picks a .cube file the test made.
+        val cube = File(manager.cacheDir, "Teal Test.cube")
+        cube.writeText("LUT_3D_SIZE 2\n" + (0 until 8).joinToString("\n") { "${it and 1} ${it shr 1 and 1} ${it shr 2}" } + "\n")
+        shadowOf(manager).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cube)))
+        // The copy runs on the IO dispatcher; the Imported tab then shows with the new filter.
+        waitFor { texts(shownList(manager)).contains("Teal Test") }
+        val tabs = manager.tabLayout
+        assertEquals(manager.getString(R.string.filter_category_imported), tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        assertEquals(cube.readText(), File(FilterStorageManager.getFilterById("Teal Test.cube")!!.filePath).readText())
     }
 }
