@@ -1,6 +1,7 @@
 package filtermanager
 
 import app.camera.filter.CameraFilterViewModel
+import app.filter2.FilterStorageManager
 import com.google.android.material.tabs.TabLayout
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
 
@@ -15,6 +16,9 @@ class FilterTabSelectedListener(private val type: Int, private val activity: Fil
         viewModel.pendingCount = tab.position
         viewModel.showProgress.postValue(false)
         viewModel.selectedFilters.postValue(mutableSetOf())
+        // Edit (tv_edit, shown by `visible`) is offered on pages holding filters the user can select.
+        viewModel.visible.postValue(FilterStorageManager.getCategoryById(tab.tag as? Int ?: -1)?.filters
+            ?.any { FilterStorageManager.getFilterById(it)?.isCustom == true } == true)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {

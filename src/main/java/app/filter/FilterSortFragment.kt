@@ -84,6 +84,9 @@ class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>, viewModel
         items.clear()
         items.addAll(list)
         diffResult.dispatchUpdatesTo(adapter)
+        // The rows hold the stored filters themselves, so the diff sees no change after a rename
+        // or an edit-mode/selection change (`changed`): every row redraws then.
+        if (changed) adapter.notifyItemRangeChanged(0, items.size)
     }
 
     /**

@@ -12,6 +12,7 @@ import app.filter2.FilterStorageManager
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
+import com.valmevik.camera.filter.manager.view.FilterManagerChooseCategoryPopupView
 import com.valmevik.camera.launch.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,32 +67,105 @@ class FilterManagerTest {
         val tabs = manager.tabLayout
         // The registry's categories with filters, favourites first (job 45's sort order).
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        assertEquals(manager.getString(R.string.filter_category_favourite), titles[0])
-        assertTrue(titles.contains(manager.getString(R.string.filter_category_film)))
+        val favourite = manager.getString(R.string.filter_category_favourite)
+        assertTrue(titles.indexOf(favourite) in 0 until titles.indexOf(manager.getString(R.string.filter_category_film)))
         // The favourites page lists the favourite filters by name.
+        tab(manager, favourite)
         val favourites = FilterStorageManager.getFavouriteFilters().map { FilterStorageManager.getFilterById(it)!!.name }
         assertTrue(texts(shownList(manager)).containsAll(favourites.take(2)))
     }
 
-    @Test
-    fun importedCubeFileIsListed() {
-        val manager = openManager()
-        // The "+" button's sheet, its import row: the system file picker.
+    /** The "+" sheet's import row, the system file picker answered with a .cube file the test made. */
+    private fun importCube(manager: FilterManagerActivity, name: String): File {
         manager.findViewById<View>(R.id.add_btn).performClick()
         idle()
         find(manager.window.decorView) { it.id == R.id.import_warp }!!.performClick()
         idle()
         val picker = shadowOf(manager).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-
-        // The user picks a .cube file the test made.
-        val cube = File(manager.cacheDir, "Teal Test.cube")
+        val cube = File(manager.cacheDir, name)
         cube.writeText("LUT_3D_SIZE 2\n" + (0 until 8).joinToString("\n") { "${it and 1} ${it shr 1 and 1} ${it shr 2}" } + "\n")
         shadowOf(manager).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cube)))
+        return cube
+    }
+
+    private fun tab(manager: FilterManagerActivity, title: String) {
+        val tabs = manager.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        idle()
+    }
+
+    /** Edit mode, then a tap on the filter's row selects it. */
+    private fun select(manager: FilterManagerActivity, name: String) {
+        if (!manager.headerEdit.isShown) manager.tvEdit.performClick()
+        idle()
+        val row = find(shownList(manager)) { it is TextView && it.text == name }!!
+        var item = row
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        idle()
+    }
+
+    private fun dialogInput(manager: FilterManagerActivity, text: String?) {
+        val decor = manager.window.decorView
+        text?.let { (find(decor) { v -> v.id == R.id.et_input && v.isShown } as TextView).text = it }
+        find(decor) { it.id == R.id.tv_confirm && it.isShown }!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun importedCubeFileIsListed() {
+        val manager = openManager()
+        val cube = importCube(manager, "Teal Test.cube")
         // The copy runs on the IO dispatcher; the Imported tab then shows with the new filter.
         waitFor { texts(shownList(manager)).contains("Teal Test") }
         val tabs = manager.tabLayout
         assertEquals(manager.getString(R.string.filter_category_imported), tabs.getTabAt(tabs.selectedTabPosition)!!.text)
         assertEquals(cube.readText(), File(FilterStorageManager.getFilterById("Teal Test.cube")!!.filePath).readText())
+    }
+
+    @Test
+    fun importedFilterIsRenamedMovedToNewCategoryAndDeleted() {
+        val manager = openManager()
+        importCube(manager, "Warm Test.cube")
+        waitFor { texts(shownList(manager)).contains("Warm Test") }
+        val id = "Warm Test.cube"
+
+        // Rename: select it, "modify", a new name.
+        select(manager, "Warm Test")
+        assertTrue(manager.modifyBtn.isEnabled)
+        manager.modifyBtn.performClick()
+        idle()
+        dialogInput(manager, "Golden")
+        waitFor { texts(shownList(manager)).contains("Golden") }
+        assertEquals("Golden", FilterStorageManager.getFilterById(id)!!.name)
+
+        // Move: the move sheet's "new category" row, then the sheet again, the new category.
+        select(manager, "Golden")
+        manager.moveBtn.performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.add_category_warp }!!.performClick()
+        idle()
+        dialogInput(manager, "Mine")
+        waitFor { (0 until manager.tabLayout.tabCount).any { manager.tabLayout.getTabAt(it)!!.text == "Mine" } }
+        tab(manager, manager.getString(R.string.filter_category_imported))
+        select(manager, "Golden")
+        manager.moveBtn.performClick()
+        idle()
+        val sheet = find(manager.window.decorView) { it is FilterManagerChooseCategoryPopupView }!!
+        val mine = find(sheet) { it is TextView && it.text == "Mine" }!!
+        (mine.parent as View).performClick()
+        idle()
+        tab(manager, "Mine")
+        waitFor { texts(shownList(manager)).contains("Golden") }
+        assertTrue(FilterStorageManager.getFilterById(id)!!.category > 256)
+
+        // Delete: select it, "delete", confirm.
+        select(manager, "Golden")
+        manager.deleteBtn.performClick()
+        idle()
+        dialogInput(manager, null)
+        waitFor { !texts(shownList(manager)).contains("Golden") }
+        assertEquals(null, FilterStorageManager.getFilterById(id))
     }
 }

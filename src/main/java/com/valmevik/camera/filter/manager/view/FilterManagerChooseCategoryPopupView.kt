@@ -87,7 +87,7 @@ class FilterManagerChooseCategoryPopupView(
 
         // The diff must be computed against the old items before they are cleared. Dispatching it
         // after the swap lets the adapter move from the old list to the new one.
-        val diff = DiffUtil.calculateDiff(FilterCategoryDiffCallback(adapter.items, lutFilterCategory))
+        val diff = DiffUtil.calculateDiff(FilterCategoryDiffCallback(adapter.items, lutFilterCategory, 3))
         adapter.items.clear()
         adapter.items.addAll(lutFilterCategory)
         diff.dispatchUpdatesTo(adapter)
