@@ -1430,7 +1430,7 @@ object FilterStorageManager
 
         // Custom category ids sit above 0x100. With nextId at 0x100 this gives 257, apart from the
         // fixed ids 0 to 11 that refreshCategory handles.
-        val id = nextId + 1
+        val id = maxOf(nextId, categoryIds.maxOrNull() ?: nextId) + 1
         val key = id.toString()
         val value = "{\"id\":\"$id\",\"name\":\"$name\" }"
         // Stored under the id as key in the FILTER_CATEGORY store, which saveCategories also

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.filter2.FilterStorageManager
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import com.valmevik.camera.filter.manager.activity.FilterCategoryListActivity
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
 import com.valmevik.camera.filter.manager.view.FilterManagerChooseCategoryPopupView
 import com.valmevik.camera.launch.AppStart
@@ -167,5 +169,47 @@ class FilterManagerTest {
         dialogInput(manager, null)
         waitFor { !texts(shownList(manager)).contains("Golden") }
         assertEquals(null, FilterStorageManager.getFilterById(id))
+    }
+
+    @Test
+    fun categoriesAreCreatedAndReordered() {
+        val manager = openManager()
+        // The "+" sheet's "manage categories" row starts the category list.
+        manager.findViewById<View>(R.id.add_btn).performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.manage_category_warp }!!.performClick()
+        idle()
+        val started = shadowOf(manager).nextStartedActivity
+        assertEquals(FilterCategoryListActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(FilterCategoryListActivity::class.java, started).setup().visible().get()
+        idle()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(texts(rows).contains(manager.getString(R.string.filter_category_film)))
+
+        // Create: the header's add button, a name.
+        list.findViewById<View>(R.id.ic_add).performClick()
+        idle()
+        val decor = list.window.decorView
+        (find(decor) { it.id == R.id.et_input && it.isShown } as TextView).text = "Trips"
+        find(decor) { it.id == R.id.tv_confirm && it.isShown }!!.performClick()
+        // It goes to the front of the list: scrolled up, the first row.
+        waitFor { list.adapter.items.firstOrNull()?.name == "Trips" }
+        rows.scrollToPosition(0)
+        idle()
+        assertEquals("Trips", texts(rows)[0])
+
+        // Reorder: press the first row's sort handle long, drag it two rows down.
+        val first = FilterStorageManager.categoryIds[0]
+        val row = rows.getChildAt(0)
+        val x = row.width - 20f
+        val y = row.top + row.height / 2f
+        fun touch(action: Int, ty: Float) = rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, ty, 0))
+        touch(MotionEvent.ACTION_DOWN, y)
+        row.findViewById<View>(R.id.sort_icon).performLongClick()
+        for (step in 1..10) { touch(MotionEvent.ACTION_MOVE, y + step * row.height * 0.25f); idle() }
+        touch(MotionEvent.ACTION_UP, y + row.height * 2.5f)
+        idle()
+        assertEquals(2, list.adapter.items.indexOfFirst { it?.id == first })
+        assertEquals("Trips", texts(rows)[4])
     }
 }
