@@ -1,0 +1,215 @@
+package com.valmevik.camera.filter
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.filter2.FilterStorageManager
+import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import com.valmevik.camera.filter.manager.activity.FilterCategoryListActivity
+import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
+import com.valmevik.camera.filter.manager.view.FilterManagerChooseCategoryPopupView
+import com.valmevik.camera.launch.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Jobs 24-26 from the program's start: the camera's filter panel opens the filter manager, which
+ * lists the filter registry's categories (job 45) and their filters.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FilterManagerTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 50) { idle(); if (done()) return; Thread.sleep(100) }
+        assertTrue(done())
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    /** Camera, its filter button, the panel's list button: the manager as the panel starts it. */
+    private fun openManager(): FilterManagerActivity {
+        val camera = AppStart.toCamera()
+        val cameraView = camera.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        cameraView.findViewById<View>(R.id.camera_filter_button).performClick()
+        idle()
+        val pop = find(cameraView) { it is CameraFilterPopView }!!
+        pop.findViewById<View>(R.id.iv_filter_list).performClick()
+        idle()
+        val started = shadowOf(camera).nextStartedActivity
+        assertEquals(FilterManagerActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(FilterManagerActivity::class.java, started).setup().visible().get().also { idle() }
+    }
+
+    private fun shownList(manager: FilterManagerActivity): RecyclerView =
+        find(manager.viewPager) { it is RecyclerView && it.isShown } as RecyclerView
+
+    @Test
+    fun managerOpensFromFilterPanelAndListsFilters() {
+        val manager = openManager()
+        val tabs = manager.tabLayout
+        // The registry's categories with filters, favourites first (job 45's sort order).
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        val favourite = manager.getString(R.string.filter_category_favourite)
+        assertTrue(titles.indexOf(favourite) in 0 until titles.indexOf(manager.getString(R.string.filter_category_film)))
+        // The favourites page lists the favourite filters by name.
+        tab(manager, favourite)
+        val favourites = FilterStorageManager.getFavouriteFilters().map { FilterStorageManager.getFilterById(it)!!.name }
+        assertTrue(texts(shownList(manager)).containsAll(favourites.take(2)))
+    }
+
+    /** The "+" sheet's import row, the system file picker answered with a .cube file the test made. */
+    private fun importCube(manager: FilterManagerActivity, name: String): File {
+        manager.findViewById<View>(R.id.add_btn).performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.import_warp }!!.performClick()
+        idle()
+        val picker = shadowOf(manager).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val cube = File(manager.cacheDir, name)
+        cube.writeText("LUT_3D_SIZE 2\n" + (0 until 8).joinToString("\n") { "${it and 1} ${it shr 1 and 1} ${it shr 2}" } + "\n")
+        shadowOf(manager).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cube)))
+        return cube
+    }
+
+    private fun tab(manager: FilterManagerActivity, title: String) {
+        val tabs = manager.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        idle()
+    }
+
+    /** Edit mode, then a tap on the filter's row selects it. */
+    private fun select(manager: FilterManagerActivity, name: String) {
+        if (!manager.headerEdit.isShown) manager.tvEdit.performClick()
+        idle()
+        val row = find(shownList(manager)) { it is TextView && it.text == name }!!
+        var item = row
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        idle()
+    }
+
+    private fun dialogInput(manager: FilterManagerActivity, text: String?) {
+        val decor = manager.window.decorView
+        text?.let { (find(decor) { v -> v.id == R.id.et_input && v.isShown } as TextView).text = it }
+        find(decor) { it.id == R.id.tv_confirm && it.isShown }!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun importedCubeFileIsListed() {
+        val manager = openManager()
+        val cube = importCube(manager, "Teal Test.cube")
+        // The copy runs on the IO dispatcher; the Imported tab then shows with the new filter.
+        waitFor { texts(shownList(manager)).contains("Teal Test") }
+        val tabs = manager.tabLayout
+        assertEquals(manager.getString(R.string.filter_category_imported), tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        assertEquals(cube.readText(), File(FilterStorageManager.getFilterById("Teal Test.cube")!!.filePath).readText())
+    }
+
+    @Test
+    fun importedFilterIsRenamedMovedToNewCategoryAndDeleted() {
+        val manager = openManager()
+        importCube(manager, "Warm Test.cube")
+        waitFor { texts(shownList(manager)).contains("Warm Test") }
+        val id = "Warm Test.cube"
+
+        // Rename: select it, "modify", a new name.
+        select(manager, "Warm Test")
+        assertTrue(manager.modifyBtn.isEnabled)
+        manager.modifyBtn.performClick()
+        idle()
+        dialogInput(manager, "Golden")
+        waitFor { texts(shownList(manager)).contains("Golden") }
+        assertEquals("Golden", FilterStorageManager.getFilterById(id)!!.name)
+
+        // Move: the move sheet's "new category" row, then the sheet again, the new category.
+        select(manager, "Golden")
+        manager.moveBtn.performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.add_category_warp }!!.performClick()
+        idle()
+        dialogInput(manager, "Mine")
+        waitFor { (0 until manager.tabLayout.tabCount).any { manager.tabLayout.getTabAt(it)!!.text == "Mine" } }
+        tab(manager, manager.getString(R.string.filter_category_imported))
+        select(manager, "Golden")
+        manager.moveBtn.performClick()
+        idle()
+        val sheet = find(manager.window.decorView) { it is FilterManagerChooseCategoryPopupView }!!
+        val mine = find(sheet) { it is TextView && it.text == "Mine" }!!
+        (mine.parent as View).performClick()
+        idle()
+        tab(manager, "Mine")
+        waitFor { texts(shownList(manager)).contains("Golden") }
+        assertTrue(FilterStorageManager.getFilterById(id)!!.category > 256)
+
+        // Delete: select it, "delete", confirm.
+        select(manager, "Golden")
+        manager.deleteBtn.performClick()
+        idle()
+        dialogInput(manager, null)
+        waitFor { !texts(shownList(manager)).contains("Golden") }
+        assertEquals(null, FilterStorageManager.getFilterById(id))
+    }
+
+    @Test
+    fun categoriesAreCreatedAndReordered() {
+        val manager = openManager()
+        // The "+" sheet's "manage categories" row starts the category list.
+        manager.findViewById<View>(R.id.add_btn).performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.manage_category_warp }!!.performClick()
+        idle()
+        val started = shadowOf(manager).nextStartedActivity
+        assertEquals(FilterCategoryListActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(FilterCategoryListActivity::class.java, started).setup().visible().get()
+        idle()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(texts(rows).contains(manager.getString(R.string.filter_category_film)))
+
+        // Create: the header's add button, a name.
+        list.findViewById<View>(R.id.ic_add).performClick()
+        idle()
+        val decor = list.window.decorView
+        (find(decor) { it.id == R.id.et_input && it.isShown } as TextView).text = "Trips"
+        find(decor) { it.id == R.id.tv_confirm && it.isShown }!!.performClick()
+        // It goes to the front of the list: scrolled up, the first row.
+        waitFor { list.adapter.items.firstOrNull()?.name == "Trips" }
+        rows.scrollToPosition(0)
+        idle()
+        assertEquals("Trips", texts(rows)[0])
+
+        // Reorder: press the first row's sort handle long, drag it two rows down.
+        val first = FilterStorageManager.categoryIds[0]
+        val row = rows.getChildAt(0)
+        val x = row.width - 20f
+        val y = row.top + row.height / 2f
+        fun touch(action: Int, ty: Float) = rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, ty, 0))
+        touch(MotionEvent.ACTION_DOWN, y)
+        row.findViewById<View>(R.id.sort_icon).performLongClick()
+        for (step in 1..10) { touch(MotionEvent.ACTION_MOVE, y + step * row.height * 0.25f); idle() }
+        touch(MotionEvent.ACTION_UP, y + row.height * 2.5f)
+        idle()
+        assertEquals(2, list.adapter.items.indexOfFirst { it?.id == first })
+        assertEquals("Trips", texts(rows)[4])
+    }
+}
