@@ -21,6 +21,8 @@ import app.camera.album.CameraAlbumFragment2
 import app.camera.album.MediaLoader
 import app.exif.CameraConfig
 import app.preview.PopupPreviewManager
+import app.preview.ScaledImageItem
+import com.valmevik.camera.edit.activity.PhotoEditActivity
 import app.exif.MediaItem
 import app.permission.CameraPermission
 import com.valmevik.camera.R
@@ -73,10 +75,11 @@ class AlbumTabTest {
             if (data == null) v.put("_data", File(root, v.getAsString("relative_path") + "/" + v.getAsString("_display_name")).path)
             else v.put("relative_path", File(data).parentFile!!.toRelativeString(root) + "/")
             val row = ContentUris.withAppendedId(uri, db.insert("files", null, v))
-            // Written through a plain stream: closing a ParcelFileDescriptor needs java.io opened to Robolectric.
+            // Written and read through plain streams: closing a ParcelFileDescriptor needs java.io opened to Robolectric.
             shadowOf(context!!.contentResolver).registerOutputStreamSupplier(row) {
                 File(v.getAsString("_data")).apply { parentFile!!.mkdirs() }.outputStream()
             }
+            shadowOf(context!!.contentResolver).registerInputStreamSupplier(row) { File(v.getAsString("_data")).inputStream() }
             return row
         }
         override fun query(uri: Uri, p: Array<String>?, sel: String?, args: Array<String>?, order: String?): Cursor =
@@ -211,15 +214,33 @@ class AlbumTabTest {
 
     @Test
     fun tappedImageOpensTheViewer() {
-        val image = putImage("Valmevik", "IMG_1.jpg", 100)
+        val older = putImage("Valmevik", "IMG_1.jpg", 100)
+        val image = putImage("Valmevik", "IMG_2.jpg", 50)
         val album = albumTab()
         val myWorks = album.childFragmentManager.fragments.filterIsInstance<CameraAlbumFragment>().single()
-        waitFor { myWorks.recyclerView.childCount == 1 }
+        waitFor { myWorks.recyclerView.childCount == 2 }
 
         myWorks.recyclerView.getChildAt(0).performClick()
         AppStart.idle()
         val viewer = PopupPreviewManager.currentPreviewView.value!!.get()!!
         assertTrue(viewer.isShown)
         assertEquals(image.path, viewer.urls!![0].path)
+
+        // A swipe to the next image, then a tap on its format opens its EXIF panel.
+        viewer.pager!!.currentItem = 1
+        AppStart.idle()
+        assertEquals(1, viewer.currentPosition)
+        viewer.formatText!!.performClick()
+        val exif = (viewer.pagerAdapter!!.primaryItem as ScaledImageItem).exifView
+        waitFor { exif.findViewById<TextView>(R.id.file_name).text == "IMG_1.jpg" }
+        assertTrue(exif.isShown)
+
+        // The filter button opens the editor on that photo.
+        viewer.photoEditBottomTabBar.findViewById<View>(R.id.filterButton).performClick()
+        val activity = album.requireActivity()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(older.path, editor.param.path)
+
     }
 }
