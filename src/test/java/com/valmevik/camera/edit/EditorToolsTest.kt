@@ -128,6 +128,11 @@ class EditorToolsTest {
         assertEquals(1f, frame.width() / frame.height(), 0.02f)
         val crop = editor.filterManager.adjustInfo.cropInfo.cropRect
         assertEquals(1f, crop.width() / crop.height(), 0.02f)
+        // back on the filter tab of the bottom bar (the filter list has views of that id too) the preview is cropped
+        editor.bottomTabBar.findViewById<View>(R.id.filterButton).performClick()
+        idle(1500)
+        val shown = editor.previewBitmap!!
+        assertEquals(1f, shown.width.toFloat() / shown.height, 0.02f)
     }
 
     @Test
