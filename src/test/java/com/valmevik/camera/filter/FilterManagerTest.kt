@@ -1,17 +1,23 @@
 package com.valmevik.camera.filter
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.filter2.FilterStorageManager
+import app.gl.filter.FrameState
+import app.gl.filter.ScopeConstants
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import com.valmevik.camera.edit.activity.PhotoCropActivity
 import com.valmevik.camera.filter.manager.activity.FilterCategoryListActivity
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
 import com.valmevik.camera.filter.manager.view.FilterManagerChooseCategoryPopupView
@@ -45,6 +51,14 @@ class FilterManagerTest {
 
     private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    /** No GPU here: each frame queued on the thumbnail renderer comes back as a copy of its input (as in PhotoEditTest). */
+    private fun render() {
+        while (true) {
+            val frame = ScopeConstants.globalScope2.frameQueue.poll() as? FrameState ?: break
+            frame.listener?.invoke(frame.frameBitmap?.copy(Bitmap.Config.ARGB_8888, false), frame.timestampNs)
+        }
+    }
 
     /** Camera, its filter button, the panel's list button: the manager as the panel starts it. */
     private fun openManager(): FilterManagerActivity {
@@ -124,6 +138,18 @@ class FilterManagerTest {
         val tabs = manager.tabLayout
         assertEquals(manager.getString(R.string.filter_category_imported), tabs.getTabAt(tabs.selectedTabPosition)!!.text)
         assertEquals(cube.readText(), File(FilterStorageManager.getFilterById("Teal Test.cube")!!.filePath).readText())
+
+        // Share: select it, "share": a chooser for ACTION_SEND with a content Uri of the filter file.
+        select(manager, "Teal Test")
+        manager.shareBtn.performClick()
+        idle()
+        val chooser = shadowOf(manager).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertEquals(cube.readText(), manager.contentResolver.openInputStream(uri)!!.reader().readText())
     }
 
     @Test
@@ -133,14 +159,39 @@ class FilterManagerTest {
         waitFor { texts(shownList(manager)).contains("Warm Test") }
         val id = "Warm Test.cube"
 
-        // Rename: select it, "modify", a new name.
+        // Rename and a new thumbnail: select it, "modify", the dialog's thumbnail picks a gallery photo
+        // (a PNG the test made), the crop screen crops it, then a new name.
+        val thumb = File(FilterStorageManager.getFilterById(id)!!.thumbFilePath)
+        render()
+        val before = thumb.takeIf { it.exists() }?.readBytes()
         select(manager, "Warm Test")
         assertTrue(manager.modifyBtn.isEnabled)
         manager.modifyBtn.performClick()
         idle()
+        find(manager.window.decorView) { it.id == R.id.thumb_view && it.isShown }!!.performClick()
+        val pick = shadowOf(manager).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        // The gallery's row (Robolectric's media store) and its file, a PNG.
+        val picked = manager.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.png"); put(MediaStore.MediaColumns.MIME_TYPE, "image/png") })!!
+        val png = manager.contentResolver.query(picked, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!.use { it.moveToFirst(); File(it.getString(0)).apply { parentFile!!.mkdirs() } }
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png)
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picked))
+        val cropIntent = shadowOf(manager).nextStartedActivityForResult.intent
+        assertEquals(png.path, cropIntent.getStringExtra("EXTRA_FILE_PATH"))
+        val crop = Robolectric.buildActivity(PhotoCropActivity::class.java, cropIntent).setup().get()
+        idle()
+        crop.findViewById<View>(R.id.doneButton).performClick()
+        waitFor { crop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(manager).receiveResult(cropIntent, Activity.RESULT_OK, null)
+        idle()
         dialogInput(manager, "Golden")
         waitFor { texts(shownList(manager)).contains("Golden") }
         assertEquals("Golden", FilterStorageManager.getFilterById(id)!!.name)
+        // The cropped photo is the filter's thumbnail source; its thumbnail is rendered anew from it.
+        assertEquals(cropIntent.getStringExtra("EXTRA_OUTPUT_PATH"), FilterStorageManager.getFilterById(id)!!.customSrc)
+        waitFor { render(); thumb.exists() && !thumb.readBytes().contentEquals(before) }
 
         // Move: the move sheet's "new category" row, then the sheet again, the new category.
         select(manager, "Golden")
