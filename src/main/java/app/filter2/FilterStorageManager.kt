@@ -189,22 +189,18 @@ object FilterStorageManager
     // Builds one LiveData per category id and posts the whole list at once, so observers never see
     // a partial list. Ids that LutFilterCategory.fromId does not resolve are left out.
     fun launchFilterSync() {
-        val rst = mutableListOf<MutableLiveData<LutFilterCategory>>()
         GlobalScope.launch {
-            categoryIds.withIndex().forEach { (_,id)->
-                val category = LutFilterCategory.fromId(id)
-                if(category!=null)
-                {
-                    val cateData = MutableLiveData(category)
-                    rst.add(cateData)
-                }
-            }
+            val rst = categoryDataList()
             // postValue is used because the coroutine runs off the main thread.
             // categoryLiveData.value keeps its old value, null on first start, until the main
             // thread delivers the post, and calls made in between see that old value.
             categoryLiveData.postValue(rst)
         }
     }
+
+    /** One LiveData per id of categoryIds that names a category, in order: what categoryLiveData carries. */
+    fun categoryDataList(): MutableList<MutableLiveData<LutFilterCategory>> =
+        categoryIds.mapNotNullTo(mutableListOf()) { id -> LutFilterCategory.fromId(id)?.let { MutableLiveData(it) } }
 
     //缓存：避免重复扫描文件
     val cubeDataCache = mutableMapOf<String, FloatArray>() // filePath -> data

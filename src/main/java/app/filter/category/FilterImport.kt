@@ -9,7 +9,6 @@ import app.camera.filter.CameraFilterViewModel
 import app.file.FileUtils
 import app.filter2.FilterStorageManager
 import app.filter2.ImportThumbnailCoroutine
-import app.filter2.fromId
 import com.brabemex.lib_base.base.BaseApp
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
@@ -57,9 +56,8 @@ fun CameraFilterViewModel.importToMyFilter(uri: Uri, category: Int): Boolean {
     val categoryId = if (category < 0) 0 else category
     val filter = FilterStorageManager.addFilterFromPath(categoryId, target.absolutePath)
     filter.saveToStorage()
-    // The category may have had no page yet: the whole list is posted again (as launchFilterSync
-    // builds it), ahead of the tab to select.
-    FilterStorageManager.categoryLiveData.postValue(FilterStorageManager.categoryIds.mapNotNullTo(mutableListOf()) { id -> LutFilterCategory.fromId(id)?.let { MutableLiveData(it) } })
+    // The category may have had no page yet: the whole list is posted again, ahead of the tab to select.
+    FilterStorageManager.categoryLiveData.postValue(FilterStorageManager.categoryDataList())
     selectedIndex.postValue(categoryId)
     GlobalScope.launch(Dispatchers.IO, start = CoroutineStart.DEFAULT, block = ImportThumbnailCoroutine(2, null))
     LiveEventBus.get<Any>("Camera_FiltersChange").post(null)
