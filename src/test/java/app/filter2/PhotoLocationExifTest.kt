@@ -8,7 +8,6 @@ import android.media.ExifInterface
 import android.content.Context
 import android.view.View
 import app.exif.CameraExif
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.activity.PermissionRequestActivity
 import com.valmevik.camera.launch.AppStart
@@ -32,10 +31,7 @@ class PhotoLocationExifTest {
 
     @Test
     fun gpsSwitchDecidesWhetherSavedPhotoCarriesLocation() {
-        // Camera screens that earlier test classes left running in this JVM still observe the
-        // switch's event (and would take the permission request): this start gets its own.
-        LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
-            .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).remove("GPS_SWITCH_CHANGE") }
+        AppStart.forgetEvent("GPS_SWITCH_CHANGE")
         val activity = AppStart.toTabs()
         val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -9,7 +9,6 @@ import app.filter2.CameraConst
 import app.permission.CameraPermission
 import app.util4.AppUtil
 import appserver.AppServer
-import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.network.DataRepository
@@ -68,10 +67,7 @@ class PayDialogTest {
         val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
         System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
         try {
-            // Tab screens that earlier test classes left running in this JVM still observe the
-            // event (each would open a dialog too): this start gets its own.
-            LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
-                .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).remove("Camera_ShowPayPopView") }
+            AppStart.forgetEvent("Camera_ShowPayPopView")
             val activity = AppStart.toTabs()
             activity.findViewById<View>(R.id.fl_tab_setting).performClick()
             activity.findViewById<View>(R.id.tv_vip).performClick()

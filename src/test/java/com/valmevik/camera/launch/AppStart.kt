@@ -3,6 +3,7 @@ package com.valmevik.camera.launch
 import android.os.Looper
 import android.view.View
 import app.agreement.AgreementUtil
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,5 +27,14 @@ object AppStart {
     fun toTabs(): CameraActivity = toCamera().also {
         it.findViewById<View>(R.id.openAlbumButton).performClick()
         idle()
+    }
+
+    /**
+     * Screens that earlier tests left running in this JVM still observe the app's event bus (each
+     * would answer [key] too): the event's observers are dropped so the next start gets its own.
+     */
+    fun forgetEvent(key: String) {
+        LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }
+            .let { (it.get(LiveEventBusCore.get()) as MutableMap<*, *>).remove(key) }
     }
 }
