@@ -536,6 +536,8 @@ public final class AppServer {
         }
         int http = 200;
         String response;
+        // The OAuth token endpoints answer a bare token (or {"error": ...} with the HTTP status), as the app's API reads them.
+        boolean oauth = key.endsWith("/o/token/");
         synchronized (this) {
             try {
                 Object data = route(key, ex, params, parts);
@@ -543,11 +545,12 @@ public final class AppServer {
                     http = 404;
                     response = envelope(null, false, "not_found", 404, "no such endpoint: " + key);
                 } else {
-                    response = envelope(data, true, "ok", 200, "ok");
+                    response = oauth ? (String) data : envelope(data, true, "ok", 200, "ok");
                 }
                 save();
             } catch (Fail f) {
-                response = envelope(null, false, f.code, f.status, f.code);
+                if (oauth) http = f.status;
+                response = oauth ? obj("error", f.code) : envelope(null, false, f.code, f.status, f.code);
                 save();
             } catch (RuntimeException e) {
                 http = 500;

@@ -13,6 +13,7 @@ import app.camera3.LoginDialog
 import app.util4.AppUtil
 import appserver.AppServer
 import com.brabemex.lib_base.data.LoginContent
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.launch.CameraActivity
@@ -183,6 +184,16 @@ class AccountServerTest {
     }
 
     @Test
+    fun pullToRefreshKeepsTheUserSignedInWithANewToken() {
+        val activity = settingsTab().also { register(it, "fay@example.com", "fay-pass") }
+        val before = AppUtil.loginData!!.access_token
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitFor { AppUtil.loginData?.access_token.let { it != null && it != before } }
+        waitFor { runBlocking { DataRepository.loginUserInfo("", "") }.success }
+        assertEquals("user1", activity.findViewById<TextView>(R.id.loginButtonOrUsername).text.toString())
+    }
+
+    @Test
     fun accountPageDeletesTheAccount() {
         val activity = settingsTab().also { register(it, "eve@example.com", "eve-pass") }
         activity.click(R.id.loginButtonOrUsername)
@@ -199,12 +210,18 @@ class AccountServerTest {
         val activity = settingsTab()
         activity.click(R.id.set_feedback)
         val feedback = next(activity, CameraFeedBackActivity::class.java)
+        // With no text the page asks for it and sends nothing.
+        feedback.click(R.id.tv_activity_right)
+        idle()
+        assertEquals("请输入反馈信息", ShadowToast.getTextOfLatestToast())
         feedback.type(R.id.et_content, "The shutter sticks")
         feedback.type(R.id.et_emial, "me@example.com")
         feedback.click(R.id.tv_activity_right)
-        // The server makes the folder before it writes the fields into it.
+        // The server makes the folder before it writes the fields into it; the text carries the app's version.
         val fields = { server.feedbackFolders().singleOrNull()?.resolve("fields.txt")?.takeIf { it.exists() }?.readText().orEmpty() }
-        waitFor { fields().contains("content=The shutter sticks") && fields().contains("email=me@example.com") }
+        waitFor { fields().contains("content=The shutter sticks (1.0, 1, ") && fields().contains("email=me@example.com") }
+        // The result icon shows for two seconds, then the page closes.
+        waitFor { feedback.isFinishing }
         // The fifth tap on the title shows the second button, which shares the zipped app log.
         repeat(5) { feedback.click(R.id.tv_activity_title) }
         feedback.click(R.id.share_btn)
