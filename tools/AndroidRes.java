@@ -11,6 +11,8 @@
 //     hand-written names plus those of src/main/res) and each library R that classes or sources use.
 import java.io.*;
 import java.net.*;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
@@ -75,7 +77,7 @@ public class AndroidRes {
         StringBuilder pub = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         StringBuilder ph = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         Set<String> phFiles = new TreeSet<>();
-        int pinned = 0, placeholders = 0;
+        int pinned = 0, placeholders = 0, sounds = 0;
         for (var e : union.ints.entrySet()) {
             String type = e.getKey();
             if (type.equals("styleable")) continue;
@@ -95,6 +97,7 @@ public class AndroidRes {
                     case "color" -> ph.append("  <color name=\"").append(name).append("\">#ffff00ff</color>\n");
                     case "dimen" -> ph.append("  <dimen name=\"").append(name).append("\">0dp</dimen>\n");
                     case "drawable" -> placeholderPng(Files.createDirectories(gen.resolve("drawable")).resolve(name + ".png"), name);
+                    case "raw" -> placeholderWav(Files.createDirectories(gen.resolve("raw")).resolve(name + ".wav"), sounds++);
                     case "attr" -> ph.append("  <attr name=\"").append(name).append("\"/>\n");
                     case "style" -> ph.append("  <style name=\"").append(name).append("\"/>\n");
                     case "bool" -> ph.append("  <bool name=\"").append(name).append("\">false</bool>\n");
@@ -114,7 +117,6 @@ public class AndroidRes {
         for (String type : phFiles) {
             Path d = Files.createDirectories(gen.resolve(type));
             switch (type) {
-                case "raw" -> Files.writeString(d.resolve("zz_r_placeholder.txt"), "placeholder\n");
                 case "layout" -> Files.writeString(d.resolve("zz_r_placeholder.xml"),
                         "<FrameLayout xmlns:android=\"http://schemas.android.com/apk/res/android\"\n"
                                 + "    android:layout_width=\"match_parent\" android:layout_height=\"match_parent\"/>\n");
@@ -313,6 +315,18 @@ public class AndroidRes {
         int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.55f);
         for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
         javax.imageio.ImageIO.write(img, "png", file.toFile());
+    }
+
+    /** A sound that no res dir holds yet: a 0.2 s sine tone (16-bit mono WAV), each one a semitone above the one before. */
+    static void placeholderWav(Path file, int index) throws IOException {
+        int rate = 22050, n = rate / 5;
+        double hz = 330 * Math.pow(2, index / 12.0);
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * n);
+        for (int i = 0; i < n; i++) b.putShort((short) (12000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        Files.write(file, b.array());
     }
 
     /** Support-library names that jars built before AndroidX still use, and the AndroidX classes that replaced them. */

@@ -18,7 +18,7 @@ class GuideClickListener(private val sheet: GuideVideoBottomSheet, private val m
             0 -> sheet.dismissAllowingStateLoss()
             1 -> {
                 // Needs currentPosition already set by selectVideo, because it starts at -1.
-                LiveEventBus.get<Any>(videos[sheet.currentPosition].eventKey).post(null)
+                LiveEventBus.get<Any>(videos[sheet.currentPosition].eventKey).post(true)
                 sheet.dismissAllowingStateLoss()
             }
             2 -> {

@@ -22,7 +22,7 @@ class GuideSheetClickListener(val sheet: GuideVideoSideSheet, val action: Int) :
             1 -> {
                 // Relies on currentPosition having been set by selectItem; at its initial -1 this
                 // index is outside the list.
-                LiveEventBus.get<Any?>(videos[sheet.currentPosition].eventKey).post(null)
+                LiveEventBus.get<Any?>(videos[sheet.currentPosition].eventKey).post(true)
                 sheet.dismissAllowingStateLoss()
             }
 

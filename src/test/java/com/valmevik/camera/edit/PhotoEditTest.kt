@@ -17,7 +17,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.descendants
+import app.exif.CameraConfig
 import app.frame.AdjustValue
+import app.permission.CameraPermission
 import app.gl.filter.FrameState
 import app.image.MediaSaveHelper
 import camera.CameraFilterManager
@@ -26,9 +28,12 @@ import java.io.FileOutputStream
 import androidx.fragment.app.FragmentActivity
 import app.exif.MediaItem
 import app.photoedit.EditMode
+import app.guide.GuideVideoBottomSheet
 import app.preview.OpenEditActivityTask
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.CameraStartGuideButton
+import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.view.VLSeekBar
 import com.valmevik.camera.preview.PopPreViewView
@@ -192,5 +197,22 @@ class PhotoEditTest {
         // The advanced adjustments are for members: without a membership the done button offers the upgrade.
         idleUntil(editor) { editor.runningTaskCount == 0 }
         assertEquals(editor.getString(R.string.upgrade), editor.doneButton.text.toString())
+    }
+
+    @Test
+    fun guideTryItOpensTheHslPanelOnTheGuidePhoto() {
+        val camera = AppStart.toCamera()
+        (camera.window.decorView as ViewGroup).descendants.first { it is CameraStartGuideButton }.performClick()
+        AppStart.idle()
+        val sheet = camera.supportFragmentManager.findFragmentByTag("YVBottom") as GuideVideoBottomSheet
+        sheet.selectVideo(4)
+        sheet.btnAction.performClick()
+        // The guide's photo is copied out of the assets on a worker, then the editor starts on it with the HSL panel.
+        idleUntil(null) { shadowOf(camera).peekNextStartedActivity() != null }
+        val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(camera).nextStartedActivity).setup().get()
+        idleUntil(editor) { editor.hslAdjustView != null }
+        assertEquals(400 to 300, editor.previewBitmap!!.width to editor.previewBitmap!!.height)
+        // Closing the guide ended the first-launch steps: later starts are first ones again.
+        CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
     }
 }

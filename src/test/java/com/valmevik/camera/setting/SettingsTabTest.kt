@@ -10,13 +10,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.media3.common.Player
+import app.camera.CameraMode
 import app.exif.CameraConfig
 import app.exif.LaunchMode
+import app.permission.CameraPermission
 import camera.ui.CameraTabFragment
 import com.brabemex.lib_base.activity.WebActivity
 import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraGestureDetector
+import com.valmevik.camera.camera.view.CameraPopToolsView
 import com.valmevik.camera.camera.view.CameraStartGuideButton
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.launch.CameraActivity
@@ -160,7 +164,7 @@ class SettingsTabTest {
     }
 
     @Test
-    fun guideButtonListsTheVideos() {
+    fun guideButtonPlaysTheVideosAndTryItOpensTheManualMode() {
         start()
         find(activity.window.decorView) { it is CameraStartGuideButton }!!.performClick()
         idle()
@@ -169,6 +173,23 @@ class SettingsTabTest {
         val player = sheet.shared.exoPlayer
         assertEquals(6, player.mediaItemCount)
         assertEquals("asset:///Videos/feature_intro_video_filter.mp4", player.getMediaItemAt(0).localConfiguration!!.uri.toString())
+        // The first page's video loads from the assets and becomes ready; its cover then fades away.
+        val end = System.currentTimeMillis() + 10_000
+        while ((player.playbackState != Player.STATE_READY || sheet.shared.coverView!!.isVisible) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(Player.STATE_READY, player.playbackState)
+        assertFalse(sheet.shared.coverView!!.isVisible)
+
+        // "Try it" on the manual-mode page switches the camera to the manual mode.
+        sheet.selectVideo(1)
+        sheet.btnAction.performClick()
+        idle()
+        val tools = find(activity.window.decorView) { it is CameraPopToolsView } as CameraPopToolsView
+        assertEquals(CameraMode.Manual, tools.viewModel.modeEvent.value)
+        // Closing the guide ended the first-launch steps: later starts are first ones again.
+        CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
     }
 
     @Test
