@@ -63,9 +63,9 @@ public class AndroidRes {
         }
 
         // what the res dirs define
-        Path appRes = Paths.get(args.get("res"));
+        List<Path> appRes = Arrays.stream(args.get("res").split(",")).map(Paths::get).filter(Files::isDirectory).toList();
         ResScan app = new ResScan();
-        if (Files.isDirectory(appRes)) app.scan(appRes);
+        for (Path r : appRes) app.scan(r);
         Set<String> libNames = new HashSet<>();
         for (Aar a : aars) libNames.addAll(a.symbols.keySet());
 
@@ -135,7 +135,7 @@ public class AndroidRes {
                 "--auto-add-overlay", "-M", args.get("manifest"), "-I", args.get("android")));
         if (ext != null) cmd.addAll(List.of("-I", ext.toString()));
         cmd.addAll(List.of("-S", gen.toString()));
-        if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
+        for (Path r : appRes) cmd.addAll(List.of("-S", r.toString()));
         for (Aar a : aars) if (Files.isDirectory(a.dir.resolve("res"))) cmd.addAll(List.of("-S", a.dir.resolve("res").toString()));
         Path assets = Paths.get(args.get("assets"));
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
