@@ -25,7 +25,8 @@ class FaceBeautyData {
     val chin = FrameSpec("chin", R.string.beauty_chin, -100, 0.5f, -1f, 0f, 1f)
     val forehead = FrameSpec("forehead", R.string.beauty_forehead, -100, 0.5f, -1f, 0f, 1f)
     val sharpenFace = FrameSpec("sharpenFace", R.string.beauty_sharpen_face, 0, 0f, 0f, 0.5f, 1f)
-    val hairline = FrameSpec("hairline", R.string.beauty_hairline, -100, 0.5f, -1f, 0f, 1f)
+    /** The aperture (refocus blur, 0..1): the item that works on the depth map, not on a face. */
+    val hairline = FrameSpec("aperture", R.string.aperture, 0, 0f, 0f, 0.5f, 1f)
 
     val eyeReshape = FrameSpec(
         "eyeReshape", R.string.eye_reshape, -100, 0.5f, -1f, 0f, 1f,

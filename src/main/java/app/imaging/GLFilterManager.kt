@@ -1,6 +1,7 @@
 package app.imaging
 
 import android.graphics.Bitmap
+import app.exif.CameraConfig
 import app.filter2.LutFilter
 import app.frame.AdjustInfo
 import app.frame.CropState
@@ -8,6 +9,7 @@ import app.frame.FrameController
 import app.frame.MaskAdjustInfo
 import app.gl.filter.GLFilter
 import app.gl.filter.GlFilterPipeline
+import app.gl.filter.LensBlurPipeline
 import app.photo.filter.FilterUtils
 import beauty.FaceBeautyData
 import camera.CameraFilterManager
@@ -105,9 +107,9 @@ class GLFilterManager {
         return out.filterIsInstance<GLFilter>()
     }
 
-    /** Pipelines of the main chain for the photo. */
+    /** Pipelines of the main chain for the photo: the AI pass's refocus, then face beauty's. */
     fun getGLFilterPipeline(bitmap: Bitmap): List<GlFilterPipeline> {
-        val out = ArrayList<Any>()
+        val out = ArrayList<Any>(getAiAdjustFilters(bitmap).second)
         FilterUtils.addAiAdjustFilters(adjustInfo.faceBeauty, filterCache, irisCache, out)
         return out.filterIsInstance<GlFilterPipeline>()
     }
@@ -243,11 +245,21 @@ class GLFilterManager {
 
     /**
      * The AI pass the editor renders before the face beauty pass, on the whole photo ([bitmap]
-     * gives its size). The edit holds no depth-of-field setting yet (aperture focus only records
-     * the focus depth in aiAdjustInfo.maskBitmaps.strength), so the pass is empty.
+     * gives its size): refocus, with the AI tab on, once the depth map is found and the aperture
+     * item is moved. It blurs the photo by each pixel's depth away from the depth at the focus
+     * point (aiAdjustInfo.maskBitmaps.strength, which a tap on the photo sets).
      */
-    fun getAiAdjustFilters(bitmap: Bitmap): Pair<List<GLFilter>, List<GlFilterPipeline>> =
-        Pair(emptyList(), emptyList())
+    fun getAiAdjustFilters(bitmap: Bitmap): Pair<List<GLFilter>, List<GlFilterPipeline>> {
+        val ai = adjustInfo.faceBeauty
+        if (!CameraConfig.aiTabEnabled || !ai.hairline.isChanged() || !ai.maskBitmaps.hasResultBitmap()) {
+            return Pair(emptyList(), emptyList())
+        }
+        val lensBlur = filterCache.getOrPut("lensBlur") { LensBlurPipeline() } as LensBlurPipeline
+        lensBlur.depthBitmap = ai.maskBitmaps.resultBitmap
+        lensBlur.focusDepth = ai.maskBitmaps.strength
+        lensBlur.strength = ai.hairline.getValue()
+        return Pair(emptyList(), listOf(lensBlur))
+    }
 
     private fun split(out: List<Any>): Pair<List<GLFilter>, List<GlFilterPipeline>> =
         Pair(out.filterIsInstance<GLFilter>(), out.filterIsInstance<GlFilterPipeline>())

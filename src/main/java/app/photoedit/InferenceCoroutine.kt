@@ -274,6 +274,45 @@ class InferenceCoroutine(
                         c_2.a_4.C(3, "$TAG - $msg")
                         teethYHeight > upLibYHeight
                     }
+
+                // The portrait filters' face (aiAdjustInfo.faceResult): each reshape's key points
+                // and the points they are pulled towards.
+                val face = activity.filterManager.getAiAdjustInfo().faceResult
+                face.imageSize = imageSize
+                face.faceCount = 1
+                // The jaw on both sides (face oval 10..12 and 24..26), slimmed towards the nose tip.
+                face.faceKeyPoints = (faceOvalPoints.subList(10, 13) + faceOvalPoints.subList(24, 27)).toTypedArray()
+                face.faceTargetPoints = Array(face.faceKeyPoints.size) { PointF(noseBridgePoints.last().x, noseBridgePoints.last().y) }
+                face.rightEyePoints = rightEyePoints.toTypedArray()
+                face.rightEyePointCount = rightEyePoints.size
+                face.leftEyePoints = leftEyePoints.toTypedArray()
+                face.leftEyePointCount = leftEyePoints.size
+                face.eyeTargetPoints = arrayOf(centre(rightEyePoints), centre(leftEyePoints))
+                face.eyePositionTargetPoints = arrayOf(centre(rightEyebrowPoints), centre(leftEyebrowPoints))
+                face.rightEyeWidthPoints = rightEyeCornerPoints.toTypedArray()
+                face.rightEyeWidthCount = rightEyeCornerPoints.size
+                face.leftEyeWidthPoints = leftEyeCornerPoints.toTypedArray()
+                face.leftEyeWidthCount = leftEyeCornerPoints.size
+                face.rightEyeHeightPoints = eyeDepthPoints.subList(0, 2).toTypedArray()
+                face.rightEyeHeightCount = 2
+                face.leftEyeHeightPoints = eyeDepthPoints.subList(2, 4).toTypedArray()
+                face.leftEyeHeightCount = 2
+                face.rightIrisPoints = rightIrisContourPoints.toTypedArray()
+                face.leftIrisPoints = leftIrisContourPoints.toTypedArray()
+                face.lipLandmarks.upperLipPoints = (lipsUpperOuterPoints + lipsUpperPoints.reversed()).toMutableList()
+                face.lipLandmarks.lowerLipPoints = (lipsLowerOuterPoints + lipsInnerLowerPoints.reversed()).toMutableList()
+                face.lipLandmarks.teethPoints = lipsInnerPoints.toMutableList()
+                face.lipLandmarks.outlinePoints = lipsOuterPoints.toMutableList()
+                face.lipLandmarks.pointCount = lipsOuterPoints.size
+                face.lipsEnlargeKeyPoints = lipsOuterPoints.toTypedArray()
+                face.lipsEnlargePointCount = lipsOuterPoints.size
+                face.lipsWidthKeyPoints = lipsCornerPoints.toTypedArray()
+                face.lipsWidthPointCount = lipsCornerPoints.size
+                face.lipsTargetPoints = lipsCenterPoints.toTypedArray()
+                // Outer lip edges towards the inner ones; the lips move towards the nose.
+                face.lipsHeightKeyPoints = lipsMidPoints.toTypedArray()
+                face.lipsHeightTargetPoints = lipsCenterPoints.toTypedArray()
+                face.lipsPositionTargetPoints = noseTipPoints.toTypedArray()
             }
         }
 
@@ -404,6 +443,8 @@ class InferenceCoroutine(
             maskBitmaps.maskBitmap = maskBitmap
             maskBitmaps.previewBitmap = lbitmap
             maskBitmaps.overlayBitmap = mergedMask
+            activity.filterManager.getAiAdjustInfo().faceResult.skinMaskBitmap = maskBitmap
+            activity.filterManager.getAiAdjustInfo().faceResult.hairMaskBitmap = lbitmap
         }
 
         // This relies on origin having been set by the face block above. Without a usable face it
@@ -434,4 +475,6 @@ class InferenceCoroutine(
         // Runs once, after every available result has been written into MaskBitmaps.
         withContext(Dispatchers.Main) { allModelsExecutionCoroutine(activity) }
     }
+
+    private fun centre(points: List<PointF>) = PointF(points.map { it.x }.average().toFloat(), points.map { it.y }.average().toFloat())
 }

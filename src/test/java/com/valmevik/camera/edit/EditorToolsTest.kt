@@ -10,25 +10,38 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.descendants
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.exif.MediaItem
 import app.frame.FrameStyle
+import app.gl.filter.DepthMaskFilter
+import app.gl.filter.FocusFarDepthFilter
+import app.gl.filter.FocusNearDepthFilter
 import app.gl.filter.FrameState
+import app.gl.filter.LensBlurBokeh2Filter
+import app.gl.filter.LensBlurBokehFilter
+import app.gl.filter.LensBlurMergeFilter
+import app.gl.filter.LensBlurPipeline
+import app.gl.filter.SkinSmoothingFilter
 import app.photoedit.EditMode
 import app.preview.OpenEditActivityTask
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoCropActivity
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
+import com.valmevik.camera.edit.view.AdjustIconListAndSeekBarRecyclerView
+import com.valmevik.camera.edit.view.VLSeekBar
 import com.valmevik.camera.preview.PopPreViewView
 import com.valmevik.camera.setting.CameraPhotographerSignatureActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +56,9 @@ class EditorToolsTest {
 
     private var editor: PhotoEditActivity? = null
 
+    /** The frames the editor queued for rendering, with their filters and pipelines. */
+    private val rendered = ArrayList<FrameState>()
+
     /**
      * The main looper and the editor's work and GL threads. There is no GPU here (Robolectric gives the GLSurfaceView
      * no surface), so the GL thread is a plain stand-in: each frame queued on the editor's renderer comes back as a
@@ -53,6 +69,7 @@ class EditorToolsTest {
         do {
             while (true) {
                 val frame = editor?.renderer?.frameQueue?.poll() as? FrameState ?: break
+                rendered += frame
                 frame.listener?.invoke(frame.frameBitmap?.copy(Bitmap.Config.ARGB_8888, false), frame.timestampNs)
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -61,10 +78,12 @@ class EditorToolsTest {
     }
 
     /** A 400x300 photo on disk, opened as the viewer's edit tab [mode] opens it (OpenEditActivityTask). */
-    private fun openEditor(mode: EditMode): PhotoEditActivity {
+    private fun openEditor(
+        mode: EditMode,
+        photo: Bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) },
+    ): PhotoEditActivity {
         val viewer = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dir = File(viewer.filesDir, "DCIM").apply { mkdirs() }
-        val photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) }
         File(dir, "valmevik-0007.jpg").outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val item = MediaItem(false, 7, dir.path + "/", "valmevik-0007.jpg", 0L)
         OpenEditActivityTask(item, PopPreViewView(viewer), Ref.ObjectRef<Bitmap>().apply { element = photo }, mode).run()
@@ -85,20 +104,9 @@ class EditorToolsTest {
     @Test
     fun aiAndMaskPanelsOpenFromTheAdjustButton() {
         val editor = openEditor(EditMode.Filter)
-        editor.findViewById<View>(R.id.adjustButton).performClick()
-        idle(500)
-        assertEquals(View.VISIBLE, editor.adjustView.visibility)
         // the AI tab of the adjust panel starts the AI analysis, which then offers the mask button
-        val tabs = editor.adjustView.topTabView.findViewById<RecyclerView>(R.id.recyclerView)
-        row(tabs, 0).findViewById<View>(R.id.text).performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (!editor.aiFinished && System.currentTimeMillis() < end) idle(100)
-        idle()
-        // the model files are not in the tree: each model says so in the app's log, the editor goes on
-        val log = File(editor.filesDir, "log").walk().filter { it.isFile }.joinToString("") { it.readText() }
-        for (model in listOf("MODEL_DEPTH_ANYTHINGS", "MODEL_SELFIE_MULTI_CLASS", "MODEL_SKY_SEG")) {
-            assertTrue(model, log.contains("$model - execute failed"))
-        }
+        assertTrue(runAiAnalysis(editor))
+        assertEquals(View.VISIBLE, editor.adjustView.visibility)
         assertEquals(View.VISIBLE, editor.adjustView.aiEditView.visibility)
         assertEquals(View.GONE, editor.adjustView.adjustEditView.visibility)
         assertEquals(View.VISIBLE, editor.maskEntryBtn.visibility)
@@ -112,6 +120,72 @@ class EditorToolsTest {
         row(maskRows, 3).findViewById<SwitchCompat>(R.id.toggle_switch).performClick()
         idle()
         assertTrue(editor.maskConfigView.config.linearMask.isOn)
+    }
+
+    /** The AI tab's button starts the analysis (the stand-in models of stubs/onnxmodels); true once it ended. */
+    private fun runAiAnalysis(editor: PhotoEditActivity): Boolean {
+        editor.findViewById<View>(R.id.adjustButton).performClick()
+        idle(500)
+        val tabs = editor.adjustView.topTabView.findViewById<RecyclerView>(R.id.recyclerView)
+        row(tabs, 0).findViewById<View>(R.id.text).performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (!editor.aiFinished && System.currentTimeMillis() < end) idle(100)
+        idle()
+        return editor.aiFinished
+    }
+
+    /**
+     * Robolectric's own graphics (LEGACY): in NATIVE mode BitmapFactory.decodeFile, which the editor reads its files
+     * with, needs java.io opened to Robolectric (--add-opens) on this JDK. LEGACY scales, crops, encodes and decodes
+     * pixels but draws nothing on a Canvas, so the depth model gets a blank input and finds depth by rows alone.
+     */
+    @Test
+    fun aiTabFindsDepthSkyAndFaceForRefocusAndFaceTools() {
+        // a sky band over grey-green ground, a skin-coloured disc on the ground
+        val pixels = IntArray(400 * 300) { i ->
+            val x = i % 400 - 200
+            val y = i / 400
+            when {
+                x * x + (y - 190) * (y - 190) < 70 * 70 -> Color.rgb(224, 172, 140)
+                y < 90 -> Color.rgb(100, 160, 230)
+                else -> Color.rgb(90, 110, 90)
+            }
+        }
+        val photo = Bitmap.createBitmap(pixels, 400, 300, Bitmap.Config.ARGB_8888)
+        val editor = openEditor(EditMode.Filter, photo)
+        assertTrue(runAiAnalysis(editor))
+        val ai = editor.filterManager.aiAdjustInfo
+        // depth (518x518): the disc nearer (lighter) than the sky; the sky mask white on the sky, dark on the disc
+        val depth = ai.maskBitmaps.resultBitmap!!
+        assertTrue(Color.red(depth.getPixel(259, 330)) > Color.red(depth.getPixel(259, 40)) + 60)
+        val sky = ai.maskBitmaps.thumbnailBitmap!!
+        assertTrue(Color.red(sky.getPixel(sky.width / 2, sky.height / 10)) > 200)
+        assertTrue(Color.red(sky.getPixel(sky.width / 2, sky.height * 19 / 30)) < 50)
+        // the face on the disc, with its skin mask, for the portrait filters
+        val face = ai.faceResult
+        assertEquals(1, face.faceCount)
+        assertEquals(0.5f, face.lipsTargetPoints[0].x, 0.05f)
+        assertTrue(face.lipsTargetPoints[0].y in 120f / 300..260f / 300)
+        assertTrue(face.skinMaskBitmap!!.let { Color.red(it.getPixel(it.width / 2, it.height * 19 / 30)) } > 200)
+
+        // with the AI switch on, the aperture and smooth-skin sliders: refocus joins the render, the slider's value reaches its filter
+        editor.adjustView.aiEditView.findViewById<View>(R.id.switcher).performClick()
+        val list = editor.adjustView.aiEditView.findViewById<AdjustIconListAndSeekBarRecyclerView>(R.id.adjustBarListView)
+        for (spec in listOf(ai.hairline, ai.smooth)) {
+            val bar = (row(list, ai.specs.indexOf(spec)) as ViewGroup).descendants.filterIsInstance<VLSeekBar>().first { it.tag === spec }
+            list.onSeekProgress(bar, 0.8f)
+        }
+        rendered.clear()
+        idle(1500)
+        val lensBlur = rendered.flatMap { it.results.orEmpty() }.filterIsInstance<LensBlurPipeline>().last()
+        assertSame(depth, lensBlur.depthBitmap)
+        assertEquals(ai.maskBitmaps.strength, lensBlur.focusDepth, 0f)
+        lensBlur.release()
+        assertTrue(listOf(FocusFarDepthFilter::class, FocusNearDepthFilter::class, DepthMaskFilter::class, LensBlurBokehFilter::class,
+            LensBlurBokeh2Filter::class, LensBlurMergeFilter::class).all { kind -> lensBlur.filters.any { kind.isInstance(it) } })
+        val smoothing = rendered.flatMap { it.pendingFrames.orEmpty() }.filterIsInstance<SkinSmoothingFilter>().last()
+        assertEquals(ai.smooth.getValue(), smoothing.strength, 0f)
+        assertSame(face.skinMaskBitmap, smoothing.skinMaskBitmap)
     }
 
     @Test
