@@ -114,14 +114,12 @@ class AlbumFolderFragment : BaseFragment() {
 
     fun refreshFolders() {
         GlobalScope.launch(Dispatchers.IO) {
-            // Reads the latest shared albumListEvent value, not the list passed to updateFolders.
-            val deleteFolder = (viewModel.albumListEvent.value as List<Folder>?)?.find { it.title == "Delete" }
+            // The trash's images and videos as the media store holds them (AlbumLoader shows the
+            // count); the album list leaves the Delete folder out.
+            val count = AlbumLoader(this@AlbumFolderFragment).load()
             withContext(Dispatchers.Main) {
-                val count = deleteFolder?.items?.size ?: 0
-                // With no "Delete" folder, or an empty one, count is 0 and the delete entry is
-                // hidden.
+                // An empty trash counts 0 and the delete entry is hidden.
                 delete.isVisible = count > 0
-                deleteCount.text = count.toString()
             }
         }
     }

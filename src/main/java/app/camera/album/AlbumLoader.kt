@@ -8,16 +8,17 @@ import kotlinx.coroutines.withContext
 class AlbumLoader(private val owner: AlbumFolderFragment) {
     /**
      * Both loads run on the caller's context. Only the text update moves to Main, because views
-     * must be touched on the main thread.
+     * must be touched on the main thread. Returns the count it shows.
      */
-    suspend fun load() {
+    suspend fun load(): Int {
 
         val normalFiles = PopupPreviewManager.loadDeletedMedia(false)
         val deletedFiles = PopupPreviewManager.loadDeletedMedia(true)
 
-        // The total adds normal and deleted items; 10 normal and 2 deleted show 12.
+        // The trash's images and videos together; 10 images and 2 videos show 12.
         withContext(Dispatchers.Main) {
             (owner.tvTotal as TextView).setText((normalFiles.size + (deletedFiles.size)).toString())
         }
+        return normalFiles.size + deletedFiles.size
     }
 }
