@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.exif.MediaItem
 import com.bumptech.glide.Glide
@@ -44,8 +45,17 @@ class MediaItemAdapter(
 
     var selectionListener: SelectionListener = SelectionListener { }
 
-    /** A pending action left by the delete flow for a later caller to run. */
+    /** A pending action left by the delete flow; [deleteAnswered] runs it. */
     var callback: (() -> Unit)? = null
+
+    /**
+     * The grid's observer of "ALBUM_TOGGLE_DELETE", the answer to a delete (FileUtils.deleteAnswered):
+     * true runs the pending action once; either way it is cleared.
+     */
+    val deleteAnswered = Observer<Any?> { done ->
+        if (done as Boolean) callback?.invoke()
+        callback = null
+    }
 
     private var selectMode = false
 

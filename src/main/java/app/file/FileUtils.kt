@@ -3,6 +3,7 @@ package app.file
 import android.app.Activity
 import android.net.Uri
 import com.brabemex.lib_base.base.BaseApp
+import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -86,6 +87,18 @@ object FileUtils {
             }
         }
         return allDeleted
+    }
+
+    /**
+     * The answer to a delete, restore or purge once [deleteImages] has done it, called on the main
+     * thread after the job's callback was told (the app moves and deletes the files itself and asks
+     * the system nothing): the follow-ups waiting for "ALBUM_TOGGLE_DELETE" run, or are dropped when
+     * it failed, and the album reloads, as it does on resuming from the system's delete dialog.
+     */
+    @JvmStatic
+    fun deleteAnswered(done: Boolean) {
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").post(done)
+        LiveEventBus.get<Any?>("REFRESH_ALBUM").post(true)
     }
 
     /** Zips the file or folder at [sourcePath] (entries relative to it) into [zipPath]. */

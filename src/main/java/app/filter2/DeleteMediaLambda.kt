@@ -65,6 +65,7 @@ class DeleteMediaLambda(private val items: List<MediaItem>,
         // The callback always runs on the main thread, whatever dispatcher invoked this.
         withContext(Dispatchers.Main) {
             callback.onResult(actualList)
+            FileUtils.deleteAnswered(isSucceed)
         }
     }
 }

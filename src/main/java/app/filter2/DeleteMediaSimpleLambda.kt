@@ -47,6 +47,7 @@ class DeleteMediaSimpleLambda(private val items: List<MediaItem>,
         // Results are delivered on the main thread.
         withContext(Dispatchers.Main) {
             callback.onResult(actualList)
+            FileUtils.deleteAnswered(isSucceed)
         }
     }
 }

@@ -18,6 +18,7 @@ class DeleteSignaturesAction (private val items: ArrayList<MediaItem>, private v
         // Results are handed back on the main thread.
         withContext(Dispatchers.Main) {
             callback.deleteItems(succeedList)
+            FileUtils.deleteAnswered(succeedList.isNotEmpty())
         }
     }
 }

@@ -75,6 +75,7 @@ class FileRestoreCoroutine(
         }
         withContext(Dispatchers.Main) {
             callback.onImagesDeleted(successList)
+            FileUtils.deleteAnswered(successList.isNotEmpty())
         }
     }
 

@@ -34,7 +34,7 @@ class SignatureClickHandler(
         val adapter = context as MediaItemAdapter
         adapter.callback = DeleteMediaAction(deleteList, adapter, callback, (items as ArrayList<MediaItem>))
         
-        // On R and later the action is only left on adapter.callback for a later caller to run.
+        // On R and later the action waits on adapter.callback for the answer (FileUtils.deleteAnswered).
         // Earlier versions run it here and clear it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return

@@ -136,6 +136,8 @@ class CameraAlbumFragment : BaseFragment() {
         viewModel.deleteEvent.observe(this, "delete") {
             AlbumDeleteObserver(this).onChanged(it as Boolean)
         }
+        // The delete dialog's follow-up (adapter.callback) runs once the delete is answered.
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").observe(this, adapter.deleteAnswered)
         viewModel.shareEvent.observe(this, "share") {
             AlbumShareObserver(this).onChanged(it as Boolean)
             selectMode = false

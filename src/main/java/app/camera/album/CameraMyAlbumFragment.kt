@@ -125,6 +125,8 @@ class CameraMyAlbumFragment : BaseFragment() {
 
         // 观察恢复事件
         albumViewModel.recoverEvent.observe(this, "recover", FragmentObserver(this, 4))
+        // The restore or delete follow-up (adapter.callback) runs once it is answered.
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").observe(this, adapter.deleteAnswered)
         updateSelectText()
 
     }
