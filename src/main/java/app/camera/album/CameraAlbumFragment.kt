@@ -261,7 +261,7 @@ class CameraAlbumFragment : BaseFragment() {
 
     /**
      * Picks the first folder equal to selectedFolder, or the first whose title equals folderName
-     * when none was resolved.
+     * when none was resolved or none is equal (a reload after a delete or restore changed it).
      */
     fun findMatchingFolder(albumList: List<FolderModel>): FolderModel? {
         return albumList.firstOrNull { folder ->
@@ -269,6 +269,6 @@ class CameraAlbumFragment : BaseFragment() {
                 selectedFolder == null -> folder.title == folderName
                 else -> folder == selectedFolder
             }
-        }
+        } ?: albumList.firstOrNull { it.title == folderName }
     }
 }
