@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.camera.album.AlbumFolderFragment
 import app.camera.album.CameraAlbumFragment
 import app.camera.album.CameraAlbumFragment2
+import app.camera.album.CameraMyAlbumFragment
 import app.camera.album.MediaLoader
 import app.exif.CameraConfig
 import app.preview.PopupPreviewManager
@@ -189,12 +190,13 @@ class AlbumTabTest {
     private fun dcim(path: String) = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), path)
 
     @Test
-    fun selectedImagesMoveToRecentlyDeleted() {
+    fun selectedImagesMoveToRecentlyDeletedAndOneIsRestored() {
         val first = putImage("Valmevik", "IMG_1.jpg", 100)
         val second = putImage("Valmevik", "IMG_2.jpg", 50)
+        putImage("Valmevik", "IMG_3.jpg", 150)
         val album = albumTab()
         val myWorks = album.childFragmentManager.fragments.filterIsInstance<CameraAlbumFragment>().single()
-        waitFor { myWorks.adapter.itemCount == 2 && myWorks.recyclerView.childCount == 2 }
+        waitFor { myWorks.adapter.itemCount == 3 && myWorks.recyclerView.childCount == 3 }
 
         // A long press starts select mode, a tap adds the other image; the tab bar turns to the select bar.
         myWorks.recyclerView.getChildAt(0).performLongClick()
@@ -210,6 +212,29 @@ class AlbumTabTest {
         AppStart.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_remove).performClick()
         waitFor { !first.exists() && !second.exists() && dcim("Valmevik/Delete/IMG_1.jpg").exists() && dcim("Valmevik/Delete/IMG_2.jpg").exists() }
+
+        // They leave the grid, and the folders page's recently-deleted entry counts them.
+        waitFor { myWorks.adapter.items.map { (it as MediaItem).fileName } == listOf("IMG_3.jpg") }
+        album.tabLayout3().getTabAt(1)!!.select()
+        val folders = album.childFragmentManager.fragments.filterIsInstance<AlbumFolderFragment>().single().requireView()
+        val entry = folders.findViewById<View>(R.id.rl_filter_delete)
+        waitFor { entry.isShown && folders.findViewById<TextView>(R.id.iv_other_delete_count).text.toString() == "2" }
+
+        // The entry opens them; one selected and restored leaves that page and is back in its folder.
+        entry.performClick()
+        AppStart.idle()
+        val trash = album.childFragmentManager.findFragmentByTag("CameraDeleteFragment") as CameraMyAlbumFragment
+        val trashGrid = trash.requireView().findViewById<RecyclerView>(R.id.rv_my_list)
+        waitFor { trashGrid.childCount == 2 }
+        trash.requireView().findViewById<View>(R.id.album_preview_select_fl).performClick()
+        AppStart.idle()
+        trashGrid.getChildAt(0).performClick()
+        val restored = trash.getAdapter().selectedItems.single().fileName
+        bar.findViewById<View>(R.id.tv_recover_recover).performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { trash.getAdapter().items.map { (it as MediaItem).fileName } == listOf("IMG_1.jpg", "IMG_2.jpg") - restored }
+        assertTrue(dcim("Valmevik/$restored").exists())
     }
 
     @Test
@@ -242,5 +267,22 @@ class AlbumTabTest {
         val editor = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals(older.path, editor.param.path)
 
+    }
+
+    @Test
+    fun viewerDeleteDropsThePhotoFromThePager() {
+        val older = putImage("Valmevik", "IMG_1.jpg", 100)
+        val image = putImage("Valmevik", "IMG_2.jpg", 50)
+        val myWorks = albumTab().childFragmentManager.fragments.filterIsInstance<CameraAlbumFragment>().single()
+        waitFor { myWorks.recyclerView.childCount == 2 }
+        myWorks.recyclerView.getChildAt(0).performClick()
+        AppStart.idle()
+        val viewer = PopupPreviewManager.currentPreviewView.value!!.get()!!
+
+        // Delete, then confirm: the photo is deleted and the viewer is left with the other one.
+        viewer.findViewById<View>(R.id.iv_preview_delete).performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { !image.exists() && viewer.urls!!.map { it.path } == listOf(older.path) }
     }
 }
