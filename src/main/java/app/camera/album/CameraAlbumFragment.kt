@@ -136,6 +136,8 @@ class CameraAlbumFragment : BaseFragment() {
         viewModel.deleteEvent.observe(this, "delete") {
             AlbumDeleteObserver(this).onChanged(it as Boolean)
         }
+        // The delete dialog's follow-up (adapter.callback) runs once the delete is answered.
+        LiveEventBus.get<Any?>("ALBUM_TOGGLE_DELETE").observe(this, adapter.deleteAnswered)
         viewModel.shareEvent.observe(this, "share") {
             AlbumShareObserver(this).onChanged(it as Boolean)
             selectMode = false
@@ -259,7 +261,7 @@ class CameraAlbumFragment : BaseFragment() {
 
     /**
      * Picks the first folder equal to selectedFolder, or the first whose title equals folderName
-     * when none was resolved.
+     * when none was resolved or none is equal (a reload after a delete or restore changed it).
      */
     fun findMatchingFolder(albumList: List<FolderModel>): FolderModel? {
         return albumList.firstOrNull { folder ->
@@ -267,6 +269,6 @@ class CameraAlbumFragment : BaseFragment() {
                 selectedFolder == null -> folder.title == folderName
                 else -> folder == selectedFolder
             }
-        }
+        } ?: albumList.firstOrNull { it.title == folderName }
     }
 }
