@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.Shadows.shadowOf
 
@@ -134,12 +135,9 @@ class EditorToolsTest {
         return editor.aiFinished
     }
 
-    /**
-     * Robolectric's own graphics (LEGACY): in NATIVE mode BitmapFactory.decodeFile, which the editor reads its files
-     * with, needs java.io opened to Robolectric (--add-opens) on this JDK. LEGACY scales, crops, encodes and decodes
-     * pixels but draws nothing on a Canvas, so the depth model gets a blank input and finds depth by rows alone.
-     */
+    /** Native graphics: the depth model's input is the photo drawn at its size. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aiTabFindsDepthSkyAndFaceForRefocusAndFaceTools() {
         // a sky band over grey-green ground, a skin-coloured disc on the ground
         val pixels = IntArray(400 * 300) { i ->
