@@ -117,10 +117,11 @@ var PhotoEditActivity.renderedBitmapHolder: ProcessResult?
         finalStepResult = value
     }
 
-/** The source bitmap the multi-image file keeps next to the result. */
-fun PhotoEditActivity.renderPreview(): Bitmap = firstStepResult!!.bitmap()
+/** The rendered photo, the multi-image file's visible JPEG (its base image, f_getImage). */
+fun PhotoEditActivity.renderPreview(): Bitmap = finalStepResult!!.bitmap()
 
-val PhotoEditActivity.bitmapRenderer: ProcessResult? get() = finalStepResult
+/** The unedited source the multi-image file keeps after the result (its attached, low-diff image). */
+val PhotoEditActivity.bitmapRenderer: ProcessResult? get() = firstStepResult
 
 fun ProcessResult.renderBitmap(): Bitmap = bitmap()
 
@@ -223,11 +224,11 @@ fun DisplayHelper.getDisplayHeight(): Int = screenHeight
 /** saveMultipleImages with the editor's actions as the image providers. */
 fun MediaSaveHelper.saveMultipleImages(
     getImage: PhotoEditAction,
-    getFinalImage: PhotoEditAction,
+    getSourceImage: PhotoEditAction,
     adjustInfo: AdjustInfo,
     exif: CameraExif,
     needScan: Boolean,
-) = saveMultipleImages({ getImage() as Bitmap? }, { getFinalImage() as Bitmap }, adjustInfo, exif, needScan)
+) = saveMultipleImages({ getImage() as Bitmap? }, { getSourceImage() as Bitmap }, adjustInfo, exif, needScan)
 
 /** The value [fraction] of the way from [start] to [end]. */
 fun app.math.MathUtils.interpolate(start: Float, end: Float, fraction: Float): Float = lerp(start, end, fraction)
@@ -409,11 +410,11 @@ val FaceBeautyData.mainItem: app.frame.FrameSpec get() = smooth
 /** saveMultipleImages under the name the in-place save falls back to when it fails. */
 fun MediaSaveHelper.saveMultipleImageToNewJpeg(
     getImage: PhotoEditAction,
-    getFinalImage: PhotoEditAction,
+    getSourceImage: PhotoEditAction,
     adjustInfo: AdjustInfo,
     exif: CameraExif,
     needScan: Boolean,
-) = saveMultipleImages(getImage, getFinalImage, adjustInfo, exif, needScan)
+) = saveMultipleImages(getImage, getSourceImage, adjustInfo, exif, needScan)
 
 /** The saved photo's record id (as extraInfo), under the name the in-place save hands it on. */
 val CameraExif.extraData: Long get() = id
