@@ -56,10 +56,30 @@ public class CropImageView extends TransformImageView {
         return mCropRect;
     }
 
-    /** The crop state handed to the crop manager: crop rect, image rect, scale, angle and matrix. */
+    /**
+     * The crop state handed to the crop manager: crop rect, image rect, scale, angle and matrix, in
+     * the pixels of the image the view shows, as the crop (CropImageCoroutine) reads them: the
+     * view's offset and scale are taken out, so the matrix keeps only the image's turn and flips.
+     */
     public ImageState getImageState() {
-        return new ImageState(new RectF(mCropRect), trapToRect(mCurrentImageCorners),
-                getCurrentScale(), getCurrentAngle(), new Matrix(mCurrentImageMatrix));
+        float scale = getCurrentScale();
+        float[] values = new float[9];
+        mCurrentImageMatrix.getValues(values);
+        Matrix toImage = new Matrix();
+        toImage.setTranslate(-values[Matrix.MTRANS_X], -values[Matrix.MTRANS_Y]);
+        toImage.postScale(1f / scale, 1f / scale);
+        RectF cropRect = new RectF(mCropRect);
+        RectF imageRect = trapToRect(mCurrentImageCorners);
+        toImage.mapRect(cropRect);
+        toImage.mapRect(imageRect);
+        values[Matrix.MTRANS_X] = 0f;
+        values[Matrix.MTRANS_Y] = 0f;
+        for (int i : new int[]{Matrix.MSCALE_X, Matrix.MSKEW_X, Matrix.MSKEW_Y, Matrix.MSCALE_Y}) {
+            values[i] /= scale;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setValues(values);
+        return new ImageState(cropRect, imageRect, scale, getCurrentAngle(), matrix);
     }
 
     /** The pending zoom-to-position animation (a double tap posts one and keeps it here). */

@@ -4,8 +4,8 @@ import android.graphics.Matrix
 import android.graphics.RectF
 
 /**
- * Crop state of a crop image view, in view coordinates: the crop rect, the bounds of the image,
- * the image scale and angle, and the image matrix.
+ * Crop state of a crop image view, in the pixels of the image it shows: the crop rect, the bounds
+ * of the image, the view's image scale and angle, and the image matrix.
  */
 class ImageState(
     val cropRect: RectF,
