@@ -66,7 +66,7 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
      * For orientations 3, 6 and 8 the canvas is rotated so the text reads upright; the save is
      * restored at the end.
      */
-    override fun onDrawExif(canvas: Canvas, exif: CameraExif, r: LogoSelection, text:String) {
+    override fun onDrawExif(canvas: Canvas, exif: CameraExif, r: LogoSelection?, text:String) {
         val orientation = exif.orientation
         val paint2 = Paint()
         val saveCnt = canvas.save()

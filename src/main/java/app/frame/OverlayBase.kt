@@ -99,7 +99,7 @@ open class OverlayBase {
 
     }
 
-    open fun onDrawExif(canvas: Canvas, exif: CameraExif, overlaySize: ImageSource2, date: String) {
+    open fun onDrawExif(canvas: Canvas, exif: CameraExif, overlaySize: ImageSource2?, date: String) {
 
     }
     companion object{

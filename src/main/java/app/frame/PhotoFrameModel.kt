@@ -201,7 +201,7 @@ class PhotoFrameModel(
             return
         }
     }
-    override fun onDrawExif(canvas: Canvas, exif: CameraExif, logo: LogoSelection, text: String) {
+    override fun onDrawExif(canvas: Canvas, exif: CameraExif, logo: LogoSelection?, text: String) {
         val orientation = exif.orientation
 
         val paintText = Paint()

@@ -56,6 +56,6 @@ fun OverlayBase.imageRect(frameSize: Size, displayImageSize: Size, orientation: 
 
 fun OverlayBase.drawOverlay(canvas: Canvas, rect: RectF, orientation: Int) = onDrawGrid(canvas, rect, orientation)
 
-/** The EXIF line with the chosen logo (the default logo when none is chosen) and the model name. */
+/** The EXIF line with the chosen logo (none drawn when none is chosen: null) and the model name. */
 fun OverlayBase.drawExif(canvas: Canvas, exif: CameraExif, logo: LogoSelection?, modelName: String) =
-    onDrawExif(canvas, exif, logo ?: LogoSelection(), modelName)
+    onDrawExif(canvas, exif, logo, modelName)
