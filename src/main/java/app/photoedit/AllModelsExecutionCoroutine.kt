@@ -24,7 +24,7 @@ suspend fun AllModelsExecutionCoroutine(photoEditActivity: PhotoEditActivity) {
     // 设置显示图像视图的蒙版配置为当前滤镜管理器的蒙版配置
     photoEditActivity.displayImageView2.setMaskConfig(
         photoEditActivity.filterManager.adjustInfo.maskConfig,
-        null
+        android.util.SizeF(photoEditActivity.imageSize.width.toFloat(), photoEditActivity.imageSize.height.toFloat())
     )
 
     // 执行预览处理

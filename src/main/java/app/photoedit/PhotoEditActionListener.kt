@@ -183,6 +183,9 @@ class PhotoEditActionListener(private val activity: PhotoEditActivity, private v
                 }
 
                 4 -> {
+                    // The panel's switches and sliders edit the edit's own mask config.
+                    maskConfigView2.config = filterManager.adjustInfo.mask
+                    maskConfigView2.reloadList()
                     maskConfigView2.visibility = View.VISIBLE
 
                     showMaskConfigBar = true

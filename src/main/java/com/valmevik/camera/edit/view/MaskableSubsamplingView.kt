@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.PorterDuff
@@ -16,7 +17,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import app.frame.FreeStyleMaskData
 import app.frame.MaskConfig
+import app.photoedit.AdjustmentCallbacks
 import app.photoedit.ui.MaskType
+import app.photoedit.ui.MaskedBitmapCallback
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import kotlin.math.max
 import kotlin.math.min
@@ -24,10 +27,11 @@ import kotlin.math.min
 /**
  * The editor's display view: the image (pan/zoom as SubsamplingScaleImageView) with the local
  * adjustment mask drawn over it. Linear and radial masks are drawn from the [MaskConfig]'s
- * geometry (in the config's reference size, or in image pixels when it has none), subject and sky
- * masks from the AI mask bitmap the listener hands out, and the brush mask from the strokes drawn
- * on the view. While the mask controls show, dragging moves the selected linear/radial mask and
- * the brush paints (or erases, when not in draw mode).
+ * geometry (in the config's reference size, or in image pixels when it has none), the subject
+ * mask from the AI mask bitmap the listener hands out, the sky mask from the sky model's result,
+ * and the brush mask from the strokes drawn on the view; each change is drawn again as the edit's
+ * mask (updateMaskLayer). While the mask controls show, dragging moves the selected linear/radial
+ * mask and the brush paints (or erases, when not in draw mode).
  */
 class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SubsamplingScaleImageView(context, attrs) {
@@ -114,6 +118,7 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
     fun setMaskType(type: MaskType, inverted: Boolean) {
         maskType = type
         maskInvertedShow = inverted
+        updateMaskLayer()
         invalidate()
     }
 
@@ -130,16 +135,19 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
         if (enabled) {
             maskType = type
         }
+        updateMaskLayer()
         invalidate()
     }
 
     fun setFreeStyleData(data: FreeStyleMaskData) {
         maskConfig?.freeStyleMask = data
+        updateMaskLayer()
         invalidate()
     }
 
     fun setRadialMaskFeather(feather: Float) {
         maskConfig?.radialMask?.feather = feather
+        updateMaskLayer()
         invalidate()
     }
 
@@ -182,14 +190,14 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    private fun drawMasks(canvas: Canvas, config: MaskConfig, rect: RectF, paint: Paint) {
+    private fun drawMasks(canvas: Canvas, config: MaskConfig, rect: RectF, paint: Paint, color: Int = maskColor) {
         val linear = config.linearMask
         if (linear.isOn) {
             // Full strength beyond the centre line, fading out to the offset line.
             val from = toView(linear.center.x, linear.center.y)
             val offset = linear.getOffsetCenter()
             val to = toView(offset.x, offset.y)
-            paint.shader = LinearGradient(from.x, from.y, to.x, to.y, maskColor, Color.TRANSPARENT, Shader.TileMode.CLAMP)
+            paint.shader = LinearGradient(from.x, from.y, to.x, to.y, color, Color.TRANSPARENT, Shader.TileMode.CLAMP)
             canvas.drawRect(rect, paint)
         }
         val radial = config.radialMask
@@ -204,7 +212,7 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
                 // feather 0 = hard edge, 1 = fades from the centre.
                 val inner = (1f - radial.feather).coerceIn(0f, 0.999f)
                 paint.shader = RadialGradient(
-                    c.x, c.y, rx, intArrayOf(maskColor, maskColor, Color.TRANSPARENT),
+                    c.x, c.y, rx, intArrayOf(color, color, Color.TRANSPARENT),
                     floatArrayOf(0f, inner, 1f), Shader.TileMode.CLAMP,
                 )
                 canvas.drawCircle(c.x, c.y, rx, paint)
@@ -212,15 +220,19 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
             }
         }
         paint.shader = null
-        val aiMask = listener?.getPreviewBitmap()
-        if ((config.subjectMask.enabled || config.skyMask.enabled) && aiMask != null && !aiMask.isRecycled) {
-            canvas.drawBitmap(aiMask, null, rect, paint)
+        val subjectMask = listener?.getPreviewBitmap()
+        if (config.subjectMask.enabled && subjectMask != null && !subjectMask.isRecycled) {
+            canvas.drawBitmap(subjectMask, null, rect, paint)
+        }
+        val skyMask = (listener as? AdjustmentCallbacks)?.activity?.filterManager?.aiAdjustInfo?.maskBitmaps?.thumbnailBitmap
+        if (config.skyMask.enabled && skyMask != null && !skyMask.isRecycled) {
+            canvas.drawBitmap(skyMask, null, rect, paint)
         }
         if (config.freeStyleMask.isOn) {
             for ((point, radius, draw) in strokes) {
                 val p = sourceToViewCoord(point.x, point.y) ?: continue
                 if (draw) {
-                    paint.color = maskColor
+                    paint.color = color
                     canvas.drawCircle(p.x, p.y, radius * scale, paint)
                 } else {
                     canvas.drawCircle(p.x, p.y, radius * scale, clearPaint)
@@ -306,16 +318,50 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 lastTouch = null
+                updateMaskLayer()
                 invalidate()
             }
         }
         return true
     }
 
+    /**
+     * The mask as the edit takes it: white where the local adjustment applies (as the AI masks
+     * are), over the whole uncropped photo the crop works on (ImageCropManager's input), so that
+     * ImageCropManager.setMask cuts it as the photo is cut. The shown photo is that photo moved by
+     * the crop's matrix and cut at its crop rect (CropImageCoroutine), which the layer undoes. It
+     * reaches the edit through MaskedBitmapCallback (CameraDeferredTask 9); the crop rect is its
+     * cut for the edit until setMask's own arrives.
+     */
+    private fun updateMaskLayer() {
+        val config = maskConfig ?: return
+        val crop = (listener as? AdjustmentCallbacks)?.activity?.imageCropManager ?: return
+        val size = crop.getViewSize() ?: return
+        val shown = imageRectInView() ?: return
+        val state = crop.getCropState()
+        val cut = state?.cropRect ?: RectF(0f, 0f, size.width.toFloat(), size.height.toFloat())
+        // The photo's pixels to the shown photo's pixels, and back.
+        val toShown = Matrix().apply {
+            state?.let { set(it.currentMatrix) }
+            postTranslate(-cut.left, -cut.top)
+        }
+        val toPhoto = Matrix().also { toShown.invert(it) }
+        val layer = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(layer)
+        canvas.concat(Matrix().apply {
+            setRectToRect(shown, RectF(0f, 0f, sWidth.toFloat(), sHeight.toFloat()), Matrix.ScaleToFit.FILL)
+            postConcat(toPhoto)
+        })
+        drawMasks(canvas, config, shown, Paint(Paint.ANTI_ALIAS_FLAG), Color.WHITE)
+        val bounds = kotlin.jvm.internal.q_2().apply {
+            element = RectF(0f, 0f, cut.width(), cut.height()).also { toPhoto.mapRect(it) }
+        }
+        MaskedBitmapCallback(this, bounds, kotlin.jvm.internal.q_2(), System.nanoTime()).invoke(layer)
+    }
+
     companion object {
         /**
-         * A mask layer drawn off the main thread arrives ([overlayBitmap], made at [timestamp]):
-         * it becomes the view's final mask, and the part inside the crop bounds ([boundsRef], a
+         * A mask layer arrives ([overlayBitmap], made at [timestamp]): it becomes the view's final mask, and the part inside the crop bounds ([boundsRef], a
          * Rect or RectF in image pixels, scaled by [ratioRef]'s Float when it holds one to the
          * mask's size) its cropped mask. A layer older than the one merged last is dropped.
          */
