@@ -1,6 +1,8 @@
 package com.valmevik.camera.edit
 
 import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,25 +12,32 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.exif.MediaItem
+import app.frame.ExifFrame
 import app.frame.FrameStyle
 import app.gl.filter.FrameState
 import app.photoedit.EditMode
 import app.preview.OpenEditActivityTask
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoCropActivity
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import com.valmevik.camera.edit.activity.PhotoEditModelNameActivity
+import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.preview.PopPreViewView
 import com.valmevik.camera.setting.CameraPhotographerSignatureActivity
 import java.io.File
+import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,18 +69,39 @@ class EditorToolsTest {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** A 400x300 photo on disk, opened as the viewer's edit tab [mode] opens it (OpenEditActivityTask). */
+    /** A 400x300 photo on disk and its MediaStore row, opened as the viewer's edit tab [mode] opens it (OpenEditActivityTask). */
     private fun openEditor(mode: EditMode): PhotoEditActivity {
         val viewer = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dir = File(viewer.filesDir, "DCIM").apply { mkdirs() }
         val photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) }
         File(dir, "valmevik-0007.jpg").outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val item = MediaItem(false, 7, dir.path + "/", "valmevik-0007.jpg", 0L)
+        val row = viewer.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
+        val item = MediaItem(false, ContentUris.parseId(row).toInt(), dir.path + "/", "valmevik-0007.jpg", 0L)
         OpenEditActivityTask(item, PopPreViewView(viewer), Ref.ObjectRef<Bitmap>().apply { element = photo }, mode).run()
         val opened = Robolectric.buildActivity(PhotoEditActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
         editor = opened
         idle(1000)
         return opened
+    }
+
+    /**
+     * The done button (and "save new" where it offers a choice), until the save is done: the photo
+     * the gallery (MediaStore) got as the row after the photo's.
+     */
+    private fun saveAsNew(editor: PhotoEditActivity): Bitmap {
+        val saved = File(editor.cacheDir, "saved.jpeg")
+        val nextRow = ContentUris.parseId(Uri.parse(editor.param.uri)) + 1
+        shadowOf(editor.contentResolver).registerOutputStreamSupplier(
+            Uri.parse("content://media/external_primary/images/media/$nextRow")) { FileOutputStream(saved) }
+        AppStart.forgetEvent("PhotoEdit_FinalProcessFinished")
+        var finished = false
+        LiveEventBus.get<Any?>("PhotoEdit_FinalProcessFinished").observeForever { finished = true }
+        editor.doneButton.performClick()
+        editor.bottomSheetMenuView.findViewById<ViewGroup>(R.id.menuContainer).children
+            .firstOrNull { (it as? TextView)?.text == editor.getString(R.string.save_new) }?.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (!finished && System.currentTimeMillis() < end) idle(100)
+        return BitmapFactory.decodeFile(saved.path)
     }
 
     /** Row [position] of a list inside the editor, laid out as shown. */
@@ -111,7 +141,11 @@ class EditorToolsTest {
         val maskRows = editor.maskConfigView.findViewById<RecyclerView>(R.id.config_list)
         row(maskRows, 3).findViewById<SwitchCompat>(R.id.toggle_switch).performClick()
         idle()
-        assertTrue(editor.maskConfigView.config.linearMask.isOn)
+        // the switch turns on the edit's own linear mask and the drawn mask reaches the edit: the save renders with both
+        val edit = editor.filterManager.adjustInfo
+        assertTrue(edit.mask.linearMask.isOn)
+        assertNotNull(edit.maskBitmap)
+        assertEquals(400 to 300, saveAsNew(editor).let { it.width to it.height })
     }
 
     @Test
@@ -133,6 +167,12 @@ class EditorToolsTest {
         idle(1500)
         val shown = editor.previewBitmap!!
         assertEquals(1f, shown.width.toFloat() / shown.height, 0.02f)
+        // with a filter too (the saved file then keeps its source after it), the photo saved is the crop in the photo's pixels
+        editor.filterPresetContainerView.filterListViewPanel.filterListView.getChildAt(1).performClick()
+        idle(1000)
+        val photo = saveAsNew(editor)
+        assertEquals(300f, photo.width.toFloat(), 1f)
+        assertEquals(300f, photo.height.toFloat(), 1f)
     }
 
     @Test
@@ -158,6 +198,11 @@ class EditorToolsTest {
         idle()
         assertTrue(rename.isFinishing)
         assertEquals("My Camera", editor.addFrameView.findViewById<TextView>(R.id.modelName).text.toString())
+        // saved with no logo chosen: the 400x300 photo inside the frame's border and EXIF strip
+        val photo = saveAsNew(editor)
+        val frame = editor.filterManager.sourceHolder!!.target as ExifFrame
+        assertEquals(400 + 2 * frame.padding, photo.width.toFloat(), 1f)
+        assertEquals(300 + 2 * frame.padding + frame.extraHeight, photo.height.toFloat(), 1f)
     }
 
     @Test
