@@ -7,9 +7,13 @@
 // Guest logins are bound to the device id. Play orders: the server cannot ask Play here, so it
 // knows only the purchase tokens its operator registers (--grant-purchase or grantPurchase); a
 // notify or restore with any other token is refused, so no client can make itself Pro.
+// Orders (PayPal, Alipay, WeChat Pay, Play): the server keeps the product list the pay dialogs show
+// and records every order it creates as unpaid; it cannot ask the payment services here, so an
+// order is paid only when its operator says so (--pay-order or payOrder), which then makes the
+// order's account Pro.
 //
 // Start: java stubs/appserver/AppServer.java [--port 8765] [--data server-data] [--codes N]
-//        [--grant-purchase TOKEN]...
+//        [--grant-purchase TOKEN]... [--pay-order ORDER_ID]...
 // (or, after a build, java -cp target/classes appserver.AppServer ...). The app reaches it through
 // the "valmevik.server.url" setting (default http://127.0.0.1:8765/).
 package appserver;
@@ -82,6 +86,41 @@ public final class AppServer {
         long usedMs;
     }
 
+    /** A product of the price list (products/sku/all); months 0 is the lifetime membership. */
+    static final class Product implements Serializable {
+        private static final long serialVersionUID = 1L;
+        int id;
+        String name;
+        String title;
+        String priceCny;
+        String priceUsd;
+        int months;
+
+        Product(int id, String name, String title, String priceCny, String priceUsd, int months) {
+            this.id = id;
+            this.name = name;
+            this.title = title;
+            this.priceCny = priceCny;
+            this.priceUsd = priceUsd;
+            this.months = months;
+        }
+    }
+
+    /** An order the server created: unpaid until the operator says it was paid. */
+    static final class Order implements Serializable {
+        private static final long serialVersionUID = 1L;
+        long id;
+        String channel;
+        String product;
+        /** The key of the account that ordered it, or null for an order made signed out. */
+        String account;
+        /** The payment service's id for it (PayPal order id, WeChat prepay id), or null. */
+        String externalId;
+        long createdMs;
+        boolean paid;
+        long paidMs;
+    }
+
     static final class Code implements Serializable {
         private static final long serialVersionUID = 1L;
         String code;
@@ -118,6 +157,30 @@ public final class AppServer {
         Map<String, GooglePurchase> purchases() {
             if (purchases == null) purchases = new LinkedHashMap<>();
             return purchases;
+        }
+
+        long nextOrder = 1;
+        Map<String, Product> products;
+        Map<Long, Order> orders;
+
+        /** The price list, made with the app's three products on first use. */
+        Map<String, Product> products() {
+            if (products == null) {
+                products = new LinkedHashMap<>();
+                for (Product product : new Product[]{
+                        new Product(1, "Valmevik.Pro.Monthly.Subscribe", "Valmevik Pro 月度 订阅", "18.00", "2.99", 1),
+                        new Product(3, "Valmevik.Pro.Annually.Subscribe", "Valmevik Pro 年度 订阅", "98.00", "14.99", 12),
+                        new Product(4, "Valmevik.Pro.Prepay", "Valmevik Pro 预付费", "198.00", "29.99", 0)}) {
+                    products.put(product.name, product);
+                }
+            }
+            return products;
+        }
+
+        /** Also for a state saved before orders were kept. */
+        Map<Long, Order> orders() {
+            if (orders == null) orders = new LinkedHashMap<>();
+            return orders;
         }
     }
 
@@ -232,6 +295,37 @@ public final class AppServer {
         state.purchases().put(token, g);
         save();
         console.println("[purchase] registered token " + token + " (" + months + " months)");
+    }
+
+    /**
+     * Marks an order paid (what the payment service's notice would confirm); only the operator can
+     * do this, through the start option or this call. The order's account gets its product's
+     * membership; an order made signed out makes no one Pro.
+     */
+    public synchronized void payOrder(String orderId) {
+        Order order = state.orders().get(Long.parseLong(orderId));
+        if (order == null || order.paid) {
+            console.println("[order] #" + orderId + (order == null ? " not found" : " already paid"));
+            return;
+        }
+        order.paid = true;
+        order.paidMs = System.currentTimeMillis();
+        Account a = order.account == null ? null : state.accounts.get(order.account);
+        Product product = state.products().get(order.product);
+        if (a != null && product != null) {
+            java.util.Calendar cal = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            if (product.months == 0) {
+                // The lifetime membership runs to the end of 2045.
+                cal.set(2045, java.util.Calendar.DECEMBER, 31, 23, 59, 59);
+            } else {
+                cal.setTimeInMillis(Math.max(order.paidMs, a.membershipEndMs));
+                cal.add(java.util.Calendar.MONTH, product.months);
+            }
+            a.roleName = "pro";
+            a.membershipEndMs = cal.getTimeInMillis();
+        }
+        save();
+        console.println("[order] #" + orderId + " paid" + (a == null ? "" : ", " + a.username + " is Pro until " + datetime(a.membershipEndMs)));
     }
 
     /** The folders of stored feedback, oldest first. */
@@ -616,10 +710,86 @@ public final class AppServer {
             case "POST /@valmevik/api/account/login/guest/v2/": return loginGuest(ex, p);
             case "POST /@valmevik/api/order/google/client/notify/": return notifyGoogle(authenticated(ex), p);
             case "POST /api/order/google-appstore/restore/v2/": return restoreGoogle(p);
+            case "GET /api/products/sku/all/":
+            case "GET /@valmevik/api/products/sku/all/": return products(p);
+            case "POST /@valmevik/api/order/create/": return String.valueOf(createOrder(ex, "google", required(p, "product"), null).id);
+            case "GET /api/order/paypal/creates/": return payPalOrder(ex, "paypal", p);
+            case "GET /api/order/paypal/plan/create/": return payPalOrder(ex, "paypal_plan", p);
+            case "GET /api/order/paypal/checkout/order/": return payPalCheckout(p);
+            case "GET /@valmevik/api/order/wechat/unifiedorder/": return weChatOrder(ex, p);
             default:
-                // Google, Apple and WeChat sign-in, other orders and payments are not served here.
+                if (key.startsWith("GET /@valmevik/api/order/alipay/buy/") && key.endsWith("/iap/")) {
+                    return aliPayOrder(ex, key.substring("GET /@valmevik/api/order/alipay/buy/".length(), key.length() - "/iap/".length()));
+                }
+                // Google, Apple and WeChat sign-in are not served here.
                 return NOT_FOUND;
         }
+    }
+
+    private Object products(Map<String, String> p) throws Fail {
+        if (!APP_NAME.equals(required(p, "app_name"))) throw new Fail("app_not_found", 404);
+        StringBuilder sb = new StringBuilder("[");
+        for (Product product : state.products().values()) {
+            if (sb.length() > 1) sb.append(',');
+            sb.append(obj("id", product.id, "name", product.name, "title", product.title, "seller", APP_NAME,
+                    "status", "on_sale", "price_cny", product.priceCny, "price_usd", product.priceUsd));
+        }
+        return sb.append(']').toString();
+    }
+
+    /** Records an unpaid order for a product of the list, for the signed-in account if any. */
+    private Order createOrder(HttpExchange ex, String channel, String productName, String externalId) throws Fail {
+        Product product = state.products().get(productName);
+        if (product == null) throw new Fail("product_not_found", 404);
+        Account a = bearer(ex) == null ? null : authenticated(ex);
+        Order order = new Order();
+        order.id = state.nextOrder++;
+        order.channel = channel;
+        order.product = product.name;
+        order.account = a == null ? null : a.email;
+        order.externalId = externalId;
+        order.createdMs = System.currentTimeMillis();
+        state.orders().put(order.id, order);
+        console.println("[order] #" + order.id + " " + channel + " " + product.name
+                + (externalId == null ? "" : " (" + externalId + ")") + " for " + (a == null ? "no account" : a.username) + ": unpaid");
+        return order;
+    }
+
+    private Object payPalOrder(HttpExchange ex, String channel, Map<String, String> p) throws Fail {
+        Order order = createOrder(ex, channel, required(p, "sku"), "PAYPAL-" + randomCode(17, "ABCDEFGHJKLMNPQRSTUVWXYZ0123456789"));
+        return obj("paypal_order_id", order.externalId, "order_id", String.valueOf(order.id), "url", "");
+    }
+
+    /** The order is captured only once the operator marked it paid. */
+    private Object payPalCheckout(Map<String, String> p) throws Fail {
+        String paypalId = required(p, "paypal_order_id");
+        for (Order order : state.orders().values()) {
+            if (paypalId.equals(order.externalId)) {
+                if (!order.paid) throw new Fail("order_not_paid", 400);
+                return "{}";
+            }
+        }
+        throw new Fail("order_not_found", 404);
+    }
+
+    /** The order string the Alipay SDK is handed (unsigned: the server holds no Alipay key here). */
+    private Object aliPayOrder(HttpExchange ex, String productKey) throws Fail {
+        Order order = createOrder(ex, "alipay", productKey, null);
+        Product product = state.products().get(order.product);
+        String biz = obj("out_trade_no", String.valueOf(order.id), "total_amount", product.priceCny,
+                "subject", product.title, "product_code", "QUICK_MSECURITY_PAY");
+        String params = "biz_content=" + java.net.URLEncoder.encode(biz, StandardCharsets.UTF_8)
+                + "&charset=utf-8&method=alipay.trade.app.pay&timestamp="
+                + java.net.URLEncoder.encode(datetime(order.createdMs), StandardCharsets.UTF_8) + "&version=1.0";
+        return obj("order_id", String.valueOf(order.id), "alipay_params", params);
+    }
+
+    /** The pay request WeChat would be handed, its prepay id the order's (unsigned, as above). */
+    private Object weChatOrder(HttpExchange ex, Map<String, String> p) throws Fail {
+        Order order = createOrder(ex, "wechat", required(p, "sku_name"), "wx" + randomCode(28, "0123456789abcdef"));
+        return obj("login_token", null, "trade_type", "APP", "app_params", new RawJson(obj("appid", "", "partnerid", "",
+                "prepayid", order.externalId, "package", "Sign=WXPay", "timestamp", String.valueOf(order.createdMs / 1000),
+                "sign", "", "noncestr", randomCode(16, "0123456789abcdef"))));
     }
 
     private Object registerEmail(Map<String, String> p) throws Fail {
@@ -855,19 +1025,22 @@ public final class AppServer {
         File data = new File("server-data");
         int codes = 0;
         List<String> grants = new ArrayList<>();
+        List<String> paid = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--port": port = Integer.parseInt(args[++i]); break;
                 case "--data": data = new File(args[++i]); break;
                 case "--codes": codes = Integer.parseInt(args[++i]); break;
                 case "--grant-purchase": grants.add(args[++i]); break;
+                case "--pay-order": paid.add(args[++i]); break;
                 default:
-                    System.err.println("usage: AppServer [--port N] [--data DIR] [--codes N] [--grant-purchase TOKEN]...");
+                    System.err.println("usage: AppServer [--port N] [--data DIR] [--codes N] [--grant-purchase TOKEN]... [--pay-order ORDER_ID]...");
                     System.exit(2);
             }
         }
         AppServer server = start(port, data);
         for (int i = 0; i < codes; i++) server.issueRedemptionCode(12);
         for (String token : grants) server.grantPurchase(token, 12);
+        for (String orderId : paid) server.payOrder(orderId);
     }
 }
