@@ -168,12 +168,16 @@ open class PayPopView(context: Context) : BottomPopupView(context) {
             // it.
             super.d()
         }
-        month1.setOnClickListener { }
-        month12.setOnClickListener { }
-        edition.setOnClickListener { }
+        // A card's tap starts its buy (each card class's refresh).
+        month1.setOnClickListener { month1.refresh() }
+        month12.setOnClickListener { month12.refresh() }
+        edition.setOnClickListener { edition.refresh() }
         tvRules.setOnClickListener { d() }
         tvPolicy.setOnClickListener { d() }
-        tvRestore.setOnClickListener { d() }
+        tvRestore.setOnClickListener {
+            onRelease()
+            d()
+        }
         // The member and mail entries appear only for Simplified Chinese. Elsewhere GONE removes
         // them from layout entirely.
         if (AppLanguageManager.isSimplifiedChinese(BaseApp.getApp())) {

@@ -17,6 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.camera.layout2.LoadingDialog
 import app.payment.google.GooglePayUtil
 import app.payment.google.GooglePayViewModel
+import app.store.SharedPrefsStore
 import app.util2.CommonUtils
 import binding.bindView
 import app.viewutil.ViewUtils
@@ -120,6 +121,8 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
         GooglePayUtil.onPurchaseFailed = {
             loadingWarp.visibility = View.GONE
         }
+        // The billing flow's answer (GooglePayPurchaseListener) goes to this popup.
+        GooglePayUtil.sharedPrefsStore = SharedPrefsStore(this)
 
         // While billing is not ready, neither product query is sent and neither callback runs.
         if (GooglePayUtil.isReady()) {
