@@ -1,16 +1,21 @@
 package pay
 
-import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.camera3.getStoreChannel
+import app.filter2.AppLanguageManager
 import app.payment.google.GooglePayPurchaseListener
 import app.payment.google.GooglePayUtil
 import app.util4.AppUtil
+import app.util7.AppUtils
+import com.brabemex.valmevik.wxapi.WxPayPopView
 import com.lxj.xpopup.core.BasePopupView
 import com.valmevik.camera.payment.paypal.PayPalPayPopView
 
 /**
- * Opens the buy-Pro popup: Google Play prices where Play billing can run, PayPal checkout
- * elsewhere. A user who already holds an unexpired Pro membership gets no popup.
+ * Opens the buy-Pro popup: Google Play prices where Play billing can run; elsewhere WeChat Pay /
+ * Alipay for a build of a market without Play billing (no store channel) or a Simplified Chinese
+ * user, PayPal checkout for the others. A user who already holds an unexpired Pro membership gets
+ * no popup.
  */
 object PayHelper {
     fun showPayDialog(activity: FragmentActivity) {
@@ -18,13 +23,14 @@ object PayHelper {
         if (GooglePayUtil.isGooglePlayAvailable(activity)) {
             GooglePayUtil.initialize(activity)
             GooglePayPurchaseListener.showPayPopView(activity)
+        } else if (AppUtils.getStoreChannel() == null || AppLanguageManager.isSimplifiedChinese(activity)) {
+            show(WxPayPopView(activity))
         } else {
-            showPayPalPopView(activity)
+            show(PayPalPayPopView(activity))
         }
     }
 
-    private fun showPayPalPopView(context: Context) {
-        val view: BasePopupView = PayPalPayPopView(context)
+    private fun show(view: BasePopupView) {
         view.a_4 = ch.n_2(0).apply { h = GooglePayPurchaseListener }
         view.q()
     }

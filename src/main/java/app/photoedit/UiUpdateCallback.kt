@@ -12,7 +12,7 @@ import app.filter2.SignatureManager as Composer2
 import app.util4.AppUtil
 import com.brabemex.lib_base.data.PayPalPayInfo
 import com.brabemex.lib_base.data.WxPayInfo
-import com.valmevik.camera.payment.PayPopView as WxPayPopView
+import com.brabemex.valmevik.wxapi.WxPayPopView
 import com.valmevik.camera.R
 import com.valmevik.camera.edit.activity.PhotoCropActivity
 import com.valmevik.camera.edit.view.PhotoEditAdjustControlPanelView

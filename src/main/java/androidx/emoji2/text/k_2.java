@@ -1,8 +1,16 @@
 package androidx.emoji2.text;
 
+import android.app.Activity;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.DngCreator;
 import android.hardware.camera2.TotalCaptureResult;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import camera.CameraAction;
 import camera.CameraController2;
@@ -18,6 +26,9 @@ import camera.TakePhotoSessionManager;
  * <li>5: (controller, CameraAction or null, session), on the UI thread when the capture session is
  * ready: the output size for the action is worked out again (updateCaptureSize), which ends in the
  * on-ready configuration.</li>
+ * <li>10: (Activity, the server's Alipay order string, the result callback), on its own thread
+ * (PayViewModel.startPay): Alipay's pay task pays the order, blocking until Alipay answers, and its
+ * result map goes to the callback.</li>
  * </ul>
  */
 public final class k_2 implements Runnable {
@@ -34,6 +45,7 @@ public final class k_2 implements Runnable {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void run() {
         switch (this.d) {
             case 4: {
@@ -57,6 +69,11 @@ public final class k_2 implements Runnable {
                 if (action != null) {
                     controller.updateCaptureSize(action);
                 }
+                return;
+            }
+            case 10: {
+                Map<String, String> result = new PayTask((Activity) this.a).payV2((String) this.b, true);
+                ((Function1<Map<String, String>, Unit>) this.c).invoke(result);
                 return;
             }
             default:
