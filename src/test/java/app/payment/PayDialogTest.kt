@@ -4,23 +4,34 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.emoji2.text.e_2
+import app.camera.layout2.LoadingDialog
 import app.exif.CameraConfig
 import app.filter2.CameraConst
+import app.payment.google.GooglePayPurchaseListener
+import app.payment.google.GooglePayUtil
 import app.permission.CameraPermission
 import app.util4.AppUtil
 import appserver.AppServer
+import com.brabemex.valmevik.wxapi.WxPayPopView
+import com.paypal.checkout.PayPalCheckout
+import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
+import com.valmevik.camera.launch.CameraActivity
 import com.valmevik.camera.network.DataRepository
+import com.valmevik.camera.payment.google.GooglePayPopView
 import com.valmevik.camera.payment.paypal.PayPalPayPopView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.nio.file.Files
@@ -30,8 +41,8 @@ import java.time.Duration
  * Job 40 from the program's start: the pay dialog (PayHelper.showPayDialog) opens after the start
  * at most once a week for a non-Pro user, and from the settings tab's Pro row
  * ("Camera_ShowPayPopView"). Play services are not on this host, so PayHelper takes its PayPal
- * branch (the Google Play dialog needs Play services). The server replacement serves no PayPal
- * prices, so the cards stay empty and the dialog closes cleanly.
+ * branch, or its WeChat Pay / Alipay one for a Simplified Chinese user. The cards show the server
+ * replacement's prices; a card's tap creates an order there, which stays unpaid: nobody becomes Pro.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayDialogTest {
@@ -39,58 +50,117 @@ class PayDialogTest {
     private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 
-    private fun payDialog(activity: Activity) = find(activity.window.decorView) { it is PayPalPayPopView } as PayPalPayPopView?
+    private inline fun <reified T : View> popup(activity: Activity) = find(activity.window.decorView) { it is T } as T?
 
     /** Past the tab screen's 500 ms start delay. */
     private fun afterStartDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    /** Runs [block] against the server replacement on a free loopback port; its console is what it printed. */
+    private fun withServer(block: (console: ByteArrayOutputStream) -> Unit) {
+        AppUtil.logout()
+        val console = ByteArrayOutputStream()
+        val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
+        System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
+        try {
+            block(console)
+        } finally {
+            LoadingDialog.dismiss()
+            server.stop()
+            System.clearProperty(DataRepository.SERVER_URL_KEY)
+        }
+    }
+
+    /** The server answers on OkHttp's threads: the main looper is idled until [done]. */
+    private fun waitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) { Thread.sleep(20); AppStart.idle() }
+        assertTrue(done())
+    }
+
+    /** The tab screen, then the settings tab's Pro row as a user taps it. */
+    private fun proRow(): CameraActivity {
+        AppStart.forgetEvent("Camera_ShowPayPopView")
+        val activity = AppStart.toTabs()
+        activity.findViewById<View>(R.id.fl_tab_setting).performClick()
+        activity.findViewById<View>(R.id.tv_vip).performClick()
+        AppStart.idle()
+        return activity
+    }
+
     @Test
     fun payDialogShowsAtStartAtMostOnceAWeek() {
         AppUtil.logout()
-        // A user who has been through the first-launch steps.
+        // A user who has been through the first-launch steps: the new filter's intro was shown, and
+        // no pay dialog in the last week.
         CameraConfig.setCameraPermission(CameraPermission.AllDone)
+        MMKV.defaultMMKV().encode("key_new_filter_name", "Forbearance")
+        MMKV.defaultMMKV().remove("key_last_show_pay_time")
         try {
             val first = AppStart.toCamera().also { afterStartDelay() }
-            payDialog(first)!!.ivClose.performClick()
+            popup<PayPalPayPopView>(first)!!.ivClose.performClick()
 
             val again = AppStart.toCamera().also { afterStartDelay() }
-            assertNull(payDialog(again))
+            assertNull(popup<PayPalPayPopView>(again))
         } finally {
             CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
         }
     }
 
     @Test
-    fun proRowOpensThePayDialogWhichClosesCleanly() {
-        AppUtil.logout()
-        val console = ByteArrayOutputStream()
-        val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
-        System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
-        try {
-            AppStart.forgetEvent("Camera_ShowPayPopView")
-            val activity = AppStart.toTabs()
-            activity.findViewById<View>(R.id.fl_tab_setting).performClick()
-            activity.findViewById<View>(R.id.tv_vip).performClick()
-            AppStart.idle()
-            val dialog = payDialog(activity)!!
-            assertTrue(CameraConst.lockOrientationChange)
-            // The server replacement serves no PayPal prices: the dialog's price request is refused,
-            // so it keeps loading and no card gets a product.
-            val asked = { console.toString().contains("GET /api/products/sku/all/ -> {\"data\":null,\"success\":false") }
-            val until = System.currentTimeMillis() + 5000
-            while (!asked() && System.currentTimeMillis() < until) { Thread.sleep(20); AppStart.idle() }
-            assertTrue(asked())
-            repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-            assertEquals(View.VISIBLE, dialog.loadingWarp.visibility)
-            assertEquals("", dialog.month12.tvSubtitle.text.toString())
+    fun proRowDialogShowsTheServersPricesAndACardTapEndsUnpaid() = withServer { console ->
+        val activity = proRow()
+        val dialog = popup<PayPalPayPopView>(activity)!!
+        assertTrue(CameraConst.lockOrientationChange)
+        waitUntil { dialog.loadingWarp.visibility != View.VISIBLE }
+        assertEquals("$14.99", dialog.month12.tvSubtitle.text.toString())
 
-            dialog.ivClose.performClick()
-            assertNull(payDialog(activity))
-            assertFalse(CameraConst.lockOrientationChange)
+        // The annual card's tap has the server create its PayPal order, unpaid, and the checkout
+        // starts on it.
+        dialog.month12.performClick()
+        val order = Regex("""\[order] #\d+ paypal Valmevik.Pro.Annually.Subscribe \((\S+)\) for no account: unpaid""")
+        waitUntil { order.containsMatchIn(console.toString()) }
+        waitUntil { PayPalCheckout.startedOrderId == order.find(console.toString())!!.groupValues[1] }
+
+        // The user backs out of PayPal's checkout: the dialog closes and nobody is Pro.
+        PayPalCheckout.onCancel!!.onCancel()
+        assertNull(popup<PayPalPayPopView>(activity))
+        assertFalse(CameraConst.lockOrientationChange)
+        assertFalse(AppUtil.isProMember())
+    }
+
+    @Test
+    fun restoreWithNothingOwnedFindsNothing() = withServer { console ->
+        val activity = AppStart.toTabs()
+        // PayHelper's Play branch needs Play services, which this host lacks: the test makes the
+        // billing client GooglePayUtil.initialize makes where they are (the local store, which owns
+        // nothing) and opens the Play dialog as that branch does.
+        GooglePayUtil.billingBuilder = e_2(activity).apply { c = GooglePayPurchaseListener }
+        GooglePayUtil.billingClient = GooglePayUtil.billingBuilder!!.a()
+        try {
+            GooglePayUtil.ensureBillingReady()
+            GooglePayPurchaseListener.showPayPopView(activity)
+            popup<GooglePayPopView>(activity)!!.tvRestore.performClick()
+            assertNotNull(LoadingDialog.loadingDialog)
+            waitUntil { LoadingDialog.loadingDialog == null }
+            assertFalse(console.toString().contains("restore"))
             assertFalse(AppUtil.isProMember())
         } finally {
-            server.stop()
-            System.clearProperty(DataRepository.SERVER_URL_KEY)
+            GooglePayUtil.billingClient = null
+            GooglePayUtil.billingBuilder = null
         }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun weChatPayDialogShowsTheServersPricesAndATapLeavesAnUnpaidOrder() = withServer { console ->
+        val dialog = popup<WxPayPopView>(proRow())!!
+        waitUntil { dialog.loadingWarp.visibility == View.GONE }
+        assertEquals("¥98.00", dialog.month12.tvSubtitle.text.toString())
+
+        // The tap has the server create the Alipay order; Alipay pays nothing here.
+        dialog.month12.performClick()
+        waitUntil { console.toString().contains("[order] #1 alipay Valmevik.Pro.Annually.Subscribe for no account: unpaid") }
+        repeat(10) { Thread.sleep(20); AppStart.idle() }
+        assertFalse(AppUtil.isProMember())
     }
 }
