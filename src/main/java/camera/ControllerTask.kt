@@ -14,7 +14,7 @@ class ControllerTask(
     override fun run() {
         when (mode) {
             0 -> {
-                controller.viewModel.captureTimestamp.setValue(timestamp)
+                controller.viewModel.takePhotoEvent.setValue(timestamp)
             }
             else -> {
                 c_2.b()

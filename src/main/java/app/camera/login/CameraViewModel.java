@@ -152,8 +152,6 @@ public final class CameraViewModel extends LifecycleBase {
     public final AliasLiveData changeLineEvent = new AliasLiveData("changeLine", 2);
     /** The frame rate the controller last set on its session. */
     public final AliasLiveData fps = new AliasLiveData("fps", 2);
-    /** The time stamp of the frame a capture or recording started at (ControllerTask kind 0). */
-    public final AliasLiveData captureTimestamp = new AliasLiveData("captureTimestamp", 2);
 
     // The names the camera views read these members by.
     public final CameraController2 getController() {

@@ -10,9 +10,9 @@ import com.valmevik.camera.camera.view.CameraPreviewEffectView
  * Dispatches on type, and each type expects its own payload class. A payload of another class
  * throws ClassCastException at the `as` cast.
  */
-class CameraPreviewObserver(val view: CameraPreviewEffectView, val type: Int): Observer<Any> {
+class CameraPreviewObserver(val view: CameraPreviewEffectView, val type: Int): Observer<Any?> {
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
                 value as Long

@@ -13,6 +13,7 @@ import com.valmevik.lib_base.R
 import app.util4.CommonUtils
 import camera.ui.liveRoomContext
 import app.camera.login.CameraViewModel
+import app.camera.ui.CameraPreviewObserver
 import camera.ui.LiveRoomContext
 
 class CameraPreviewEffectView
@@ -49,12 +50,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         paint.style = Paint.Style.FILL
         paint.strokeWidth = 2f
         paint.color = resources.getColor(R.color.yellow_ffd600)
-        // A photo event shows or hides the black overlay and always clears the dimmed state.
-        cameraViewModel.takePhotoEvent.observeWithAlias(activityContext.lifecycle, "takePhoto") {
-            overlayVisible = it == true
-            dimmed = false
-            invalidate()
-        }
+        // A photo event (the photo's id) flashes the black overlay and the yellow border.
+        cameraViewModel.takePhotoEvent.observeWithAlias(activityContext.lifecycle, "takePhoto", CameraPreviewObserver(this, 0))
         // Start and end both assign the event's boolean as it is, so the payload alone decides
         // whether the red border shows.
         LiveEventBus.get<Boolean>("Camera_RecordVideo_Start").observe(activityContext.lifecycle) {
