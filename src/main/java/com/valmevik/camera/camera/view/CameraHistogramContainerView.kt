@@ -46,7 +46,7 @@ class CameraHistogramContainerView @JvmOverloads constructor(
 
         // Visibility is re-evaluated on every change of the enable flag.
         viewModel.histogramEnableEvent
-            .observe(context.injectionScope().lifecycleOwner, FunctionObserver({
+            .observe(context.injectionScope().lifecycleOwner, FunctionObserver({ _: Any? ->
                 refreshVisibility()
             }, 5, false))
 
