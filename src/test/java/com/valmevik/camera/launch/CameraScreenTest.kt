@@ -1,11 +1,16 @@
 package com.valmevik.camera.launch
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.Image
 import android.os.Looper
+import android.provider.MediaStore
 import android.util.Size
 import android.util.SizeF
 import android.view.MotionEvent
@@ -20,6 +25,8 @@ import app.camera.CaptureType
 import app.camera.FlashMode
 import app.camera.FocusMode
 import app.camera.paramadjust.UnitStore
+import app.camera2.CameraAdapter
+import app.camera2.PresetManager
 import app.exif.ParamType
 import app.exif.ShotButtonState
 import app.exif.TimerItem
@@ -29,24 +36,50 @@ import camera.CameraState
 import camera.SessionState
 import camera.TakePhotoSessionManager
 import camera.ui.CameraFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
+import com.valmevik.camera.album.AlbumTabTest
+import com.valmevik.camera.camera.view.AudioVolumeIndicatorView
+import com.valmevik.camera.camera.view.CameraAdjustEVView
+import com.valmevik.camera.camera.view.CameraCoverImageView
+import com.valmevik.camera.camera.view.CameraDropDownView
+import com.valmevik.camera.camera.view.CameraFocusView
 import com.valmevik.camera.camera.view.CameraFormatView
+import com.valmevik.camera.camera.view.CameraHistogramContainerView
+import com.valmevik.camera.camera.view.CameraPermissionTipsView
+import com.valmevik.camera.camera.view.CameraPreviewEffectView
+import com.valmevik.camera.camera.view.CameraQuickStartView
+import com.valmevik.camera.camera.view.CameraRecordTimeView
+import com.valmevik.camera.camera.view.CameraRightTopButtonGroupView
+import com.valmevik.camera.camera.view.CameraSignatureButton
+import com.valmevik.camera.camera.view.FrontCameraFlashLightView
 import com.valmevik.camera.camera.view.ShotButtonView
+import com.valmevik.camera.camera.view.TimeLapseBulbView
+import com.valmevik.camera.camera.view.TimeLapseIndicatorView
 import com.valmevik.camera.camera.view.ValmevikSurfaceView
 import com.valmevik.camera.camera.view.paramadjust.CameraParamAdjustManagerView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import com.valmevik.camera.camera.view.pop.CameraOtherAppView
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
@@ -144,14 +177,18 @@ class CameraScreenTest {
         v.layout(0, 0, 1080, 1920)
     }
 
+    /** The camera's filter button opens the filter pop view, laid out as shown. */
+    private fun openFilterPop(camera: View): CameraFilterPopView {
+        camera.findViewById<View>(R.id.camera_filter_button).performClick()
+        AppStart.idle()
+        return (find(camera, CameraFilterPopView::class.java) as CameraFilterPopView).also { layOut(it) }
+    }
+
     @Test
     fun liveFilterPickAndOtherAppsPanel() {
         val activity = AppStart.toCamera()
         val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
-        camera.findViewById<View>(R.id.camera_filter_button).performClick()
-        AppStart.idle()
-        val pop = find(camera, CameraFilterPopView::class.java) as CameraFilterPopView
-        layOut(pop)
+        val pop = openFilterPop(camera)
         // The filter list holds the registry's filters; a tapped row becomes the live filter.
         val list = pop.filterRecyclerView
         assertEquals(CameraFilterManager.filters.size, list.adapter!!.itemCount)
@@ -172,8 +209,100 @@ class CameraScreenTest {
         assertFalse(panel.isShown)
     }
 
+    @Test
+    fun presetListShowsTheFivePresetsAndOneApplies() {
+        val activity = AppStart.toCamera()
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        val pop = openFilterPop(camera)
+        val tabs = ArrayList<View>()
+        pop.findViewsWithText(tabs, activity.getString(R.string.preset_name), View.FIND_VIEWS_WITH_TEXT)
+        tabs.single().performClick()
+        AppStart.idle()
+        layOut(pop)
+        // The bundled presets (assets Preset/*.vlp), in the popup's order; a tapped one is the live preset.
+        val list = pop.presetRecyclerView
+        assertTrue(list.isShown)
+        assertEquals(listOf("F2", "T2", "Intax", "Z80", "67"), (list.adapter as CameraAdapter).items.map { it.title })
+        list.getChildAt(2).performClick()
+        AppStart.idle()
+        val intax = PresetManager.selectedPreset!!
+        assertEquals("Intax", intax.name)
+        assertEquals(0.6f, intax.config.shadows.progress)
+        assertTrue(camera.findViewById<View>(R.id.cameraPresetCoverView).isShown)
+        PresetManager.selectPreset(-1)
+    }
+
+    /**
+     * The camera's views that its layout holds, each shown where its code puts it: at the start,
+     * or when the event it waits for comes (a tap's focus point, the quick-start guide, the
+     * histogram and EV switches, a new source's cover, the front flash, time-lapse and video mode).
+     */
+    @Test
+    fun cameraViewsShowOnTheirEvents() {
+        val fragment = AppStart.toCamera().supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
+        val camera = fragment.requireView()
+        val vm = fragment.cameraViewModel!!
+        fun shown(type: Class<*>) = find(camera, type)!!.isShown
+        fun post(key: String, value: Any?) { LiveEventBus.get<Any?>(key).post(value); AppStart.idle() }
+
+        assertTrue(shown(CameraPermissionTipsView::class.java)) // CAMERA is not granted yet
+        assertTrue(shown(CameraPreviewEffectView::class.java))
+        assertTrue(shown(CameraQuickStartView::class.java))
+        assertTrue(shown(CameraSignatureButton::class.java))
+        assertTrue(shown(CameraRightTopButtonGroupView::class.java))
+        post("Camera_Focus_Point_Tap", PointF(0.5f, 0.5f))
+        assertTrue(shown(CameraFocusView::class.java))
+        post("Camera_ShowQuickStartView", true)
+        assertTrue(shown(CameraDropDownView::class.java))
+        vm.histogramEnableEvent.value = true
+        assertTrue(shown(CameraHistogramContainerView::class.java))
+        vm.adjustEVShowEvent.value = true
+        assertTrue(shown(CameraAdjustEVView::class.java))
+        post("Camera_GetPreviewImage", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        assertTrue(shown(CameraCoverImageView::class.java))
+        post("Camera_Flash_FrontFlashOn", null)
+        assertTrue(shown(FrontCameraFlashLightView::class.java))
+
+        camera.findViewById<View>(R.id.modeButton).performClick(); AppStart.idle()
+        menuClick(camera, "Timelapse")
+        assertTrue(shown(TimeLapseIndicatorView::class.java))
+        val shutter = camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton
+        val r = Rect().also { shutter.getGlobalVisibleRect(it) }
+        fun tapShutter() {
+            shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
+            shutter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
+            AppStart.idle()
+        }
+        tapShutter() // the time-lapse runs
+        assertTrue(shown(TimeLapseBulbView::class.java))
+        tapShutter() // and stops
+
+        camera.findViewById<View>(R.id.tv_video).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(shown(CameraRecordTimeView::class.java))
+        assertTrue(shown(AudioVolumeIndicatorView::class.java))
+    }
+
     /** Waits for the camera's own threads (device callbacks, worker, render thread) and the main looper. */
     private fun settle() = repeat(20) { AppStart.idle(); Thread.sleep(100) }
+
+    /**
+     * The camera's JPEG: Robolectric's ImageReader images carry no planes, so the test's camera
+     * hands the photo reader this JPEG as its image's one plane.
+     */
+    @Implements(className = "android.media.ImageReader\$SurfaceImage", isInAndroidSdk = false)
+    class JpegSurfaceImage : ShadowImageReader.ShadowSurfaceImage() {
+        @Implementation
+        protected fun getPlanes(): Array<Image.Plane> = arrayOf(object : Image.Plane() {
+            override fun getRowStride() = 0
+            override fun getPixelStride() = 0
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(jpeg)
+        })
+
+        companion object {
+            var jpeg = ByteArray(0)
+        }
+    }
 
     /**
      * The camera device is a host: a back camera registered with Robolectric's camera service
@@ -181,11 +310,12 @@ class CameraScreenTest {
      * and the window's surface handed to the preview's SurfaceView as the window system does.
      * The controller opens the camera, the render thread makes the camera texture and the preview
      * session is configured on it; the menus then change the running camera and the shutter takes
-     * the capture path. (The photo stops there: Robolectric's capture session never reports the
-     * capture and its ImageReader images carry no planes, so the JPEG bytes can't be read.)
+     * the capture path: the shutter sound plays and, once the camera hands the photo reader its
+     * JPEG, the photo is saved to the album (the MediaStore of AlbumTabTest).
      */
     @Test
-    fun cameraDeviceOpensPreviewSessionAndShutterStartsCapture() {
+    @Config(shadows = [JpegSurfaceImage::class])
+    fun cameraDeviceOpensPreviewSessionAndShutterSavesPhoto() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -222,6 +352,10 @@ class CameraScreenTest {
         assertEquals(AspectRatio.RATIO_16_9, controller.settings.aspectType)
 
         // A tap on the shutter: the photo's session (settings, EXIF) is recorded and its capture sent.
+        Robolectric.setupContentProvider(AlbumTabTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         val shutter = camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton
         val r = Rect().also { shutter.getGlobalVisibleRect(it) }
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
@@ -230,5 +364,21 @@ class CameraScreenTest {
         val id = TakePhotoSessionManager.sessions.keys.single()
         assertEquals(AspectRatio.RATIO_16_9, TakePhotoSessionManager.sessions.getValue(id).cameraParam!!.aspectType)
         assertTrue(TakePhotoSessionManager.getExif(id)!!.iso.isNotEmpty())
+        // The shot plays the chosen shutter sound (the default one for a free user) and flashes the preview.
+        assertTrue(players.any { it.sourceResId == R.raw.iphone_shutter && it.state == ShadowMediaPlayer.State.STARTED })
+        assertTrue((find(camera, CameraPreviewEffectView::class.java) as CameraPreviewEffectView).isShowEffect)
+
+        // The camera hands the reader the JPEG: the photo is decoded and saved into DCIM/Valmevik.
+        JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        val reader = controller.photoImageReader!!.surface
+        reader.unlockCanvasAndPost(reader.lockCanvas(null))
+        settle()
+        val saved = File(app.contentResolver.query(TakePhotoSessionManager.sessions.getValue(id).uri!!, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) })
+        assertTrue(saved.path.contains("DCIM/Valmevik/"))
+        assertEquals(64, BitmapFactory.decodeFile(saved.path).width)
+        File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
     }
 }
