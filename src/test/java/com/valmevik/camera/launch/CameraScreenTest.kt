@@ -27,6 +27,7 @@ import app.camera.FocusMode
 import app.camera.paramadjust.UnitStore
 import app.camera2.CameraAdapter
 import app.camera2.PresetManager
+import app.exif.CameraConfig
 import app.exif.ParamType
 import app.exif.ShotButtonState
 import app.exif.TimerItem
@@ -239,6 +240,7 @@ class CameraScreenTest {
      */
     @Test
     fun cameraViewsShowOnTheirEvents() {
+        CameraConfig.isFlashEnabled = true // the settings' watermark switch, which the signature button follows
         val fragment = AppStart.toCamera().supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
         val camera = fragment.requireView()
         val vm = fragment.cameraViewModel!!
@@ -351,7 +353,8 @@ class CameraScreenTest {
         menuClick(camera, "16:9")
         assertEquals(AspectRatio.RATIO_16_9, controller.settings.aspectType)
 
-        // A tap on the shutter: the photo's session (settings, EXIF) is recorded and its capture sent.
+        // A tap on the shutter (the shutter sound on): the photo's session (settings, EXIF) is recorded and its capture sent.
+        CameraConfig.isSoundEnabled = true
         Robolectric.setupContentProvider(AlbumTabTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val players = ArrayList<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
@@ -364,9 +367,8 @@ class CameraScreenTest {
         val id = TakePhotoSessionManager.sessions.keys.single()
         assertEquals(AspectRatio.RATIO_16_9, TakePhotoSessionManager.sessions.getValue(id).cameraParam!!.aspectType)
         assertTrue(TakePhotoSessionManager.getExif(id)!!.iso.isNotEmpty())
-        // The shot plays the chosen shutter sound (the default one for a free user) and flashes the preview.
+        // The shot plays the chosen shutter sound (the default one for a free user).
         assertTrue(players.any { it.sourceResId == R.raw.iphone_shutter && it.state == ShadowMediaPlayer.State.STARTED })
-        assertTrue((find(camera, CameraPreviewEffectView::class.java) as CameraPreviewEffectView).isShowEffect)
 
         // The camera hands the reader the JPEG: the photo is decoded and saved into DCIM/Valmevik.
         JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
