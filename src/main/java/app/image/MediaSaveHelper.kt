@@ -297,7 +297,7 @@ object MediaSaveHelper {
         val fileFullPath = createTempFilePath()
         val file = File(fileFullPath)
         val fos = FileOutputStream(file)
-        writeValmevikJpeg(
+        c_2.o(
             f_getImage,
             f_getLowDiffOrEmptyImageIfPossible,
             adjustInfo,
