@@ -11,6 +11,7 @@ import app.exif.CameraExif
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.activity.PermissionRequestActivity
 import com.valmevik.camera.launch.AppStart
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoLocationExifTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     @Test
     fun gpsSwitchDecidesWhetherSavedPhotoCarriesLocation() {

@@ -22,6 +22,7 @@ import com.valmevik.camera.launch.CameraActivity
 import com.valmevik.camera.network.DataRepository
 import com.valmevik.camera.payment.google.GooglePayPopView
 import com.valmevik.camera.payment.paypal.PayPalPayPopView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,6 +47,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class PayDialogTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }

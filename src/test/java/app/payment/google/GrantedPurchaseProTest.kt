@@ -10,6 +10,7 @@ import appserver.AppServer
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.network.DataRepository
 import kotlinx.coroutines.Job
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,6 +30,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class GrantedPurchaseProTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     private fun await(job: Job) {
         val end = System.currentTimeMillis() + 20_000

@@ -144,6 +144,7 @@ class AlbumTabTest {
 
     @After
     fun guideAgain() {
+        AppStart.endScreens()
         CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
         // The trash screens make "DCIM/Valmevik/Delete" relative to the working directory (on a device, "/").
         File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }

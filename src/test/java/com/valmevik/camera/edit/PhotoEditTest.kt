@@ -39,6 +39,7 @@ import com.valmevik.camera.edit.view.VLSeekBar
 import com.valmevik.camera.preview.PopPreViewView
 import java.io.File
 import kotlin.jvm.internal.Ref
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +52,9 @@ import org.robolectric.Shadows.shadowOf
 /** The photo editor on a JPEG the test made, opened as the viewer's edit buttons open it (jobs 15 to 17). */
 @RunWith(RobolectricTestRunner::class)
 class PhotoEditTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

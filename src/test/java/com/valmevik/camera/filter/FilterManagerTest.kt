@@ -22,6 +22,7 @@ import com.valmevik.camera.filter.manager.activity.FilterCategoryListActivity
 import com.valmevik.camera.filter.manager.activity.FilterManagerActivity
 import com.valmevik.camera.filter.manager.view.FilterManagerChooseCategoryPopupView
 import com.valmevik.camera.launch.AppStart
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterManagerTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

@@ -65,6 +65,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,6 +91,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraScreenTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     private fun find(v: View, type: Class<*>): View? {
         if (type.isInstance(v)) return v
@@ -258,6 +262,7 @@ class CameraScreenTest {
         assertTrue(shown(CameraDropDownView::class.java))
         vm.histogramEnableEvent.value = true
         assertTrue(shown(CameraHistogramContainerView::class.java))
+        vm.histogramEnableEvent.value = false // the stored setting, which later camera screens start from, back off
         vm.adjustEVShowEvent.value = true
         assertTrue(shown(CameraAdjustEVView::class.java))
         post("Camera_GetPreviewImage", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))

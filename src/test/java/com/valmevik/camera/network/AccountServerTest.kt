@@ -63,6 +63,7 @@ class AccountServerTest {
 
     @After
     fun stopServer() {
+        AppStart.endScreens()
         AppUtil.logout()
         System.clearProperty(DataRepository.SERVER_URL_KEY)
         server.stop()

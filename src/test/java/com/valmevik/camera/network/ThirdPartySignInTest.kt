@@ -9,6 +9,7 @@ import appserver.AppServer
 import com.brabemex.valmevik.wxapi.WXEntryActivity
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
+import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,9 @@ import java.nio.file.Files
 /** Job 38: the login dialog's WeChat and Apple buttons end on their not-available / cancel paths; nobody gets in. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartySignInTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     @Test
     fun weChatAndAppleSignInFromTheLoginDialogLetNobodyIn() {

@@ -25,6 +25,7 @@ import com.valmevik.camera.camera.view.CameraStartGuideButton
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.launch.CameraActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +43,9 @@ import prefs.CameraPrefs
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
 
     private lateinit var activity: CameraActivity
 

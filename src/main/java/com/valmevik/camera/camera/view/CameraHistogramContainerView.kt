@@ -59,6 +59,8 @@ class CameraHistogramContainerView @JvmOverloads constructor(
         if (CameraController2.instance != null) {
             if (viewModel.histogramEnableEvent.value == true) {
                 visibility = View.VISIBLE
+                // The running timer is cancelled first: each call would otherwise add one more.
+                histogramView.refreshTimer?.cancel()
                 histogramView.refreshTimer = Timer()
                 // Refreshes start immediately and repeat every 100 ms, about ten per second.
                 histogramView.refreshTimer?.scheduleAtFixedRate(
