@@ -6,10 +6,9 @@ import com.bumptech.glide.ImageUtils
 import com.valmevik.camera.network.DataRepository
 import app.camera.network.handleResult
 
-class PayPalAuthorizeAction(private val viewModel: PayPalViewModel) {
-    constructor(viewModel: PayPalViewModel, completion: kotlin.coroutines.Continuation<*>?) : this(viewModel)
+class PayPalAuthorizeAction(private val viewModel: PayPalViewModel, private val orderId: String) {
+    constructor(viewModel: PayPalViewModel, orderId: String?, completion: kotlin.coroutines.Continuation<*>?) : this(viewModel, orderId ?: "")
 
-    private val orderId: String = ""
     private val action: String = "capture"
 
     /**

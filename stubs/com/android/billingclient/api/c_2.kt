@@ -1,7 +1,8 @@
 // Stands in for Play Billing's BillingClientImpl (the minified c_2), which needs the Play Store's
 // billing service, not to be had here. This client "connects" to a local store that owns nothing:
-// product queries return no products, purchase queries return only what a test's own call put in
-// [ownedForTest], and every purchase flow ends USER_CANCELED. Nothing here makes a purchase.
+// product queries return only the products a test's own call put in [productsForTest], purchase
+// queries only what a test's own call put in [ownedForTest], and every purchase flow ends
+// USER_CANCELED. Nothing here makes a purchase.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -28,8 +29,11 @@ class c_2(private val purchasesUpdatedListener: PurchasesUpdatedListener?) {
         listener.onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
     }
 
+    /** The products of [productsForTest] that [params] asks for (by product id). */
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
-        listener.onProductDetailsResponse(readyResult(), emptyList())
+        val ids = params.zza().map { (it as QueryProductDetailsParams.Product).zza() }
+        val products = synchronized(productsForTest) { productsForTest.map { ProductDetails(it) } }
+        listener.onProductDetailsResponse(readyResult(), products.filter { it.productId in ids })
     }
 
     fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
@@ -95,6 +99,10 @@ class c_2(private val purchasesUpdatedListener: PurchasesUpdatedListener?) {
         /** (product type, purchase) pairs; empty unless a test adds one. */
         @JvmField
         val ownedForTest = ArrayList<Pair<String, Purchase>>()
+
+        /** The products' JSON as Play sends it; empty unless a test adds one. */
+        @JvmField
+        val productsForTest = ArrayList<String>()
 
         @JvmStatic
         fun result(code: Int): BillingResult = BillingResult.newBuilder().setResponseCode(code).build()

@@ -508,7 +508,7 @@ class CameraDelegate : ScaleScrollListener, AdjustModeListener, FilterListHost,
         // Authorization runs in the view model, with separate failure and completion blocks.
         ViewModelLauncher.launchWithCallbacks(
             viewModel,
-            PayPalAuthorizeAction(viewModel, null),
+            PayPalAuthorizeAction(viewModel, approval.a_4, null),
             PayPalFailureBlock(2, null),
             PayPalCompletionBlock(2, null)
         )

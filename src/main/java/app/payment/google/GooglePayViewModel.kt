@@ -1,6 +1,7 @@
 package app.payment.google
 
 import android.content.Context
+import app.camera.layout2.LoadingDialog
 import app.camera.login.CameraLowLevelViewModel
 import app.util4.AppUtil
 import com.bumptech.glide.c_2
@@ -18,9 +19,15 @@ class GooglePayViewModel : CameraLowLevelViewModel() {
     /** Runs once after the next accepted order, then is cleared. */
     var clientCtrlMsgCallBack: ((Unit) -> Unit)? = null
 
-    /** A purchase the popup found (a new one or one to restore). */
+    /**
+     * A purchase the popup found (a new one or one to restore). Once the server has answered,
+     * accepted or not, the loading dialog closes.
+     */
     fun verifyPurchase(context: Context, purchaseToken: String): Job =
-        handlePurchase("", purchaseToken, "", {})
+        launchInScope {
+            handlePurchase("", purchaseToken, "", {}).join()
+            LoadingDialog.dismiss()
+        }
 
     fun verifyPurchase(accountId: String, purchaseToken: String, productId: String, callback: () -> Any?): Job =
         handlePurchase(accountId, purchaseToken, productId, callback)

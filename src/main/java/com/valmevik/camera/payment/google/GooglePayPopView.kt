@@ -48,6 +48,14 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
     @JvmName("viewModelOf")
     fun getViewModel(): GooglePayViewModel = viewModel
 
+    /** A card has its product: the prices replace the loading row, on the main thread. */
+    private fun showPrices() {
+        viewModel.viewModelScope.launch {
+            loadingWarp.visibility = View.GONE
+            priceWarp.visibility = View.VISIBLE
+        }
+    }
+
     /**
      * Only the first returned in-app product is used. A null or empty list leaves views[0] without
      * details.
@@ -55,6 +63,7 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
     private val inAppProductsCallBack = ProductDetailsResponseListener { _, inApps ->
         if (!inApps.isNullOrEmpty()) {
             views[0].productDetail = inApps[0]
+            showPrices()
         }
     }
 
@@ -67,10 +76,12 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
             when (product.productId) {
                 "valmevik.pro.monthly.subscribe.googleplay" -> {
                     views[1].productDetail = product
+                    showPrices()
                 }
 
                 "valmevik.pro.annually.subscribe.google" -> {
                     views[2].productDetail = product
+                    showPrices()
                 }
             }
         }

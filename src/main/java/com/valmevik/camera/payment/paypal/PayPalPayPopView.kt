@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import app.camera.delegate.CameraDelegate
+import app.camera.layout2.LoadingDialog
 import com.brabemex.lib_base.data.PayPalPayInfo
 import com.paypal.checkout.PayPalCheckout
 import com.paypal.checkout.approve.OnApprove
@@ -68,8 +70,13 @@ class PayPalPayPopView(context: Context) : PayPopView(context) {
         }
 
         val client = PayPalHolder.payPalNativeClient
-        // Any payment result closes the popup.
-        client.onPaymentResult = { dismiss() }
+        // Any payment result closes the card's loading dialog and the popup.
+        client.onPaymentResult = { LoadingDialog.dismiss(); dismiss() }
+        // The checkout's approval, failure and cancel go to this popup's handlers.
+        val delegate = CameraDelegate(29, this)
+        client.onApproved = delegate::onPayPalSuccess
+        client.onFailed = delegate::onPayPalFailure
+        client.onCanceled = delegate::onPayPalCanceled
 
         /*
         处理回调
