@@ -13,8 +13,12 @@ import app.payment.google.GooglePayUtil
 import app.permission.CameraPermission
 import app.util4.AppUtil
 import appserver.AppServer
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.c_2
 import com.brabemex.valmevik.wxapi.WxPayPopView
 import com.paypal.checkout.PayPalCheckout
+import com.paypal.checkout.approve.Approval
+import com.paypal.checkout.approve.ApprovalData
 import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
@@ -22,9 +26,11 @@ import com.valmevik.camera.launch.CameraActivity
 import com.valmevik.camera.network.DataRepository
 import com.valmevik.camera.payment.google.GooglePayPopView
 import com.valmevik.camera.payment.paypal.PayPalPayPopView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.nio.file.Files
@@ -42,7 +49,9 @@ import java.time.Duration
  * at most once a week for a non-Pro user, and from the settings tab's Pro row
  * ("Camera_ShowPayPopView"). Play services are not on this host, so PayHelper takes its PayPal
  * branch, or its WeChat Pay / Alipay one for a Simplified Chinese user. The cards show the server
- * replacement's prices; a card's tap creates an order there, which stays unpaid: nobody becomes Pro.
+ * replacement's prices; a card's tap creates an order there, which stays unpaid: nobody becomes Pro
+ * until the server's operator marks it paid. The Play dialog's cards and restore (issue 36) run over
+ * the local billing store.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayDialogTest {
@@ -56,15 +65,16 @@ class PayDialogTest {
     private fun afterStartDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /** Runs [block] against the server replacement on a free loopback port; its console is what it printed. */
-    private fun withServer(block: (console: ByteArrayOutputStream) -> Unit) {
+    private fun withServer(block: AppServer.(console: ByteArrayOutputStream) -> Unit) {
         AppUtil.logout()
         val console = ByteArrayOutputStream()
         val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
         System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
         try {
-            block(console)
+            server.block(console)
         } finally {
             LoadingDialog.dismiss()
+            AppUtil.logout()
             server.stop()
             System.clearProperty(DataRepository.SERVER_URL_KEY)
         }
@@ -75,6 +85,32 @@ class PayDialogTest {
         val until = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < until) { Thread.sleep(20); AppStart.idle() }
         assertTrue(done())
+    }
+
+    /**
+     * PayHelper's Play branch needs Play services, which this host lacks: [block] runs with the
+     * billing client GooglePayUtil.initialize makes where they are (the local store, which lists and
+     * owns only what the test hands it); [playDialog] opens the Play dialog as that branch does.
+     */
+    private fun withPlay(block: (CameraActivity) -> Unit) {
+        val activity = AppStart.toTabs()
+        GooglePayUtil.billingBuilder = e_2(activity).apply { c = GooglePayPurchaseListener }
+        GooglePayUtil.billingClient = GooglePayUtil.billingBuilder!!.a()
+        try {
+            GooglePayUtil.ensureBillingReady()
+            block(activity)
+        } finally {
+            GooglePayUtil.billingClient = null
+            GooglePayUtil.billingBuilder = null
+            c_2.productsForTest.clear()
+            c_2.ownedForTest.clear()
+        }
+    }
+
+    private fun playDialog(activity: Activity): GooglePayPopView {
+        GooglePayPurchaseListener.showPayPopView(activity)
+        AppStart.idle()
+        return popup<GooglePayPopView>(activity)!!
     }
 
     /** The tab screen, then the settings tab's Pro row as a user taps it. */
@@ -121,32 +157,92 @@ class PayDialogTest {
         waitUntil { order.containsMatchIn(console.toString()) }
         waitUntil { PayPalCheckout.startedOrderId == order.find(console.toString())!!.groupValues[1] }
 
-        // The user backs out of PayPal's checkout: the dialog closes and nobody is Pro.
+        // The user backs out of PayPal's checkout: the dialogs close and nobody is Pro.
+        assertNotNull(LoadingDialog.loadingDialog)
         PayPalCheckout.onCancel!!.onCancel()
+        assertNull(LoadingDialog.loadingDialog)
         assertNull(popup<PayPalPayPopView>(activity))
         assertFalse(CameraConst.lockOrientationChange)
         assertFalse(AppUtil.isProMember())
     }
 
     @Test
+    fun payPalApprovalMakesProOnlyOnceTheServerHasBeenPaid() = withServer { console ->
+        // A signed-in (guest) user, whose order it is.
+        AppUtil.setLoginData(runBlocking { DataRepository.loginWithGuestV2("d1", "", "", "", "d1", "") }.data)
+        val activity = proRow()
+        val dialog = popup<PayPalPayPopView>(activity)!!
+        waitUntil { dialog.loadingWarp.visibility != View.VISIBLE }
+        dialog.month12.performClick()
+        val order = Regex("""\[order] #(\d+) paypal \S+ \((\S+)\) for guest\S*: unpaid""")
+        waitUntil { order.containsMatchIn(console.toString()) }
+        val (number, paypalId) = order.find(console.toString())!!.destructured
+        waitUntil { PayPalCheckout.startedOrderId == paypalId }
+
+        // PayPal approves: the dialogs close and the server is asked to capture that order, which
+        // it refuses while unpaid.
+        val approval = Approval(ApprovalData("PAYER1", paypalId))
+        PayPalCheckout.onApprove!!.onApprove(approval)
+        assertNull(LoadingDialog.loadingDialog)
+        assertNull(popup<PayPalPayPopView>(activity))
+        waitUntil { console.toString().contains("order_not_paid") }
+        assertFalse(AppUtil.isProMember())
+
+        // Once the operator has marked it paid, the same approval makes the user Pro.
+        payOrder(number)
+        PayPalCheckout.onApprove!!.onApprove(approval)
+        waitUntil { AppUtil.isProMember() }
+    }
+
+    @Test
+    fun playDialogShowsTheListedProductsAndATapEndsUnpaid() = withServer {
+        c_2.productsForTest += """{"productId":"valmevik.pro.prepay.google","type":"inapp","oneTimePurchaseOfferDetails":
+            {"formattedPrice":"$29.99","priceAmountMicros":29990000,"priceCurrencyCode":"USD"}}"""
+        c_2.productsForTest += """{"productId":"valmevik.pro.annually.subscribe.google","type":"subs","subscriptionOfferDetails":
+            [{"offerIdToken":"o1","pricingPhases":[{"formattedPrice":"$14.99","priceAmountMicros":14990000,"priceCurrencyCode":"USD"}]}]}"""
+        withPlay { activity ->
+            val dialog = playDialog(activity)
+            waitUntil { dialog.priceWarp.visibility == View.VISIBLE && dialog.loadingWarp.visibility == View.GONE }
+            assertEquals("$29.99", dialog.edition.tvSubtitle.text.toString())
+            assertEquals("$14.99", dialog.month12.tvSubtitle.text.toString())
+            // Each tap shows the loading dialog and starts Play's purchase flow, which the store
+            // answers cancelled: the loading dialog closes and nobody is Pro.
+            for (card in listOf(dialog.edition, dialog.month12)) {
+                val before = ShadowDialog.getLatestDialog()
+                card.performClick()
+                assertNotSame(before, ShadowDialog.getLatestDialog())
+                assertNull(LoadingDialog.loadingDialog)
+            }
+            assertFalse(AppUtil.isProMember())
+        }
+    }
+
+    @Test
     fun restoreWithNothingOwnedFindsNothing() = withServer { console ->
-        val activity = AppStart.toTabs()
-        // PayHelper's Play branch needs Play services, which this host lacks: the test makes the
-        // billing client GooglePayUtil.initialize makes where they are (the local store, which owns
-        // nothing) and opens the Play dialog as that branch does.
-        GooglePayUtil.billingBuilder = e_2(activity).apply { c = GooglePayPurchaseListener }
-        GooglePayUtil.billingClient = GooglePayUtil.billingBuilder!!.a()
-        try {
-            GooglePayUtil.ensureBillingReady()
-            GooglePayPurchaseListener.showPayPopView(activity)
-            popup<GooglePayPopView>(activity)!!.tvRestore.performClick()
+        withPlay { activity ->
+            playDialog(activity).tvRestore.performClick()
             assertNotNull(LoadingDialog.loadingDialog)
             waitUntil { LoadingDialog.loadingDialog == null }
             assertFalse(console.toString().contains("restore"))
             assertFalse(AppUtil.isProMember())
-        } finally {
-            GooglePayUtil.billingClient = null
-            GooglePayUtil.billingBuilder = null
+        }
+    }
+
+    @Test
+    fun restoreEndsWithTheServersAnswerOnTheOwnedToken() = withServer {
+        grantPurchase("granted-token", 12)
+        withPlay { activity ->
+            // A token the server refuses, then one it knows: each restore ends with no dialog left.
+            for ((token, pro) in listOf("refused-token" to false, "granted-token" to true)) {
+                val dialog = playDialog(activity)
+                c_2.ownedForTest += "inapp" to Purchase("""{"productId":"valmevik.pro.prepay.google","purchaseToken":"$token"}""", "")
+                dialog.tvRestore.performClick()
+                assertNotNull(LoadingDialog.loadingDialog)
+                waitUntil { LoadingDialog.loadingDialog == null }
+                assertEquals(pro, AppUtil.isProMember())
+                assertNull(popup<GooglePayPopView>(activity))
+                c_2.ownedForTest.clear()
+            }
         }
     }
 
