@@ -247,6 +247,19 @@ class EditorToolsTest {
     }
 
     @Test
+    fun cropToARatioFromTheViewersCropTab() {
+        // opened in crop mode, the crop view shrinks as its panel shows: the largest crop of the ratio is still saved
+        for ((ratio, crop) in listOf(1 to Triple(600, 400, 400f), 4 to Triple(360, 270, 202.5f))) { // 1:1, 3:4
+            val editor = openEditor(EditMode.Crop, Bitmap.createBitmap(crop.first, crop.second, Bitmap.Config.ARGB_8888))
+            row(editor.photoEditCropView.findViewById(R.id.aspect_ratio_list_view), ratio).performClick()
+            idle(1000)
+            val photo = saveAsNew(editor)
+            assertEquals(crop.third, photo.width.toFloat(), 2f)
+            assertEquals(crop.second.toFloat(), photo.height.toFloat(), 1f)
+        }
+    }
+
+    @Test
     fun addAFrameAndRenameTheModel() {
         val editor = openEditor(EditMode.Filter)
         editor.findViewById<View>(R.id.frameButton).performClick()

@@ -97,10 +97,10 @@ public class OverlayView extends View {
         return mTargetAspectRatio;
     }
 
-    /** Sets the ratio and, once the view has a size, fits a new crop rect to it. */
+    /** Sets the ratio and, once the view is laid out at its measured size, fits a new crop rect to it. */
     public void setTargetAspectRatio(float targetAspectRatio) {
         mTargetAspectRatio = targetAspectRatio;
-        if (mThisWidth > 0) {
+        if (mThisWidth > 0 && getMeasuredWidth() == getWidth() && getMeasuredHeight() == getHeight()) {
             setupCropBounds();
             postInvalidate();
         } else {
