@@ -118,12 +118,13 @@ var PhotoEditActivity.renderedBitmapHolder: ProcessResult?
     }
 
 /** The rendered photo, the multi-image file's visible JPEG (its base image, f_getImage). */
-fun PhotoEditActivity.renderPreview(): Bitmap = finalStepResult!!.bitmap()
+fun PhotoEditActivity.renderPreview(): Bitmap = finalStepResult!!.renderBitmap()
 
 /** The unedited source the multi-image file keeps after the result (its attached, low-diff image). */
 val PhotoEditActivity.bitmapRenderer: ProcessResult? get() = firstStepResult
 
-fun ProcessResult.renderBitmap(): Bitmap = bitmap()
+/** A copy of its own on each call: the writer (c_2.o) recycles what it is handed, the result keeps its bitmap. */
+fun ProcessResult.renderBitmap(): Bitmap = bitmap().let { it.copy(it.config, false) }
 
 /** The rendered photo to save. */
 val PhotoEditActivity.resultBitmap: Bitmap get() = finalBitmap()

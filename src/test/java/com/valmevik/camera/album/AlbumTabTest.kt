@@ -1,14 +1,17 @@
 package com.valmevik.camera.album
 
 import android.Manifest
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -92,6 +95,9 @@ class AlbumTabTest {
             return db.delete("files", where(uri, sel), args)
         }
         override fun getType(uri: Uri) = "image/jpeg"
+        /** A write request (MediaStore.createWriteRequest): the system's consent dialog, as the intent that opens it. */
+        override fun call(method: String, arg: String?, extras: Bundle?) =
+            Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)) }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             query(uri, arrayOf("_data"), null, null, null).use {
                 it.moveToFirst()

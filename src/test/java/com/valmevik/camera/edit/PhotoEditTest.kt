@@ -1,5 +1,6 @@
 package com.valmevik.camera.edit
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.graphics.Bitmap
@@ -32,6 +33,7 @@ import app.guide.GuideVideoBottomSheet
 import app.preview.OpenEditActivityTask
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
+import com.valmevik.camera.album.AlbumTabTest
 import com.valmevik.camera.camera.view.CameraStartGuideButton
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.edit.activity.PhotoEditActivity
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** The photo editor on a JPEG the test made, opened as the viewer's edit buttons open it (jobs 15 to 17). */
@@ -136,6 +139,26 @@ class PhotoEditTest {
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpeg"))
         val photo = BitmapFactory.decodeFile(saved.path)
         assertEquals(64 to 48, photo.width to photo.height)
+    }
+
+    /** Native graphics: as on a device, a recycled bitmap can't be compressed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun replaceWhoseWriteFailsSavesTheEditAsANewPhoto() {
+        Robolectric.setupContentProvider(AlbumTabTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val editor = openEditor(EditMode.Filter)
+        editor.filterPresetContainerView.filterListViewPanel.filterListView.getChildAt(1).performClick()
+        idleUntil(editor) { editor.runningTaskCount == 0 && editor.hasEdits }
+        // the photo's file is on a full disk: writing the edit over it fails
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(Uri.parse(editor.param.uri)) { FileOutputStream("/dev/full") }
+        editor.doneButton.performClick()
+        editor.bottomSheetMenuView.findViewById<ViewGroup>(R.id.menuContainer).children.first { (it as? TextView)?.text == editor.getString(R.string.replace_original) }.performClick()
+        idleUntil(editor) { shadowOf(editor).lastIntentSenderRequest != null }
+        shadowOf(editor).callOnActivityResult(shadowOf(editor).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null) // the system's consent
+        idleUntil(editor) { editor.isFinishing }
+        assertTrue(editor.isFinishing)
+        val saved = File(editor.param.path).parentFile!!.listFiles()!!.single { it.name != "valmevik-0007.jpg" }
+        assertEquals(64 to 48, BitmapFactory.decodeFile(saved.path).let { it.width to it.height })
     }
 
     @Test
