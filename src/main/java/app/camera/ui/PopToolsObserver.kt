@@ -135,7 +135,7 @@ class PopToolsObserver(val view: CameraPopToolsView, val eventType: Int) : Obser
             }
 
             14 -> {
-                val closeFilterMenu = value as Unit
+                val closeFilterMenu = value as Boolean
                 view.showFreshFilters()
             }
 

@@ -111,7 +111,7 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
         LiveEventBus.get<Any>("Camera_ShowMenu_Signature").observe(owner, PopToolsObserver(this, 10))
         LiveEventBus.get<Any>("ShowNonProUserImagePreview").observe(owner, PopToolsObserver(this, 11))
         LiveEventBus.get<Any>("Camera_ShowFilterPopView").observe(owner, PopToolsObserver(this, 13))
-        LiveEventBus.get<Any>("Guide_ShowFilterList_Fresh").observe(owner, PopToolsObserver(this, 15))
+        LiveEventBus.get<Any>("Guide_ShowFilterList_Fresh").observe(owner, PopToolsObserver(this, 14))
         LiveEventBus.get<Any>("Guide_ShowPresetList_F2").observe(owner, PopToolsObserver(this, 15))
         LiveEventBus.get<Any>("Guide_CameraChangeTo_Manual").observe(owner, PopToolsObserver(this, 16))
         LiveEventBus.get<Any>("Guide_PhotoEdit_Frame").observe(owner, PopToolsObserver(this, 17))
