@@ -22,6 +22,7 @@ import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraGestureDetector
 import com.valmevik.camera.camera.view.CameraPopToolsView
 import com.valmevik.camera.camera.view.CameraStartGuideButton
+import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import com.valmevik.camera.launch.AppStart
 import com.valmevik.camera.launch.CameraActivity
 import java.time.Duration
@@ -189,6 +190,58 @@ class SettingsTabTest {
         val tools = find(activity.window.decorView) { it is CameraPopToolsView } as CameraPopToolsView
         assertEquals(CameraMode.Manual, tools.viewModel.modeEvent.value)
         // Closing the guide ended the first-launch steps: later starts are first ones again.
+        CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
+    }
+
+    /** The guide as the camera's guide button opens it, its first page laid out. */
+    private fun guide(): app.guide.GuideVideoBottomSheet {
+        find(activity.window.decorView) { it is CameraStartGuideButton }!!.performClick()
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag("YVBottom") as app.guide.GuideVideoBottomSheet
+    }
+
+    /** A slow drag of the guide's list by about [pages] pages (no fling): the list snaps, then settles. */
+    private fun swipe(sheet: app.guide.GuideVideoBottomSheet, pages: Int) {
+        val list = sheet.rvVideos
+        val dx = pages * list.getChildAt(0).width.toFloat()
+        var time = 0L
+        fun touch(action: Int, x: Float) { list.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 100f, 0)); time += 1000 }
+        touch(MotionEvent.ACTION_DOWN, 1000f)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 1000f - dx * i / 10)
+        touch(MotionEvent.ACTION_UP, 1000f - dx)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun guideSwipeMovesThePlayerTheDotsAndTryIt() {
+        start()
+        val sheet = guide()
+        for ((pages, page) in listOf(2 to 2, -1 to 1)) {
+            swipe(sheet, pages)
+            assertEquals(page, sheet.currentPosition)
+            assertEquals(page, sheet.shared.exoPlayer.currentMediaItemIndex)
+            val holder = sheet.rvVideos.findViewHolderForAdapterPosition(page) as app.guide.GuideVideoViewHolder
+            assertEquals(sheet.shared.exoPlayer, holder.playerView.player)
+            val active = (0 until sheet.dots.childCount).filter { shadowOf(sheet.dots.getChildAt(it).background).createdFromResId == R.drawable.dot_active }
+            assertEquals(listOf(page), active)
+        }
+        sheet.btnAction.performClick() // the manual-mode page's "try it"
+        idle()
+        val tools = find(activity.window.decorView) { it is CameraPopToolsView } as CameraPopToolsView
+        assertEquals(CameraMode.Manual, tools.viewModel.modeEvent.value)
+        CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
+    }
+
+    @Test
+    fun guideTryItOpensTheFilterAndThePresetTabs() {
+        start()
+        guide().btnAction.performClick() // the first page, the filters
+        idle()
+        val pop = find(activity.window.decorView) { it is CameraFilterPopView } as CameraFilterPopView
+        assertTrue(pop.isVisible && pop.filterRecyclerView.isVisible && !pop.presetRecyclerView.isVisible)
+        guide().apply { swipe(this, 2) }.btnAction.performClick() // the preset page
+        idle()
+        assertTrue(pop.isVisible && pop.presetRecyclerView.isVisible && !pop.filterRecyclerView.isVisible)
         CameraConfig.setCameraPermission(CameraPermission.CameraPermission)
     }
 
