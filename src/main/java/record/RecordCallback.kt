@@ -30,7 +30,7 @@ class RecordCallback : RecordStateListener {
         val controller = controller ?: return
         val startTime = System.currentTimeMillis()
         controller.surfaceView.post(ControllerTask(controller, startTime, 1))
-        LiveEventBus.get<Any?>("Camera_RecordVideo_Start").post(scene)
+        LiveEventBus.get<Any?>("Camera_RecordVideo_Start").post(Unit)
     }
 
     override fun onRecordFinished(filePath: String, success: Boolean) {
@@ -49,7 +49,7 @@ class RecordCallback : RecordStateListener {
         } else if (file.exists()) {
             file.delete()
         }
-        LiveEventBus.get<Any?>("Camera_RecordVideo_End").post(scene)
+        LiveEventBus.get<Any?>("Camera_RecordVideo_End").post(System.currentTimeMillis())
         if (scene == CaptureMode.TimeLapse) {
             LiveEventBus.get<Any?>("Camera_TimeLapseEnd").post(null)
         }

@@ -3,11 +3,11 @@ package com.valmevik.camera.launch
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CaptureRequest
 import android.media.Image
 import android.os.Looper
 import android.provider.MediaStore
@@ -27,6 +27,7 @@ import app.camera.FocusMode
 import app.camera.paramadjust.UnitStore
 import app.camera2.CameraAdapter
 import app.camera2.PresetManager
+import app.encoder.VideoWriter
 import app.exif.CameraConfig
 import app.exif.ParamType
 import app.exif.ShotButtonState
@@ -37,6 +38,7 @@ import camera.CameraState
 import camera.SessionState
 import camera.TakePhotoSessionManager
 import camera.ui.CameraFragment
+import encoder.VideoDrainCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.camera.album.AlbumTabTest
@@ -46,6 +48,7 @@ import com.valmevik.camera.camera.view.CameraCoverImageView
 import com.valmevik.camera.camera.view.CameraDropDownView
 import com.valmevik.camera.camera.view.CameraFocusView
 import com.valmevik.camera.camera.view.CameraFormatView
+import com.valmevik.camera.camera.view.CameraGestureDetector
 import com.valmevik.camera.camera.view.CameraHistogramContainerView
 import com.valmevik.camera.camera.view.CameraPermissionTipsView
 import com.valmevik.camera.camera.view.CameraPreviewEffectView
@@ -83,6 +86,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import record.RecordCallback
+import recorder.VideoEncodeThread
 
 /**
  * The camera screen from the program's start: on a first start the camera opens over the tab
@@ -118,6 +123,25 @@ class CameraScreenTest {
         val shutter = camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton
         assertEquals(ShotButtonState.VIDEO_NORMAL, shutter.state)
 
+        // A recording's start and end as the encoder reports them to its callback (the encoder can't
+        // run here: a writer whose encode thread is marked running, 5 s in, stands for it): the
+        // shutter shows the recording and the clock runs, then both are back.
+        val controller = CameraController2.instance!!
+        controller.videoRecorder = VideoWriter().apply {
+            videoThread = VideoEncodeThread(this, VideoDrainCallback(this)).apply { running = true }
+            recordedDuration = 5_000_000
+        }
+        val recording = RecordCallback().apply { this.controller = controller }
+        val clock = (find(camera, CameraRecordTimeView::class.java) as CameraRecordTimeView).timeText
+        recording.onRecordStarted(0)
+        AppStart.idle()
+        assertEquals(ShotButtonState.VIDEO_RECORDING, shutter.state)
+        assertEquals("00:00:05", clock.text.toString())
+        recording.onRecordFinished("", false)
+        AppStart.idle()
+        assertEquals(ShotButtonState.VIDEO_NORMAL, shutter.state)
+        assertEquals("00:00:00", clock.text.toString())
+
         camera.findViewById<View>(R.id.camera_filter_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(find(camera, CameraFilterPopView::class.java)!!.isShown)
@@ -150,6 +174,16 @@ class CameraScreenTest {
         assertEquals(AspectRatio.RATIO_16_9, vm.cameraRatioTypeEvent.value)
         click(R.id.iv_line_view)
         assertEquals(true, vm.nineGridLineEnableEvent.value)
+        // Its long press opens the grid menu: the histogram item shows the histogram, the zebra item
+        // switches the zebra pattern; then both stored switches, which later screens start from, are put back.
+        fun gridMenu(label: String) { camera.findViewById<View>(R.id.iv_line_view).performLongClick(); AppStart.idle(); menuClick(camera, label) }
+        val histogram = find(camera, CameraHistogramContainerView::class.java)!!
+        gridMenu("Histogram")
+        assertTrue(histogram.isShown)
+        gridMenu("Zebra")
+        assertTrue(CameraFilterManager.zebraPatternEnabled)
+        gridMenu("Histogram"); gridMenu("Zebra")
+        assertFalse(histogram.isShown || CameraFilterManager.zebraPatternEnabled)
         click(R.id.iv_flash_view)
         assertEquals(FlashMode.FLASH_ON, settings.flashModePhoto)
         click(R.id.iv_timer_view); menuClick(camera, "3s")
@@ -239,7 +273,7 @@ class CameraScreenTest {
 
     /**
      * The camera's views that its layout holds, each shown where its code puts it: at the start,
-     * or when the event it waits for comes (a tap's focus point, the quick-start guide, the
+     * or when the event it waits for comes (the quick-start guide, the
      * histogram and EV switches, a new source's cover, the front flash, time-lapse and video mode).
      */
     @Test
@@ -256,8 +290,6 @@ class CameraScreenTest {
         assertTrue(shown(CameraQuickStartView::class.java))
         assertTrue(shown(CameraSignatureButton::class.java))
         assertTrue(shown(CameraRightTopButtonGroupView::class.java))
-        post("Camera_Focus_Point_Tap", PointF(0.5f, 0.5f))
-        assertTrue(shown(CameraFocusView::class.java))
         post("Camera_ShowQuickStartView", true)
         assertTrue(shown(CameraDropDownView::class.java))
         vm.histogramEnableEvent.value = true
@@ -352,6 +384,25 @@ class CameraScreenTest {
         holder.callbacks.forEach { it.surfaceCreated(screen); it.surfaceChanged(screen, 1, 1080, 1920) }
         settle()
         assertEquals(SessionState.Configured, controller.captureSession!!.state)
+
+        // Two taps on the preview: the focus ring shows at each, and each point becomes the camera's AF region.
+        val gestures = find(camera, CameraGestureDetector::class.java)!!
+        val ring = find(camera, CameraFocusView::class.java)!!
+        val area = Rect().also { preview.getGlobalVisibleRect(it) }
+        val box = Rect().also { (ring.parent as View).getGlobalVisibleRect(it) }
+        val regions = listOf(0.25f to 0.3f, 0.7f to 0.6f).map { (fx, fy) ->
+            val x = area.left + area.width() * fx
+            val y = area.top + area.height() * fy
+            gestures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            gestures.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+            AppStart.idle()
+            assertTrue(ring.isShown)
+            assertEquals(box.width() * fx, ring.x + ring.layoutParams.width / 2f, 1f)
+            assertEquals(box.height() * fy, ring.y + ring.layoutParams.height / 2f, 1f)
+            controller.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS)!!.single()
+        }
+        val centre = controller.buildMeteringRectangle(0.5f, 0.5f) { it / 8 }
+        assertEquals(3, (regions + centre).distinct().size) // a region of each point's own, neither the centre's
 
         // The aspect menu now reaches the running camera.
         camera.findViewById<View>(R.id.iv_radio).performClick(); AppStart.idle()

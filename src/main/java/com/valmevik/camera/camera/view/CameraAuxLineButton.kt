@@ -48,6 +48,11 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
         ivLineView.setOnClickListener {
             handleLineClick()
         }
+        // A long press opens the grid menu (grid, zebra, histogram) at the button.
+        ivLineView.setOnLongClickListener {
+            lorsanor.CameraClickListener(21, this).onClick(it)
+            true
+        }
         // changeLine refreshes the icon only on true. nineGridLine refreshes it on every change.
         cameraPhotoViewModel.changeLineEvent.observeWithAlias(cameraPhotoViewModel, "changeLine") {
             if (it == true) {

@@ -20,6 +20,7 @@ import com.valmevik.camera.R
 import cameracontext.findCameraContext
 
 import app.camera.login.CameraViewModel
+import app.camera.ui.FocusTouchEvent
 
 import sound.SoundPlayer
 
@@ -99,15 +100,16 @@ class CameraFocusContainerView @JvmOverloads constructor(
         // Stays true only while the exposure point is shown (see
         // handleTouchPointAndShowFocusAnimation).
         viewModel.touchEnabled.setValue(false);
-        // The tap point is a normalized 0..1 position. It is scaled by the visible size in the
-        // handler.
-        LiveEventBus.get<PointF>("Camera_Focus_Point_Tap")
+        // The tap's touch point is a normalized 0..1 position in the view, scaled by the visible
+        // size in the handler; its focus point, in the preview's frame, goes to the camera.
+        LiveEventBus.get<FocusTouchEvent>("Camera_Focus_Point_Tap")
             .observe(cameraContext.lifecycleOwner) {
                 handleTouchPointAndShowFocusAnimation(
-                    it,
+                    it.touchPoint,
                     false,
                     true
                 )
+                viewModel.cameraController?.triggerFocus(it.focusPoint.x, it.focusPoint.y)
             }
         viewModel.focusModeEvent
             .observe(cameraContext.lifecycleOwner) {
@@ -128,7 +130,7 @@ class CameraFocusContainerView @JvmOverloads constructor(
         LiveEventBus.get<Any>("Camera_OnLongPress").observe(cameraContext.lifecycleOwner) {
             if (focusView?.isTouching != true) {
                 handleTouchPointAndShowFocusAnimation(
-                    it as PointF,
+                    (it as FocusTouchEvent).touchPoint,
                     false,
                     true
                 )
