@@ -322,8 +322,12 @@ class CameraScreenTest {
         assertTrue(shown(AudioVolumeIndicatorView::class.java))
     }
 
-    /** Waits for the camera's own threads (device callbacks, worker, render thread) and the main looper. */
-    private fun settle() = repeat(20) { AppStart.idle(); Thread.sleep(100) }
+    /** Waits (20 s at most, as a busy machine needs) for [done]: the camera's own threads (device callbacks, worker, render thread) and the main looper. */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) { AppStart.idle(); Thread.sleep(50) }
+        AppStart.idle()
+    }
 
     /**
      * The camera's JPEG: Robolectric's ImageReader images carry no planes, so the test's camera
@@ -374,7 +378,7 @@ class CameraScreenTest {
         val activity = AppStart.toCamera()
         val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
         val controller = CameraController2.instance!!
-        settle()
+        settle { controller.cameraState == CameraState.Opened }
         assertEquals(CameraState.Opened, controller.cameraState)
 
         val preview = find(camera, ValmevikSurfaceView::class.java) as ValmevikSurfaceView
@@ -382,7 +386,7 @@ class CameraScreenTest {
         val windowSurface = Surface(SurfaceTexture(0))
         val screen = object : SurfaceHolder by holder { override fun getSurface() = windowSurface }
         holder.callbacks.forEach { it.surfaceCreated(screen); it.surfaceChanged(screen, 1, 1080, 1920) }
-        settle()
+        settle { controller.captureSession?.state == SessionState.Configured }
         assertEquals(SessionState.Configured, controller.captureSession!!.state)
 
         // Two taps on the preview: the focus ring shows at each, and each point becomes the camera's AF region.
@@ -419,12 +423,13 @@ class CameraScreenTest {
         val r = Rect().also { shutter.getGlobalVisibleRect(it) }
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
-        settle()
+        val sounding = { players.any { it.sourceResId == R.raw.iphone_shutter && it.state == ShadowMediaPlayer.State.STARTED } }
+        settle { TakePhotoSessionManager.sessions.isNotEmpty() && sounding() }
         val id = TakePhotoSessionManager.sessions.keys.single()
         assertEquals(AspectRatio.RATIO_16_9, TakePhotoSessionManager.sessions.getValue(id).cameraParam!!.aspectType)
         assertTrue(TakePhotoSessionManager.getExif(id)!!.iso.isNotEmpty())
         // The shot plays the chosen shutter sound (the default one for a free user).
-        assertTrue(players.any { it.sourceResId == R.raw.iphone_shutter && it.state == ShadowMediaPlayer.State.STARTED })
+        assertTrue(sounding())
 
         // The camera hands the reader the JPEG: the photo is decoded and saved into DCIM/Valmevik.
         JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
@@ -432,7 +437,7 @@ class CameraScreenTest {
         }.toByteArray()
         val reader = controller.photoImageReader!!.surface
         reader.unlockCanvasAndPost(reader.lockCanvas(null))
-        settle()
+        settle { TakePhotoSessionManager.sessions.getValue(id).uri != null }
         val saved = File(app.contentResolver.query(TakePhotoSessionManager.sessions.getValue(id).uri!!, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
             .use { it.moveToFirst(); it.getString(0) })
         assertTrue(saved.path.contains("DCIM/Valmevik/"))
