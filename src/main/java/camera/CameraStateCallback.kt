@@ -84,7 +84,7 @@ class CameraStateCallback(
                 val outputSizes = streamConfig?.getOutputSizes(SurfaceTexture::class.java)
                 logInfoMultiCamera("CameraController2", "$caller, sensorActiveSize: $sensorActiveSize sensorOrientation: $sensorOrientation outputSizes: ${outputSizes?.contentToString()}")
                 // 发出事件，通知视图层相机打开了
-                LiveEventBus.get<Any?>("Camera_CameraOpened").post(null)
+                LiveEventBus.get<Any?>("Camera_CameraOpened").post(Unit)
 
                 createCaptureSession(callback)
 

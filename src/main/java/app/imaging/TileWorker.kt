@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentLinkedDeque
 class TileWorker(tag: String) : Thread() {
   private val name = "Worker-$tag"
 
+  @Volatile
   var busy: Boolean = false
 
   lateinit var delegate: EffectTransform
@@ -34,10 +35,12 @@ class TileWorker(tag: String) : Thread() {
   private val isPreviousIdle: Boolean
     get() {
       return previous?.let { worker ->
+        // Upstream first, then the queue, then busy: a job moves downstream, and a worker sets
+        // busy before it takes a job and clears it after it has handed the result on.
         when {
-          worker.busy -> false
-          worker.jobs.isEmpty() -> worker.isPreviousIdle
-          else -> false
+          !worker.isPreviousIdle -> false
+          worker.jobs.isNotEmpty() -> false
+          else -> !worker.busy
         }
       } ?: true
     }

@@ -100,7 +100,7 @@ internal class CameraOrientationListener(
                 val lastRotation = AppUtil.physicalRotation
                 // Set before the event is posted. The previous value is kept only for the log.
                 AppUtil.physicalRotation = physicalRotation
-                LiveEventBus.get<Any>("Camera_Orientation_Changed").post(null)
+                LiveEventBus.get<Any>("Camera_Orientation_Changed").post(Unit)
                 AppUtil.logInfo(
                     activity.logTag,
                     "onOrientationChanged, post Camera_Orientation_Changed," +

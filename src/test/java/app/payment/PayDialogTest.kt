@@ -96,12 +96,12 @@ class PayDialogTest {
      * billing client GooglePayUtil.initialize makes where they are (the local store, which lists and
      * owns only what the test hands it); [playDialog] opens the Play dialog as that branch does.
      */
-    private fun withPlay(block: (CameraActivity) -> Unit) {
+    private fun withPlay(connected: Boolean = true, block: (CameraActivity) -> Unit) {
         val activity = AppStart.toTabs()
         GooglePayUtil.billingBuilder = e_2(activity).apply { c = GooglePayPurchaseListener }
         GooglePayUtil.billingClient = GooglePayUtil.billingBuilder!!.a()
         try {
-            GooglePayUtil.ensureBillingReady()
+            if (connected) GooglePayUtil.ensureBillingReady()
             block(activity)
         } finally {
             GooglePayUtil.billingClient = null
@@ -113,6 +113,9 @@ class PayDialogTest {
 
     private fun playDialog(activity: Activity): GooglePayPopView {
         GooglePayPurchaseListener.showPayPopView(activity)
+        // Its showing checks the owned purchases on the billing client's thread: that check is
+        // over before the test hands the store a purchase (else both it and a restore verify it).
+        GooglePayUtil.billingClient!!.e().submit {}.get()
         AppStart.idle()
         return popup<GooglePayPopView>(activity)!!
     }
@@ -199,12 +202,14 @@ class PayDialogTest {
     }
 
     @Test
-    fun playDialogShowsTheListedProductsAndATapEndsUnpaid() = withServer {
+    fun playDialogShowsTheListedProductsOnceConnectedAndATapEndsUnpaid() = withServer {
         c_2.productsForTest += """{"productId":"valmevik.pro.prepay.google","type":"inapp","oneTimePurchaseOfferDetails":
             {"formattedPrice":"$29.99","priceAmountMicros":29990000,"priceCurrencyCode":"USD"}}"""
         c_2.productsForTest += """{"productId":"valmevik.pro.annually.subscribe.google","type":"subs","subscriptionOfferDetails":
             [{"offerIdToken":"o1","pricingPhases":[{"formattedPrice":"$14.99","priceAmountMicros":14990000,"priceCurrencyCode":"USD"}]}]}"""
-        withPlay { activity ->
+        // The dialog opens before the billing client has connected (as on a device; its showing
+        // connects it): the cards show the prices once the connection is set up.
+        withPlay(connected = false) { activity ->
             val dialog = playDialog(activity)
             waitUntil { dialog.priceWarp.visibility == View.VISIBLE && dialog.loadingWarp.visibility == View.GONE }
             assertEquals("$29.99", dialog.edition.tvSubtitle.text.toString())

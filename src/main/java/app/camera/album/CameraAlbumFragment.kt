@@ -147,8 +147,8 @@ class CameraAlbumFragment : BaseFragment() {
         }
 
         // The event payload is ignored. updateGridLayout works out the orientation again itself.
-        LiveEventBus.get<Boolean>("Camera_Orientation_Changed")
-            .observe(this) { isLandscape ->
+        LiveEventBus.get<Any>("Camera_Orientation_Changed")
+            .observe(this) {
                 updateGridLayout()
         }
         LiveEventBus.get<Boolean>("PhotoEdit_FinalProcessStart")

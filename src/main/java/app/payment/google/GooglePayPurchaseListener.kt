@@ -26,6 +26,8 @@ object GooglePayPurchaseListener : f_2, PurchasesUpdatedListener, BillingClientS
     fun onSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             GooglePayUtil.logWithTag("GooglePayUtil", "初始化成功:onSetupSuccess:code=" + billingResult.responseCode)
+            // A pay popup opened before the client connected asks for its products now.
+            (GooglePayUtil.sharedPrefsStore?.target as? GooglePayPopView)?.queryProducts()
         } else {
             GooglePayUtil.logWithTag("GooglePayUtil", "初始化失败:onSetupFail:code=" + billingResult.responseCode)
         }

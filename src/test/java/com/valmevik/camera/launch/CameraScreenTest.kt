@@ -1,6 +1,16 @@
 package com.valmevik.camera.launch
 
 import android.Manifest
+import android.content.pm.ActivityInfo
+import android.graphics.Canvas
+import android.graphics.Color
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import com.jeremyliao.liveeventbus.logger.DefaultLogger
+import com.jeremyliao.liveeventbus.logger.Logger
+import java.util.logging.Level
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
@@ -133,14 +143,20 @@ class CameraScreenTest {
         }
         val recording = RecordCallback().apply { this.controller = controller }
         val clock = (find(camera, CameraRecordTimeView::class.java) as CameraRecordTimeView).timeText
+        // The preview's red border shows while it records: the effect view draws it as four red rects.
+        val effect = find(camera, CameraPreviewEffectView::class.java)!!
+        fun redBorder() = shadowOf(Canvas(Bitmap.createBitmap(effect.width, effect.height, Bitmap.Config.ARGB_8888)).also { effect.draw(it) })
+            .let { c -> c.rectPaintHistoryCount == 4 && c.getDrawnRect(0).paint.color == Color.RED }
         recording.onRecordStarted(0)
         AppStart.idle()
         assertEquals(ShotButtonState.VIDEO_RECORDING, shutter.state)
         assertEquals("00:00:05", clock.text.toString())
+        assertTrue(redBorder())
         recording.onRecordFinished("", false)
         AppStart.idle()
         assertEquals(ShotButtonState.VIDEO_NORMAL, shutter.state)
         assertEquals("00:00:00", clock.text.toString())
+        assertFalse(redBorder())
 
         camera.findViewById<View>(R.id.camera_filter_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -320,6 +336,37 @@ class CameraScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(shown(CameraRecordTimeView::class.java))
         assertTrue(shown(AudioVolumeIndicatorView::class.java))
+    }
+
+    @Test
+    fun deviceTurnReachesTheEventsReaders() {
+        // The device's accelerometer, which the launcher's orientation listener follows.
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        val activity = AppStart.toCamera()
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        val tips = camera.findViewById<View>(R.id.select_filter_tips_view).apply { translationX = 40f; rotation = 90f }
+        val vip = activity.findViewById<View>(R.id.tv_vip).apply { visibility = View.GONE }
+        val errors = ArrayList<String>()
+        LiveEventBus.config().setLogger(object : Logger {
+            override fun log(level: Level, msg: String) { if (level == Level.WARNING) errors.add(msg) }
+            override fun log(level: Level, msg: String, th: Throwable) { if (level == Level.WARNING) errors.add(msg) }
+        })
+        fun turn(x: Float, y: Float) {
+            activity.lastBackTime = 0 // past the listener's 500 ms gap between turns
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(x, y, 0f)).build())
+            AppStart.idle()
+        }
+        try {
+            turn(9.8f, 0f) // gravity along the device's x axis: turned into landscape
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        } finally {
+            LiveEventBus.config().setLogger(DefaultLogger())
+            turn(0f, 9.8f) // and back upright, the rotation later screens start from
+        }
+        assertEquals(listOf<String>(), errors)
+        assertEquals(0f, tips.translationX + tips.rotation) // the camera's filter tips laid out anew
+        assertEquals(View.VISIBLE, vip.visibility) // the settings' login title refreshed
     }
 
     /** Waits (20 s at most, as a busy machine needs) for [done]: the camera's own threads (device callbacks, worker, render thread) and the main looper. */

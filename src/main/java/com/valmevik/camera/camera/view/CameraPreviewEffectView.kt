@@ -52,16 +52,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         paint.color = resources.getColor(R.color.yellow_ffd600)
         // A photo event (the photo's id) flashes the black overlay and the yellow border.
         cameraViewModel.takePhotoEvent.observeWithAlias(activityContext.lifecycle, "takePhoto", CameraPreviewObserver(this, 0))
-        // Start and end both assign the event's boolean as it is, so the payload alone decides
-        // whether the red border shows.
-        LiveEventBus.get<Boolean>("Camera_RecordVideo_Start").observe(activityContext.lifecycle) {
-            recordBorderVisible = it
-            invalidate()
-        }
-        LiveEventBus.get<Boolean>("Camera_RecordVideo_End").observe(activityContext.lifecycle) {
-            recordBorderVisible = it
-            invalidate()
-        }
+        // A recording's start (Unit) shows the red border, its end (the time, a Long) removes it.
+        LiveEventBus.get<Any>("Camera_RecordVideo_Start").observe(activityContext.lifecycle, CameraPreviewObserver(this, 1))
+        LiveEventBus.get<Any>("Camera_RecordVideo_End").observe(activityContext.lifecycle, CameraPreviewObserver(this, 2))
         LiveEventBus.get<Boolean>("Camera_RequestFlashBorder").observe(activityContext.lifecycle) {
             flashBorderVisible = it
             invalidate()

@@ -129,7 +129,7 @@ class CameraSwitchBackFrontButton
           CameraAction.SwitchFrontBackCamera, "switchFrontBackCamera", null
         )
 
-        LiveEventBus.get<Any>("Camera_SwitchFrontBackStart").post(null)
+        LiveEventBus.get<Any>("Camera_SwitchFrontBackStart").post(Unit)
 
       }
 

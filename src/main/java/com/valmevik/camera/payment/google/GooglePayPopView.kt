@@ -135,7 +135,30 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
         // The billing flow's answer (GooglePayPurchaseListener) goes to this popup.
         GooglePayUtil.sharedPrefsStore = SharedPrefsStore(this)
 
-        // While billing is not ready, neither product query is sent and neither callback runs.
+        queryProducts()
+
+        tvMember.visibility = View.GONE
+        tvMail.visibility = View.GONE
+
+        // The bold span covers only the title and its colon. A 15-character title gives "Title:"
+        // 16 characters, so the bold range is 0 to 16, exclusive.
+        val title = ViewUtils.getString2(R.string.auto_renewal_cancel_at_anytime) + ":"
+        tvPriceDesc.text = SpannableString(title + ViewUtils.getString2(R.string.cancel_subscription_desc)).apply {
+            setSpan(
+                StyleSpan(Typeface.BOLD),
+                0,
+                title.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+
+    }
+
+    /**
+     * Asks Play for the cards' products. While billing is not ready, neither query is sent:
+     * GooglePayPurchaseListener calls this again once the client has connected.
+     */
+    fun queryProducts() {
         if (GooglePayUtil.isReady()) {
             arrayListOf<String>().add("valmevik.pro.prepay.google")
             val params = QueryProductDetailsParams.newBuilder()
@@ -173,22 +196,6 @@ class GooglePayPopView(context: Context) : PayPopView(context) {
                 .build()
             GooglePayUtil.billingClient?.queryProductDetailsAsync(params, subsProductsCallBack)
         }
-
-        tvMember.visibility = View.GONE
-        tvMail.visibility = View.GONE
-
-        // The bold span covers only the title and its colon. A 15-character title gives "Title:"
-        // 16 characters, so the bold range is 0 to 16, exclusive.
-        val title = ViewUtils.getString2(R.string.auto_renewal_cancel_at_anytime) + ":"
-        tvPriceDesc.text = SpannableString(title + ViewUtils.getString2(R.string.cancel_subscription_desc)).apply {
-            setSpan(
-                StyleSpan(Typeface.BOLD),
-                0,
-                title.length,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-        }
-
     }
 
     override fun onShow() {
