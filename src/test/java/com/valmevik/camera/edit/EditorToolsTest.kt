@@ -260,6 +260,7 @@ class EditorToolsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved frame's pixels are drawn
     fun addAFrameAndRenameTheModel() {
         val editor = openEditor(EditMode.Filter)
         editor.findViewById<View>(R.id.frameButton).performClick()
@@ -270,6 +271,9 @@ class EditorToolsTest {
         row(frames, 1).performClick()
         idle()
         assertEquals(FrameStyle.Exif1, editor.filterManager.sourceHolder!!.target.mode)
+        // the chosen tile's title is white, the others' 40 % white
+        fun title(position: Int) = row(frames, position).findViewById<TextView>(R.id.title).currentTextColor
+        assertEquals(listOf(Color.WHITE, 0x66FFFFFF), listOf(title(1), title(0)))
         val modelRow = editor.addFrameView.findViewById<View>(R.id.modelNameWrap)
         assertEquals(View.VISIBLE, modelRow.visibility)
         // the model-name row opens the rename page with the device's model
@@ -287,6 +291,9 @@ class EditorToolsTest {
         val frame = editor.filterManager.sourceHolder!!.target as ExifFrame
         assertEquals(400 + 2 * frame.padding, photo.width.toFloat(), 1f)
         assertEquals(300 + 2 * frame.padding + frame.extraHeight, photo.height.toFloat(), 1f)
+        // the border is white (a JPEG: within a few levels)
+        val border = photo.getPixel(2, 2)
+        assertTrue(listOf(Color.red(border), Color.green(border), Color.blue(border)).all { it > 245 })
     }
 
     @Test

@@ -2,19 +2,24 @@ package com.valmevik.camera.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.common.Player
 import app.camera.CameraMode
+import app.camera3.LoginDialog
 import app.exif.CameraConfig
 import app.exif.LaunchMode
+import app.guide.GuideVideoSideSheet
 import app.permission.CameraPermission
+import app.util4.AppUtil
 import camera.ui.CameraTabFragment
 import com.brabemex.lib_base.activity.WebActivity
 import com.tencent.mmkv.MMKV
@@ -273,5 +278,38 @@ class SettingsTabTest {
         assertEquals("https://writer.example", link.dataString)
         tab.findViewById<View>(R.id.set_like).performClick() // rate the app: the store page
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        tab.findViewById<View>(R.id.set_kol).performClick() // the creators' page, in English here
+        val kol = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, kol.component!!.className)
+        assertEquals("https://app.example/en/kol", kol.getStringExtra(WebActivity.EXTRA_KEY_URL))
+    }
+
+    @Test
+    fun tabBarShowsTheChosenTabAndTheLoginDialogFloatsDimmed() {
+        settingsTab()
+        // the chosen tab's label is white, the other's light grey
+        val labels = listOf(R.id.tv_setting, R.id.tv_album).map { activity.findViewById<TextView>(it).currentTextColor }
+        assertEquals(listOf(Color.WHITE, 0xFFC5C5C5.toInt()), labels)
+        // logged out, the header's sign-in opens the login dialog: a floating window over a dimmed screen
+        activity.findViewById<View>(R.id.loginButtonOrUsername).performClick()
+        val window = (ShadowDialog.getLatestDialog() as LoginDialog).window!!
+        assertTrue(window.isFloating && window.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+    }
+
+    @Test
+    fun landscapeGuideOpensAsASideSheetAtItsWidth() {
+        start()
+        AppUtil.userOrientationLock = 2 // the interface locked to landscape
+        try {
+            find(activity.window.decorView) { it is CameraStartGuideButton }!!.performClick()
+            idle()
+        } finally {
+            AppUtil.userOrientationLock = 0
+        }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("YVSide") as GuideVideoSideSheet
+        val width = sheet.dialog!!.window!!.attributes.width
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.side_sheet_width), width)
+        // room for its 300dp video cards
+        assertTrue(width > 300 * activity.resources.displayMetrics.density)
     }
 }
