@@ -41,7 +41,8 @@ class CameraTimerListAdapter(val view: CameraTimerPopView, list: ArrayList<Timer
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Inflated with a null parent, so no params from the list are applied to the row root.
+        // Inflated with a null parent, so no params from the list are applied to the row root: its
+        // minWidth and minHeight keep the row its size.
         val view = View.inflate(view.context, CameraR.layout.camera_item_camera_timer_list_holder, null)
         return TimerItemViewHolder(view)
     }

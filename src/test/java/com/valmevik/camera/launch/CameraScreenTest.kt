@@ -356,24 +356,33 @@ class CameraScreenTest {
      * the capture path: the shutter sound plays and, once the camera hands the photo reader its
      * JPEG, the photo is saved to the album (the MediaStore of AlbumTabTest).
      */
+    companion object {
+        /** A back camera registered with Robolectric's camera service, the CAMERA permission granted; [yuv]: more YUV sizes. */
+        fun addBackCamera(vararg yuv: Size) {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+            Shadow.extract<ShadowCameraCharacteristics>(characteristics).apply {
+                set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+                set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
+                set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
+                set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.7f))
+                set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(6.4f, 4.8f))
+                // HAL formats: BLOB (JPEG), YCbCr 420 and implementation-defined (preview).
+                set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                    .addOutputSize(0x21, Size(640, 480)).addOutputSize(0x23, Size(640, 480)).addOutputSize(0x22, Size(640, 480))
+                    .apply { yuv.forEach { addOutputSize(0x23, it) } }.build())
+            }
+            shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        }
+    }
+
     @Test
     @Config(shadows = [JpegSurfaceImage::class])
     fun cameraDeviceOpensPreviewSessionAndShutterSavesPhoto() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        Shadow.extract<ShadowCameraCharacteristics>(characteristics).apply {
-            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
-            set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
-            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.7f))
-            set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(6.4f, 4.8f))
-            // HAL formats: BLOB (JPEG), YCbCr 420 and implementation-defined (preview).
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(0x21, Size(640, 480)).addOutputSize(0x23, Size(640, 480)).addOutputSize(0x22, Size(640, 480)).build())
-        }
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        addBackCamera()
 
         val activity = AppStart.toCamera()
         val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()

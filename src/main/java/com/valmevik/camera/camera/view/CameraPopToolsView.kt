@@ -101,6 +101,7 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
         LiveEventBus.get<Any>("Guide_PhotoEdit_Mask").observe(owner, PopToolsObserver(this, 0))
         LiveEventBus.get<Any>("Camera_Orientation_Changed").observe(owner, PopToolsObserver(this, 1))
         LiveEventBus.get<Any>("Camera_ShowMenu_VideoFPS").observe(owner, PopToolsObserver(this, 2))
+        LiveEventBus.get<Any>("Camera_ShowMenu_VideoResolution").observe(owner, Observer { showVideoResolutionMenu(it as Rect) })
         LiveEventBus.get<Any>("Debug_OnCameraDebugButtonClicked").observe(owner, PopToolsObserver(this, 3))
         LiveEventBus.get<Any>("Camera_ShowMenu_Mode").observe(owner, PopToolsObserver(this, 4))
         LiveEventBus.get<Any>("Camera_ShowMenu_Aspect").observe(owner, PopToolsObserver(this, 5))
@@ -156,20 +157,29 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
     }
 
     /**
-     * Opens the shared menu below the button rect (position 0: its top-left corner on the rect's
-     * bottom-left); a second tap on the same button closes it.
+     * Anchors a pop beside the button rect, toward the middle of the screen: from a button in the
+     * left half the card's left edge lines up with the button's, in the right half its right edge;
+     * in the top half the card hangs below the button, in the bottom half it stands above it
+     * (CameraPopView positions 0, 4, 6 and 3).
      */
+    private fun anchorPop(pop: CameraBasePopView, anchor: Rect) {
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        val right = anchor.centerX() - location[0] > width / 2
+        val bottom = anchor.centerY() - location[1] > height / 2
+        pop.updateAnchor(
+            ((if (right) anchor.right else anchor.left) - location[0]).toFloat(),
+            ((if (bottom) anchor.top else anchor.bottom) - location[1]).toFloat(),
+            currentRotation(),
+            if (bottom) (if (right) 3 else 6) else (if (right) 4 else 0)
+        )
+    }
+
+    /** Opens the shared menu beside the button rect; a second tap on the same button closes it. */
     private fun showMenu(anchor: Rect, items: ArrayList<CameraPopMenuViewItemData>, showIcon: Boolean = true) {
         timerPopView.hide()
         menuView.populate(items, showIcon = showIcon, showCheckIcon = true)
-        val location = IntArray(2)
-        getLocationOnScreen(location)
-        menuView.updateAnchor(
-            (anchor.left - location[0]).toFloat(),
-            (anchor.bottom - location[1]).toFloat(),
-            currentRotation(),
-            0
-        )
+        anchorPop(menuView, anchor)
         menuView.toggle()
     }
 
@@ -213,14 +223,7 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
 
     fun showTimerMenu(anchor: Rect) {
         menuView.hide()
-        val location = IntArray(2)
-        getLocationOnScreen(location)
-        timerPopView.updateAnchor(
-            (anchor.left - location[0]).toFloat(),
-            (anchor.bottom - location[1]).toFloat(),
-            currentRotation(),
-            0
-        )
+        anchorPop(timerPopView, anchor)
         timerPopView.toggle()
     }
 
@@ -280,6 +283,22 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
         for (fps in listOf(24, 25, 30, 60).filter { it <= maxFps }) {
             items.add(CameraPopMenuViewItemData(0, "$fps fps", fps == current, isPro = fps > 49,
                 clickRunnable = CameraToolsTask(this, fps, 0)))
+        }
+        showMenu(anchor, items, showIcon = false)
+    }
+
+    /** The video resolutions the camera offers; a pick is kept for the open camera (back or front). */
+    fun showVideoResolutionMenu(anchor: Rect) {
+        val controller = CameraController2.instance ?: return
+        val settings = controller.settings
+        val items = ArrayList<CameraPopMenuViewItemData>()
+        for (resolution in controller.getCameraSupportVideoInfo().map { it.resolution }) {
+            items.add(item(0, resolution.text(), resolution == settings.videoResolution, Runnable {
+                if (settings.isBackCamera) settings.videoResolutionForBackCam = resolution
+                else settings.videoResolutionForFrontCam = resolution
+                controller.checkAndDowngradeFPS()
+                viewModel.previewResolution.value = resolution
+            }))
         }
         showMenu(anchor, items, showIcon = false)
     }

@@ -1,0 +1,75 @@
+package com.valmevik.camera.launch
+
+import android.graphics.Rect
+import android.os.Looper
+import android.util.Size
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.camera.VideoResolution
+import camera.CameraController2
+import camera.CameraState
+import com.valmevik.camera.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The camera's quick menus on a 720x1520 screen: each opens beside its button, on screen, and a row picked by touch applies. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class CameraMenusTest {
+
+    @After
+    fun endScreens() = AppStart.endScreens()
+
+    private fun rect(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
+
+    /** A finger's tap at the view's centre, through the window. */
+    private fun tap(v: View) {
+        val r = rect(v)
+        for ((t, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, t, action, r.exactCenterX(), r.exactCenterY(), 0))
+        AppStart.idle()
+    }
+
+    /** The open menu's card, after its unfolding. */
+    private fun card(root: View): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return listOf(R.id.popMenuView, R.id.timerPopView).map { root.findViewById<View>(it) }.first { it.isShown }.findViewById(R.id.camera_pop)
+    }
+
+    @Test
+    fun aRightColumnMenuOpensOnScreenAndTheResolutionMenuSetsTheVideoResolution() {
+        CameraScreenTest.addBackCamera(Size(1280, 720), Size(1920, 1080))
+        val activity = AppStart.toCamera()
+        val root = activity.window.decorView
+        val controller = CameraController2.instance!!
+        val end = System.currentTimeMillis() + 20_000
+        while (controller.cameraState != CameraState.Opened && System.currentTimeMillis() < end) { AppStart.idle(); Thread.sleep(50) }
+
+        // The aspect button in the right column, low on the screen (where the camera layout puts it or not): its menu stays on screen.
+        val aspect = root.findViewById<View>(R.id.aspectButton)
+        val at = rect(aspect)
+        aspect.translationX += root.width - 24f - at.right
+        aspect.translationY += root.height * 0.7f - at.centerY()
+        AppStart.idle()
+        tap(root.findViewById(R.id.iv_radio))
+        val menu = rect(card(root))
+        assertTrue("$menu", menu.width() > 0 && Rect(0, 0, root.width, root.height).contains(menu))
+
+        // In video mode the resolution button opens the resolutions the camera offers; a tapped one is the video resolution.
+        tap(root.findViewById(R.id.iv_radio)) // closes it
+        root.findViewById<View>(R.id.tv_video).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(root.findViewById(R.id.videoResolutionButton))
+        val rows = ArrayList<View>().also { card(root).findViewsWithText(it, "720P", View.FIND_VIEWS_WITH_TEXT) }
+        tap(rows.first { (it as TextView).text == "720P" })
+        assertEquals(VideoResolution._720P, controller.settings.videoResolution)
+    }
+}
