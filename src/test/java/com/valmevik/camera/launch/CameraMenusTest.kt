@@ -58,16 +58,15 @@ class CameraMenusTest {
         val at = rect(aspect)
         aspect.translationX += root.width - 24f - at.right
         aspect.translationY += root.height * 0.7f - at.centerY()
-        AppStart.idle()
-        tap(root.findViewById(R.id.iv_radio))
+        root.findViewById<View>(R.id.iv_radio).performClick()
         val menu = rect(card(root))
         assertTrue("$menu", menu.width() > 0 && Rect(0, 0, root.width, root.height).contains(menu))
 
         // In video mode the resolution button opens the resolutions the camera offers; a tapped one is the video resolution.
-        tap(root.findViewById(R.id.iv_radio)) // closes it
+        root.findViewById<View>(R.id.iv_radio).performClick() // closes it
         root.findViewById<View>(R.id.tv_video).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        tap(root.findViewById(R.id.videoResolutionButton))
+        root.findViewById<View>(R.id.videoResolutionButton).performClick()
         val rows = ArrayList<View>().also { card(root).findViewsWithText(it, "720P", View.FIND_VIEWS_WITH_TEXT) }
         tap(rows.first { (it as TextView).text == "720P" })
         assertEquals(VideoResolution._720P, controller.settings.videoResolution)

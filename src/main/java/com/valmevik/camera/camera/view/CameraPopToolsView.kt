@@ -50,7 +50,7 @@ import prefs.CameraPrefs
 
 /**
  * The layer above the camera preview that holds the quick menus (mode, aspect, timer, grid, photo
- * format, focus mode, metering, watermark, video fps, debug), the filter pop, the filter tips, the
+ * format, focus mode, metering, watermark, video fps and resolution, debug), the filter pop, the filter tips, the
  * other-apps card and the non-Pro photo preview. Buttons post "Camera_ShowMenu_*" events with their
  * on-screen rect; this view opens the matching menu anchored to that rect. CameraFragment adds it
  * over the preview and makes it follow the fragment's lifecycle.
