@@ -78,6 +78,7 @@ public class AndroidRes {
         StringBuilder ph = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         Set<String> phFiles = new TreeSet<>();
         int pinned = 0, placeholders = 0, sounds = 0;
+        Set<String> pictures = imageViewPictures(appRes);
         for (var e : union.ints.entrySet()) {
             String type = e.getKey();
             if (type.equals("styleable")) continue;
@@ -96,7 +97,10 @@ public class AndroidRes {
                     case "string" -> ph.append("  <string name=\"").append(name).append("\">").append(name).append("</string>\n");
                     case "color" -> ph.append("  <color name=\"").append(name).append("\">#ffff00ff</color>\n");
                     case "dimen" -> ph.append("  <dimen name=\"").append(name).append("\">0dp</dimen>\n");
-                    case "drawable" -> placeholderPng(Files.createDirectories(gen.resolve("drawable")).resolve(name + ".png"), name);
+                    case "drawable" -> {
+                        String word = pictures.contains(name) ? wordOf(name) : null;
+                        placeholderPng(Files.createDirectories(gen.resolve(word == null ? "drawable" : "drawable-xxhdpi")).resolve(name + ".png"), name, word);
+                    }
                     case "raw" -> placeholderWav(Files.createDirectories(gen.resolve("raw")).resolve(name + ".wav"), sounds++);
                     case "attr" -> ph.append("  <attr name=\"").append(name).append("\"/>\n");
                     case "style" -> ph.append("  <style name=\"").append(name).append("\"/>\n");
@@ -309,12 +313,117 @@ public class AndroidRes {
         }
     }
 
-    /** Art that no res dir holds yet: a small solid square whose colour follows the name, dark enough for white text. */
-    static void placeholderPng(Path file, String name) throws IOException {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    /**
+     * Art that no res dir holds yet: a solid shape whose colour follows the name, dark enough for white text. A plain
+     * 16 x 16 square, or, for an image view's picture ([word] not null), the word in white on a 24 dp high shape
+     * drawn at xxhdpi, as wide as the word needs.
+     */
+    static void placeholderPng(Path file, String name, String word) throws IOException {
         int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.55f);
-        for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
+        if (word == null) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
+            javax.imageio.ImageIO.write(img, "png", file.toFile());
+            return;
+        }
+        System.setProperty("java.awt.headless", "true");
+        String[] lines = word.split(" ");
+        java.awt.Font font = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, lines.length == 1 ? 33 : 27);
+        java.awt.image.BufferedImage probe = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.FontMetrics fm = probe.createGraphics().getFontMetrics(font);
+        int w = 0;
+        for (String l : lines) w = Math.max(w, fm.stringWidth(l));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(Math.max(72, w + 12), 72, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(font);
+        int lineH = fm.getAscent() + fm.getDescent(), y = (72 - lineH * lines.length) / 2 + fm.getAscent();
+        for (String l : lines) {
+            g.drawString(l, (img.getWidth() - fm.stringWidth(l)) / 2, y);
+            y += lineH;
+        }
+        g.dispose();
         javax.imageio.ImageIO.write(img, "png", file.toFile());
+    }
+
+    static final Set<String> FILLER = Set.of("icon", "ic", "btn", "image", "drawable");
+    static final Set<String> PLAIN = Set.of("bg", "react", "round", "shadow", "dot");
+    static final Set<String> STATES = Set.of("on", "off", "active", "inactive", "enable", "disable", "select", "selected",
+            "open", "closeed", "h", "resized", "en", "new", "left", "right");
+
+    /** A picture's word from its name: its last word, with the one before it where that is a state or a number (icon_flash_off: "flash off"). */
+    static String wordOf(String name) {
+        List<String> t = new ArrayList<>();
+        for (String s : name.split("_")) {
+            if (PLAIN.contains(s)) return null;
+            if (!FILLER.contains(s)) t.add(s.replace("onblack", ""));
+        }
+        if (t.isEmpty()) t.add(name);
+        String last = t.get(t.size() - 1);
+        String before = t.size() > 1 ? t.get(t.size() - 2) : null;
+        if (before != null && before.matches("\\d+") && last.matches("\\d+")) return before + ":" + last;
+        if (before != null && (STATES.contains(last) || last.matches("\\d{1,3}|."))) return before + " " + last;
+        return last;
+    }
+
+    /**
+     * The drawables an image view shows as its picture: a layout's android:src or app:srcCompat, a drawable id in a
+     * setImageResource/setImageDrawable/setIcon call, and the ids that the code hands such a call: those named in its
+     * file, in a file declaring the member or function it reads (item.tag, iconOf(type)), or in a constructor call of
+     * a class declared there. Ids on a background's line are left out.
+     */
+    static Set<String> imageViewPictures(List<Path> appRes) throws IOException {
+        Set<String> pics = new TreeSet<>();
+        Pattern src = Pattern.compile("(?:android:src|app:srcCompat)=\"@drawable/(\\w+)\""), ref = Pattern.compile("R\\.drawable\\.(\\w+)");
+        for (Path r : appRes)
+            for (Path p : listFiles(r, null))
+                if (p.getParent().getFileName().toString().startsWith("layout")) {
+                    Matcher m = src.matcher(Files.readString(p));
+                    while (m.find()) pics.add(m.group(1));
+                }
+        Map<Path, String> code = new LinkedHashMap<>();
+        for (String s : args.get("src").split(","))
+            for (Path p : listFiles(Paths.get(s), null))
+                if (p.toString().endsWith(".kt") || p.toString().endsWith(".java")) code.put(p, Files.readString(p));
+        Pattern sink = Pattern.compile("\\b(?:setImageResource|setImageDrawable|setIcon)\\s*\\(");
+        Pattern member = Pattern.compile("(?:\\.|^)(\\w+)\\s*(?:\\([^()]*\\))?\\s*$");
+        Set<String> members = new HashSet<>();
+        Set<Path> picked = new HashSet<>();
+        for (var e : code.entrySet()) {
+            String s = e.getValue();
+            Matcher m = sink.matcher(s);
+            boolean any = false;
+            while (m.find()) {
+                any = true;
+                int depth = 1, j = m.end();
+                for (; j < s.length() && depth > 0; j++) depth += s.charAt(j) == '(' ? 1 : s.charAt(j) == ')' ? -1 : 0;
+                String arg = s.substring(m.end(), Math.max(m.end(), j - 1)).trim();
+                Matcher d = ref.matcher(arg), a = member.matcher(arg);
+                boolean direct = false;
+                for (; d.find(); direct = true) pics.add(d.group(1));
+                if (!direct && a.find() && (arg.contains(".") || arg.contains("("))) members.add(a.group(1));
+            }
+            if (any) picked.add(e.getKey());
+        }
+        Set<String> classes = new HashSet<>();
+        for (var e : code.entrySet())
+            for (String n : members)
+                if (Pattern.compile("\\b(?:val|var|fun)\\s+" + n + "\\b|\\bint\\s+" + n + "\\s*[(;=]").matcher(e.getValue()).find()) {
+                    picked.add(e.getKey());
+                    Matcher c = Pattern.compile("\\bclass\\s+(\\w+)").matcher(e.getValue());
+                    while (c.find()) classes.add(c.group(1));
+                }
+        Pattern made = Pattern.compile("\\b(?:" + String.join("|", classes.isEmpty() ? Set.of("\\$") : classes) + ")\\s*\\(");
+        for (var e : code.entrySet())
+            for (String line : e.getValue().split("\n")) {
+                if (line.contains("ackground") || !(picked.contains(e.getKey()) || made.matcher(line).find())) continue;
+                Matcher d = ref.matcher(line);
+                while (d.find()) pics.add(d.group(1));
+            }
+        return pics;
     }
 
     /** A sound that no res dir holds yet: a 0.2 s sine tone (16-bit mono WAV), each one a semitone above the one before. */

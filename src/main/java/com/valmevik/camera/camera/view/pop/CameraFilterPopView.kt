@@ -828,9 +828,7 @@ class CameraFilterPopView @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun hideContentPanel(view: CameraFilterPopView) {
-            view.contentContainer.visibility = View.GONE
-        }
+        fun hideContentPanel(view: CameraFilterPopView) = hideContentContainer(view)
 
         @JvmStatic
         fun scrollEditItemToSelected(view: CameraFilterPopView) {
@@ -893,6 +891,9 @@ class CameraFilterPopView @JvmOverloads constructor(
         @JvmStatic
         fun hideContentContainer(view: CameraFilterPopView) {
             view.contentContainer.visibility = View.GONE
+            // Slid out by a close, not for the detail editor: the pop, a full-screen layer that takes
+            // taps, goes with it, so the camera's controls under it take them again.
+            if (!view.filterDetailEditView.isInteractive) view.visibility = View.GONE
         }
 
         @JvmStatic
