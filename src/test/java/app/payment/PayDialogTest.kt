@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.emoji2.text.e_2
 import app.camera.layout2.LoadingDialog
 import app.exif.CameraConfig
@@ -153,6 +154,8 @@ class PayDialogTest {
         assertTrue(CameraConst.lockOrientationChange)
         waitUntil { dialog.loadingWarp.visibility != View.VISIBLE }
         assertEquals("$14.99", dialog.month12.tvSubtitle.text.toString())
+        // The banner at the top shows its page's picture.
+        assertTrue((find(dialog) { it.id == R.id.iv_pay_view && it.isShown } as ImageView).drawable != null)
 
         // The annual card's tap has the server create its PayPal order, unpaid, and the checkout
         // starts on it.

@@ -13,9 +13,12 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.album.AlbumFolderFragment
@@ -29,6 +32,7 @@ import app.preview.ScaledImageItem
 import com.valmevik.camera.edit.activity.PhotoEditActivity
 import app.exif.MediaItem
 import app.permission.CameraPermission
+import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.launch.AppStart
 import org.junit.Assert.assertEquals
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /**
  * The album tab from the program's start: the images a test puts into the MediaStore (real JPEG files
@@ -201,6 +206,9 @@ class AlbumTabTest {
         val first = putImage("Valmevik", "IMG_1.jpg", 100)
         val second = putImage("Valmevik", "IMG_2.jpg", 50)
         putImage("Valmevik", "IMG_3.jpg", 150)
+        // A user who has seen the new filter's intro and this week's pay dialog: nothing shows over the tabs.
+        MMKV.defaultMMKV().encode("key_new_filter_name", "Forbearance")
+        MMKV.defaultMMKV().encode("key_last_show_pay_time", System.currentTimeMillis())
         val album = albumTab()
         val myWorks = album.childFragmentManager.fragments.filterIsInstance<CameraAlbumFragment>().single()
         waitFor { myWorks.adapter.itemCount == 3 && myWorks.recyclerView.childCount == 3 }
@@ -211,6 +219,9 @@ class AlbumTabTest {
         myWorks.recyclerView.getChildAt(1).performClick()
         AppStart.idle()
         assertEquals(2, myWorks.adapter.selectedItems.size)
+        // The selected photos show their mark, in its selected state.
+        for (cell in 0..1) myWorks.recyclerView.getChildAt(cell).findViewById<ImageView>(R.id.album_select_tv)
+            .let { assertTrue(it.isShown && it.drawable?.current != null && android.R.attr.state_selected in it.drawableState) }
         val bar = album.requireActivity().findViewById<View>(R.id.album_select_bottom)
         assertTrue(bar.isShown)
 
@@ -227,12 +238,19 @@ class AlbumTabTest {
         val entry = folders.findViewById<View>(R.id.rl_filter_delete)
         waitFor { entry.isShown && folders.findViewById<TextView>(R.id.iv_other_delete_count).text.toString() == "2" }
 
-        // The entry opens them; one selected and restored leaves that page and is back in its folder.
-        entry.performClick()
+        // A tap on the entry (clear of the tab bar) opens them, the first row whole under the page's
+        // header; one selected and restored leaves that page and is back in its folder.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val window = album.requireActivity().window.decorView
+        val at = IntArray(2).also { entry.getLocationInWindow(it) }.map { it.toFloat() }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + entry.width / 2, at[1] + entry.height / 2, 0))
         AppStart.idle()
         val trash = album.childFragmentManager.findFragmentByTag("CameraDeleteFragment") as CameraMyAlbumFragment
         val trashGrid = trash.requireView().findViewById<RecyclerView>(R.id.rv_my_list)
         waitFor { trashGrid.childCount == 2 }
+        val header = trash.requireView().findViewById<View>(R.id.album_my_list_header)
+        assertTrue(trashGrid.top + trashGrid.getChildAt(0).top >= header.bottom)
         trash.requireView().findViewById<View>(R.id.album_preview_select_fl).performClick()
         AppStart.idle()
         trashGrid.getChildAt(0).performClick()

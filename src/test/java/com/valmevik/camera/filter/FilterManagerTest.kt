@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.filter2.FilterStorageManager
@@ -89,8 +91,20 @@ class FilterManagerTest {
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         val favourite = manager.getString(R.string.filter_category_favourite)
         assertTrue(titles.indexOf(favourite) in 0 until titles.indexOf(manager.getString(R.string.filter_category_film)))
-        // The favourites page lists the favourite filters by name.
-        tab(manager, favourite)
+        // Each tab shows its whole name, readable on the dark bar; back and "+" show their pictures.
+        for (i in 0 until tabs.tabCount) {
+            val name = find(tabs.getTabAt(i)!!.view) { it is TextView } as TextView
+            assertEquals(0, name.layout.getEllipsisCount(name.lineCount - 1))
+            assertTrue(Color.luminance(name.currentTextColor) * Color.alpha(name.currentTextColor) / 255 > 0.3f)
+        }
+        assertTrue(listOf(R.id.back_iv, R.id.add_btn).all { manager.findViewById<ImageView>(it).drawable != null })
+        // The favourites page, tapped, lists the favourite filters by name.
+        val tabView = tabs.getTabAt(titles.indexOf(favourite))!!.view
+        val at = IntArray(2).also { tabView.getLocationInWindow(it) }.map { it.toFloat() }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            manager.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tabView.width / 2, at[1] + tabView.height / 2, 0))
+        idle()
+        assertEquals(favourite, tabs.getTabAt(tabs.selectedTabPosition)!!.text)
         val favourites = FilterStorageManager.getFavouriteFilters().map { FilterStorageManager.getFilterById(it)!!.name }
         assertTrue(texts(shownList(manager)).containsAll(favourites.take(2)))
     }
@@ -240,6 +254,8 @@ class FilterManagerTest {
         idle()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(texts(rows).contains(manager.getString(R.string.filter_category_film)))
+        assertTrue(listOf(R.id.back_iv, R.id.ic_add).all { list.findViewById<ImageView>(it).drawable != null })
+        assertTrue(rows.getChildAt(0).findViewById<ImageView>(R.id.sort_icon).drawable != null)
 
         // Create: the header's add button, a name.
         list.findViewById<View>(R.id.ic_add).performClick()

@@ -3,9 +3,11 @@ package com.valmevik.camera.network
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -92,7 +94,20 @@ class AccountServerTest {
         return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
     }
 
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    /**
+     * A tap at the field's centre through the window, then typing into the field it focused; its
+     * text, hint and the page's button read light over the black window.
+     */
+    private fun Activity.type(id: Int, text: String) {
+        val field = findViewById<EditText>(id)
+        val at = IntArray(2).also { field.getLocationInWindow(it) }.map { it.toFloat() }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + field.width / 2, at[1] + field.height / 2, 0))
+        assertTrue(field.isShown && window.decorView.findFocus() === field)
+        for (color in listOfNotNull(field.currentTextColor, field.currentHintTextColor, findViewById<TextView>(R.id.operate_btn)?.currentTextColor))
+            assertTrue(Color.luminance(color) * Color.alpha(color) / 255 > 0.3f)
+        field.setText(text)
+    }
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     /** Settings header → login dialog → email: the email login screen. */
