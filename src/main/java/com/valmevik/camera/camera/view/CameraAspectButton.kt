@@ -18,7 +18,8 @@ import app.util4.AppUtil
 import camera.ui.LiveRoomContext
 import app.exif.CameraConfig
 import binding.viewFlowLatest
-import app.viewutil.ViewUtils
+import app.viewutil.updateLayoutParams
+import app.camera.layout2.CameraLayoutFunction
 import app.camera.login.FilterPanelEvents
 
 /**
@@ -82,7 +83,7 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
     private val ivRadio: BaseImageView by viewFlowLatest(R.id.iv_radio, this)
 
     override fun prepare() {
-        ViewUtils.applyLayoutConfig(this, true) { }
+        updateLayoutParams(true, CameraLayoutFunction(4, this))
     }
 
     override fun release() {

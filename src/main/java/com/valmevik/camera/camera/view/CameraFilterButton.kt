@@ -14,6 +14,7 @@ import app.camera2.PresetManager
 import app.util4.AppUtil
 import app.exif.CameraConfig
 import app.viewutil.updateLayoutParams
+import app.camera.layout2.CameraLayoutFunction
 import binding.bindView
 
 class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -44,17 +45,7 @@ class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun prepare() {
-        updateLayoutParams(true) {
-            // Existing constraints are cleared first, so earlier rules don't combine with the new
-            // anchors.
-            clearConstraintTo(this@CameraFilterButton)
-
-            constrainLeftToParent()
-            constrainBottomToTop(R.id.camera_shutter_button)
-
-            sideMargin = 10.dpf
-            bottomMargin = 72.dpf
-        }
+        updateLayoutParams(true, CameraLayoutFunction(6, this))
     }
 
     override fun release() {

@@ -3,7 +3,6 @@ package com.valmevik.camera.camera.view
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.constraintlayout.widget.ConstraintLayout
 
 import camera.CameraControl
 import camera.CameraController2
@@ -24,6 +23,7 @@ import binding.id
 import com.valmevik.camera.camera.view.FlashModeOption as TransactionHandler
 
 import app.viewutil.updateLayoutParams
+import app.camera.ui.TimerLayoutUpdater
 
 import photo.adjust.AdjustInfoUtils
 
@@ -86,12 +86,7 @@ class CameraFlashView @JvmOverloads constructor(
     }
 
     override fun prepare() {
-        updateLayoutParams<ConstraintLayout.LayoutParams>(
-            canLockUI = true
-        ) {
-            this.marginStart =
-                context.resources.getDimensionPixelSize(R.dimen.camera_top_function_button_margin_start)
-        }
+        updateLayoutParams(true, TimerLayoutUpdater(this, 1))
     }
 
     override fun release() {

@@ -4,22 +4,21 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.FocusMode
 import app.camera.ui.CameraLifecycle
 import app.camera.ui.FocusModeObserver
 import app.camera.ui.SwipeDirection
 import app.exif.CameraConfig
 import app.util4.AppUtil
-import app.util4.DisplayHelper
 import app.viewutil.updateLayoutParams
+import app.camera.layout.ConstraintLayoutBlock
 import com.valmevik.camera.R
 import lorsanor.CameraClickListener
 
 /**
  * The focus mode button (AF-C, AF-S, MF) of the camera screen: its icon follows the view model's
  * focus mode, and a tap posts "Camera_ShowMenu_FocusMode" with its on-screen rect, which opens the
- * focus menu of CameraPopToolsView. It sits on the screen edge below the metering-mode button.
+ * focus menu of CameraPopToolsView. It sits in the switch button's column above the fps button.
  */
 class CameraFocusModeButton @JvmOverloads constructor(
     context: Context,
@@ -47,28 +46,9 @@ class CameraFocusModeButton @JvmOverloads constructor(
             else -> if (!CameraConfig.hasM) SwipeDirection.ToRight else SwipeDirection.ToLeft
         }
 
-    /** In portrait the button keeps to the left edge with the left-hand layout, else the right. */
+    /** In portrait the button sits above the fps button over the switch button, in landscape below the param bar. */
     override fun prepare() {
-        val rotation = when (AppUtil.userOrientationLock) {
-            1 -> 0
-            2 -> 1
-            else -> AppUtil.physicalRotation
-        }
-        if (rotation == 1 || rotation == 3) {
-            return
-        }
-        val margin = DisplayHelper.getDimensionPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
-        updateLayoutParams(true) {
-            if (CameraConfig.hasStoragePermission) {
-                rightToRight = ConstraintLayout.LayoutParams.UNSET
-                leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
-                leftMargin = margin
-            } else {
-                leftToLeft = ConstraintLayout.LayoutParams.UNSET
-                rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
-                rightMargin = margin
-            }
-        }
+        updateLayoutParams(true, ConstraintLayoutBlock(15))
     }
 
     override fun release() {

@@ -21,7 +21,8 @@ import app.exif.CameraConfig
 import app.util4.AppUtil
 import app.util4.ClickType
 import app.util4.DisplayHelper
-import app.viewutil.ViewUtils
+import app.viewutil.updateLayoutParams
+import app.camera.layout2.CameraLayoutFunction
 
 @SuppressLint("ResourceType")
 class CameraSwitchBackFrontButton
@@ -153,12 +154,7 @@ class CameraSwitchBackFrontButton
   }
 
   override fun prepare() {
-    ViewUtils.updateLayoutParams(this, true) {
-      alignBottom(CommonFeature.mainPreview)
-      alignLeft(CommonFeature.mainPreview)
-      toLeftOfUnless(R.id.thumb_view, CommonFeature.photoMode())
-      toRightOfUnless(R.id.layout_recording, CommonFeature.videoMode())
-    }
+    updateLayoutParams(true, CameraLayoutFunction(16, this))
   }
 
   // Visibility is refreshed first, then the layout rules are applied again.

@@ -19,7 +19,8 @@ import app.exif.TimerItem
 import camera.ui.LiveRoomContext
 import app.camera.login.CameraViewModel
 import app.camera.login.FilterPanelEvents
-import app.viewutil.ViewUtils
+import app.viewutil.updateLayoutParams
+import app.camera.layout2.CameraLayoutFunction
 
 @SuppressLint("ResourceType")
 class CameraTimerView @Throws(Exception::class) @JvmOverloads constructor(
@@ -34,12 +35,7 @@ class CameraTimerView @Throws(Exception::class) @JvmOverloads constructor(
 
 
   override fun prepare() {
-    ViewUtils.updateLayoutParams(this, true) {
-      alignBottom(CommonFeature.mainPreview)
-      alignRight(CommonFeature.mainPreview)
-      toLeftOfUnless(R.id.thumb_view, CommonFeature.photoMode())
-      toRightOfUnless(R.id.layout_pro, CommonFeature.videoMode())
-    }
+    updateLayoutParams(true, CameraLayoutFunction(17, this))
   }
 
   override fun release() {
