@@ -100,7 +100,7 @@ class CameraScreenTest {
     @After
     fun endScreens() = AppStart.endScreens()
 
-    private fun find(v: View, type: Class<*>): View? {
+    fun find(v: View, type: Class<*>): View? {
         if (type.isInstance(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
         return null
@@ -147,7 +147,7 @@ class CameraScreenTest {
         assertTrue(find(camera, CameraFilterPopView::class.java)!!.isShown)
     }
     /** Taps the row [label] of the open quick menu (the shared menu or the timer list). */
-    private fun menuClick(camera: View, label: String) {
+    fun menuClick(camera: View, label: String) {
         val menu = listOf(R.id.popMenuView, R.id.timerPopView).map { camera.rootView.findViewById<View>(it) }.first { it.isShown }
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 1080, 1920)

@@ -1,0 +1,145 @@
+package com.valmevik.camera.launch
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.camera.AspectRatio
+import app.camera.CameraMode
+import app.camera.FlashMode
+import app.camera.FocusMode
+import app.exif.CameraConfig
+import app.exif.CameraOrientation
+import app.exif.TimerItem
+import camera.CameraController2
+import camera.ui.CameraFragment
+import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.CameraFormatView
+import com.valmevik.camera.camera.view.TimeLapseBulbView
+import com.valmevik.camera.camera.view.pop.CameraFilterPopView
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The camera screen's controls from the start, on a portrait screen and in landscape as the
+ * settings' orientation sets it: each is inside the screen with a size, covers no other, sits in
+ * its region (top bar, right column, bottom row, left column), and a touch at its centre,
+ * dispatched through the window, does its job. Each screen is drawn to target/camera-*.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraLayoutTest {
+
+    @After
+    fun endScreens() {
+        AppStart.endScreens()
+        CameraConfig.setOrientation(CameraOrientation.AutoRotate)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun portrait() = controlsSitInTheirRegionsAndWorkByTouch("portrait",
+        right = listOf(R.id.aspectButton, R.id.formatButton, R.id.focusModeButton, R.id.modeButton),
+        bottom = listOf(R.id.openAlbumButton, R.id.filterButton, R.id.shot_button, R.id.switchBackFrontCamButton))
+
+    @Test
+    @Config(qualifiers = "w760dp-h360dp-land-xhdpi")
+    fun landscapeFromTheSettings() {
+        CameraConfig.setOrientation(CameraOrientation.Landscape)
+        controlsSitInTheirRegionsAndWorkByTouch("landscape",
+            right = listOf(R.id.focusModeButton, R.id.modeButton),
+            bottom = listOf(R.id.openAlbumButton, R.id.filterButton, R.id.shot_button, R.id.switchBackFrontCamButton,
+                R.id.aspectButton, R.id.formatButton))
+    }
+
+    private fun controlsSitInTheirRegionsAndWorkByTouch(name: String, right: List<Int>, bottom: List<Int>) {
+        val activity = AppStart.toCamera()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
+        val camera = fragment.requireView()
+        val screen = activity.window.decorView
+        val (w, h) = screen.width to screen.height
+        fun bounds(v: View) = Rect().also { v.getHitRect(it) } // as drawn (the shutter is scaled in landscape)
+            .apply { IntArray(2).also { (v.parent as View).getLocationInWindow(it) }.let { offset(it[0], it[1]) } }
+        fun bounds(id: Int) = bounds(camera.findViewById<View>(id))
+        val top = listOf(R.id.timerView, R.id.flashView, R.id.screenBrightnessView)
+        val left = listOf(R.id.auxLineButton, R.id.startGuideButton, R.id.watermarkButton)
+        val all = top + right + bottom + left
+        val shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        File("target/camera-$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val where = all.joinToString { "${activity.resources.getResourceEntryName(it)} ${bounds(it)}" }
+        for (id in all) {
+            val r = bounds(id)
+            val what = "${activity.resources.getResourceEntryName(id)} in $where"
+            assertTrue(what, camera.findViewById<View>(id).isShown && !r.isEmpty && Rect(0, 0, w, h).contains(r))
+            for (other in all - id) assertFalse("$what covers ${activity.resources.getResourceEntryName(other)}", Rect.intersects(r, bounds(other)))
+            assertTrue(what, when (id) {
+                in top -> r.centerY() < h / 5
+                in right -> r.centerX() > w * 4 / 5 && r.centerY() > h / 5
+                in bottom -> r.centerY() > h * 3 / 4
+                else -> r.centerX() < w / 5 && r.centerY() > h / 5 && r.bottom <= bounds(R.id.openAlbumButton).top
+            })
+        }
+
+        val vm = fragment.cameraViewModel!!
+        val controller = CameraController2.instance!!
+        val settings = controller.settings
+        fun tapAt(x: Float, y: Float) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(0, 10L * action, action, x, y, 0))
+            }
+            AppStart.idle()
+        }
+        fun tap(id: Int) = bounds(id).let { tapAt(it.exactCenterX(), it.exactCenterY()) }
+        val menus = CameraScreenTest()
+        tap(R.id.flashView)
+        assertEquals(FlashMode.FLASH_ON, settings.flashModePhoto)
+        tap(R.id.screenBrightnessView)
+        assertEquals(1f, activity.window.attributes.screenBrightness)
+        tap(R.id.auxLineButton)
+        assertEquals(true, vm.nineGridLineEnableEvent.value)
+        tap(R.id.focusModeButton); menus.menuClick(camera, "AF-S")
+        assertEquals(FocusMode.AFS, settings.focusMode)
+        tap(R.id.formatButton); menus.menuClick(camera, "PNG")
+        assertEquals(CameraFormatView.FORMAT_PNG, settings.photoSaveFileType)
+        tap(R.id.aspectButton); menus.menuClick(camera, "16:9")
+        assertEquals(AspectRatio.RATIO_16_9, vm.cameraRatioTypeEvent.value)
+        tap(R.id.timerView); menus.menuClick(camera, "3s")
+        assertEquals(3, (vm.changeTimerEvent.value as TimerItem).seconds)
+        // The list stays over the screen after its pick; a touch outside closes it (and sets the timer off).
+        tapAt(w / 2f, h / 3f)
+        tap(R.id.startGuideButton) // the guide's sheet opens (AppStart.endScreens closes it)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DialogFragment })
+        tap(R.id.modeButton); menus.menuClick(camera, "Timelapse")
+        assertEquals(CameraMode.Timelapse, settings.mode)
+        tap(R.id.shot_button) // the time-lapse runs, and a second tap stops it
+        assertTrue(menus.find(camera, TimeLapseBulbView::class.java)!!.isShown)
+        tap(R.id.shot_button)
+        assertFalse(menus.find(camera, TimeLapseBulbView::class.java)!!.isShown)
+        tap(R.id.tv_video); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the switch's cover
+        tap(R.id.videoFpsButton); menus.menuClick(camera, "24 fps")
+        assertEquals(24, settings.videoFPS)
+        tap(R.id.switchBackFrontCamButton)
+        assertFalse(controller.isFrontCamera) // the controller's name for the back lens: now the front one
+        tap(R.id.openAlbumButton)
+        assertFalse(activity.findViewById<View>(R.id.camera_container_view).isShown)
+        activity.findViewById<View>(R.id.fl_camera_btn).let { tapAt(bounds(it).exactCenterX(), bounds(it).exactCenterY()) } // back to the camera
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val again = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
+        bounds(again.findViewById<View>(R.id.filterButton)).let { tapAt(it.exactCenterX(), it.exactCenterY()) }
+        assertTrue(menus.find(again, CameraFilterPopView::class.java)!!.isShown)
+    }
+}
