@@ -119,8 +119,8 @@ class CameraLayoutTest {
         assertEquals(AspectRatio.RATIO_16_9, vm.cameraRatioTypeEvent.value)
         tap(R.id.timerView); menus.menuClick(camera, "3s")
         assertEquals(3, (vm.changeTimerEvent.value as TimerItem).seconds)
-        // The list stays over the screen after its pick; a touch outside closes it (and sets the timer off).
-        tapAt(w / 2f, h / 3f)
+        assertFalse(camera.rootView.findViewById<View>(R.id.timerPopView).isShown) // the list closes on its pick
+        tap(R.id.timerView); menus.menuClick(camera, "off") // and the timer off again, for the shutter below
         tap(R.id.startGuideButton) // the guide's sheet opens (AppStart.endScreens closes it)
         assertTrue(activity.supportFragmentManager.fragments.any { it is DialogFragment })
         tap(R.id.modeButton); menus.menuClick(camera, "Timelapse")

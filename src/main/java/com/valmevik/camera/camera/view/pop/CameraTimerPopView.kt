@@ -114,10 +114,12 @@ class CameraTimerPopView @JvmOverloads constructor(
         )
         recycler.layoutManager = LinearLayoutManager(context)
         // Writing changeTimerEvent fires the observer above, which redraws the list. timerTime
-        // then takes the tapped item's value; for example index 2 ("10s") stores 10.
+        // then takes the tapped item's value; for example index 2 ("10s") stores 10. The list then
+        // closes, as the shared menu does after a pick.
         adapter.listener = { i, _ ->
             timerViewModel.changeTimerEvent.value = timerList[i]
             timerViewModel.timerTime.value = timerList[i].timer
+            hide()
         }
         recycler.adapter = adapter
 
