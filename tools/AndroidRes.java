@@ -315,8 +315,8 @@ public class AndroidRes {
 
     /**
      * Art that no res dir holds yet: a solid shape whose colour follows the name, dark enough for white text. A plain
-     * 16 x 16 square, or, for an image view's picture ([word] not null), the word in white on a 24 dp high shape
-     * drawn at xxhdpi, as wide as the word needs.
+     * 16 x 16 square, or, for an image view's picture ([word] not null), the word cut out of a light 24 dp high shape
+     * drawn at xxhdpi, as wide as the word needs, up to 48 dp.
      */
     static void placeholderPng(Path file, String name, String word) throws IOException {
         int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.55f);
@@ -327,16 +327,26 @@ public class AndroidRes {
             return;
         }
         System.setProperty("java.awt.headless", "true");
+        java.awt.Graphics2D probe = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
+        java.awt.Font font = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 33);
         String[] lines = word.split(" ");
-        java.awt.Font font = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, lines.length == 1 ? 33 : 27);
-        java.awt.image.BufferedImage probe = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.FontMetrics fm = probe.createGraphics().getFontMetrics(font);
+        // At most 48 dp wide (144 px), about a button's width: a long word takes two lines, and a line
+        // still too wide a smaller font.
+        if (lines.length == 1 && probe.getFontMetrics(font).stringWidth(word) + 12 > 144) {
+            int half = (word.length() + 1) / 2;
+            lines = new String[] {word.substring(0, half), word.substring(half)};
+        }
+        if (lines.length > 1) font = font.deriveFont(27f);
         int w = 0;
+        for (String l : lines) w = Math.max(w, probe.getFontMetrics(font).stringWidth(l));
+        if (w > 132) font = font.deriveFont(font.getSize2D() * 132 / w);
+        java.awt.FontMetrics fm = probe.getFontMetrics(font);
+        w = 0;
         for (String l : lines) w = Math.max(w, fm.stringWidth(l));
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(Math.max(72, w + 12), 72, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        // The word is cut out of the shape, so that it still reads where a view tints its picture (a tint fills
+        // every opaque pixel): it shows what lies behind, mostly the app's dark screens, so the shape is light.
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(Math.max(72, w + 12), 72, java.awt.image.BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(rgb));
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setColor(java.awt.Color.WHITE);
         g.setFont(font);
@@ -346,6 +356,10 @@ public class AndroidRes {
             y += lineH;
         }
         g.dispose();
+        int shape = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.5f, 0.75f) & 0xffffff;
+        for (int py = 0; py < img.getHeight(); py++) for (int px = 0; px < img.getWidth(); px++) {
+            img.setRGB(px, py, (255 - (img.getRGB(px, py) >>> 24)) << 24 | shape);
+        }
         javax.imageio.ImageIO.write(img, "png", file.toFile());
     }
 
