@@ -314,13 +314,13 @@ public class AndroidRes {
     }
 
     /**
-     * Art that no res dir holds yet: a solid shape whose colour follows the name, dark enough for white text. A plain
-     * 16 x 16 square, or, for an image view's picture ([word] not null), the word cut out of a light 24 dp high shape
+     * Art that no res dir holds yet: a solid shape whose colour follows the name. A plain 16 x 16 square, dark enough
+     * for white text, or, for an image view's picture ([word] not null), the word cut out of a light 24 dp high shape
      * drawn at xxhdpi, as wide as the word needs, up to 48 dp.
      */
     static void placeholderPng(Path file, String name, String word) throws IOException {
-        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.55f);
         if (word == null) {
+            int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.55f);
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
             javax.imageio.ImageIO.write(img, "png", file.toFile());
@@ -337,12 +337,14 @@ public class AndroidRes {
             lines = new String[] {word.substring(0, half), word.substring(half)};
         }
         if (lines.length > 1) font = font.deriveFont(27f);
-        int w = 0;
-        for (String l : lines) w = Math.max(w, probe.getFontMetrics(font).stringWidth(l));
-        if (w > 132) font = font.deriveFont(font.getSize2D() * 132 / w);
         java.awt.FontMetrics fm = probe.getFontMetrics(font);
-        w = 0;
+        int w = 0;
         for (String l : lines) w = Math.max(w, fm.stringWidth(l));
+        if (w > 132) {
+            font = font.deriveFont(font.getSize2D() * 132 / w);
+            fm = probe.getFontMetrics(font);
+            w = 132;
+        }
         // The word is cut out of the shape, so that it still reads where a view tints its picture (a tint fills
         // every opaque pixel): it shows what lies behind, mostly the app's dark screens, so the shape is light.
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(Math.max(72, w + 12), 72, java.awt.image.BufferedImage.TYPE_INT_ARGB);
