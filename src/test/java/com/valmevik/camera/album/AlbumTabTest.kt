@@ -16,7 +16,6 @@ import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -241,11 +240,7 @@ class AlbumTabTest {
         // A tap on the entry (clear of the tab bar) opens them, the first row whole under the page's
         // header; one selected and restored leaves that page and is back in its folder.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val window = album.requireActivity().window.decorView
-        val at = IntArray(2).also { entry.getLocationInWindow(it) }.map { it.toFloat() }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + entry.width / 2, at[1] + entry.height / 2, 0))
-        AppStart.idle()
+        AppStart.tap(entry)
         val trash = album.childFragmentManager.findFragmentByTag("CameraDeleteFragment") as CameraMyAlbumFragment
         val trashGrid = trash.requireView().findViewById<RecyclerView>(R.id.rv_my_list)
         waitFor { trashGrid.childCount == 2 }

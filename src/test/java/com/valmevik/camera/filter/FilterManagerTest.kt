@@ -99,11 +99,7 @@ class FilterManagerTest {
         }
         assertTrue(listOf(R.id.back_iv, R.id.add_btn).all { manager.findViewById<ImageView>(it).drawable != null })
         // The favourites page, tapped, lists the favourite filters by name.
-        val tabView = tabs.getTabAt(titles.indexOf(favourite))!!.view
-        val at = IntArray(2).also { tabView.getLocationInWindow(it) }.map { it.toFloat() }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            manager.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tabView.width / 2, at[1] + tabView.height / 2, 0))
-        idle()
+        AppStart.tap(tabs.getTabAt(titles.indexOf(favourite))!!.view)
         assertEquals(favourite, tabs.getTabAt(tabs.selectedTabPosition)!!.text)
         val favourites = FilterStorageManager.getFavouriteFilters().map { FilterStorageManager.getFilterById(it)!!.name }
         assertTrue(texts(shownList(manager)).containsAll(favourites.take(2)))

@@ -1,12 +1,18 @@
 package com.valmevik.camera.launch
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.agreement.AgreementUtil
 import app.exif.CameraConfig
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -16,6 +22,35 @@ import org.robolectric.shadows.ShadowDialog
 object AppStart {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A finger's tap at [v]'s centre (of what shows of it), dispatched through its window. */
+    fun tap(v: View) {
+        val r = Rect().also { assertTrue(v.getGlobalVisibleRect(it)) }
+        val t = SystemClock.uptimeMillis()
+        for ((dt, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, r.exactCenterX(), r.exactCenterY(), 0))
+        idle()
+    }
+
+    /** The first view of [type] in [v]'s tree. */
+    fun find(v: View, type: Class<*>): View? {
+        if (type.isInstance(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    /** Taps the row [label] of the open camera quick menu (the shared menu or the timer list). */
+    fun menuClick(camera: View, label: String) {
+        val menu = listOf(R.id.popMenuView, R.id.timerPopView).map { camera.rootView.findViewById<View>(it) }.first { it.isShown }
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        val rows = ArrayList<View>()
+        menu.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
+        var row: View = rows.first { (it as TextView).text == label }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        idle()
+    }
 
     private val screens = ArrayList<ActivityController<CameraActivity>>()
 

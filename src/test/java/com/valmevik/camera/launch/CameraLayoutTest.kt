@@ -104,33 +104,32 @@ class CameraLayoutTest {
             AppStart.idle()
         }
         fun tap(id: Int) = bounds(id).let { tapAt(it.exactCenterX(), it.exactCenterY()) }
-        val menus = CameraScreenTest()
         tap(R.id.flashView)
         assertEquals(FlashMode.FLASH_ON, settings.flashModePhoto)
         tap(R.id.screenBrightnessView)
         assertEquals(1f, activity.window.attributes.screenBrightness)
         tap(R.id.auxLineButton)
         assertEquals(true, vm.nineGridLineEnableEvent.value)
-        tap(R.id.focusModeButton); menus.menuClick(camera, "AF-S")
+        tap(R.id.focusModeButton); AppStart.menuClick(camera, "AF-S")
         assertEquals(FocusMode.AFS, settings.focusMode)
-        tap(R.id.formatButton); menus.menuClick(camera, "PNG")
+        tap(R.id.formatButton); AppStart.menuClick(camera, "PNG")
         assertEquals(CameraFormatView.FORMAT_PNG, settings.photoSaveFileType)
-        tap(R.id.aspectButton); menus.menuClick(camera, "16:9")
+        tap(R.id.aspectButton); AppStart.menuClick(camera, "16:9")
         assertEquals(AspectRatio.RATIO_16_9, vm.cameraRatioTypeEvent.value)
-        tap(R.id.timerView); menus.menuClick(camera, "3s")
+        tap(R.id.timerView); AppStart.menuClick(camera, "3s")
         assertEquals(3, (vm.changeTimerEvent.value as TimerItem).seconds)
         assertFalse(camera.rootView.findViewById<View>(R.id.timerPopView).isShown) // the list closes on its pick
-        tap(R.id.timerView); menus.menuClick(camera, "off") // and the timer off again, for the shutter below
+        tap(R.id.timerView); AppStart.menuClick(camera, "off") // and the timer off again, for the shutter below
         tap(R.id.startGuideButton) // the guide's sheet opens (AppStart.endScreens closes it)
         assertTrue(activity.supportFragmentManager.fragments.any { it is DialogFragment })
-        tap(R.id.modeButton); menus.menuClick(camera, "Timelapse")
+        tap(R.id.modeButton); AppStart.menuClick(camera, "Timelapse")
         assertEquals(CameraMode.Timelapse, settings.mode)
         tap(R.id.shot_button) // the time-lapse runs, and a second tap stops it
-        assertTrue(menus.find(camera, TimeLapseBulbView::class.java)!!.isShown)
+        assertTrue(AppStart.find(camera, TimeLapseBulbView::class.java)!!.isShown)
         tap(R.id.shot_button)
-        assertFalse(menus.find(camera, TimeLapseBulbView::class.java)!!.isShown)
+        assertFalse(AppStart.find(camera, TimeLapseBulbView::class.java)!!.isShown)
         tap(R.id.tv_video); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the switch's cover
-        tap(R.id.videoFpsButton); menus.menuClick(camera, "24 fps")
+        tap(R.id.videoFpsButton); AppStart.menuClick(camera, "24 fps")
         assertEquals(24, settings.videoFPS)
         tap(R.id.switchBackFrontCamButton)
         assertFalse(controller.isFrontCamera) // the controller's name for the back lens: now the front one
@@ -140,6 +139,6 @@ class CameraLayoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val again = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
         bounds(again.findViewById<View>(R.id.filterButton)).let { tapAt(it.exactCenterX(), it.exactCenterY()) }
-        assertTrue(menus.find(again, CameraFilterPopView::class.java)!!.isShown)
+        assertTrue(AppStart.find(again, CameraFilterPopView::class.java)!!.isShown)
     }
 }

@@ -3,7 +3,6 @@ package com.valmevik.camera.launch
 import android.graphics.Rect
 import android.os.Looper
 import android.util.Size
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.camera.VideoResolution
@@ -29,14 +28,6 @@ class CameraMenusTest {
     fun endScreens() = AppStart.endScreens()
 
     private fun rect(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
-
-    /** A finger's tap at the view's centre, through the window. */
-    private fun tap(v: View) {
-        val r = rect(v)
-        for ((t, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP))
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, t, action, r.exactCenterX(), r.exactCenterY(), 0))
-        AppStart.idle()
-    }
 
     /** The open menu's card, after its unfolding. */
     private fun card(root: View): View {
@@ -68,7 +59,7 @@ class CameraMenusTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         root.findViewById<View>(R.id.videoResolutionButton).performClick()
         val rows = ArrayList<View>().also { card(root).findViewsWithText(it, "720P", View.FIND_VIEWS_WITH_TEXT) }
-        tap(rows.first { (it as TextView).text == "720P" })
+        AppStart.tap(rows.first { (it as TextView).text == "720P" })
         assertEquals(VideoResolution._720P, controller.settings.videoResolution)
     }
 }

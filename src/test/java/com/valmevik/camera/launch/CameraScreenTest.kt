@@ -27,8 +27,6 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.camera.AspectRatio
 import app.camera.CameraMode
 import app.camera.CaptureType
@@ -97,6 +95,8 @@ import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import record.RecordCallback
+import com.valmevik.camera.launch.AppStart.find
+import com.valmevik.camera.launch.AppStart.menuClick
 import recorder.VideoEncodeThread
 
 /**
@@ -109,12 +109,6 @@ class CameraScreenTest {
 
     @After
     fun endScreens() = AppStart.endScreens()
-
-    fun find(v: View, type: Class<*>): View? {
-        if (type.isInstance(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
-        return null
-    }
 
     @Test
     fun cameraOpensWithControlsAndFilterButtonOpensFilterPop() {
@@ -161,18 +155,6 @@ class CameraScreenTest {
         camera.findViewById<View>(R.id.camera_filter_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(find(camera, CameraFilterPopView::class.java)!!.isShown)
-    }
-    /** Taps the row [label] of the open quick menu (the shared menu or the timer list). */
-    fun menuClick(camera: View, label: String) {
-        val menu = listOf(R.id.popMenuView, R.id.timerPopView).map { camera.rootView.findViewById<View>(it) }.first { it.isShown }
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        menu.layout(0, 0, 1080, 1920)
-        val rows = ArrayList<View>()
-        menu.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
-        var row: View = rows.first { (it as TextView).text == label }
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        AppStart.idle()
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -100,9 +99,7 @@ class AccountServerTest {
      */
     private fun Activity.type(id: Int, text: String) {
         val field = findViewById<EditText>(id)
-        val at = IntArray(2).also { field.getLocationInWindow(it) }.map { it.toFloat() }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + field.width / 2, at[1] + field.height / 2, 0))
+        AppStart.tap(field)
         assertTrue(field.isShown && window.decorView.findFocus() === field)
         for (color in listOfNotNull(field.currentTextColor, field.currentHintTextColor, findViewById<TextView>(R.id.operate_btn)?.currentTextColor))
             assertTrue(Color.luminance(color) * Color.alpha(color) / 255 > 0.3f)
