@@ -51,6 +51,7 @@ import app.camera.MeteringMode
 import app.camera.BitrateLevel as PhotoSizeLevel
 import config.VideoInfo
 import app.camera.VideoResolution
+import app.camera.ui.TaskRunnable
 import encoder.AudioDrainCallback
 import encoder.VideoDrainCallback
 import exif.ExifSettings
@@ -1287,11 +1288,13 @@ class CameraController2(
         val previousCamera = currentCamera
         // A zoom-driven lens switch keeps the preview surface, the preview/frame sizes and
         // zoomBase, so the new lens reuses the current preview. Any other reason resets them to
-        // the 100x100 placeholders.
+        // the 100x100 placeholders, and the view's camera texture is handed on again as the
+        // preview surface (TaskRunnable 0), which the reopened camera's session is created on.
         if (reason == CameraAction.SetZoom) {
             resetCameraState(closeSession = false, zeroZoom = false)
         } else {
             resetCameraState(closeSession = true, zeroZoom = true)
+            surfaceView.post(TaskRunnable(0, surfaceView, reason))
         }
         currentCamera = cameraId
         cameraState = CameraState.Closed

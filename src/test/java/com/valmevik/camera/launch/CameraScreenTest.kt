@@ -377,22 +377,23 @@ class CameraScreenTest {
     }
 
     /**
-     * The camera device is a host: a back camera registered with Robolectric's camera service
+     * The camera device is a host: a back and a front camera registered with Robolectric's camera service
      * (JPEG, YUV and preview sizes, the keys the controller reads), the CAMERA permission granted,
      * and the window's surface handed to the preview's SurfaceView as the window system does.
      * The controller opens the camera, the render thread makes the camera texture and the preview
      * session is configured on it; the menus then change the running camera and the shutter takes
      * the capture path: the shutter sound plays and, once the camera hands the photo reader its
-     * JPEG, the photo is saved to the album (the MediaStore of AlbumTabTest).
+     * JPEG, the photo is saved to the album (the MediaStore of AlbumTabTest). The switch button
+     * turns to the front camera and back, each with its preview session and photos.
      */
     companion object {
-        /** A back camera registered with Robolectric's camera service, the CAMERA permission granted; [yuv]: more YUV sizes. */
-        fun addBackCamera(vararg yuv: Size) {
+        /** A back camera (with [front]: a front one) registered with Robolectric's camera service, the CAMERA permission granted; [yuv]: more YUV sizes. */
+        fun addBackCamera(vararg yuv: Size, front: Boolean = false) {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
             Shadow.extract<ShadowCameraCharacteristics>(characteristics).apply {
-                set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+                set(CameraCharacteristics.LENS_FACING, if (front) CameraCharacteristics.LENS_FACING_FRONT else CameraCharacteristics.LENS_FACING_BACK)
                 set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
                 set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
                 set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
@@ -403,7 +404,7 @@ class CameraScreenTest {
                     .addOutputSize(0x21, Size(640, 480)).addOutputSize(0x23, Size(640, 480)).addOutputSize(0x22, Size(640, 480))
                     .apply { yuv.forEach { addOutputSize(0x23, it) } }.build())
             }
-            shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+            shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(if (front) "1" else "0", characteristics)
         }
     }
 
@@ -412,6 +413,7 @@ class CameraScreenTest {
     fun cameraDeviceOpensPreviewSessionAndShutterSavesPhoto() {
         val app = RuntimeEnvironment.getApplication()
         addBackCamera()
+        addBackCamera(front = true)
 
         val activity = AppStart.toCamera()
         val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
@@ -458,12 +460,14 @@ class CameraScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         val shutter = camera.findViewById<ShotButtonView>(R.id.shot_button).shotButton
-        val r = Rect().also { shutter.getGlobalVisibleRect(it) }
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
         val sounding = { players.any { it.sourceResId == R.raw.iphone_shutter && it.state == ShadowMediaPlayer.State.STARTED } }
-        settle { TakePhotoSessionManager.sessions.isNotEmpty() && sounding() }
-        val id = TakePhotoSessionManager.sessions.keys.single()
+        fun shoot(): Long {
+            val before = TakePhotoSessionManager.sessions.keys.toSet()
+            AppStart.tap(shutter)
+            settle { TakePhotoSessionManager.sessions.size > before.size && sounding() }
+            return (TakePhotoSessionManager.sessions.keys - before).single()
+        }
+        val id = shoot()
         assertEquals(AspectRatio.RATIO_16_9, TakePhotoSessionManager.sessions.getValue(id).cameraParam!!.aspectType)
         assertTrue(TakePhotoSessionManager.getExif(id)!!.iso.isNotEmpty())
         // The shot plays the chosen shutter sound (the default one for a free user).
@@ -473,13 +477,27 @@ class CameraScreenTest {
         JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }.toByteArray()
-        val reader = controller.photoImageReader!!.surface
-        reader.unlockCanvasAndPost(reader.lockCanvas(null))
-        settle { TakePhotoSessionManager.sessions.getValue(id).uri != null }
-        val saved = File(app.contentResolver.query(TakePhotoSessionManager.sessions.getValue(id).uri!!, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
-            .use { it.moveToFirst(); it.getString(0) })
-        assertTrue(saved.path.contains("DCIM/Valmevik/"))
-        assertEquals(64, BitmapFactory.decodeFile(saved.path).width)
+        fun save(id: Long) {
+            val reader = controller.photoImageReader!!.surface
+            reader.unlockCanvasAndPost(reader.lockCanvas(null))
+            settle { TakePhotoSessionManager.sessions.getValue(id).uri != null }
+            val saved = File(app.contentResolver.query(TakePhotoSessionManager.sessions.getValue(id).uri!!, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+                .use { it.moveToFirst(); it.getString(0) })
+            assertTrue(saved.path.contains("DCIM/Valmevik/"))
+            assertEquals(64, BitmapFactory.decodeFile(saved.path).width)
+        }
+        save(id)
+
+        // A touch on the switch button opens the front camera, another the back one: each gets its
+        // preview session, the flash button (hidden while switching) shows again, and a shutter touch saves its photo.
+        for (back in listOf(false, true)) {
+            AppStart.tap(camera.findViewById(R.id.iv_flip_len))
+            settle { controller.settings.isBackCamera == back && controller.captureSession?.state == SessionState.Configured }
+            assertEquals(back, controller.settings.isBackCamera)
+            assertEquals(SessionState.Configured, controller.captureSession!!.state)
+            assertTrue(camera.findViewById<View>(R.id.iv_flash_view).isShown)
+            save(shoot())
+        }
         File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
     }
 }

@@ -69,11 +69,15 @@ class CameraFlashView @JvmOverloads constructor(
             }
             prepare()
         }
-        // Switching and time-lapse start only hide the button. Time-lapse end recomputes
-        // visibility from camera state.
+        // Switching and time-lapse start only hide the button. The opened camera and time-lapse
+        // end recompute visibility from camera state.
         LiveEventBus.get<Any>("Camera_SwitchFrontBackStart")
             .observe(cameraContext.lifecycleOwner) {
                 setVisibility(INVISIBLE)
+            }
+        LiveEventBus.get<Any>("Camera_CameraOpened")
+            .observe(cameraContext.lifecycleOwner) {
+                refreshVisibility()
             }
         LiveEventBus.get<Any>("Camera_TimeLapseStart")
             .observe(cameraContext.lifecycleOwner) {
