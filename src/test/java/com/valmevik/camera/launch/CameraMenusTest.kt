@@ -1,14 +1,19 @@
 package com.valmevik.camera.launch
 
 import android.graphics.Rect
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Looper
+import android.util.Range
 import android.util.Size
 import android.view.View
 import android.widget.TextView
 import app.camera.VideoResolution
 import camera.CameraController2
 import camera.CameraState
+import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
+import com.valmevik.camera.camera.view.CameraVideoFpsButton
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** The camera's quick menus on a 720x1520 screen: each opens beside its button, on screen, and a row picked by touch applies. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +42,18 @@ class CameraMenusTest {
         return listOf(R.id.popMenuView, R.id.timerPopView).map { root.findViewById<View>(it) }.first { it.isShown }.findViewById(R.id.camera_pop)
     }
 
+    /** The camera's shortest frame times: 4K reaches 24 fps, the smaller sizes 30. */
+    @Implements(StreamConfigurationMap::class)
+    class FrameDurations {
+        @Implementation
+        protected fun getOutputMinFrameDuration(format: Int, size: Size) = 1_000_000_000L / (if (size.height == 2160) 24 else 30)
+    }
+
     @Test
+    @Config(shadows = [FrameDurations::class])
     fun aRightColumnMenuOpensOnScreenAndTheResolutionMenuSetsTheVideoResolution() {
-        CameraScreenTest.addBackCamera(Size(1280, 720), Size(1920, 1080))
+        CameraScreenTest.addBackCamera(Size(1280, 720), Size(1920, 1080), Size(3840, 2160))
+        MMKV.g().h(-1, "key_camera_is_support_60fps_0") // the camera's 60 fps probe failed: each size's frame time gives its fps
         val activity = AppStart.toCamera()
         val root = activity.window.decorView
         val controller = CameraController2.instance!!
@@ -57,9 +73,17 @@ class CameraMenusTest {
         root.findViewById<View>(R.id.iv_radio).performClick() // closes it
         root.findViewById<View>(R.id.tv_video).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        root.findViewById<View>(R.id.videoResolutionButton).performClick()
-        val rows = ArrayList<View>().also { card(root).findViewsWithText(it, "720P", View.FIND_VIEWS_WITH_TEXT) }
-        AppStart.tap(rows.first { (it as TextView).text == "720P" })
+        fun pick(button: Int, label: String) {
+            root.findViewById<View>(button).performClick()
+            AppStart.tap(ArrayList<View>().also { card(root).findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == label })
+        }
+        pick(R.id.videoResolutionButton, "720P")
         assertEquals(VideoResolution._720P, controller.settings.videoResolution)
+
+        // At 25 fps, 4K (24 fps at most) lowers the fps: the camera's request and the fps button go to 24.
+        pick(R.id.videoFpsButton, "25 fps")
+        pick(R.id.videoResolutionButton, "4K")
+        assertEquals(Range(24, 24), controller.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE))
+        assertEquals(R.drawable.icon_fps_24, shadowOf(root.findViewById<CameraVideoFpsButton>(R.id.videoFpsButton).imageView.drawable).createdFromResId)
     }
 }

@@ -33,6 +33,7 @@ import app.util4.AppUtil
 import binding.bindView
 import camera.CameraController2
 import camera.CameraFilterManager
+import camera.FpsCommand
 import camera.ui.LiveRoomContext
 import camera.ui.asLiveRoomContext
 import com.bumptech.glide.c_2
@@ -297,6 +298,7 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
                 if (settings.isBackCamera) settings.videoResolutionForBackCam = resolution
                 else settings.videoResolutionForFrontCam = resolution
                 controller.checkAndDowngradeFPS()
+                controller.setFPS(settings.videoFPS, FpsCommand.SetVideoFPS)
                 viewModel.previewResolution.value = resolution
             }))
         }
