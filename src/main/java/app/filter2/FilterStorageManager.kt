@@ -1442,6 +1442,21 @@ object FilterStorageManager
         return true
     }
 
+    /**
+     * Removes a user category as [addImportedCategory] stores one (its FILTER_CATEGORY entry and its
+     * id in the order); its filters go back to Imported (0), each stored as a move stores it.
+     */
+    fun removeCategory(id: Int) {
+        filters.values.filter { it.category == id }.forEach { filter ->
+            filter.category = 0
+            filter.saveToStorage()
+        }
+        MMKV.mmkvWithID("FILTER_CATEGORY").remove(id.toString())
+        categoryIds.remove(id)
+        launchFilterSync()
+        saveCategoryIds()
+    }
+
     // Used at startup for every file in the Imported directory. Returns the filter just put in the
     // map.
     fun addFilterFromPath(category: Int, path: String): LutFilter

@@ -39,6 +39,7 @@ class FragmentObserver(fragment: CameraMyAlbumFragment, kind: Int) : Observer<An
                         .clear()
                     fragment.getAdapter()
                         .notifyDataSetChanged()
+                    fragment.getAdapter().setSelectMode(false)
                 }
 
                 fragment.selectMode = isShow

@@ -255,6 +255,8 @@ class AlbumTabTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { trash.getAdapter().items.map { (it as MediaItem).fileName } == listOf("IMG_1.jpg", "IMG_2.jpg") - restored }
         assertTrue(dcim("Valmevik/$restored").exists())
+        // The page has left select mode: the remaining cell shows no mark.
+        waitFor { trashGrid.childCount == 1 && !trashGrid.getChildAt(0).findViewById<View>(R.id.rl_album_item_select).isShown }
     }
 
     @Test

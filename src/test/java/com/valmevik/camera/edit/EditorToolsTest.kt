@@ -274,6 +274,8 @@ class EditorToolsTest {
         // the chosen tile's title is white, the others' 40 % white
         fun title(position: Int) = row(frames, position).findViewById<TextView>(R.id.title).currentTextColor
         assertEquals(listOf(Color.WHITE, 0x66FFFFFF), listOf(title(1), title(0)))
+        // and its outline shows
+        assertTrue(row(frames, 1).findViewById<View>(R.id.select_frame).run { isShown && background != null })
         val modelRow = editor.addFrameView.findViewById<View>(R.id.modelNameWrap)
         assertEquals(View.VISIBLE, modelRow.visibility)
         // the model-name row opens the rename page with the device's model

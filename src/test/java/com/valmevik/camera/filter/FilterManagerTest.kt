@@ -143,6 +143,28 @@ class FilterManagerTest {
         idle()
     }
 
+    private fun hasTab(manager: FilterManagerActivity, title: String) =
+        (0 until manager.tabLayout.tabCount).any { manager.tabLayout.getTabAt(it)!!.text == title }
+
+    /** Move: the move sheet's "new category" row, then the sheet again, the new category. */
+    private fun moveToNewCategory(manager: FilterManagerActivity, name: String, category: String) {
+        select(manager, name)
+        manager.moveBtn.performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.add_category_warp }!!.performClick()
+        idle()
+        dialogInput(manager, category)
+        waitFor { hasTab(manager, category) }
+        tab(manager, manager.getString(R.string.filter_category_imported))
+        select(manager, name)
+        manager.moveBtn.performClick()
+        idle()
+        val sheet = find(manager.window.decorView) { it is FilterManagerChooseCategoryPopupView }!!
+        val row = find(sheet) { it is TextView && it.text == category }!!
+        (row.parent as View).performClick()
+        idle()
+    }
+
     @Test
     fun importedCubeFileIsListed() {
         val manager = openManager()
@@ -207,22 +229,7 @@ class FilterManagerTest {
         assertEquals(cropIntent.getStringExtra("EXTRA_OUTPUT_PATH"), FilterStorageManager.getFilterById(id)!!.customSrc)
         waitFor { render(); thumb.exists() && !thumb.readBytes().contentEquals(before) }
 
-        // Move: the move sheet's "new category" row, then the sheet again, the new category.
-        select(manager, "Golden")
-        manager.moveBtn.performClick()
-        idle()
-        find(manager.window.decorView) { it.id == R.id.add_category_warp }!!.performClick()
-        idle()
-        dialogInput(manager, "Mine")
-        waitFor { (0 until manager.tabLayout.tabCount).any { manager.tabLayout.getTabAt(it)!!.text == "Mine" } }
-        tab(manager, manager.getString(R.string.filter_category_imported))
-        select(manager, "Golden")
-        manager.moveBtn.performClick()
-        idle()
-        val sheet = find(manager.window.decorView) { it is FilterManagerChooseCategoryPopupView }!!
-        val mine = find(sheet) { it is TextView && it.text == "Mine" }!!
-        (mine.parent as View).performClick()
-        idle()
+        moveToNewCategory(manager, "Golden", "Mine")
         tab(manager, "Mine")
         waitFor { texts(shownList(manager)).contains("Golden") }
         assertTrue(FilterStorageManager.getFilterById(id)!!.category > 256)
@@ -257,6 +264,8 @@ class FilterManagerTest {
         list.findViewById<View>(R.id.ic_add).performClick()
         idle()
         val decor = list.window.decorView
+        // the name field's hint reads on the dark card
+        assertTrue(Color.luminance((find(decor) { it.id == R.id.et_input && it.isShown } as TextView).currentHintTextColor) > 0.5f)
         (find(decor) { it.id == R.id.et_input && it.isShown } as TextView).text = "Trips"
         find(decor) { it.id == R.id.tv_confirm && it.isShown }!!.performClick()
         // It goes to the front of the list: scrolled up, the first row.
@@ -278,5 +287,38 @@ class FilterManagerTest {
         idle()
         assertEquals(2, list.adapter.items.indexOfFirst { it?.id == first })
         assertEquals("Trips", texts(rows)[4])
+    }
+
+    @Test
+    fun userCategoryIsRemovedFromItsRowAndItsFiltersGoBackToImported() {
+        val manager = openManager()
+        importCube(manager, "Trail Test.cube")
+        waitFor { texts(shownList(manager)).contains("Trail Test") }
+        moveToNewCategory(manager, "Trail Test", "Holiday")
+        waitFor { FilterStorageManager.getFilterById("Trail Test.cube")!!.category > 256 }
+
+        // Manage categories: the new category's row (the first) shows its delete icon, a built-in one none.
+        manager.findViewById<View>(R.id.add_btn).performClick()
+        idle()
+        find(manager.window.decorView) { it.id == R.id.manage_category_warp }!!.performClick()
+        idle()
+        val list = Robolectric.buildActivity(FilterCategoryListActivity::class.java, shadowOf(manager).nextStartedActivity).setup().visible().get()
+        idle()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals("Holiday", texts(rows)[0])
+        val icon = rows.getChildAt(0).findViewById<ImageView>(R.id.icon)
+        assertTrue(icon.drawable != null && !rows.getChildAt(1).findViewById<View>(R.id.icon).isShown)
+        // Its icon asks first: cancel keeps the category, confirm removes it.
+        AppStart.tap(icon)
+        AppStart.tap(find(list.window.decorView) { it.id == R.id.tv_cancel && it.isShown }!!)
+        assertEquals("Holiday", list.adapter.items[0]?.name)
+        AppStart.tap(icon)
+        AppStart.tap(find(list.window.decorView) { it.id == R.id.tv_confirm && it.isShown }!!)
+        waitFor { list.adapter.items.none { it?.name == "Holiday" } }
+        list.finish()
+        // Its filter is listed under Imported.
+        waitFor { !hasTab(manager, "Holiday") }
+        tab(manager, manager.getString(R.string.filter_category_imported))
+        waitFor { texts(shownList(manager)).contains("Trail Test") }
     }
 }

@@ -146,6 +146,8 @@ class AccountServerTest {
         val activity = settingsTab()
         register(activity, "ann@example.com", "first-pass")
         assertEquals("user1", activity.findViewById<TextView>(R.id.loginButtonOrUsername).text.toString())
+        // a free user: the header's label says so
+        assertEquals(activity.getString(R.string.free_user), activity.findViewById<TextView>(R.id.tv_user_free).takeIf { it.isShown }?.text.toString())
 
         logIn(activity, "ann@example.com", "first-pass")
         waitFor { AppUtil.userInfo?.getDisplayName() == "user1" }

@@ -311,5 +311,8 @@ class SettingsTabTest {
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.side_sheet_width), width)
         // room for its 300dp video cards
         assertTrue(width > 300 * activity.resources.displayMetrics.density)
+        // each page's name shows whole under its video, and "try it" below the list
+        val title = sheet.recyclerView.getChildAt(0).findViewById<TextView>(R.id.tvTitle)
+        assertTrue(android.graphics.Rect().let { title.getGlobalVisibleRect(it) && it.height() == title.height && title.height > 0 } && sheet.actionButton.isShown)
     }
 }
