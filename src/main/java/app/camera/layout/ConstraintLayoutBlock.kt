@@ -310,6 +310,7 @@ class ConstraintLayoutBlock(
       }
       15 -> {
         val lp: ConstraintLayout.LayoutParams = p1 as ConstraintLayout.LayoutParams
+        ConstraintSetHelper.clearConstraints(lp)
         val startToEndOfYT = when (AppUtil.userOrientationLock) {
           Configuration.ORIENTATION_PORTRAIT -> Surface.ROTATION_0
           Configuration.ORIENTATION_LANDSCAPE -> Surface.ROTATION_90
@@ -387,6 +388,7 @@ class ConstraintLayoutBlock(
       }
       17 -> {
         val lp: ConstraintLayout.LayoutParams = p1 as ConstraintLayout.LayoutParams
+        ConstraintSetHelper.clearConstraints(lp)
         val startToEndOfYT = when (AppUtil.userOrientationLock) {
           Configuration.ORIENTATION_PORTRAIT -> Surface.ROTATION_0
           Configuration.ORIENTATION_LANDSCAPE -> Surface.ROTATION_90

@@ -158,8 +158,10 @@ class CameraLayoutFunction(
             }
             4 -> {
                 arg as f_2
-                // Unlike most layout branches, this one does not reset the constraints first, so
-                // fields set on an earlier pass stay unless they are overwritten here.
+                ConstraintSetHelper.resetConstraints(arg)
+                // Each branch sets the one margin it needs; one a branch set before a turn would
+                // push the button off its centre.
+                arg.setMargins(0, 0, 0, 0)
                 val orientationLock = AppUtil.userOrientationLock
                 val displayRotation = if (orientationLock != 1) {
                     if (orientationLock != 2) AppUtil.physicalRotation else 1
@@ -262,6 +264,7 @@ class CameraLayoutFunction(
             }
             8 -> {
                 arg as f_2
+                ConstraintSetHelper.resetConstraints(arg)
                 val orientationLock = AppUtil.userOrientationLock
                 val displayRotation = if (orientationLock != 1) {
                     if (orientationLock != 2) AppUtil.physicalRotation else 1

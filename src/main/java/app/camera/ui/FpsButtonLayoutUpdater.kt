@@ -29,8 +29,7 @@ class FpsButtonLayoutUpdater(val button: CameraVideoFpsButton, val eventType: In
                     2 -> Surface.ROTATION_90
                     else -> AppUtil.physicalRotation
                 }
-                // Constraints are not cleared here first. Anything set for an earlier rotation
-                // stays on params unless the align helpers or the lines below overwrite it.
+                ConstraintSetHelper.clearConstraints(params)
                 when (rotation) {
                     // At 90° the button sits left of videoResolutionButton and is centred
                     // vertically on switchBackFrontCamButton. At 270° it mirrors this on the

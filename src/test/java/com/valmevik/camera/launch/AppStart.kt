@@ -1,6 +1,9 @@
 package com.valmevik.camera.launch
 
+import android.content.pm.ActivityInfo
 import android.graphics.Rect
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,9 +17,14 @@ import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /** The program's start as a user takes it, for the job tests: the launcher, the agreement, then the camera or the tabs. */
 object AppStart {
@@ -68,6 +76,26 @@ object AppStart {
     /** Then the camera's album button leaves it: the tabs (album, camera, settings). */
     fun toTabs(): CameraActivity = toCamera().also {
         it.findViewById<View>(R.id.openAlbumButton).performClick()
+        idle()
+    }
+
+    /** The device's accelerometer, which the launcher's orientation listener follows (added before the start). */
+    fun addAccelerometer() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+
+    /**
+     * Turns the device: gravity ([x], [y]) on the accelerometer (along x: landscape, against x: reverse
+     * landscape, along y: upright), then the screen to the orientation the launcher asks for, as the system turns it.
+     */
+    fun turn(activity: CameraActivity, x: Float, y: Float) {
+        val sensors = activity.getSystemService(SensorManager::class.java)
+        activity.lastBackTime = 0 // past the listener's 500 ms gap between turns
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), floatArrayOf(x, y, 0f)).build())
+        idle()
+        RuntimeEnvironment.setQualifiers(if (activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) "+port" else "+land")
+        screens.first { it.get() === activity }.configurationChange()
+        Shadow.extract<ShadowViewRootImpl>(activity.window.decorView.viewRootImpl).callDispatchResized()
         idle()
     }
 

@@ -2,23 +2,33 @@ package com.valmevik.camera.launch
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.util.Size
 import android.view.MotionEvent
+import android.view.Surface
+import android.view.SurfaceHolder
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.camera.AspectRatio
 import app.camera.CameraMode
 import app.camera.FlashMode
 import app.camera.FocusMode
+import app.camera.VideoResolution
 import app.exif.CameraConfig
 import app.exif.CameraOrientation
 import app.exif.TimerItem
+import app.util4.AppUtil
 import camera.CameraController2
+import camera.SessionState
 import camera.ui.CameraFragment
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.TimeLapseBulbView
+import com.valmevik.camera.camera.view.ValmevikSurfaceView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import java.io.File
 import java.time.Duration
@@ -34,10 +44,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The camera screen's controls from the start, on a portrait screen and in landscape as the
- * settings' orientation sets it: each is inside the screen with a size, covers no other, sits in
- * its region (top bar, right column, bottom row, left column), and a touch at its centre,
- * dispatched through the window, does its job. Each screen is drawn to target/camera-*.png.
+ * The camera screen's controls from the start (a back camera showing its preview), on a portrait
+ * screen, in landscape as the settings' orientation sets it and after the device is turned: each
+ * is inside the screen with a size, covers no other, sits in its region (top bar, right column,
+ * bottom row, left column), and a touch at its centre, dispatched through the window, does its
+ * job. Each screen is drawn to target/camera-*.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,32 +58,59 @@ class CameraLayoutTest {
     fun endScreens() {
         AppStart.endScreens()
         CameraConfig.setOrientation(CameraOrientation.AutoRotate)
+        AppUtil.physicalRotation = 0
     }
+
+    private val portraitRight = listOf(R.id.aspectButton, R.id.formatButton, R.id.focusModeButton, R.id.modeButton)
+    private val portraitBottom = listOf(R.id.openAlbumButton, R.id.filterButton, R.id.shot_button, R.id.iv_lock, R.id.switchBackFrontCamButton)
+    private val landscapeRight = listOf(R.id.focusModeButton, R.id.modeButton)
+    private val landscapeBottom = portraitBottom + listOf(R.id.aspectButton, R.id.formatButton)
 
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
-    fun portrait() = controlsSitInTheirRegionsAndWorkByTouch("portrait",
-        right = listOf(R.id.aspectButton, R.id.formatButton, R.id.focusModeButton, R.id.modeButton),
-        bottom = listOf(R.id.openAlbumButton, R.id.filterButton, R.id.shot_button, R.id.switchBackFrontCamButton))
+    fun portrait() = controlsSitInTheirRegionsAndWorkByTouch(start(), "portrait", portraitRight, portraitBottom)
 
     @Test
     @Config(qualifiers = "w760dp-h360dp-land-xhdpi")
     fun landscapeFromTheSettings() {
         CameraConfig.setOrientation(CameraOrientation.Landscape)
-        controlsSitInTheirRegionsAndWorkByTouch("landscape",
-            right = listOf(R.id.focusModeButton, R.id.modeButton),
-            bottom = listOf(R.id.openAlbumButton, R.id.filterButton, R.id.shot_button, R.id.switchBackFrontCamButton,
-                R.id.aspectButton, R.id.formatButton))
+        controlsSitInTheirRegionsAndWorkByTouch(start(), "landscape", landscapeRight, landscapeBottom)
     }
 
-    private fun controlsSitInTheirRegionsAndWorkByTouch(name: String, right: List<Int>, bottom: List<Int>) {
+    /** The device turned portrait → landscape → reverse landscape (the side columns change sides) → portrait. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun turnedByTheDevice() {
+        AppStart.addAccelerometer()
+        val activity = start()
+        AppStart.turn(activity, 9.8f, 0f)
+        controlsSitInTheirRegions(activity, "turned-landscape", landscapeRight, landscapeBottom)
+        AppStart.turn(activity, -9.8f, 0f)
+        controlsSitInTheirRegions(activity, "turned-reverse-landscape", landscapeRight, landscapeBottom, mirrored = true)
+        AppStart.turn(activity, 0f, 9.8f)
+        controlsSitInTheirRegionsAndWorkByTouch(activity, "turned-portrait", portraitRight, portraitBottom)
+    }
+
+    /** The start with a back camera (its 720P and 1080P video) showing its preview in the window. */
+    private fun start(): CameraActivity {
+        CameraScreenTest.addBackCamera(Size(1280, 720), Size(1920, 1080))
         val activity = AppStart.toCamera()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
-        val camera = fragment.requireView()
+        val holder = shadowOf(AppStart.find(activity.window.decorView, ValmevikSurfaceView::class.java) as ValmevikSurfaceView).fakeSurfaceHolder
+        val surface = Surface(SurfaceTexture(0))
+        val window = object : SurfaceHolder by holder { override fun getSurface() = surface }
+        holder.callbacks.forEach { it.surfaceCreated(window); it.surfaceChanged(window, 1, 1080, 1920) }
+        val end = System.currentTimeMillis() + 20_000
+        while (CameraController2.instance!!.captureSession?.state != SessionState.Configured && System.currentTimeMillis() < end) { AppStart.idle(); Thread.sleep(50) }
+        return activity
+    }
+
+    private fun bounds(v: View) = Rect().also { v.getHitRect(it) } // as drawn (the shutter is scaled in landscape)
+        .apply { IntArray(2).also { (v.parent as View).getLocationInWindow(it) }.let { offset(it[0], it[1]) } }
+
+    private fun controlsSitInTheirRegions(activity: CameraActivity, name: String, right: List<Int>, bottom: List<Int>, mirrored: Boolean = false) {
+        val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
         val screen = activity.window.decorView
         val (w, h) = screen.width to screen.height
-        fun bounds(v: View) = Rect().also { v.getHitRect(it) } // as drawn (the shutter is scaled in landscape)
-            .apply { IntArray(2).also { (v.parent as View).getLocationInWindow(it) }.let { offset(it[0], it[1]) } }
         fun bounds(id: Int) = bounds(camera.findViewById<View>(id))
         val top = listOf(R.id.timerView, R.id.flashView, R.id.screenBrightnessView)
         val left = listOf(R.id.auxLineButton, R.id.startGuideButton, R.id.watermarkButton)
@@ -83,17 +121,25 @@ class CameraLayoutTest {
         val where = all.joinToString { "${activity.resources.getResourceEntryName(it)} ${bounds(it)}" }
         for (id in all) {
             val r = bounds(id)
+            val x = if (mirrored) w - r.centerX() else r.centerX()
             val what = "${activity.resources.getResourceEntryName(id)} in $where"
             assertTrue(what, camera.findViewById<View>(id).isShown && !r.isEmpty && Rect(0, 0, w, h).contains(r))
             for (other in all - id) assertFalse("$what covers ${activity.resources.getResourceEntryName(other)}", Rect.intersects(r, bounds(other)))
             assertTrue(what, when (id) {
                 in top -> r.centerY() < h / 5
-                in right -> r.centerX() > w * 4 / 5 && r.centerY() > h / 5
+                in right -> x > w * 4 / 5 && r.centerY() > h / 5
                 in bottom -> r.centerY() > h * 3 / 4
-                else -> r.centerX() < w / 5 && r.centerY() > h / 5 && r.bottom <= bounds(R.id.openAlbumButton).top
+                else -> x < w / 5 && r.centerY() > h / 5 && r.bottom <= bounds(R.id.openAlbumButton).top
             })
         }
+    }
 
+    private fun controlsSitInTheirRegionsAndWorkByTouch(activity: CameraActivity, name: String, right: List<Int>, bottom: List<Int>) {
+        controlsSitInTheirRegions(activity, name, right, bottom)
+        val fragment = activity.supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
+        val camera = fragment.requireView()
+        val screen = activity.window.decorView
+        fun bounds(id: Int) = bounds(camera.findViewById<View>(id))
         val vm = fragment.cameraViewModel!!
         val controller = CameraController2.instance!!
         val settings = controller.settings
@@ -106,6 +152,7 @@ class CameraLayoutTest {
         fun tap(id: Int) = bounds(id).let { tapAt(it.exactCenterX(), it.exactCenterY()) }
         tap(R.id.flashView)
         assertEquals(FlashMode.FLASH_ON, settings.flashModePhoto)
+        assertTrue(Rect.intersects(bounds(R.id.zoomView), bounds(R.id.screenBrightnessView))) // the zoom strip, filled by the preview, spans it
         tap(R.id.screenBrightnessView)
         assertEquals(1f, activity.window.attributes.screenBrightness)
         tap(R.id.auxLineButton)
@@ -129,8 +176,14 @@ class CameraLayoutTest {
         tap(R.id.shot_button)
         assertFalse(AppStart.find(camera, TimeLapseBulbView::class.java)!!.isShown)
         tap(R.id.tv_video); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the switch's cover
+        val word = camera.findViewById<TextView>(R.id.tv_video) // the chosen word, black on its light highlight
+        val back = camera.findViewById<View>(R.id.iv_back).let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) } }
+        assertTrue(bounds(R.id.iv_back).contains(bounds(R.id.tv_video).centerX(), bounds(R.id.tv_video).centerY()) &&
+            word.currentTextColor == Color.BLACK && Color.luminance(back.getPixel(back.width / 2, back.height / 2)) > 0.6f)
         tap(R.id.videoFpsButton); AppStart.menuClick(camera, "24 fps")
         assertEquals(24, settings.videoFPS)
+        tap(R.id.videoResolutionButton); AppStart.menuClick(camera, "720P") // its menu, not the photo format's
+        assertEquals(VideoResolution._720P, settings.videoResolution)
         tap(R.id.switchBackFrontCamButton)
         assertFalse(controller.isFrontCamera) // the controller's name for the back lens: now the front one
         tap(R.id.openAlbumButton)

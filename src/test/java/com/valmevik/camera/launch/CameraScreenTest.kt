@@ -4,13 +4,9 @@ import android.Manifest
 import android.content.pm.ActivityInfo
 import android.graphics.Canvas
 import android.graphics.Color
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import com.jeremyliao.liveeventbus.logger.DefaultLogger
 import com.jeremyliao.liveeventbus.logger.Logger
 import java.util.logging.Level
-import org.robolectric.shadows.ShadowSensor
-import org.robolectric.shadows.SensorEventBuilder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
@@ -322,9 +318,7 @@ class CameraScreenTest {
 
     @Test
     fun deviceTurnReachesTheEventsReaders() {
-        // The device's accelerometer, which the launcher's orientation listener follows.
-        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        AppStart.addAccelerometer()
         val activity = AppStart.toCamera()
         val camera = activity.supportFragmentManager.findFragmentByTag("CameraFragment")!!.requireView()
         val tips = camera.findViewById<View>(R.id.select_filter_tips_view).apply { translationX = 40f; rotation = 90f }
@@ -334,17 +328,12 @@ class CameraScreenTest {
             override fun log(level: Level, msg: String) { if (level == Level.WARNING) errors.add(msg) }
             override fun log(level: Level, msg: String, th: Throwable) { if (level == Level.WARNING) errors.add(msg) }
         })
-        fun turn(x: Float, y: Float) {
-            activity.lastBackTime = 0 // past the listener's 500 ms gap between turns
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(x, y, 0f)).build())
-            AppStart.idle()
-        }
         try {
-            turn(9.8f, 0f) // gravity along the device's x axis: turned into landscape
+            AppStart.turn(activity, 9.8f, 0f) // gravity along the device's x axis: turned into landscape
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         } finally {
             LiveEventBus.config().setLogger(DefaultLogger())
-            turn(0f, 9.8f) // and back upright, the rotation later screens start from
+            AppStart.turn(activity, 0f, 9.8f) // and back upright, the rotation later screens start from
         }
         assertEquals(listOf<String>(), errors)
         assertEquals(0f, tips.translationX + tips.rotation) // the camera's filter tips laid out anew

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Surface
 import android.view.View
+import app.camera.CaptureType
 import app.camera.layout2.CameraLayoutFunction
 import app.camera.ui.CameraFormatObserver
 import app.camera.ui.CameraLifecycle
@@ -50,6 +51,12 @@ class CameraFormatView @JvmOverloads constructor(
     override fun release() {
         refreshVisibility()
         prepare()
+    }
+
+    /** The shared rule, and in video capture hidden as CameraFormatObserver (kind 1) hides it. */
+    override fun refreshVisibility() {
+        super.refreshVisibility()
+        if (cameraPhotoViewModel.captureModeEvent.value == CaptureType.Video) visibility = View.GONE
     }
 
     override fun getTranslateDirectionWhenUILock(): SwipeDirection {

@@ -174,6 +174,15 @@ class CameraZoomView @JvmOverloads constructor(
         listView.adapter?.notifyDataSetChanged()
     }
 
+    /**
+     * Only the zoom buttons take a touch: elsewhere on the strip (as wide as the screen) it goes to
+     * the buttons under it.
+     */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean =
+        if (event.action == MotionEvent.ACTION_DOWN && (0 until listView.childCount).none {
+                listView.getChildAt(it).findViewById<View>(R.id.circleText).getVisibleRect().containsPoint(event.position()) }) false
+        else super.dispatchTouchEvent(event)
+
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         val message = "onTouchEvent ${event?.action}"
         c_2.a_4.C(3, "$tag - $message")
