@@ -1,5 +1,6 @@
 package com.valmevik.camera.launch
 
+import android.content.ContextWrapper
 import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.hardware.Sensor
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.agreement.AgreementUtil
 import app.exif.CameraConfig
+import app.util4.DisplayHelper
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.valmevik.camera.R
 import org.junit.Assert.assertTrue
@@ -67,6 +69,10 @@ object AppStart {
         AgreementUtil.agreeState = 0
         // A new process: FileProvider keeps each authority's roots (this test's data dirs) for the process's life.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // DisplayHelper keeps the first Application it was touched with (its screen's density) for the process's
+        // life: that one now stands on this test's Application.
+        val kept = DisplayHelper::class.java.getDeclaredField("appContext").apply { isAccessible = true }.get(null) as ContextWrapper
+        ContextWrapper::class.java.getDeclaredField("mBase").apply { isAccessible = true }.set(kept, RuntimeEnvironment.getApplication().baseContext)
         val activity = Robolectric.buildActivity(CameraActivity::class.java).also { screens.add(it) }.setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         idle()

@@ -74,7 +74,7 @@ class CameraMenusTest {
         root.findViewById<View>(R.id.tv_video).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         fun pick(button: Int, label: String) {
-            root.findViewById<View>(button).performClick()
+            AppStart.tap(root.findViewById(button)) // the fps and resolution buttons, reached by touch in video mode
             AppStart.tap(ArrayList<View>().also { card(root).findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == label })
         }
         pick(R.id.videoResolutionButton, "720P")
