@@ -33,6 +33,13 @@ object AppStart {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Waits (20 s at most, as a busy machine needs) for [done]: the camera's own threads (device callbacks, worker, render thread) and the main looper. */
+    fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(50) }
+        idle()
+    }
+
     /** A finger's tap at [v]'s centre (of what shows of it), dispatched through its window. */
     fun tap(v: View) {
         val r = Rect().also { assertTrue(v.getGlobalVisibleRect(it)) }

@@ -4,12 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
-import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.util.Size
 import android.view.MotionEvent
-import android.view.Surface
-import android.view.SurfaceHolder
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -23,12 +20,10 @@ import app.exif.CameraOrientation
 import app.exif.TimerItem
 import app.util4.AppUtil
 import camera.CameraController2
-import camera.SessionState
 import camera.ui.CameraFragment
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.TimeLapseBulbView
-import com.valmevik.camera.camera.view.ValmevikSurfaceView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import java.io.File
 import java.time.Duration
@@ -94,14 +89,7 @@ class CameraLayoutTest {
     /** The start with a back camera (its 720P and 1080P video) showing its preview in the window. */
     private fun start(): CameraActivity {
         CameraScreenTest.addBackCamera(Size(1280, 720), Size(1920, 1080))
-        val activity = AppStart.toCamera()
-        val holder = shadowOf(AppStart.find(activity.window.decorView, ValmevikSurfaceView::class.java) as ValmevikSurfaceView).fakeSurfaceHolder
-        val surface = Surface(SurfaceTexture(0))
-        val window = object : SurfaceHolder by holder { override fun getSurface() = surface }
-        holder.callbacks.forEach { it.surfaceCreated(window); it.surfaceChanged(window, 1, 1080, 1920) }
-        val end = System.currentTimeMillis() + 20_000
-        while (CameraController2.instance!!.captureSession?.state != SessionState.Configured && System.currentTimeMillis() < end) { AppStart.idle(); Thread.sleep(50) }
-        return activity
+        return AppStart.toCamera().also { CameraScreenTest.showPreview(it) }
     }
 
     private fun bounds(v: View) = Rect().also { v.getHitRect(it) } // as drawn (the shutter is scaled in landscape)

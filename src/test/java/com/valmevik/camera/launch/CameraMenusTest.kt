@@ -57,8 +57,7 @@ class CameraMenusTest {
         val activity = AppStart.toCamera()
         val root = activity.window.decorView
         val controller = CameraController2.instance!!
-        val end = System.currentTimeMillis() + 20_000
-        while (controller.cameraState != CameraState.Opened && System.currentTimeMillis() < end) { AppStart.idle(); Thread.sleep(50) }
+        AppStart.settle { controller.cameraState == CameraState.Opened }
 
         // The aspect button in the right column, low on the screen (where the camera layout puts it or not): its menu stays on screen.
         val aspect = root.findViewById<View>(R.id.aspectButton)

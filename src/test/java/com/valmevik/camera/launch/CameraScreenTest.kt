@@ -92,6 +92,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import record.RecordCallback
 import com.valmevik.camera.launch.AppStart.find
+import com.valmevik.camera.launch.AppStart.settle
 import com.valmevik.camera.launch.AppStart.menuClick
 import recorder.VideoEncodeThread
 
@@ -340,13 +341,6 @@ class CameraScreenTest {
         assertEquals(View.VISIBLE, vip.visibility) // the settings' login title refreshed
     }
 
-    /** Waits (20 s at most, as a busy machine needs) for [done]: the camera's own threads (device callbacks, worker, render thread) and the main looper. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) { AppStart.idle(); Thread.sleep(50) }
-        AppStart.idle()
-    }
-
     /**
      * The camera's JPEG: Robolectric's ImageReader images carry no planes, so the test's camera
      * hands the photo reader this JPEG as its image's one plane.
@@ -395,6 +389,17 @@ class CameraScreenTest {
             }
             shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(if (front) "1" else "0", characteristics)
         }
+
+        /** The window's surface handed to the preview's SurfaceView, as the window system does; waits for the preview session on it. */
+        fun showPreview(activity: CameraActivity): ValmevikSurfaceView {
+            val preview = find(activity.window.decorView, ValmevikSurfaceView::class.java) as ValmevikSurfaceView
+            val holder = shadowOf(preview).fakeSurfaceHolder
+            val windowSurface = Surface(SurfaceTexture(0))
+            val screen = object : SurfaceHolder by holder { override fun getSurface() = windowSurface }
+            holder.callbacks.forEach { it.surfaceCreated(screen); it.surfaceChanged(screen, 1, 1080, 1920) }
+            settle { CameraController2.instance!!.captureSession?.state == SessionState.Configured }
+            return preview
+        }
     }
 
     @Test
@@ -410,12 +415,7 @@ class CameraScreenTest {
         settle { controller.cameraState == CameraState.Opened }
         assertEquals(CameraState.Opened, controller.cameraState)
 
-        val preview = find(camera, ValmevikSurfaceView::class.java) as ValmevikSurfaceView
-        val holder = shadowOf(preview).fakeSurfaceHolder
-        val windowSurface = Surface(SurfaceTexture(0))
-        val screen = object : SurfaceHolder by holder { override fun getSurface() = windowSurface }
-        holder.callbacks.forEach { it.surfaceCreated(screen); it.surfaceChanged(screen, 1, 1080, 1920) }
-        settle { controller.captureSession?.state == SessionState.Configured }
+        val preview = showPreview(activity)
         assertEquals(SessionState.Configured, controller.captureSession!!.state)
 
         // Two taps on the preview: the focus ring shows at each, and each point becomes the camera's AF region.
