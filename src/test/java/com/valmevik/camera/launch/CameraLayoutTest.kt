@@ -4,12 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.hardware.camera2.CaptureRequest
 import android.os.Looper
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.camera.AspectRatio
 import app.camera.CameraMode
 import app.camera.FlashMode
@@ -143,6 +145,11 @@ class CameraLayoutTest {
         assertTrue(Rect.intersects(bounds(R.id.zoomView), bounds(R.id.screenBrightnessView))) // the zoom strip, filled by the preview, spans it
         tap(R.id.screenBrightnessView)
         assertEquals(1f, activity.window.attributes.screenBrightness)
+        // The zoom buttons (tele first: 2x, then 1x with its 28 and 35 mm points): a tap sets the preview's crop.
+        val zoom = camera.findViewById<View>(R.id.zoomView).findViewById<RecyclerView>(R.id.recyclerView)
+        fun zoomTap(item: Int) = Rect().also { zoom.getChildAt(item).findViewById<View>(R.id.circleText).getGlobalVisibleRect(it) }
+            .let { tapAt(it.exactCenterX(), it.exactCenterY()) }.let { controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width() }
+        assertEquals(listOf(320, 640, 571), listOf(0, 1, 1).map(::zoomTap)) // 2x, 1x, and 1x again: its next point
         tap(R.id.auxLineButton)
         assertEquals(true, vm.nineGridLineEnableEvent.value)
         tap(R.id.focusModeButton); AppStart.menuClick(camera, "AF-S")

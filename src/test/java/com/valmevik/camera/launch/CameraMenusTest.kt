@@ -9,14 +9,19 @@ import android.util.Size
 import android.view.View
 import android.widget.TextView
 import app.camera.VideoResolution
+import app.util4.AppUtil
 import camera.CameraController2
 import camera.CameraState
 import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraVideoFpsButton
+import com.valmevik.camera.payment.paypal.PayPalPayPopView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +45,12 @@ class CameraMenusTest {
     private fun card(root: View): View {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         return listOf(R.id.popMenuView, R.id.timerPopView).map { root.findViewById<View>(it) }.first { it.isShown }.findViewById(R.id.camera_pop)
+    }
+
+    /** Touches [button], then the row [label] of the menu it opens. */
+    private fun pick(root: View, button: Int, label: String) {
+        AppStart.tap(root.findViewById(button)) // the fps and resolution buttons, reached by touch in video mode
+        AppStart.tap(ArrayList<View>().also { card(root).findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == label })
     }
 
     /** The camera's shortest frame times: 4K reaches 24 fps, the smaller sizes 30. */
@@ -72,10 +83,7 @@ class CameraMenusTest {
         root.findViewById<View>(R.id.iv_radio).performClick() // closes it
         root.findViewById<View>(R.id.tv_video).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        fun pick(button: Int, label: String) {
-            AppStart.tap(root.findViewById(button)) // the fps and resolution buttons, reached by touch in video mode
-            AppStart.tap(ArrayList<View>().also { card(root).findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == label })
-        }
+        fun pick(button: Int, label: String) = pick(root, button, label)
         pick(R.id.videoResolutionButton, "720P")
         assertEquals(VideoResolution._720P, controller.settings.videoResolution)
 
@@ -84,5 +92,32 @@ class CameraMenusTest {
         pick(R.id.videoResolutionButton, "4K")
         assertEquals(Range(24, 24), controller.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE))
         assertEquals(R.drawable.icon_fps_24, shadowOf(root.findViewById<CameraVideoFpsButton>(R.id.videoFpsButton).imageView.drawable).createdFromResId)
+    }
+
+    /** A free user's Pro picks in the camera (60 fps, then the video shutter in Manual mode) open the pay dialog over it. */
+    @Test
+    fun aFreeUsersProPicksOpenThePayDialog() {
+        AppUtil.logout()
+        AppStart.forgetEvent("Camera_ShowPayPopView")
+        CameraScreenTest.addBackCamera(Size(1920, 1080))
+        MMKV.g().h(1, "key_camera_is_support_60fps_0") // the camera's 60 fps probe passed
+        val activity = AppStart.toCamera()
+        val root = activity.window.decorView
+        val controller = CameraController2.instance!!
+        AppStart.settle { controller.cameraState == CameraState.Opened }
+        fun payDialog() = AppStart.find(root, PayPalPayPopView::class.java) as PayPalPayPopView?
+        AppStart.tap(root.findViewById(R.id.tv_video))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        pick(root, R.id.videoFpsButton, "60 fps")
+        assertEquals(30, controller.settings.videoFPS) // the camera keeps its rate
+        payDialog()!!.ivClose.performClick()
+        AppStart.idle()
+        assertNull(payDialog())
+
+        pick(root, R.id.modeButton, "M")
+        AppStart.tap(root.findViewById(R.id.shot_button))
+        assertFalse(controller.isRecording())
+        assertNotNull(payDialog())
     }
 }

@@ -183,6 +183,12 @@ class CameraZoomView @JvmOverloads constructor(
                 listView.getChildAt(it).findViewById<View>(R.id.circleText).getVisibleRect().containsPoint(event.position()) }) false
         else super.dispatchTouchEvent(event)
 
+    /**
+     * A touch that reaches here started on a zoom button: it is this view's (a tap, or the long press
+     * its listener takes), not the lists'.
+     */
+    override fun onInterceptTouchEvent(event: MotionEvent) = true
+
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         val message = "onTouchEvent ${event?.action}"
         c_2.a_4.C(3, "$tag - $message")
@@ -245,6 +251,7 @@ class CameraZoomView @JvmOverloads constructor(
                             // reapplying.
                             selectedIndex = i
                         }
+                        cancelLongPress() // a tap: not the long press that opens the wheel
                         // Any hit consumes the event, even when the item lookup yields nothing.
                         return true
                     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
@@ -93,8 +94,11 @@ public final class j_2 {
         return MotionUtils.resolveThemeInterpolator(context, attrResId, defaultInterpolator);
     }
 
-    /** Asks for the pay dialog; the screen that shows it takes the context as its host. */
+    /** Asks for the pay dialog; the screen that shows it takes the activity behind the context as its host. */
     public static void q(Context context) {
+        while (!(context instanceof android.app.Activity) && context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() != null) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         LiveEventBus.get("Camera_ShowPayPopView").post(context);
     }
 
