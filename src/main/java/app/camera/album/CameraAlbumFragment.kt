@@ -30,6 +30,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valmevik.camera.R
 import com.valmevik.lib_base.R as BaseR
 import java.io.File
+import backpress.BackPressInterceptor
 
 /**
  * Grid of the media in one folder taken from the AlbumEvents album list, with a select mode that
@@ -97,7 +98,8 @@ class CameraAlbumFragment : BaseFragment() {
         selectModeListener = DragSelectTouchListener().also { recyclerView.addOnItemTouchListener(it) }
         selectModeListener?.callback = FragmentCallbacks(this)
         ivBack.setOnClickListener {
-            parentFragmentManager.popBackStack()
+            // The album tab's way back (the page is on no back stack): the list shows again.
+            (parentFragment as BackPressInterceptor).hasChildFragment()
             PopupPreviewManager.closePreviewFragment()
         }
         flSelect.setOnClickListener {

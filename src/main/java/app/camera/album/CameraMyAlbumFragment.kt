@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import backpress.BackPressInterceptor
 
 class CameraMyAlbumFragment : BaseFragment() {
 
@@ -98,7 +99,8 @@ class CameraMyAlbumFragment : BaseFragment() {
         refreshAlbums()
 
         ivBack.setOnClickListener {
-            requireFragmentManager().popBackStack()
+            // The album tab's way back (the page is on no back stack): the list shows again.
+            (requireParentFragment() as BackPressInterceptor).hasChildFragment()
         }
 
         // This only flips the adapter and notifies the view model. The button text is updated by

@@ -16,6 +16,7 @@ import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -257,6 +258,36 @@ class AlbumTabTest {
         assertTrue(dcim("Valmevik/$restored").exists())
         // The page has left select mode: the remaining cell shows no mark.
         waitFor { trashGrid.childCount == 1 && !trashGrid.getChildAt(0).findViewById<View>(R.id.rl_album_item_select).isShown }
+
+        // The page's back arrow returns to the album list.
+        AppStart.tap(trash.requireView().findViewById(R.id.album_preview_back_iv))
+        assertTrue(album.albumContainer2.isShown && !album.selectContainer2.isShown)
+        // A folder then opens with its own photos; in select mode there, the device's back key returns to the list
+        // and leaves select mode.
+        val activity = album.requireActivity()
+        fun backKey() {
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            AppStart.idle()
+        }
+        val folderList = folders.findViewById<RecyclerView>(R.id.rv_list)
+        AppStart.tap(folderList.getChildAt(names(folderList, R.id.album_item_name).indexOf("Valmevik")).findViewById(R.id.album_item_container))
+        val folder = album.childFragmentManager.findFragmentByTag("CameraOneAlbumFragment") as CameraAlbumFragment
+        // (the restored photo is indexed again by the system's media scanner, which this host lacks)
+        waitFor { folder.recyclerView.childCount == 1 }
+        assertEquals(listOf("IMG_3.jpg"), folder.adapter.items.map { (it as MediaItem).fileName })
+        folder.recyclerView.getChildAt(0).performLongClick()
+        AppStart.idle()
+        assertTrue(bar.isShown)
+        backKey()
+        assertTrue(album.albumContainer2.isShown && !album.selectContainer2.isShown && !bar.isShown && !folder.isAdded)
+        // The trash opens again with its photo, and the back key leaves it too; with no page open, the back key
+        // ends the screen as before.
+        AppStart.tap(entry)
+        waitFor { trashGrid.childCount == 1 && trashGrid.isShown }
+        backKey()
+        assertTrue(album.albumContainer2.isShown && !album.selectContainer2.isShown && !activity.isFinishing)
+        backKey()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
