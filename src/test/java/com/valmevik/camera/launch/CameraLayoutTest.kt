@@ -147,8 +147,8 @@ class CameraLayoutTest {
         assertEquals(1f, activity.window.attributes.screenBrightness)
         // The zoom buttons (tele first: 2x, then 1x with its 28 and 35 mm points): a tap sets the preview's crop.
         val zoom = camera.findViewById<View>(R.id.zoomView).findViewById<RecyclerView>(R.id.recyclerView)
-        fun zoomTap(item: Int) = Rect().also { zoom.getChildAt(item).findViewById<View>(R.id.circleText).getGlobalVisibleRect(it) }
-            .let { tapAt(it.exactCenterX(), it.exactCenterY()) }.let { controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width() }
+        fun zoomTap(item: Int) = AppStart.tap(zoom.getChildAt(item).findViewById(R.id.circleText))
+            .let { controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width() }
         assertEquals(listOf(320, 640, 571), listOf(0, 1, 1).map(::zoomTap)) // 2x, 1x, and 1x again: its next point
         tap(R.id.auxLineButton)
         assertEquals(true, vm.nineGridLineEnableEvent.value)

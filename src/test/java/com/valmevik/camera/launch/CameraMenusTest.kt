@@ -49,7 +49,7 @@ class CameraMenusTest {
 
     /** Touches [button], then the row [label] of the menu it opens. */
     private fun pick(root: View, button: Int, label: String) {
-        AppStart.tap(root.findViewById(button)) // the fps and resolution buttons, reached by touch in video mode
+        AppStart.tap(root.findViewById(button))
         AppStart.tap(ArrayList<View>().also { card(root).findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == label })
     }
 
@@ -83,13 +83,12 @@ class CameraMenusTest {
         root.findViewById<View>(R.id.iv_radio).performClick() // closes it
         root.findViewById<View>(R.id.tv_video).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        fun pick(button: Int, label: String) = pick(root, button, label)
-        pick(R.id.videoResolutionButton, "720P")
+        pick(root, R.id.videoResolutionButton, "720P") // the resolution and fps buttons, reached by touch in video mode
         assertEquals(VideoResolution._720P, controller.settings.videoResolution)
 
         // At 25 fps, 4K (24 fps at most) lowers the fps: the camera's request and the fps button go to 24.
-        pick(R.id.videoFpsButton, "25 fps")
-        pick(R.id.videoResolutionButton, "4K")
+        pick(root, R.id.videoFpsButton, "25 fps")
+        pick(root, R.id.videoResolutionButton, "4K")
         assertEquals(Range(24, 24), controller.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE))
         assertEquals(R.drawable.icon_fps_24, shadowOf(root.findViewById<CameraVideoFpsButton>(R.id.videoFpsButton).imageView.drawable).createdFromResId)
     }
