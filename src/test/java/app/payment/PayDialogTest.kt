@@ -85,11 +85,24 @@ class PayDialogTest {
         }
     }
 
-    /** The server answers on OkHttp's threads: the main looper is idled until [done]. */
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) { Thread.sleep(20); AppStart.idle() }
-        assertTrue(done())
+    companion object {
+        /** The server answers on OkHttp's threads: the main looper is idled until [done]. */
+        fun waitUntil(done: () -> Boolean) {
+            val until = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < until) { Thread.sleep(20); AppStart.idle() }
+            assertTrue(done())
+        }
+
+        /** The annual card's tap in [dialog]: the server's PayPal order for the guest user, unpaid, and its checkout started; its number and PayPal id. */
+        fun annualOrder(dialog: PayPalPayPopView, console: ByteArrayOutputStream): Pair<String, String> {
+            waitUntil { dialog.loadingWarp.visibility != View.VISIBLE }
+            dialog.month12.performClick()
+            val order = Regex("""\[order] #(\d+) paypal \S+ \((\S+)\) for guest\S*: unpaid""")
+            waitUntil { order.containsMatchIn(console.toString()) }
+            val (number, paypalId) = order.find(console.toString())!!.destructured
+            waitUntil { PayPalCheckout.startedOrderId == paypalId }
+            return number to paypalId
+        }
     }
 
     /**
@@ -181,13 +194,7 @@ class PayDialogTest {
         // A signed-in (guest) user, whose order it is.
         AppUtil.setLoginData(runBlocking { DataRepository.loginWithGuestV2("d1", "", "", "", "d1", "") }.data)
         val activity = proRow()
-        val dialog = popup<PayPalPayPopView>(activity)!!
-        waitUntil { dialog.loadingWarp.visibility != View.VISIBLE }
-        dialog.month12.performClick()
-        val order = Regex("""\[order] #(\d+) paypal \S+ \((\S+)\) for guest\S*: unpaid""")
-        waitUntil { order.containsMatchIn(console.toString()) }
-        val (number, paypalId) = order.find(console.toString())!!.destructured
-        waitUntil { PayPalCheckout.startedOrderId == paypalId }
+        val (number, paypalId) = annualOrder(popup<PayPalPayPopView>(activity)!!, console)
 
         // PayPal approves: the dialogs close and the server is asked to capture that order, which
         // it refuses while unpaid.

@@ -8,6 +8,7 @@ import app.camera.FocusMode
 import camera.CameraAction
 import camera.CameraController2
 import com.bumptech.glide.c_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import prefs.CameraPrefs
 
 /**
@@ -62,6 +63,8 @@ class CameraEventObserver(private val viewModel: CameraViewModel, private val ki
                     c_2.a_4.C(4, "${viewModel.tag} - mode ${controller.settings.mode} -> $mode")
                     controller.settings.mode = mode
                     controller.updateCamera(CameraAction.SetMode, "mode", null)
+                    // The shutter's Pro mark and the filter pop read the new mode.
+                    LiveEventBus.get<Any>("CAMERA_MODE_CHANGED").post(mode.ordinal)
                 }
             }
 

@@ -42,17 +42,17 @@ class CameraFormatObserver(
                 }
 
                 3 -> {
-                    t as Unit
+                    t as Unit? // the events post null
                     j_2.f(this)
                 }
 
                 4 -> {
-                    t as Unit
+                    t as Unit? // the events post null
                     refreshVisibility()
                 }
 
                 else -> {
-                    t as Unit
+                    t as Unit? // the events post null
                     refreshVisibility()
                 }
             }

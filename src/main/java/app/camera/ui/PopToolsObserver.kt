@@ -99,6 +99,9 @@ class PopToolsObserver(val view: CameraPopToolsView, val eventType: Int) : Obser
                         if (layoutParams is ConstraintLayout.LayoutParams) layoutParams else null
                     constraintLayoutParams?.apply {
                         ConstraintSetHelper.clearConstraints(this)
+                        // The preview is as large as the camera screen: both sides match the pinned edges.
+                        this.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                        this.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         this.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID

@@ -280,14 +280,16 @@ class AlbumTabTest {
         assertTrue(bar.isShown)
         backKey()
         assertTrue(album.albumContainer2.isShown && !album.selectContainer2.isShown && !bar.isShown && !folder.isAdded)
-        // The trash opens again with its photo, and the back key leaves it too; with no page open, the back key
-        // ends the screen as before.
+        // The trash opens again with its photo, and the back key leaves it too. With the camera shown over a folder
+        // page, the back key ends the screen as with no page open, leaving the page it can't see.
         AppStart.tap(entry)
         waitFor { trashGrid.childCount == 1 && trashGrid.isShown }
         backKey()
         assertTrue(album.albumContainer2.isShown && !album.selectContainer2.isShown && !activity.isFinishing)
+        AppStart.tap(folderList.getChildAt(names(folderList, R.id.album_item_name).indexOf("Valmevik")).findViewById(R.id.album_item_container))
+        AppStart.tap(activity.findViewById(R.id.fl_camera_btn))
         backKey()
-        assertTrue(activity.isFinishing)
+        assertTrue(activity.isFinishing && album.childFragmentManager.findFragmentByTag("CameraOneAlbumFragment")!!.isAdded)
     }
 
     @Test

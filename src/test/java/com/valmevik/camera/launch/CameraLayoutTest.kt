@@ -26,6 +26,7 @@ import camera.ui.CameraFragment
 import com.valmevik.camera.R
 import com.valmevik.camera.camera.view.CameraFormatView
 import com.valmevik.camera.camera.view.TimeLapseBulbView
+import com.valmevik.camera.camera.view.paramadjust.CameraWheelView
 import com.valmevik.camera.camera.view.pop.CameraFilterPopView
 import java.io.File
 import java.time.Duration
@@ -150,6 +151,34 @@ class CameraLayoutTest {
         fun zoomTap(item: Int) = AppStart.tap(zoom.getChildAt(item).findViewById(R.id.circleText))
             .let { controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width() }
         assertEquals(listOf(320, 640, 571), listOf(0, 1, 1).map(::zoomTap)) // 2x, 1x, and 1x again: its next point
+        // A press held on 1x within 2 s of that tap opens the zoom wheel, which stays while held; a stroke on its dial
+        // zooms, and 2 s after the finger lifts the wheel closes: the zoom buttons and the flash take touches again,
+        // and the controls the wheel moved aside are back (the focus and format buttons below).
+        val wheel = camera.findViewById<CameraWheelView>(R.id.wheelView)
+        fun touch(action: Int, at: FloatArray, ms: Long = 0) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        }
+        val one = bounds(zoom.getChildAt(1).findViewById<View>(R.id.circleText)).let { floatArrayOf(it.exactCenterX(), it.exactCenterY()) }
+        touch(MotionEvent.ACTION_DOWN, one, 2500)
+        assertTrue(wheel.isShown)
+        touch(MotionEvent.ACTION_UP, one)
+        val before = controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width()
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))) // a frame lays the dial out
+        fun onDial(degrees: Int) = Math.toRadians(degrees.toDouble()).let { a ->
+            wheel.circle.run { floatArrayOf((x + radius * 0.8 * Math.cos(a)).toFloat(), (y + radius * 0.8 * Math.sin(a)).toFloat()) }
+        }
+        touch(MotionEvent.ACTION_DOWN, onDial(180))
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, onDial(180 + 3 * step), 16)
+        touch(MotionEvent.ACTION_UP, onDial(210), 1500)
+        // (On the wide landscape screen the wheel, as wide as the screen, draws its dial past the edge.)
+        if (screen.height > screen.width) assertTrue(before > controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width())
+        assertTrue(wheel.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(wheel.isShown)
+        assertEquals(320, zoomTap(0))
+        tap(R.id.flashView)
+        assertFalse(settings.flashModePhoto == FlashMode.FLASH_ON)
         tap(R.id.auxLineButton)
         assertEquals(true, vm.nineGridLineEnableEvent.value)
         tap(R.id.focusModeButton); AppStart.menuClick(camera, "AF-S")

@@ -1,5 +1,25 @@
 package com.valmevik.camera.launch
 
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import app.camera.layout2.LoadingDialog
+import app.payment.PayDialogTest
+import appserver.AppServer
+import camera.TakePhotoSessionManager
+import com.paypal.checkout.PayPalCheckout
+import com.paypal.checkout.approve.Approval
+import com.paypal.checkout.approve.ApprovalData
+import com.valmevik.camera.album.AlbumTabTest
+import com.valmevik.camera.camera.view.NonProUserPreviewView
+import com.valmevik.camera.camera.view.ShotButtonView
+import com.valmevik.camera.network.DataRepository
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.params.StreamConfigurationMap
@@ -115,8 +135,81 @@ class CameraMenusTest {
         assertNull(payDialog())
 
         pick(root, R.id.modeButton, "M")
+        assertTrue(root.findViewById<ShotButtonView>(R.id.shot_button).proIcon.isShown) // the shutter's Pro mark
         AppStart.tap(root.findViewById(R.id.shot_button))
         assertFalse(controller.isRecording())
         assertNotNull(payDialog())
+    }
+
+    /**
+     * A free user's Manual photo shows in a preview that fills the camera screen: its close drops the
+     * photo, its Save opens the pay dialog; once the user has become Pro through that dialog (the
+     * server's operator marked the PayPal order paid), Save puts the photo in DCIM/Valmevik.
+     */
+    @Test
+    @Config(shadows = [CameraScreenTest.JpegSurfaceImage::class])
+    fun aFreeUsersManualPhotoPreviewSavesOnlyOnceTheUserIsPro() {
+        AppUtil.logout()
+        AppStart.forgetEvent("Camera_ShowPayPopView")
+        val console = ByteArrayOutputStream()
+        val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
+        System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
+        try {
+            AppUtil.setLoginData(runBlocking { DataRepository.loginWithGuestV2("d1", "", "", "", "d1", "") }.data)
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.setupContentProvider(AlbumTabTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+            fun photos() = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            CameraScreenTest.addBackCamera()
+            val activity = AppStart.toCamera()
+            val root = activity.window.decorView
+            val controller = CameraController2.instance!!
+            AppStart.settle { controller.cameraState == CameraState.Opened }
+            CameraScreenTest.showPreview(activity)
+            pick(root, R.id.modeButton, "M")
+            CameraScreenTest.JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }.toByteArray()
+            fun preview(): NonProUserPreviewView? = AppStart.find(root, NonProUserPreviewView::class.java) as NonProUserPreviewView?
+            fun shoot(): NonProUserPreviewView {
+                val before = TakePhotoSessionManager.sessions.size
+                AppStart.tap(root.findViewById<ShotButtonView>(R.id.shot_button).shotButton)
+                AppStart.settle { TakePhotoSessionManager.sessions.size > before }
+                controller.photoImageReader!!.surface.let { it.unlockCanvasAndPost(it.lockCanvas(null)) }
+                AppStart.settle { preview() != null }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // its slide-in
+                return preview()!!.also { assertEquals((it.parent as View).width to (it.parent as View).height, it.width to it.height) }
+            }
+            fun payDialog() = AppStart.find(root, PayPalPayPopView::class.java) as PayPalPayPopView?
+
+            val dropped = shoot()
+            val temp = File(dropped.photoInfo!!.tempPath!!)
+            AppStart.tap(dropped.findViewById(R.id.close_button))
+            assertNull(preview())
+            assertFalse(temp.exists())
+
+            val kept = shoot()
+            AppStart.tap(kept.findViewById(R.id.save_button))
+            assertTrue(photos().isEmpty())
+            // The user pays the annual card through PayPal; its approval makes them Pro once the order is paid.
+            val (number, paypalId) = PayDialogTest.annualOrder(payDialog()!!, console)
+            server.payOrder(number)
+            PayPalCheckout.onApprove!!.onApprove(Approval(ApprovalData("PAYER1", paypalId)))
+            PayDialogTest.waitUntil { AppUtil.isProMember() && payDialog() == null }
+            LoadingDialog.dismiss()
+
+            AppStart.tap(kept.findViewById(R.id.save_button))
+            assertNull(preview())
+            assertTrue(photos().single().contains("DCIM/Valmevik/"))
+            // A Pro user's Manual video shutter carries no Pro mark.
+            AppStart.tap(root.findViewById(R.id.tv_video))
+            assertFalse(root.findViewById<ShotButtonView>(R.id.shot_button).proIcon.isShown)
+        } finally {
+            LoadingDialog.dismiss()
+            AppUtil.logout()
+            server.stop()
+            System.clearProperty(DataRepository.SERVER_URL_KEY)
+            File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.camera.paramadjust.ParamAdjustAction
 import app.camera.paramadjust.ParamAdjustSupplier
+import app.camera.paramadjust.ParamAdjustTask
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.play_billing.q1_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -116,12 +117,11 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
     }
 
     /**
-     * Returns to the zoom/param-bar state, then re-applies visibility for the current displayMode.
+     * Returns to the zoom/param-bar state for the current displayMode (ParamAdjustTask kind 1): an
+     * open wheel fades out and WHEEL_VIEW_START_HIDE brings back the controls it moved aside.
      */
     private val hideZoomViewRunnable = Runnable {
-        viewState = ViewState.ShowZoomViewOrParamBarView
-        wheelView.visibility = View.INVISIBLE
-        refreshDisplay()
+        ParamAdjustTask(this, 1).run()
     }
 
     /**
@@ -314,6 +314,7 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
      * wheel then fades in over 300 ms, and its circle is broadcast on WHEEL_VIEW_START_SHOW.
      */
     fun showWheelView() {
+        liveRoomContext.handler.removeCallbacks(hideZoomViewRunnable) // a hide queued before it opened
         viewState = ViewState.ShowWheelView
         refreshDisplay()
         wheelView.visibility = View.VISIBLE
@@ -1112,7 +1113,7 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
     /** A value reported by the camera. */
     fun setParamValue(type: ParamType, value: Number) = updateParamValue(type, value.toDouble())
 
-    /** Folds the wheel back at once (no pending hide left). */
+    /** Folds the wheel back now, with no pending hide left. */
     fun closeScreen() {
         liveRoomContext.handler.removeCallbacks(hideZoomViewRunnable)
         hideZoomViewRunnable.run()

@@ -521,6 +521,8 @@ class CameraWheelView @JvmOverloads constructor(
                 this.isTouching = false
                 listener?.let { l ->
                     ((l as ManagerParamListener).manager as CameraParamAdjustManagerView).refreshState()
+                    // The release re-arms the 2 s auto-hide that the press cancelled.
+                    ((l as ManagerParamListener).manager as CameraParamAdjustManagerView).scheduleHide()
                 }
                 val deltaTime = System.currentTimeMillis() - this.lastDownTime
                 // A tap counts only if it lasts under 700 ms and moves less than 10 px. Hits are
