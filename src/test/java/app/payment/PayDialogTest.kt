@@ -69,23 +69,23 @@ class PayDialogTest {
     /** Past the tab screen's 500 ms start delay. */
     private fun afterStartDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Runs [block] against the server replacement on a free loopback port; its console is what it printed. */
-    private fun withServer(block: AppServer.(console: ByteArrayOutputStream) -> Unit) {
-        AppUtil.logout()
-        val console = ByteArrayOutputStream()
-        val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
-        System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
-        try {
-            server.block(console)
-        } finally {
-            LoadingDialog.dismiss()
-            AppUtil.logout()
-            server.stop()
-            System.clearProperty(DataRepository.SERVER_URL_KEY)
-        }
-    }
-
     companion object {
+        /** Runs [block] against the server replacement on a free loopback port; its console is what it printed. */
+        fun withServer(block: AppServer.(console: ByteArrayOutputStream) -> Unit) {
+            AppUtil.logout()
+            val console = ByteArrayOutputStream()
+            val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
+            System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
+            try {
+                server.block(console)
+            } finally {
+                LoadingDialog.dismiss()
+                AppUtil.logout()
+                server.stop()
+                System.clearProperty(DataRepository.SERVER_URL_KEY)
+            }
+        }
+
         /** The server answers on OkHttp's threads: the main looper is idled until [done]. */
         fun waitUntil(done: () -> Boolean) {
             val until = System.currentTimeMillis() + 10_000

@@ -148,8 +148,8 @@ class CameraLayoutTest {
         assertEquals(1f, activity.window.attributes.screenBrightness)
         // The zoom buttons (tele first: 2x, then 1x with its 28 and 35 mm points): a tap sets the preview's crop.
         val zoom = camera.findViewById<View>(R.id.zoomView).findViewById<RecyclerView>(R.id.recyclerView)
-        fun zoomTap(item: Int) = AppStart.tap(zoom.getChildAt(item).findViewById(R.id.circleText))
-            .let { controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width() }
+        fun crop() = controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width()
+        fun zoomTap(item: Int) = AppStart.tap(zoom.getChildAt(item).findViewById(R.id.circleText)).let { crop() }
         assertEquals(listOf(320, 640, 571), listOf(0, 1, 1).map(::zoomTap)) // 2x, 1x, and 1x again: its next point
         // A press held on 1x within 2 s of that tap opens the zoom wheel, which stays while held; a stroke on its dial
         // zooms, and 2 s after the finger lifts the wheel closes: the zoom buttons and the flash take touches again,
@@ -163,7 +163,7 @@ class CameraLayoutTest {
         touch(MotionEvent.ACTION_DOWN, one, 2500)
         assertTrue(wheel.isShown)
         touch(MotionEvent.ACTION_UP, one)
-        val before = controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width()
+        val before = crop()
         screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))) // a frame lays the dial out
         fun onDial(degrees: Int) = Math.toRadians(degrees.toDouble()).let { a ->
             wheel.circle.run { floatArrayOf((x + radius * 0.8 * Math.cos(a)).toFloat(), (y + radius * 0.8 * Math.sin(a)).toFloat()) }
@@ -172,7 +172,7 @@ class CameraLayoutTest {
         for (step in 1..10) touch(MotionEvent.ACTION_MOVE, onDial(180 + 3 * step), 16)
         touch(MotionEvent.ACTION_UP, onDial(210), 1500)
         // (On the wide landscape screen the wheel, as wide as the screen, draws its dial past the edge.)
-        if (screen.height > screen.width) assertTrue(before > controller.previewRequestBuilder!!.get(CaptureRequest.SCALER_CROP_REGION)!!.width())
+        if (screen.height > screen.width) assertTrue(before > crop())
         assertTrue(wheel.isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(wheel.isShown)

@@ -1,42 +1,37 @@
 package com.valmevik.camera.launch
 
 import android.graphics.Bitmap
-import android.provider.MediaStore
-import app.camera.layout2.LoadingDialog
-import app.payment.PayDialogTest
-import appserver.AppServer
-import camera.TakePhotoSessionManager
-import com.paypal.checkout.PayPalCheckout
-import com.paypal.checkout.approve.Approval
-import com.paypal.checkout.approve.ApprovalData
-import com.valmevik.camera.album.AlbumTabTest
-import com.valmevik.camera.camera.view.NonProUserPreviewView
-import com.valmevik.camera.camera.view.ShotButtonView
-import com.valmevik.camera.network.DataRepository
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.io.PrintStream
-import java.nio.file.Files
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Looper
+import android.provider.MediaStore
 import android.util.Range
 import android.util.Size
 import android.view.View
 import android.widget.TextView
 import app.camera.VideoResolution
+import app.camera.layout2.LoadingDialog
+import app.payment.PayDialogTest
 import app.util4.AppUtil
 import camera.CameraController2
 import camera.CameraState
+import camera.TakePhotoSessionManager
+import com.paypal.checkout.PayPalCheckout
+import com.paypal.checkout.approve.Approval
+import com.paypal.checkout.approve.ApprovalData
 import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
+import com.valmevik.camera.album.AlbumTabTest
 import com.valmevik.camera.camera.view.CameraVideoFpsButton
+import com.valmevik.camera.camera.view.NonProUserPreviewView
+import com.valmevik.camera.camera.view.ShotButtonView
+import com.valmevik.camera.network.DataRepository
 import com.valmevik.camera.payment.paypal.PayPalPayPopView
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +40,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -72,6 +69,9 @@ class CameraMenusTest {
         AppStart.tap(root.findViewById(button))
         AppStart.tap(ArrayList<View>().also { card(root).findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == label })
     }
+
+    /** The pay dialog over the camera, if it is open. */
+    private fun payDialog(root: View) = AppStart.find(root, PayPalPayPopView::class.java) as PayPalPayPopView?
 
     /** The camera's shortest frame times: 4K reaches 24 fps, the smaller sizes 30. */
     @Implements(StreamConfigurationMap::class)
@@ -124,21 +124,20 @@ class CameraMenusTest {
         val root = activity.window.decorView
         val controller = CameraController2.instance!!
         AppStart.settle { controller.cameraState == CameraState.Opened }
-        fun payDialog() = AppStart.find(root, PayPalPayPopView::class.java) as PayPalPayPopView?
         AppStart.tap(root.findViewById(R.id.tv_video))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         pick(root, R.id.videoFpsButton, "60 fps")
         assertEquals(30, controller.settings.videoFPS) // the camera keeps its rate
-        payDialog()!!.ivClose.performClick()
+        payDialog(root)!!.ivClose.performClick()
         AppStart.idle()
-        assertNull(payDialog())
+        assertNull(payDialog(root))
 
         pick(root, R.id.modeButton, "M")
         assertTrue(root.findViewById<ShotButtonView>(R.id.shot_button).proIcon.isShown) // the shutter's Pro mark
         AppStart.tap(root.findViewById(R.id.shot_button))
         assertFalse(controller.isRecording())
-        assertNotNull(payDialog())
+        assertNotNull(payDialog(root))
     }
 
     /**
@@ -148,68 +147,56 @@ class CameraMenusTest {
      */
     @Test
     @Config(shadows = [CameraScreenTest.JpegSurfaceImage::class])
-    fun aFreeUsersManualPhotoPreviewSavesOnlyOnceTheUserIsPro() {
-        AppUtil.logout()
+    fun aFreeUsersManualPhotoPreviewSavesOnlyOnceTheUserIsPro() = PayDialogTest.withServer { console ->
         AppStart.forgetEvent("Camera_ShowPayPopView")
-        val console = ByteArrayOutputStream()
-        val server = AppServer(Files.createTempDirectory("appserver").toFile(), PrintStream(console, true)).apply { listen(0) }
-        System.setProperty(DataRepository.SERVER_URL_KEY, server.baseUrl())
-        try {
-            AppUtil.setLoginData(runBlocking { DataRepository.loginWithGuestV2("d1", "", "", "", "d1", "") }.data)
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.setupContentProvider(AlbumTabTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-            fun photos() = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
-                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-            CameraScreenTest.addBackCamera()
-            val activity = AppStart.toCamera()
-            val root = activity.window.decorView
-            val controller = CameraController2.instance!!
-            AppStart.settle { controller.cameraState == CameraState.Opened }
-            CameraScreenTest.showPreview(activity)
-            pick(root, R.id.modeButton, "M")
-            CameraScreenTest.JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-            }.toByteArray()
-            fun preview(): NonProUserPreviewView? = AppStart.find(root, NonProUserPreviewView::class.java) as NonProUserPreviewView?
-            fun shoot(): NonProUserPreviewView {
-                val before = TakePhotoSessionManager.sessions.size
-                AppStart.tap(root.findViewById<ShotButtonView>(R.id.shot_button).shotButton)
-                AppStart.settle { TakePhotoSessionManager.sessions.size > before }
-                controller.photoImageReader!!.surface.let { it.unlockCanvasAndPost(it.lockCanvas(null)) }
-                AppStart.settle { preview() != null }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // its slide-in
-                return preview()!!.also { assertEquals((it.parent as View).width to (it.parent as View).height, it.width to it.height) }
-            }
-            fun payDialog() = AppStart.find(root, PayPalPayPopView::class.java) as PayPalPayPopView?
-
-            val dropped = shoot()
-            val temp = File(dropped.photoInfo!!.tempPath!!)
-            AppStart.tap(dropped.findViewById(R.id.close_button))
-            assertNull(preview())
-            assertFalse(temp.exists())
-
-            val kept = shoot()
-            AppStart.tap(kept.findViewById(R.id.save_button))
-            assertTrue(photos().isEmpty())
-            // The user pays the annual card through PayPal; its approval makes them Pro once the order is paid.
-            val (number, paypalId) = PayDialogTest.annualOrder(payDialog()!!, console)
-            server.payOrder(number)
-            PayPalCheckout.onApprove!!.onApprove(Approval(ApprovalData("PAYER1", paypalId)))
-            PayDialogTest.waitUntil { AppUtil.isProMember() && payDialog() == null }
-            LoadingDialog.dismiss()
-
-            AppStart.tap(kept.findViewById(R.id.save_button))
-            assertNull(preview())
-            assertTrue(photos().single().contains("DCIM/Valmevik/"))
-            // A Pro user's Manual video shutter carries no Pro mark.
-            AppStart.tap(root.findViewById(R.id.tv_video))
-            assertFalse(root.findViewById<ShotButtonView>(R.id.shot_button).proIcon.isShown)
-        } finally {
-            LoadingDialog.dismiss()
-            AppUtil.logout()
-            server.stop()
-            System.clearProperty(DataRepository.SERVER_URL_KEY)
-            File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
+        AppUtil.setLoginData(runBlocking { DataRepository.loginWithGuestV2("d1", "", "", "", "d1", "") }.data)
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(AlbumTabTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        fun photos() = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        CameraScreenTest.addBackCamera()
+        val activity = AppStart.toCamera()
+        val root = activity.window.decorView
+        val controller = CameraController2.instance!!
+        AppStart.settle { controller.cameraState == CameraState.Opened }
+        CameraScreenTest.showPreview(activity)
+        pick(root, R.id.modeButton, "M")
+        CameraScreenTest.JpegSurfaceImage.jpeg = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        fun preview(): NonProUserPreviewView? = AppStart.find(root, NonProUserPreviewView::class.java) as NonProUserPreviewView?
+        fun shoot(): NonProUserPreviewView {
+            val before = TakePhotoSessionManager.sessions.size
+            AppStart.tap(root.findViewById<ShotButtonView>(R.id.shot_button).shotButton)
+            AppStart.settle { TakePhotoSessionManager.sessions.size > before }
+            controller.photoImageReader!!.surface.let { it.unlockCanvasAndPost(it.lockCanvas(null)) }
+            AppStart.settle { preview() != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // its slide-in
+            return preview()!!.also { assertEquals((it.parent as View).width to (it.parent as View).height, it.width to it.height) }
         }
+
+        val dropped = shoot()
+        val temp = File(dropped.photoInfo!!.tempPath!!)
+        AppStart.tap(dropped.findViewById(R.id.close_button))
+        assertNull(preview())
+        assertFalse(temp.exists())
+
+        val kept = shoot()
+        AppStart.tap(kept.findViewById(R.id.save_button))
+        assertTrue(photos().isEmpty())
+        // The user pays the annual card through PayPal; its approval makes them Pro once the order is paid.
+        val (number, paypalId) = PayDialogTest.annualOrder(payDialog(root)!!, console)
+        payOrder(number)
+        PayPalCheckout.onApprove!!.onApprove(Approval(ApprovalData("PAYER1", paypalId)))
+        PayDialogTest.waitUntil { AppUtil.isProMember() && payDialog(root) == null }
+        LoadingDialog.dismiss()
+
+        AppStart.tap(kept.findViewById(R.id.save_button))
+        assertNull(preview())
+        assertTrue(photos().single().contains("DCIM/Valmevik/"))
+        // A Pro user's Manual video shutter carries no Pro mark.
+        AppStart.tap(root.findViewById(R.id.tv_video))
+        assertFalse(root.findViewById<ShotButtonView>(R.id.shot_button).proIcon.isShown)
+        File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
     }
 }

@@ -120,9 +120,7 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
      * Returns to the zoom/param-bar state for the current displayMode (ParamAdjustTask kind 1): an
      * open wheel fades out and WHEEL_VIEW_START_HIDE brings back the controls it moved aside.
      */
-    private val hideZoomViewRunnable = Runnable {
-        ParamAdjustTask(this, 1).run()
-    }
+    private val hideZoomViewRunnable = ParamAdjustTask(this, 1)
 
     /**
      * Only Auto shows the zoom view; every other shoot mode shows the param bar.

@@ -520,9 +520,10 @@ class CameraWheelView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 this.isTouching = false
                 listener?.let { l ->
-                    ((l as ManagerParamListener).manager as CameraParamAdjustManagerView).refreshState()
+                    val manager = (l as ManagerParamListener).manager as CameraParamAdjustManagerView
+                    manager.refreshState()
                     // The release re-arms the 2 s auto-hide that the press cancelled.
-                    ((l as ManagerParamListener).manager as CameraParamAdjustManagerView).scheduleHide()
+                    manager.scheduleHide()
                 }
                 val deltaTime = System.currentTimeMillis() - this.lastDownTime
                 // A tap counts only if it lasts under 700 ms and moves less than 10 px. Hits are
