@@ -114,9 +114,19 @@ public final class LocalEventStore extends SQLiteOpenHelper {
     /** Conditional properties with this name (any when null) and origin (any when null). */
     public List<Bundle> getConditionalUserProperties(String name, String origin) {
         List<Bundle> list = new ArrayList<>();
+        List<String> args = new ArrayList<>();
+        String where = "1";
+        if (name != null) {
+            where += " AND name = ?";
+            args.add(name);
+        }
+        if (origin != null) {
+            where += " AND origin = ?";
+            args.add(origin);
+        }
         Cursor cursor = getReadableDatabase().rawQuery(
-                "SELECT params FROM conditional_properties WHERE (? IS NULL OR name = ?) AND (? IS NULL OR origin = ?)",
-                new String[]{name, name, origin, origin});
+                "SELECT params FROM conditional_properties WHERE " + where,
+                args.toArray(new String[0]));
         try {
             while (cursor.moveToNext()) {
                 list.add(toBundle(cursor.getString(0)));
