@@ -38,7 +38,7 @@ public final class FadeAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
             f = f2;
         } else {
             float f3 = this.endFraction;
-            if (fraction > f3) {
+            if (fraction >= f3) {
                 f = this.toAlpha;
             } else {
                 // The fraction is rescaled to the window: 0.25 in a window of 0 to 0.5 gives 0.5.
