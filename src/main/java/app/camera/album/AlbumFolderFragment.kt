@@ -78,14 +78,14 @@ class AlbumFolderFragment : BaseFragment() {
             updateFolders(viewModel.albumListEvent.value as MutableList<Folder>)
         }
         //订阅观察者
-        viewModel.albumListEvent.observeWithAlias(this.requireActivity(), "") {
+        viewModel.albumListEvent.observeWithAlias(viewLifecycleOwner, "") {
             updateFolders(it as List<Folder>)
         }
 
-        viewModel.refreshDeletedCountEvent.observe(this.requireActivity()) {
+        viewModel.refreshDeletedCountEvent.observe(viewLifecycleOwner) {
             refreshFolders()
         }
-        LiveEventBus.get<Any>("REFRESH_ALBUM").observe(this) {
+        LiveEventBus.get<Any>("REFRESH_ALBUM").observe(viewLifecycleOwner) {
             refreshFolders()
             viewModel.refreshDeletedCountEvent.value = true
 
@@ -119,7 +119,7 @@ class AlbumFolderFragment : BaseFragment() {
             val count = AlbumLoader(this@AlbumFolderFragment).load()
             withContext(Dispatchers.Main) {
                 // An empty trash counts 0 and the delete entry is hidden.
-                delete.isVisible = count > 0
+                if (view != null) delete.isVisible = count > 0
             }
         }
     }
