@@ -72,7 +72,7 @@ class CameraAlbumFragment2 : BaseFragment() {
             val albumText = tab?.customView?.findViewById<View>(R.id.album_text) as TextView
             // Deferring with a zero delay lets the style apply after the tab view has been
             // handled. An empty family name gives the default typeface.
-            v?.postDelayed({
+            tab?.customView?.postDelayed({
                 albumText.typeface = Typeface.create("", Typeface.NORMAL)
                 albumText.getPaint().setFakeBoldText(true)
             }, 0L)
@@ -297,7 +297,7 @@ class CameraAlbumFragment2 : BaseFragment() {
 
         requestMediaPermission()
 
-        viewModel.selectFolderEvent.observeWithAlias(this, "selectFolder") {
+        viewModel.selectFolderEvent.observeWithAlias(viewLifecycleOwner, "selectFolder") {
             albumContainer.visibility = View.GONE
             tvSelect.text = "确定"
             selectContainer.visibility = View.VISIBLE
@@ -305,32 +305,32 @@ class CameraAlbumFragment2 : BaseFragment() {
             CameraStateObserver(4, this).onChanged(it)
         }
 
-        viewModel.showDeleteEvent.observeWithAlias(this, "showDelete") {
+        viewModel.showDeleteEvent.observeWithAlias(viewLifecycleOwner, "showDelete") {
             albumContainer.visibility = View.GONE
             selectContainer.visibility = View.VISIBLE
             tvSelect.visibility = View.VISIBLE
             CameraStateObserver(5, this).onChanged(it)
         }
 
-        viewModel.changeSelectModeEvent.observeWithAlias(this, "changeMySelectMode") {
+        viewModel.changeSelectModeEvent.observeWithAlias(viewLifecycleOwner, "changeMySelectMode") {
             CameraStateObserver(6, this).onChanged(it)
         }
 
         LiveEventBus.get<Any>("REFRESH_ALBUM")
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 refreshAlbums()
             }
 
-        LiveEventBus.get<Any>("PERMISSION_MAYBE_CHANGE").observe(this) {
+        LiveEventBus.get<Any>("PERMISSION_MAYBE_CHANGE").observe(viewLifecycleOwner) {
             requestMediaPermission()
         }
 
-        LiveEventBus.get<Any>("ThumbImageClick").observe(this) {
+        LiveEventBus.get<Any>("ThumbImageClick").observe(viewLifecycleOwner) {
             CameraStateObserver(2, this).onChanged(it)
         }
 
         LiveEventBus.get<Any>("CameraView_VisibleChanged")
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // Albums are refreshed only when the camera view reports 0.
                 if (it == 0) {
                     refreshAlbums()
@@ -359,9 +359,10 @@ class CameraAlbumFragment2 : BaseFragment() {
 
     fun refreshAlbums() {
         c_2.a_4.C(4, "$TAG - refresh")
-        // Needs launchAlbumPicker to have run first. Both sharedLogger and pickerRequest are
-        // force-unwrapped, so an event arriving before the first load throws.
-        MediaLoader.load(MediaUtils.sharedLogger!!, pickerRequest!!)
+        // Needs launchAlbumPicker to have run first. Until the first load has set pickerRequest,
+        // a refresh is skipped.
+        val request = pickerRequest ?: return
+        MediaLoader.load(MediaUtils.sharedLogger!!, request)
     }
 
     /**
