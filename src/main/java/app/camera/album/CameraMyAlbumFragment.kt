@@ -164,6 +164,7 @@ class CameraMyAlbumFragment : BaseFragment() {
         albumViewModel.viewModelScope.launch {
             val albumList = loadAlbums().toMutableList()
             withContext(Dispatchers.Main) {
+                if (view == null) return@withContext
                 this@CameraMyAlbumFragment.albumList = albumList
                 this@CameraMyAlbumFragment.adapter.setItems(albumList)
                 folderRv.let { recyclerView ->
