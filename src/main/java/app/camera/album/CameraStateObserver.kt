@@ -132,8 +132,7 @@ class CameraStateObserver(private val action: Int, private val owner: CameraAlbu
                             .commit()
                     }
                 } else {
-                    val fragment = owner.childFragmentManager.findFragmentByTag("CameraOneAlbumFragment") as? CameraAlbumFragment
-                    fragment?.exitSelectMode()
+                    val fragment = owner.childFragmentManager.findFragmentByTag("CameraDeleteFragment") as? CameraMyAlbumFragment
                     fragment?.let { owner.childFragmentManager.beginTransaction().remove(it).commit() }
                     owner.albumContainer2.visibility = View.VISIBLE
                     owner.selectContainer2.visibility = View.GONE
