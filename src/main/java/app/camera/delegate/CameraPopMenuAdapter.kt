@@ -71,6 +71,7 @@ class CameraPopMenuAdapter(val view: CameraPopMenuView, list: ArrayList<CameraPo
                 holder.imageView.visibility = View.INVISIBLE;
             }
             holder.checkIcon.visibility = View.GONE
+            holder.imageView.imageTintList = null
         } else {
             view.resources.getColor(R.color.white)
 
@@ -131,6 +132,8 @@ class CameraPopMenuAdapter(val view: CameraPopMenuView, list: ArrayList<CameraPo
             holder.textView.setTextColor(textColor)
             if (listData.isTintIconImage) {
                 holder.imageView.imageTintList = ColorStateList.valueOf(textColor)
+            } else {
+                holder.imageView.imageTintList = null
             }
         }
 
