@@ -204,12 +204,12 @@ open class VerticalFilterAdapter(list: ArrayList<LutFilter>) :
     }
 
     /**
-     * The old position must be notified before selectedPosition is overwritten. Payload 102
-     * unselects it and 101 selects the new one, so only those two rows repaint. The list scrolls
-     * only for a non-negative position.
+     * The old position, when it differs, must be notified before selectedPosition is overwritten.
+     * Payload 102 unselects it and 101 selects the new one, so only those two rows repaint. The
+     * list scrolls only for a non-negative position.
      */
     fun selectItem(position: Int) {
-        notifyItemChanged(selectedPosition, 102)
+        if (selectedPosition != position) notifyItemChanged(selectedPosition, 102)
         notifyItemChanged(position, 101)
         selectedPosition = position
         if (position >= 0) {
