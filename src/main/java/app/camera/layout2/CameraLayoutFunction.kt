@@ -135,11 +135,12 @@ class CameraLayoutFunction(
                     view.drawView.startRecording()
                 } else {
                     val drawView = view.drawView
+                    val recorder = drawView.mediaRecorder
                     // stop() can throw, and the catch logs it so that the timer is still cancelled
                     // and visibility still refreshed. If stop() throws, the assignment to null on
-                    // the next line is skipped.
+                    // the next line is skipped; the finally block releases and clears the recorder.
                     try {
-                        drawView.mediaRecorder?.stop()
+                        recorder?.stop()
                         drawView.mediaRecorder = null
                     } catch (e: Throwable) {
                         val message = "stop, error: \u65e0\u6cd5prepare/start mediaRecorder\uff0c\u539f\u56e0\uff1a" +
@@ -147,6 +148,9 @@ class CameraLayoutFunction(
                         val logTag = drawView.logTag
                         val line = t6_2.j(logTag, "tag", logTag, " - ", message)
                         com.bumptech.glide.c_2.a_4.C(6, line)
+                    } finally {
+                        recorder?.release()
+                        drawView.mediaRecorder = null
                     }
                     // Runs whether or not stopping the recorder succeeded.
                     drawView.timer?.cancel()
