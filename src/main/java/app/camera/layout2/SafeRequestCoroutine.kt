@@ -1,6 +1,7 @@
 package app.camera.layout2
 
 import app.ui.base.ErrorViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 // Runs the block; on failure hides the loading dialog and publishes the error,
@@ -13,6 +14,8 @@ internal fun safeRequestCoroutine(
 ): suspend CoroutineScope.() -> Unit = {
     try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Closed first, so a failed request does not leave the loading dialog on screen.
         LoadingDialog.loadingDialog?.dismiss()
