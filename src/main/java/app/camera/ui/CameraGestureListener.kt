@@ -38,6 +38,9 @@ class CameraGestureListener(
     /** The camera screen's gesture view's listener (kind 0). */
     constructor(detector: CameraGestureDetector) : this(0, detector)
 
+    /** EV value when the current camera drag began; null until its first EV update. */
+    private var evAtDragStart: Float? = null
+
     override fun onFling(
         e1: MotionEvent?,
         e2: MotionEvent,
@@ -234,10 +237,11 @@ class CameraGestureListener(
                                     Range(-4, 4)
                                 }
                                 val evEvent = viewModel.evValueEvent
-                                // Each 100 px of upward drag adds 1 EV to the current value. For
-                                // example, diffY -250 on a current 0.5 gives 3.0, which is then
-                                // clamped to the range.
-                                val ev = diffY / -100f + (evEvent.value ?: 0f)
+                                // Each 100 px of upward drag adds 1 EV to the value at the start
+                                // of the drag. For example, diffY -250 on a starting 0.5 gives
+                                // 3.0, which is then clamped to the range.
+                                val baseEv = evAtDragStart ?: (evEvent.value ?: 0f).also { evAtDragStart = it }
+                                val ev = diffY / -100f + baseEv
                                 val clampedEv = min(range.upper.toFloat(), max(range.lower.toFloat(), ev))
                                 val history = viewModel.evAverager.values
                                 history.add(clampedEv)
@@ -260,7 +264,7 @@ class CameraGestureListener(
                                         msg
                                     )
                                 )
-                                // The averaged value becomes the base for the next step.
+                                // The averaged value is posted as the current EV.
                                 evEvent.value = formatEV
                                 (viewModel.cameraDevice as CameraController2?)
                                     ?.updateEv("拍摄界面上下滑动调整EV", formatEV)
@@ -382,6 +386,7 @@ class CameraGestureListener(
                     // Each new touch clears the classification that onScroll and onFling rely on.
                     this.dragDirection = GestureType.Unspecified
                 }
+                evAtDragStart = null
 
                 return true
             }
