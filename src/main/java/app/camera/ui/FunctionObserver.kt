@@ -7,14 +7,18 @@ import kotlin.jvm.internal.FunctionAdapter
 class FunctionObserver<T>(private val function: (t: T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) = function(value)
 
+    private var delegate: Function<*> = function
+
     /**
      * The callers' three-argument form: any function object (CameraLayoutFunction, UiUpdateCallback,
      * a lambda); its result is dropped. id and flag only tag the call site.
      */
     @Suppress("UNCHECKED_CAST")
-    constructor(function: Function1<*, *>, id: Int, flag: Boolean) : this({ t: T -> (function as Function1<T, *>).invoke(t); Unit })
+    constructor(function: Function1<*, *>, id: Int, flag: Boolean) : this({ t: T -> (function as Function1<T, *>).invoke(t); Unit }) {
+        delegate = function
+    }
 
-    override fun getFunctionDelegate(): Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     /**
      * Any Observer that is also a FunctionAdapter with an equal wrapped function counts as equal,
