@@ -48,11 +48,11 @@ public final /* synthetic */ class ViewRefreshTask extends TimerTask {
                     float jitteredLevel = audioVolumeDrawView.getBarLevel2();
                     float jitteredPeak = audioVolumeDrawView.getBarLevel4();
                     if (jitteredLevel > jitteredPeak) {
-                        audioVolumeDrawView.setBarLevel4(level);
+                        audioVolumeDrawView.setBarLevel4(jitteredLevel);
                     } else {
                         audioVolumeDrawView.setBarLevel4(jitteredPeak - 0.03F);
                     }
-                    audioVolumeDrawView.invalidate();
+                    audioVolumeDrawView.postInvalidate();
                 }
                 return;
             default:
