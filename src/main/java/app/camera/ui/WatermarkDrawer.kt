@@ -124,6 +124,7 @@ class WatermarkDrawer {
         // drawTwoColorText sets the same size (imageLeftOffset * 0.5f). This makes the measured
         // width match the drawn label, so the label at 167 ends at the image's right edge.
         paint.textSize = baseSize
+        if (lutFilter?.frameType == TextBackground.whiteGentle.ordinal) paint.typeface = Typeface.DEFAULT_BOLD
         val spaceVALMEVIK = paint.measureText(WATERMARK_TEXT)
 
         // 旋转 保证边框的 坐标 是与最后的 图片 相同的
