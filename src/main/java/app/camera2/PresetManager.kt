@@ -56,10 +56,13 @@ object PresetManager {
             presetList = loadedPresets
 
             // 保存后，包括预设数据和版本信息
-            MMKV.n("preset").h(1, "key_preset_version")
             // The save runs on GlobalScope, so it is not tied to any lifecycle and init returns
             // before it finishes.
-            GlobalScope.launch(block = SavePresetsJob(loadedPresets))
+            GlobalScope.launch {
+                val save: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = SavePresetsJob(loadedPresets)
+                save(this)
+                MMKV.n("preset").h(1, "key_preset_version")
+            }
         } else if (savedVersion == 1) {
             AppUtil.logInfo(
                 "PresetManager",
