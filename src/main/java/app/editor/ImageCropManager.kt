@@ -85,7 +85,9 @@ class ImageCropManager {
     fun setMask(mask: Bitmap?, applyRotation: Boolean, callback: (Any?) -> Unit) {
         this.mask = mask
         if (mask == null) return
-        cropBitmap(mask, applyRotation) { callback(it) }
+        scope.launch {
+            cropImage(mask, this@ImageCropManager, applyRotation) { callback(it) }
+        }
     }
 
     fun crop(bitmap: Bitmap?, applyRotation: Boolean, callback: (Bitmap?) -> Any?) {
