@@ -34,7 +34,7 @@ abstract class BaseFilterListFragment(val liveData: MutableLiveData<LutFilterCat
      * This is final so every subclass uses the same layout with test_tv and recycler_view.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.base_filter_list_fragment_layout, container, true)
+        return inflater.inflate(R.layout.base_filter_list_fragment_layout, container, false)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
