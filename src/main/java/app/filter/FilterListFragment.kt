@@ -30,17 +30,17 @@ class FilterListFragment(data: MutableLiveData<LutFilterCategory>, viewModel: Ca
         recyclerView.setLayoutManager(GridLayoutManager(context, if (orientation == 1 || orientation == 3) 6 else 2))
         recyclerView.setAdapter(this.adapter)
         updateFilterList()
-        // These observers use the activity as their lifecycle owner, so they stay registered for
-        // as long as the activity lives.
-        liveData.observe(activity as FragmentActivity, FunctionObserver<LutFilterCategory>(FilterCallback(this, 0), 13, false))
+        // These observers use the view's lifecycle owner, so they stay registered only for
+        // as long as this fragment's view lives.
+        liveData.observe(viewLifecycleOwner, FunctionObserver<LutFilterCategory>(FilterCallback(this, 0), 13, false))
 
-        viewModel.showProgress.observe(activity as FragmentActivity, FunctionObserver<Boolean>(FilterCallback(this, 1), 13, false))
+        viewModel.showProgress.observe(viewLifecycleOwner, FunctionObserver<Boolean>(FilterCallback(this, 1), 13, false))
 
-        viewModel.editing.observe(activity as FragmentActivity, FunctionObserver<Boolean>(FilterCallback(this, 2), 13, false))
-        viewModel.selectedFilters.observe(activity as FragmentActivity, FunctionObserver<MutableSet<LutFilter>>(FilterCallback(this, 3), 13, false))
+        viewModel.editing.observe(viewLifecycleOwner, FunctionObserver<Boolean>(FilterCallback(this, 2), 13, false))
+        viewModel.selectedFilters.observe(viewLifecycleOwner, FunctionObserver<MutableSet<LutFilter>>(FilterCallback(this, 3), 13, false))
 
         // Any filter-change event rebuilds the list from storage.
-        LiveEventBus.get<Any?>("Camera_FiltersChange").observe(activity as FragmentActivity, Observer { o: Any? ->
+        LiveEventBus.get<Any?>("Camera_FiltersChange").observe(viewLifecycleOwner, Observer { o: Any? ->
             this.updateFilterList()
         })
     }
