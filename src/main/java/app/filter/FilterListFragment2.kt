@@ -30,7 +30,7 @@ class FilterListFragment2(liveData: MutableLiveData<LutFilterCategory>, viewMode
 
         // Only the category live data triggers a rebuild. This list ignores favorite and editing
         // events.
-        liveData.observe(activity as FragmentActivity, Observer {
+        liveData.observe(viewLifecycleOwner, Observer {
             updateFilters()
         })
     }
