@@ -46,7 +46,7 @@ fun CameraFilterViewModel.importToMyFilter(uri: Uri, category: Int): Boolean {
             if (index >= 0) name = it.getString(index)
         }
     }
-    val fileName = name ?: uri.lastPathSegment?.substringAfterLast('/') ?: return false
+    val fileName = (name ?: uri.lastPathSegment)?.substringAfterLast('/') ?: return false
     val lower = fileName.lowercase(Locale.ROOT)
     if (!lower.endsWith(".cube") && !lower.endsWith(".3dl")) return false
     val target = File(FileUtils.getDir("Imported"), fileName)
