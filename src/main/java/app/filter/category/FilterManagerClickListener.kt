@@ -99,7 +99,7 @@ class FilterManagerClickListener(private val activity: FilterManagerActivity, pr
 
                             } else {
                                 val imageUris = ArrayList<Uri>()
-                                list.forEach {
+                                customFilters.forEach {
                                     val fileUri = FileProvider.getUriForFile(
                                         context,
                                         "com.example.valmevik.provider",
@@ -190,7 +190,7 @@ class FilterManagerClickListener(private val activity: FilterManagerActivity, pr
                     // thumbnail and hides the name field. Confirming uses result callback type 4,
                     // which passes an empty name.
                     val filter =
-                        activity.getViewModel<CameraFilterViewModel>().selectedFilters.value?.toMutableList()?.get(
+                        activity.getViewModel<CameraFilterViewModel>().selectedFilters.value?.toMutableList()?.getOrNull(
                             0
                         )
                     val config = PopupConfig(0)
