@@ -163,9 +163,9 @@ object ExifUtils {
                     }
             }
 
-            // Dimensions are read only for items flagged as rotated. Otherwise a zero size stays
-            // zero here and gets the fallback in fetchInfo.
-            if (((item.width == 0) || (item.height == 0) || (previousRotate == 255.toByte())) && (item.rotate == 1.toByte())) {
+            // Dimensions are read when the size or rotation was unknown. A size that cannot be read
+            // stays zero here and gets the fallback in fetchInfo.
+            if ((item.width == 0) || (item.height == 0) || (previousRotate == 255.toByte())) {
                 val widthString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 val heightString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
 
@@ -493,7 +493,11 @@ object ExifUtils {
         ExifFile.debug
         // "rw" is needed because writeExif both reads and rewrites through this descriptor.
         val pfdFile = BaseApp.appHolder.context().getContentResolver().openFileDescriptor(photoUri, "rw", null)
-        val imageExifInterface = ExifFile(pfdFile!!.getFileDescriptor())
-        writeExif(imageExifInterface, exif)
+        try {
+            val imageExifInterface = ExifFile(pfdFile!!.getFileDescriptor())
+            writeExif(imageExifInterface, exif)
+        } finally {
+            pfdFile?.close()
+        }
     }
 }
