@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.io.File
+import java.io.IOException
 
 class FileRestoreCoroutine(
     private val items: List<MediaItem>,
@@ -48,9 +49,16 @@ class FileRestoreCoroutine(
                     com.bumptech.glide.c_2.a_4.C(3, "delete file:recover - $originPath")
                     val originFile = File(originPath, it.fileName)
                     // Overwrites any file already at the original location.
-                    newFile.copyTo(originFile, overwrite = true)
-                    val path = originFile.absolutePath
-                    MediaScannerConnection.scanFile(activity, arrayOf(path), arrayOf(CommonUtils.getMimeType(it.fileName)), null)
+                    val copied = try {
+                        newFile.copyTo(originFile, overwrite = true)
+                        true
+                    } catch (e: IOException) {
+                        false
+                    }
+                    if (copied) {
+                        val path = originFile.absolutePath
+                        MediaScannerConnection.scanFile(activity, arrayOf(path), arrayOf(CommonUtils.getMimeType(it.fileName)), null)
+                    } else null
                 } else {
                     val dcimPath = Environment.DIRECTORY_DCIM + File.separator + "Valmevik"
                     val dcimDir = File(dcimPath)
@@ -58,7 +66,7 @@ class FileRestoreCoroutine(
                     CommonUtils.getUriForFile(activity, it.fileName, newFile, dcimPath)
                 }
             }
-            // Also reached when there is no MD5 or when the inner fallback yields null.
+            // Also reached when there is no MD5, when the copy to the original folder fails, or when the inner fallback yields null.
             if (restored == null) {
                 val dcimPath = Environment.DIRECTORY_DCIM + File.separator + "Valmevik"
                 val dcimDir = File(dcimPath)
