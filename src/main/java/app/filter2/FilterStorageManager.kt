@@ -189,9 +189,9 @@ object FilterStorageManager
     // Builds one LiveData per category id and posts the whole list at once, so observers never see
     // a partial list. Ids that LutFilterCategory.fromId does not resolve are left out.
     fun launchFilterSync() {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val rst = categoryDataList()
-            // postValue is used because the coroutine runs off the main thread.
+            // The list is built on the main thread, where categoryIds and filters are changed.
             // categoryLiveData.value keeps its old value, null on first start, until the main
             // thread delivers the post, and calls made in between see that old value.
             categoryLiveData.postValue(rst)
@@ -1597,11 +1597,11 @@ object FilterStorageManager
                 scannedLines.add(line)
                 // Lines starting with "#" and blank lines never reach the value check.
                 if (!line.startsWith("#") && !line.isBlank()) {
-                    // Splits on single spaces only. "0.1 0.2 0.3" gives three values, but tabs,
-                    // double spaces or a trailing space change the part count and the line is
-                    // dropped. Header lines such as "DOMAIN_MIN 0 0 0" (4 parts) and "LUT_3D_SIZE
+                    // Splits on any run of whitespace after trimming, so "0.1 0.2 0.3" gives
+                    // three values with spaces or tabs between them. Header lines such as
+                    // "DOMAIN_MIN 0 0 0" (4 parts) and "LUT_3D_SIZE
                     // 33" (2 parts) also fall out here.
-                    val parts = line.split(" ")
+                    val parts = line.trim().split(Regex("\\s+"))
                     // 每行三个数值为一组颜色，跳过 LUT_3D_SIZE 行
                     if (parts.size == 3 && parts[0] != "LUT_3D_SIZE"
                         && parts[1] != "LUT_3D_SIZE"
