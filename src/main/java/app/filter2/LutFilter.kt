@@ -340,14 +340,7 @@ data class LutFilter(
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + filePath.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + category
-        result = 31 * result + isCustom.hashCode()
-        result = 31 * result + thumbResId
-        result = 31 * result + customSrc.hashCode()
-        result = 31 * result + (desc?.hashCode() ?: 0)
-        result = 31 * result + previewResId.hashCode()
+        result = 31 * result + frameType
         return result
     }
 
@@ -358,7 +351,7 @@ data class LutFilter(
         // Every value is written as a JSON string, including numbers; restore parses them back
         // with toLong/toFloat/toInt. isImported and filePath are not stored.
         return "{\"id\":\"$id\"," +
-                "\"name\":\"$name\", " +
+                "\"name\":" + JSONObject.quote(name) + ", " +
                 "\"userTime\":\"$userTime\", " +
                 "\"customSrc\":\"$customSrc\", " +
                 "\"strength\":\"$strength\", " +
