@@ -290,17 +290,18 @@ object SignatureManager {
 
     fun saveBitmap(bitmap: Bitmap, iconPath: String) {
         val file = File(iconPath)
-        // Open, write and close failures are only logged, so callers cannot tell whether the file
-        // was written.
+        // Open, write and close failures are only logged. A failed write deletes the file, so
+        // callers can check whether it exists.
         try {
             val fos = FileOutputStream(file)
             try {
                 // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) throw IOException("compress returned false")
                 fos.flush()
             } catch (e: IOException) {
                 c_2.b()
                 c_2.a_4.C(6, "SignatureManager - saveBitmapToPath error ${e.message}")
+                file.delete()
             } finally {
                 try {
                     fos.close()
@@ -320,7 +321,8 @@ object SignatureManager {
         val fileName = "${System.currentTimeMillis()}.png"
         val path = getImageSignaturePath(fileName)
         saveBitmap(bitmap, path)
-        // The image is registered whether or not saveBitmap managed to write it.
+        // The image is registered only if saveBitmap managed to write it.
+        if (!File(path).exists()) return
         addImage(fileName)
     }
 
