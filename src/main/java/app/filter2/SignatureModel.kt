@@ -135,14 +135,16 @@ class SignatureModel(
         // value is written as a JSON string.
         MMKV.mmkvWithID("SignatureModel").encode(
             name, "{\"type\":\"" + type.value +
-                    "\",\"name\":\"" + name +
-                    "\", \"iconPath\":\"" + iconPath +
+                    "\",\"name\":\"" + jsonEscape(name) +
+                    "\", \"iconPath\":\"" + jsonEscape(iconPath) +
                     "\", \"iconRes\":\"" + iconRes +
                     "\", \"isAddModel\":\"" + isAddModel +
-                    "\", \"iconRemoteUrl\":\"" + iconRemoteUrl +
+                    "\", \"iconRemoteUrl\":\"" + jsonEscape(iconRemoteUrl) +
                     "\", \"createTime\":\"" + timestamp + "\"}"
         )
     }
+
+    private fun jsonEscape(s: String): String = s.replace("\\", "\\\\").replace("\"", "\\\"")
 
     override fun toString(): String {
         return "SignatureModel(name=$name, type=$type, iconPath=$iconPath, iconRes=$iconRes, isAddModel=$isAddModel)"
@@ -173,7 +175,7 @@ class SignatureModel(
             }
             return true
         }
-        return true
+        return false
     }
 
     /**
