@@ -552,12 +552,11 @@ class AdjustInfo {
     }
 
     fun toJsonString(): String {
-        // After formatting, every space, carriage return and line feed is removed, including any
-        // inside string values such as name.
-        var jsonStr = toJSON().toString(0)
+        // The compact form has no whitespace between tokens; carriage returns and line feeds are
+        // removed, and spaces inside string values such as name are kept.
+        var jsonStr = toJSON().toString()
         jsonStr = jsonStr.replace("\r","")//移除回车符
             .replace("\n","")//移除换行符
-            .replace(" ","")//移除空格
         return jsonStr
     }
 
@@ -592,7 +591,7 @@ class AdjustInfo {
         return if (item is AdjustInfo == false) {
             false
         } else {
-            if(filter != null && filter != item.filter){
+            if(filter != item.filter){
                 return false
             }
             val listSize = params.size
