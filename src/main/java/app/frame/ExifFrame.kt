@@ -124,8 +124,13 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
             val mainBuilder = StringBuilder()
             mainBuilder.append(exif.focalLengthIn35mm).append("mm")
             mainBuilder.append(" f/").append(exif.aperture)
-            mainBuilder.append(" 1/").append((1 / exif.shutterSpeed.toFloat()).toInt())
-                .append("s")
+            val exposure = exif.shutterSpeed.toFloat()
+            if (exposure < 1f) {
+                mainBuilder.append(" 1/").append(Math.round(1 / exposure))
+            } else {
+                mainBuilder.append(" ").append(exif.shutterSpeed)
+            }
+            mainBuilder.append("s")
             mainBuilder.append(" ISO").append(exif.iso)
             subText = mainBuilder.toString()
         } else {
@@ -230,7 +235,10 @@ class ExifFrame(frameType: FrameStyle, borderWidth: Int, backgroundColor: Int) :
                 )  - textWidth
                 val textY =
                     frameHeight.toFloat() + dy - (padding + extraHeight) / 2 - paint2.textSize * 0.5f
-                drawText(canvas, subText, textX, textY, Color.BLACK, paint2)
+                drawText(canvas, subText, textX, textY, Color.argb(
+                    255, Color.red(textColor),
+                    Color.green(textColor),
+                    Color.blue(textColor)), paint2)
             
                 paint2.textSize = subFontSize
                 paint2.typeface = Typeface.DEFAULT
