@@ -118,8 +118,8 @@ open class OverlayBase {
 
             // Orientation values other than 3, 6 and 8 return the drawable's bitmap unchanged.
             return when (orientation) {
-                3 -> AppUtils.rotate90(drawable.bitmap)
-                6 -> AppUtils.rotate180(drawable.bitmap)
+                3 -> AppUtils.rotate180(drawable.bitmap)
+                6 -> AppUtils.rotate90(drawable.bitmap)
                 8 -> AppUtils.rotate270(drawable.bitmap)
                 else -> drawable.bitmap
             }
