@@ -910,7 +910,7 @@ class PhotoFrameModel(
 
                     else -> {
                         val padding =
-                            Rect(112, 256, 464, 1032)
+                            Rect(112, 256, 454, 1032)
 
                         val src = Rect(41, 94, 242, 377)
                         val dst = Rect(
