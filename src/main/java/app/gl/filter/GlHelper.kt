@@ -43,10 +43,16 @@ fun createProgram(vertexShaderName: String, fragmentShaderName: String): Int {
     val vertex = GlHelper.loadShader(GLES20.GL_VERTEX_SHADER, GlHelper.readShaderSource(vertexShaderName))
     val fragment = GlHelper.loadShader(GLES20.GL_FRAGMENT_SHADER, GlHelper.readShaderSource(fragmentShaderName))
     val program = GLES20.glCreateProgram()
-    if (program == 0) return 0
+    if (program == 0) {
+        GLES20.glDeleteShader(vertex)
+        GLES20.glDeleteShader(fragment)
+        return 0
+    }
     GLES20.glAttachShader(program, vertex)
     GLES20.glAttachShader(program, fragment)
     GLES20.glLinkProgram(program)
+    GLES20.glDeleteShader(vertex)
+    GLES20.glDeleteShader(fragment)
     val status = IntArray(1)
     GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0)
     if (status[0] != GLES20.GL_TRUE) {
