@@ -1,6 +1,8 @@
 package app.gl.filter
 
 import android.graphics.BitmapFactory
+import android.opengl.EGL14
+import android.opengl.EGLContext
 import android.opengl.GLES20.glBindTexture
 import android.opengl.GLES20.glGenTextures
 import android.opengl.GLES20.glGetUniformLocation
@@ -24,6 +26,7 @@ class GrainFilter : GLFilter() {
      */
     private var lastGrainSize: SizeLevel? = null
     private var grainTexture = -1
+    private var grainContext: EGLContext? = null
 
     override fun bindTextures(inputTexture:Int,outputTexture:Int) {
         GlHelper.bindTextureUniform("inputTex", program, 0, inputTexture)
@@ -42,7 +45,13 @@ class GrainFilter : GLFilter() {
     override fun setupTexture() {
         // logTag is set here, so bindTextures logs under it once setup has run.
         logTag = "GLFilterGrain"
-        // The texture name is generated only once; -1 means none has been generated yet.
+        val currentContext = EGL14.eglGetCurrentContext()
+        if (currentContext != grainContext) {
+            grainTexture = -1
+            lastGrainSize = null
+            grainContext = currentContext
+        }
+        // The texture name is generated once per GL context; -1 means none has been generated yet.
         if (grainTexture == -1) {
             val intBuffer = IntBuffer.allocate(1)
             glGenTextures(1, intBuffer)
