@@ -39,6 +39,10 @@ class LutFilter(
                 // next call.
                 if (lutPath != appliedLutPath || isContextChanged) {
 
+                    // A texture name from a previous EGL context is not valid in the new one.
+                    if (isContextChanged) {
+                        lutTexture = 0
+                    }
                     // The logged cost covers reading and parsing only, not the GPU upload.
                     val totalTimeStart = System.currentTimeMillis()
 
@@ -169,6 +173,10 @@ class LutFilter(
             else -> {
                 if (lutPath != appliedLutPath || isContextChanged) {
 
+                    // A texture name from a previous EGL context is not valid in the new one.
+                    if (isContextChanged) {
+                        lutTexture = 0
+                    }
                     val cubeData = FilterStorageManager.loadCubeData(lutPath)
                     // An empty result leaves the texture and appliedLutPath untouched, so the next
                     // call loads the file again.
