@@ -48,7 +48,7 @@ class LutStrengthFilter : GLFilter() {
             // Skipped when the same path is already loaded in this context, so parsing and upload
             // run only on a change.
             if (lutPathChanged || isContextChanged) {
-                if (lutTexture == 0) {
+                if (lutTexture == 0 || isContextChanged) {
                     val textureId = IntBuffer.allocate(1)
                     GLES20.glGenTextures(1, textureId)
 
