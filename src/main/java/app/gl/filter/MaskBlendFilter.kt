@@ -49,6 +49,8 @@ class MaskBlendFilter : GLFilter() {
 		}
 
 	override fun setupTexture() {
+		val effectedStale = effectedTexture == -1 || maskTexture == -1 || isContextChanged || lastEffectedBitmap != effectedBitmap
+		val maskStale = effectedTexture == -1 || maskTexture == -1 || isContextChanged || lastMaskBitmap != maskBitmap
 		// Both handles are generated together, so if either one is still -1, both are replaced.
 		if (effectedTexture == -1 || maskTexture == -1) {
 			// Generate textures
@@ -67,44 +69,48 @@ class MaskBlendFilter : GLFilter() {
 
 		// Setup textures
 		GLES20.glBindTexture(3553, effectedTexture)
-		// On every call, storage is reallocated at viewSize as empty RGBA unsigned bytes, with
-		// linear filtering and clamp-to-edge wrapping.
-		GLES20.glTexImage2D(
-			3553,
-			0,
-			6408,
-			viewSize.width,
-			viewSize.height,
-			0,
-			6408,
-			5121,
-			null as Buffer?
-		)
+		// When a texture is new or its bitmap must be uploaded again, storage is reallocated at
+		// viewSize as empty RGBA unsigned bytes, with linear filtering and clamp-to-edge wrapping.
+		if (effectedStale) {
+			GLES20.glTexImage2D(
+				3553,
+				0,
+				6408,
+				viewSize.width,
+				viewSize.height,
+				0,
+				6408,
+				5121,
+				null as Buffer?
+			)
+		}
 		GLES20.glTexParameteri(3553, 10241, 9729)
 		GLES20.glTexParameteri(3553, 10240, 9729)
 		GLES20.glTexParameteri(3553, 10242, 33071)
 		GLES20.glTexParameteri(3553, 10243, 33071)
 
 		GLES20.glBindTexture(3553, maskTexture)
-		GLES20.glTexImage2D(
-			3553,
-			0,
-			6408,
-			viewSize.width,
-			viewSize.height,
-			0,
-			6408,
-			5121,
-			null as Buffer?
-		)
+		if (maskStale) {
+			GLES20.glTexImage2D(
+				3553,
+				0,
+				6408,
+				viewSize.width,
+				viewSize.height,
+				0,
+				6408,
+				5121,
+				null as Buffer?
+			)
+		}
 		GLES20.glTexParameteri(3553, 10241, 9729)
 		GLES20.glTexParameteri(3553, 10240, 9729)
 		GLES20.glTexParameteri(3553, 10242, 33071)
 		GLES20.glTexParameteri(3553, 10243, 33071)
 		GLES20.glBindTexture(3553, 0)
 
-		// Upload bitmaps only when they changed or the context was recreated
-		if (isContextChanged || lastEffectedBitmap != effectedBitmap) {
+		// Upload bitmaps only when they changed, the textures were generated or the context was recreated
+		if (effectedStale) {
 			// A null bitmap is still recorded, so nothing is uploaded until a different non-null
 			// bitmap is set.
 			lastEffectedBitmap = effectedBitmap
@@ -121,7 +127,7 @@ class MaskBlendFilter : GLFilter() {
 			}
 		}
 
-		if (isContextChanged || lastMaskBitmap != maskBitmap) {
+		if (maskStale) {
 			lastMaskBitmap = maskBitmap
 			maskBitmap?.let { bmp ->
 				GLES20.glBindTexture(3553, maskTexture)
