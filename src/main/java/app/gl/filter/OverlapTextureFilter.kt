@@ -88,7 +88,7 @@ class OverlapTextureFilter : GLFilter() {
             if (imageFileName != null) {
                 val inputStream = BaseApp.appHolder.getApp().assets.open("Textures/$imageFileName")
                 // Throws if the asset cannot be decoded.
-                val bitmap = BitmapFactory.decodeStream(inputStream)!!
+                val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }!!
                 val size = pl.l_2.x(bitmap)
                 imageSize = SizeF(size.width.toFloat(), size.height.toFloat())
                 GLES20.glBindTexture(GL_TEXTURE_2D, overlapTextureId)
