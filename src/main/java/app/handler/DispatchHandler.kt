@@ -149,7 +149,7 @@ class DispatchHandler : Handler {
                             } else {
                                 // Output that arrives before the muxer starts is discarded but
                                 // still released.
-                                if (writer.muxerStarted && bufferInfo.size >= 0) {
+                                if (writer.muxerStarted && bufferInfo.size > 0 && (bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                                     val outbuf = mediaCodec.getOutputBuffer(index)
                                     if (outbuf != null) {
                                         // The buffer is narrowed to the sample. For example,
