@@ -64,7 +64,8 @@ object GyroscopeManager : SensorEventListener {
             val rotateAngle = acos(ct) / PI.toFloat() * 180f// 计算夹角
 
             // 单次 event 的变化角度超过 20 时发送大幅旋转事件
-            if (rotateAngle >= 20f && System.currentTimeMillis() - lastRotateTime > 1000) {
+            val hasLastGravity = lastGravity.x != 0f || lastGravity.y != 0f || lastGravity.z != 0f
+            if (hasLastGravity && rotateAngle >= 20f && System.currentTimeMillis() - lastRotateTime > 1000) {
                 LiveEventBus.get<Any>("Camera_BigRotate").post(null)
                 lastRotateTime = System.currentTimeMillis()
             }
