@@ -149,7 +149,7 @@ object MediaSaveHelper {
     fun saveBitmapAsPng(bitmap: Bitmap, fullPath: String): Unit = kotlin.run {
         val fos = FileOutputStream(fullPath)
         // 使用PNG格式, 质量为100
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     fun scanMediaFile(id: Long, mediaUri: Uri?) {
@@ -262,6 +262,9 @@ object MediaSaveHelper {
         AppUtil.logi(TAG, "saveImage, 已经把文件复制到系统相册 uri=${uri?.path} path=${uri?.let { CommonUtils.getFilePathFromUri(BaseApp.appHolder.appContext2, it) } }")
         // The uri is stored for the session even when it is null.
         TakePhotoSessionManager.putUri(id, uri)
+        if (uri == null) {
+            return false
+        }
         // Only the copy in the album remains after this.
         f.delete()
         if (needScan) {
