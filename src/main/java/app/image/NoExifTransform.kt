@@ -13,7 +13,7 @@ import java.security.MessageDigest
 class NoExifTransform(val rotation: Int) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        val id = "no_exif_transformation"
+        val id = "no_exif_transformation$rotation"
         messageDigest.update(id.toByteArray(Key.CHARSET))
     }
 
@@ -22,10 +22,10 @@ class NoExifTransform(val rotation: Int) : BitmapTransformation() {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is NoExifTransform
+        return other is NoExifTransform && other.rotation == rotation
     }
 
     override fun hashCode(): Int {
-        return NoExifTransform::class.java.name.hashCode()
+        return NoExifTransform::class.java.name.hashCode() * 31 + rotation
     }
 }
