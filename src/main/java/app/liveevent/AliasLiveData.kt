@@ -74,6 +74,7 @@ class AliasLiveData : MutableLiveData<Any?> {
             super.removeObserver(wrappedObserver)
             observerMap.value.remove(observer)
         } else {
+            if (observer is ObserverWrapper) observerMap.value.values.remove(observer)
             super.removeObserver(observer)
         }
     }
