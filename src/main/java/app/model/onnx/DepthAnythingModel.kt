@@ -83,12 +83,14 @@ class DepthAnythingModel(modelResource: Int) : OnnxModel(modelResource) {
         AppUtil.logInfo("DeepAnythingModel", "inference, input\u51c6\u5907\u5b8c\u6bd5")
 
         val outputTensor: OrtSession.Result = session.run(inMap, outs)
+        inMap["l_x_"]?.close()
         AppUtil.logInfo("DeepAnythingModel", "inference, \u63a8\u65ad\u5b8c\u6210")
         val hizi = outputTensor.get("select_36").get()
 
 
         // Wraps the output value in a new tensor to read its raw bytes.
         val on = OnnxTensor.createTensor(environment, hizi.value)
+        outputTensor.close()
         val tensorType = on.type
         val tensorInfo = on.info
         AppUtil.logInfo("DeepAnythingModel", "run, tensorType: ${tensorType.value} tensorInfo: $tensorInfo")
@@ -101,6 +103,7 @@ class DepthAnythingModel(modelResource: Int) : OnnxModel(modelResource) {
 
         val outputArray = FloatArray(fb.remaining())
         fb.get(outputArray)
+        on.close()
 
         // Because max starts at 0 it never ends below 0.
         var max = 0.0f
