@@ -62,6 +62,7 @@ class FaceDetectModel(res: Int) : OnnxModel(res) {
         )
         AppUtil.logInfo("MODEL_FACE_DETECT", "inference, input准备完毕")
         val output = session.run(inputs)
+        inputs.values.forEach { it.close() }
         AppUtil.logInfo("MODEL_FACE_DETECT", "inference, 推断完成")
         val scores = OnnxTensor.createTensor(environment, output["scores"].get().value)
         val scoresFloatPtr = scores.floatBuffer
@@ -70,6 +71,9 @@ class FaceDetectModel(res: Int) : OnnxModel(res) {
         val boxesFloatPtr = boxes.floatBuffer
 
         val boxesEle = boxesFloatPtr.array()
+        scores.close()
+        boxes.close()
+        output.close()
         AppUtil.logInfo("MODEL_FACE_DETECT", "inference scores: ${scoresEle.size} , boxes: ${boxesEle.size}")
 
         val width0: Float = org.width.toFloat()
