@@ -15,7 +15,7 @@ abstract class OnnxModel(modelResource: Int) : FaceModel {
     protected val environment: OrtEnvironment by lazy { OrtEnvironment.getEnvironment() }
     protected val session: OrtSession by lazy {
         // Load the model bytes from the raw resource
-        val buffer = BaseApp.getContext().resources.openRawResource(modelResource).readBytes()
+        val buffer = BaseApp.getContext().resources.openRawResource(modelResource).use { it.readBytes() }
         // ONNX Runtime returns one shared environment per process.
         this.environment.createSession(buffer)
     }
