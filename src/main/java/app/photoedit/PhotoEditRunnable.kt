@@ -137,13 +137,13 @@ class PhotoEditRunnable(
         if (cropImageView.hasHorizontalFlip || cropImageView.hasVerticalFlip) {
             if (cropImageView.hasHorizontalFlip) {
                 cropImageView.mCurrentImageMatrix.postTranslate(-cropImageView.mCurrentImageCenter[0], 0.0f)
-                cropImageView.mCurrentImageMatrix.postScale(-1.0f, 1.0f, cropImageView.mCurrentImageCenter[0], 0.0f)
+                cropImageView.mCurrentImageMatrix.postScale(-1.0f, 1.0f, 0.0f, 0.0f)
                 cropImageView.mCurrentImageMatrix.postTranslate(cropImageView.mCurrentImageCenter[0], 0.0f)
                 cropImageView.hasHorizontalFlip = false
             }
             if (cropImageView.hasVerticalFlip) {
                 cropImageView.mCurrentImageMatrix.postTranslate(0.0f, -cropImageView.mCurrentImageCenter[1])
-                cropImageView.mCurrentImageMatrix.postScale(1.0f, -1.0f, 0.0f, cropImageView.mCurrentImageCenter[1])
+                cropImageView.mCurrentImageMatrix.postScale(1.0f, -1.0f, 0.0f, 0.0f)
                 cropImageView.mCurrentImageMatrix.postTranslate(0.0f, cropImageView.mCurrentImageCenter[1])
                 cropImageView.hasVerticalFlip = false
             }
