@@ -38,6 +38,7 @@ class LogoSelectAdapter(private val selectView: PhotoEditFrameSelectView) : Recy
         // disabled is checked before visible. Disabled and visible entries show a bundled drawable
         // whose resource id is item.index. All others load logoSuffix through Glide with 3 dp
         // corners.
+        Glide.with(selectView.context).clear(logoHolder.icon)
         if (item.disabled) {
             // Every branch sets a background, so a recycled holder never keeps the previous item's
             // one.
