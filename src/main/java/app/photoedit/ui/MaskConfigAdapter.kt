@@ -60,6 +60,7 @@ class MaskConfigAdapter(
                 val isOn = item.highlighted
 
                 val switchCompat = holder.toggleSwitch
+                switchCompat.setOnCheckedChangeListener(null)
                 switchCompat.setChecked(isOn)
                 // Toggling hands the new state to the option's toggle callback (the mask switch).
                 switchCompat.setOnCheckedChangeListener { buttonView, isChecked ->
