@@ -56,7 +56,11 @@ class BigImageTarget(
                 // size[0] is width and size[1] is height. For example, a 1000 x 3000 image has
                 // ratio 3.0. On a 1080 x 2400 screen (ratio 2.22) it is taller, so it starts
                 // top-aligned instead of being shrunk to fit.
-                val imageRatio = size[1] * 1.0f / size[0]
+                val imageRatio = if (degrees == 90 || degrees == 270) {
+                    size[0] * 1.0f / size[1]
+                } else {
+                    size[1] * 1.0f / size[0]
+                }
                 val screenRatio = windowHeight * 1.0f / windowWidth
                 if (imageRatio > screenRatio) {
                     setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START)
