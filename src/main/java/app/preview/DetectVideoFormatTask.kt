@@ -35,7 +35,8 @@ class DetectVideoFormatTask(
                         "video/quicktime" -> "QuickTime"
                         "video/mp4v-es" -> "MPEG-4"
                         "video/avc" -> "H264"
-                        "video/vp9" -> "HEVC"
+                        "video/vp9" -> "VP9"
+                        "video/hevc" -> "HEVC"
                         else -> ""
                     }
                     if (formatString.isNotEmpty()) {
