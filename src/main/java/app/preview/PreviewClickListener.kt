@@ -42,7 +42,7 @@ class PreviewClickListener(
       }
       2 -> preViewView.dismiss()
       3 -> {
-        if (position <= (urls?.size ?: 0)) {
+        if (position < (urls?.size ?: 0)) {
           if (urls == null || urls.size != 0) {
             val mediaItem = urls?.get(position)!!
             val context = preViewView.context
@@ -83,7 +83,7 @@ class PreviewClickListener(
         (preViewView.pager?.adapter as PreviewPagerAdapter).primaryItem?.let { if (it is VideoItem) it.togglePlayback() }
       }
       9 -> {
-        if (position <= (urls?.size ?: 0)) {
+        if (position < (urls?.size ?: 0)) {
           if (urls == null || urls.size != 0) {
             val mediaItem = urls?.get(position)!!
             AlbumDialogs.showDeleteDialog(arrayListOf(mediaItem), preViewView.activity, CameraDelegate(20, preViewView))
@@ -91,7 +91,7 @@ class PreviewClickListener(
         }
       }
       10 -> {
-        if (position <= (urls?.size ?: 0)) {
+        if (position < (urls?.size ?: 0)) {
           if (urls == null || urls.size != 0) {
             val mediaItem = urls?.get(position)!!
             AlbumDialogs.showDeleteDialog(arrayListOf(mediaItem), preViewView.activity, ActionDispatcher(15, preViewView))
@@ -99,7 +99,7 @@ class PreviewClickListener(
         }
       }
       11 -> {
-        if (position <= (urls?.size ?: 0)) {
+        if (position < (urls?.size ?: 0)) {
           if (urls == null || urls.size != 0) {
             val mediaItem = urls?.get(position)!!
             AlbumDialogs.showRemoveFromAlbumDialog(arrayListOf(mediaItem), preViewView.activity, PreviewCallback(18, preViewView))
@@ -107,7 +107,7 @@ class PreviewClickListener(
         }
       }
       else -> {
-        if (position <= (urls?.size ?: 0)) {
+        if (position < (urls?.size ?: 0)) {
           if (urls == null || urls.size != 0) {
             val mediaItem = urls?.get(position)!!
             AlbumDialogs.showRestoreDialog(arrayListOf(mediaItem), preViewView.activity, FocusTask(preViewView))
