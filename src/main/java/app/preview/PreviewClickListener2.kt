@@ -58,7 +58,7 @@ class PreviewClickListener2(
                 }
             }
             5 -> {
-                if (controller.currentIndex <= controller.mediaList.size && controller.mediaList.size != 0) {
+                if (controller.currentIndex < controller.mediaList.size && controller.mediaList.size != 0) {
                     val previewData = arrayListOf(controller.mediaList[controller.currentIndex] as MediaItem)
                     // The two remove actions share the same dialog and differ only in the callback
                     // given to it.
@@ -67,7 +67,7 @@ class PreviewClickListener2(
                 }
             }
             6 -> {
-                if (controller.currentIndex <= controller.mediaList.size && controller.mediaList.size != 0) {
+                if (controller.currentIndex < controller.mediaList.size && controller.mediaList.size != 0) {
                     val previewData = arrayListOf(controller.mediaList[controller.currentIndex] as MediaItem)
                     val callback = HostProxy(19, controller)
                     AlbumDialogs.showRemoveFromAlbumDialog(previewData, controller.activity, callback)
