@@ -123,7 +123,7 @@ class PreviewPagerAdapter(private val previewView: PopPreViewView) : PagerAdapte
         val urls = previewView.urls
         if (urls != null) {
             // getOrNull skips showMedia when position lies outside urls.
-            val urlItem = urls.getOrNull(previewView.position)
+            val urlItem = urls.getOrNull(previewView.realPosition)
             if (urlItem != null) {
                 previewView.showMedia(urlItem)
             }
