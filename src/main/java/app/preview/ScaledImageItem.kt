@@ -376,7 +376,7 @@ class ScaledImageItem(
                 infoView.translationY = 0f
                 exifView.translationY = 0f
                 infoView.translationX = 0f
-                exifView.translationX = exifView.measuredHeight.toFloat()
+                exifView.translationX = exifView.measuredWidth.toFloat()
             }
         } else {
             exifView.apply {
