@@ -49,14 +49,13 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
     }
 
     /**
-     * Selecting the page resumes or starts playback. Deselecting it pauses playback and releases
-     * the surface texture, so frames from this page stop.
+     * Selecting the page resumes or starts playback. Deselecting it pauses playback; the surface
+     * texture is kept until detach.
      */
     private val playingObserver = Observer { playing: Boolean? ->
         if (playing == true) togglePlayback()
         else {
             pausePlayback()
-            textureView.surfaceTexture?.release()
         }
     }
 
@@ -87,9 +86,7 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
 
                 videoWrap.setOnTouchListener(null)
 
-                // The listener removes itself, so the cleanup runs once for each attach cycle set
-                // up in init.
-                rootView.removeOnAttachStateChangeListener(this)
+                // The listener stays registered, so the cleanup runs on every detach.
                 rootView.tag = null
             }
 
@@ -381,7 +378,7 @@ class VideoItem(container: ViewGroup, val media: MediaItem, val photoView: Photo
                 videoWrapView.translationY = 0f
                 exifView.translationY = 0f
                 videoWrapView.translationX = 0f
-                exifView.translationX = exifView.measuredHeight.toFloat()
+                exifView.translationX = exifView.measuredWidth.toFloat()
             }
         } else {
             val exifLayoutParams = exifView.layoutParams as FrameLayout.LayoutParams
