@@ -123,7 +123,7 @@ class AppHelpers(val kind: Int) {
 
                 signature!!.initSign(key)
             } catch (e: Exception) {
-                if (((((((e is KeyStoreException) || (e is IOException)) || (e is NoSuchAlgorithmException)) || (e is CertificateException)) || (e is UnrecoverableEntryException)) || (e is InvalidKeyException))
+                if ((((((((e is KeyStoreException) || (e is IOException)) || (e is NoSuchAlgorithmException)) || (e is CertificateException)) || (e is UnrecoverableEntryException)) || (e is InvalidKeyException)) && (e.javaClass.name != "android.security.keystore.UserNotAuthenticatedException"))
                 ) {
                     val fOException = e.toString()
                     throw RuntimeException(e)
