@@ -128,7 +128,7 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 // A fresh tracker per gesture, so velocity only reflects this gesture's points.
-                velocityTracker?.clear()
+                velocityTracker?.recycle()
                 velocityTracker = VelocityTracker.obtain()
                 velocityTracker?.addMovement(e)
             }
@@ -165,7 +165,7 @@ class DragSelectTouchListener : RecyclerView.OnItemTouchListener {
 
     override fun onTouchEvent(rw: RecyclerView, e: MotionEvent) {
         if (!this.enabled) return
-        when (e.action) {
+        when (e.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 // Selecting by drag and not auto-scrolling at an edge
                 if (mState == DragSelectState.Selection && !scrollingUp && !scrollingDown) {
