@@ -15,10 +15,10 @@ public final class ViewPager2TabSelectionListener implements ViewPagerTabListene
     }
 
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {}
-
-    @Override
-    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
         viewPager.setCurrentItem(tab.getPosition(), smoothScroll);
     }
+
+    @Override
+    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {}
 }
