@@ -143,7 +143,7 @@ class TransactionHandler(@JvmField val variant: Int) : DeviceIdProvider, Lifecyc
             if (lightType != LightLeakType.None && "" == "") {
                 val assets = FrameCatalog.lightAssets
                 val list = assets[lightType]!!
-                val i = (Math.random() * (list.size - 1)).toInt()
+                val i = (Math.random() * list.size).toInt()
                 s = assets[lightType]!![i]
             }
             return s
@@ -157,7 +157,7 @@ class TransactionHandler(@JvmField val variant: Int) : DeviceIdProvider, Lifecyc
             if (textureType != OverlayType.none && "" == "") {
                 val assets = FrameCatalog.textureAssets
                 val list = assets[textureType]!!
-                val i = (Math.random() * (list.size - 1)).toInt()
+                val i = (Math.random() * list.size).toInt()
                 s = assets[textureType]!![i]
             }
             return s
