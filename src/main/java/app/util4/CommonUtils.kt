@@ -10,6 +10,7 @@ import com.brabemex.lib_base.base.BaseApp
 import java.io.Closeable
 import java.util.Locale
 import java.util.concurrent.ExecutorService
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 object CommonUtils {
@@ -100,9 +101,9 @@ object CommonUtils {
 
     // Upper-cases the first prefixLen characters of str
     fun capitalizePrefix(prefixLen: Int, str: String): String {
-        val search = Pattern.compile(str.substring(0, prefixLen))
+        val search = Pattern.compile(Pattern.quote(str.substring(0, prefixLen)))
         val search1 = str.substring(0, prefixLen).uppercase(Locale.getDefault())
-        return search.matcher(str).replaceFirst(search1)
+        return search.matcher(str).replaceFirst(Matcher.quoteReplacement(search1))
     }
 
     /** The main-thread handler, under the name Java callers use. */
