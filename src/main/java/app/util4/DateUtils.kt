@@ -81,13 +81,13 @@ object DateUtils {
         // For ja, zh, ko and tr the AM/PM marker goes before the time; every other language puts
         // it after.
         val message = when (locale.language) {
-            "ja", "zh", "ko", "tr" -> SimpleDateFormat("a HH:mm", locale).apply {
+            "ja", "zh", "ko", "tr" -> SimpleDateFormat("a h:mm", locale).apply {
                 timeZone = TimeZone.getDefault()
             }
-            "en" -> SimpleDateFormat("HH:mm a", locale).apply {
+            "en" -> SimpleDateFormat("h:mm a", locale).apply {
                 timeZone = TimeZone.getDefault()
             }
-            else -> SimpleDateFormat("HH:mm a", locale).apply {
+            else -> SimpleDateFormat("h:mm a", locale).apply {
                 timeZone = TimeZone.getDefault()
             }
         }
