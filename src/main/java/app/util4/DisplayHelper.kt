@@ -59,7 +59,7 @@ object DisplayHelper {
     }
     fun dpToPxFloat(dpValue: Float): Float {
         val scale: Float = appContext.resources.displayMetrics.density
-        return dpValue * scale + 0.5f
+        return dpValue * scale
     }
 
     /** Whole dp to whole pixels, rounded the same way: 10dp at density 2.75 gives 28. */
