@@ -150,11 +150,11 @@ fun calculateHistogram(bitmap: Bitmap?, buckets: Int, pointStep: Int): Histogram
             val g = (Color.green(color) / 255f * maxBucket).toInt()
             val b = (Color.blue(color) / 255f * maxBucket).toInt()
             val l = (com.bumptech.glide.c_2.g(color) * maxBucket).toInt()
-            // Các giá trị đếm được so sánh trước khi tăng
-            val luminanceCount = histogram.luminance[l]++
-            val redCount = histogram.red[r]++
-            val greenCount = histogram.green[g]++
-            val blueCount = histogram.blue[b]++
+            // Các giá trị đếm được so sánh sau khi tăng
+            val luminanceCount = ++histogram.luminance[l]
+            val redCount = ++histogram.red[r]
+            val greenCount = ++histogram.green[g]
+            val blueCount = ++histogram.blue[b]
             if (redCount > histogram.maxRed) {
                 histogram.maxRed = redCount
             }
@@ -384,7 +384,7 @@ private fun findOrStartDynamiteThread(threadGroup: ThreadGroup): Thread? {
             val threadGroups = arrayOfNulls<ThreadGroup>(activeGroupCount)
             threadGroup.enumerate(threadGroups)
 
-            val dynamiteThreadGroup = threadGroups.firstOrNull { it!!.name == "dynamiteLoader" }
+            val dynamiteThreadGroup = threadGroups.firstOrNull { it?.name == "dynamiteLoader" }
                 ?: ThreadGroup(threadGroup, "dynamiteLoader")
 
             val activeCount = dynamiteThreadGroup.activeCount()
@@ -393,7 +393,7 @@ private fun findOrStartDynamiteThread(threadGroup: ThreadGroup): Thread? {
 
             // An existing thread with this name is reused. A new one starts with a null context
             // class loader.
-            dynamiteThread = threads.firstOrNull { it!!.name == "GmsDynamite" }
+            dynamiteThread = threads.firstOrNull { it?.name == "GmsDynamite" }
             if (dynamiteThread == null) {
                 dynamiteThread = DynamiteLoaderThread(dynamiteThreadGroup, "GmsDynamite")
                 dynamiteThread.contextClassLoader = null
