@@ -21,9 +21,24 @@ fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> =
 fun <V : View> Dialog.bindView(id: Int): ReadOnlyProperty<Dialog, V> =
     required(id) { findViewById(it) }
 
-/** Reads from the fragment's view, so it must not be read before onCreateView returned. */
+/**
+ * Reads from the fragment's view, so it must not be read before onCreateView returned.
+ * The view is found again after the fragment's view has been recreated.
+ */
 fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
-    required(id) { requireView().findViewById(it) }
+    object : ReadOnlyProperty<Fragment, V> {
+        private var root: View? = null
+        private var view: V? = null
+
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): V {
+            val current = thisRef.requireView()
+            if (current !== root) {
+                view = current.findViewById<V>(id) ?: viewNotFound(id, property)
+                root = current
+            }
+            return view!!
+        }
+    }
 
 fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
     required(id) { itemView.findViewById(it) }
