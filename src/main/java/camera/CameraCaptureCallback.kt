@@ -135,7 +135,7 @@ class CameraCaptureCallback(val controller: CameraController2, val mode: Int) : 
                         val (fd, min) = range
                         // This maps the focus distance so that min gives 0 and 0 gives 100. For
                         // example, with min = 10 and fd = 5: (5 - 10) / (0 - 10) * 100 = 50.
-                        progress = (fd - min) / (0 - min) * 100f
+                        if (min != 0f) progress = (fd - min) / (0 - min) * 100f
                     }
                     if(progress != null) settings.focusDistance = progress
                 }
