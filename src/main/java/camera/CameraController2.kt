@@ -225,6 +225,7 @@ class CameraController2(
     val sessionCallback = SessionCallback(this, 0)
     val fpsChangeListeners = ArrayList<() -> Unit>()
     val createSessionTask: Runnable = ControllerRunnable(11, this)
+    private val sessionExecutor = Executors.newSingleThreadExecutor()
     var captureFlowState = CaptureFlowState.Idle
     var sceneMode = CaptureMode.Normal
     var zoom = 1f
@@ -696,6 +697,7 @@ class CameraController2(
             c_2.a_4.C(4, "CameraController2 - setupHistogramImageReader failed, cause: cameraDeviceState not opened")
             return
         }
+        histogramImageReader?.close()
         histogramImageReader = null
         val map = characteristics?.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: return
         val yuv420Sizes: Array<Size>? = map.getOutputSizes(ImageFormat.YUV_420_888)
@@ -752,6 +754,7 @@ class CameraController2(
             // With maxImages 1, the image must be closed before the next capture result can be
             // acquired.
             val reader = ImageReader.newInstance(maxSize.width, maxSize.height, ImageFormat.JPEG, 1)
+            photoImageReader?.close()
             photoImageReader = reader
             reader.setOnImageAvailableListener(photoListener, cameraHandler)
         } else {
@@ -762,6 +765,7 @@ class CameraController2(
             val maxYUV = yuv420Sizes!!.maxWith(sizeComparator)
             AppUtil.logInfo("CameraController2", "setupTakePhotoImageReader, yuv.maxSize: $maxYUV")
             val reader = ImageReader.newInstance(maxYUV.width, maxYUV.height, ImageFormat.YUV_420_888, 1)
+            photoImageReader?.close()
             photoImageReader = reader
             reader.setOnImageAvailableListener(photoListener, cameraHandler)
         }
@@ -771,7 +775,8 @@ class CameraController2(
         c_2.b()
         c_2.a_4.C(4, "CameraController2 - CamCfg, stopCamera 停止相机, from: $from")
         stopCaptureSession()
-        GlobalScope.launch(Dispatchers.IO) { cameraDevice?.close() }
+        val device = cameraDevice
+        GlobalScope.launch(Dispatchers.IO) { device?.close() }
         resetCameraState(closeSession = true, zeroZoom = true)
     }
 
@@ -1071,9 +1076,11 @@ class CameraController2(
         // Codecs are tried in comparator order, and the first that is created and configured with
         // flag 1 (encode) wins. A failing codec is logged and the next one is tried.
         for (info in videoCodecs) {
+            var createdCodec: MediaCodec? = null
             try {
                 AppUtil.logInfo("CodecCreateHelper", "createVideoCodecAndFormat -----------")
                 val codec = MediaCodec.createByCodecName(info.name)
+                createdCodec = codec
                 if (Build.VERSION.SDK_INT >= 31) {
                     val vendorParameters = Arrays.toString(codec.supportedVendorParameters.toTypedArray())
                     AppUtil.logInfo("CodecCreateHelper", "createVideoCodecAndFormat, 创建 MediaCodec 成功，supportedVendorParameters=$vendorParameters")
@@ -1087,6 +1094,7 @@ class CameraController2(
                 codecFound = true
                 break
             } catch (e: Throwable) {
+                createdCodec?.release()
                 c_2.b()
                 c_2.a_4.C(5, "CodecCreateHelper - createVideoCodecAndFormat 失败 error $e $description codec: ${CodecDescriber.describe(info)}")
             }
@@ -1147,6 +1155,8 @@ class CameraController2(
                         audioPrepared = true
                         break
                     } catch (e: Throwable) {
+                        audioCodec?.release()
+                        audioCodec = null
                         c_2.b()
                         c_2.a_4.C(4, "CodecCreateHelper - createAudioCodecAndFormat, prepare audio codec failed: " + AppUtil.getErrorMessage(e))
                     }
@@ -1169,6 +1179,8 @@ class CameraController2(
                         AppUtil.logInfo("CodecCreateHelper", "createAudioCodecAndFormat, prepare audio codec successed, $audioType")
                         break
                     } catch (e: Throwable) {
+                        audioCodec?.release()
+                        audioCodec = null
                         c_2.b()
                         c_2.a_4.C(4, "CodecCreateHelper - createAudioCodecAndFormat, prepare audio codec failed: " + AppUtil.getErrorMessage(e))
                     }
@@ -1176,7 +1188,11 @@ class CameraController2(
             }
             writer.audioCodec = audioCodec
         }
-        writer.isPrepared = true
+        writer.isPrepared = writer.muxer != null
+        if (!writer.isPrepared) {
+            releaseFailedRecorder(writer)
+            return
+        }
 
         if (videoRecorder!!.isPrepared) {
             surfaceView.setEncodeInputSurface(videoRecorder!!.inputSurface)
@@ -1196,6 +1212,7 @@ class CameraController2(
             if (recorder.videoCodec == null) {
                 c_2.b()
                 c_2.a_4.C(6, "VideoWriter - start, 无法开始录制，videoCodec == null")
+                releaseFailedRecorder(recorder)
                 return
             }
             if (recorder.audioCodec == null) {
@@ -1549,7 +1566,7 @@ class CameraController2(
             val yS = (y2 * sensorSize.height()).toInt()
             val size = areaLength / 2
             // METERING_WEIGHT_MAX - 1 gives weight 999.
-            return MeteringRectangle(xS - size, yS - size, areaLength, areaLength, MeteringRectangle.METERING_WEIGHT_MAX - 1)
+            return MeteringRectangle(maxOf(0, xS - size), maxOf(0, yS - size), areaLength, areaLength, MeteringRectangle.METERING_WEIGHT_MAX - 1)
         }
         return null
     }
@@ -1671,9 +1688,9 @@ class CameraController2(
             outputConfigurations.add(OutputConfiguration(outputSurface))
         }
         val configuration = if (isHighSpeed) {
-            SessionConfiguration(SessionConfiguration.SESSION_HIGH_SPEED, outputConfigurations, Executors.newSingleThreadExecutor(), wrapper)
+            SessionConfiguration(SessionConfiguration.SESSION_HIGH_SPEED, outputConfigurations, sessionExecutor, wrapper)
         } else {
-            SessionConfiguration(SessionConfiguration.SESSION_REGULAR, outputConfigurations, Executors.newSingleThreadExecutor(), wrapper)
+            SessionConfiguration(SessionConfiguration.SESSION_REGULAR, outputConfigurations, sessionExecutor, wrapper)
         }
         try {
             cameraDevice?.createCaptureSession(configuration)
@@ -1748,8 +1765,12 @@ class CameraController2(
         if (!albumDir.exists()) {
             albumDir.mkdirs()
         }
-        AlbumSaver.save(MediaSaveHelper.albumName, displayName, file, relativePath)
-        image.close()
+        try {
+            AlbumSaver.save(MediaSaveHelper.albumName, displayName, file, relativePath)
+        } finally {
+            image.close()
+            runCatching { os.close() }
+        }
         AppUtil.logInfo("MediaSaveHelper", "saveRAWPhoto, success, 耗时：${System.currentTimeMillis() - time} ms")
         try {
             os.close()
@@ -1815,6 +1836,16 @@ class CameraController2(
         }
         focusStartTime = System.currentTimeMillis()
         setCameraRepeatingRequest2()
+    }
+
+    private fun releaseFailedRecorder(recorder: VideoWriter) {
+        surfaceView.setEncodeInputSurface(null)
+        recorder.inputSurface?.release()
+        recorder.videoCodec?.release()
+        recorder.audioCodec?.release()
+        runCatching { recorder.muxer?.release() }
+        (audioHelper?.c as AudioRecord?)?.release()
+        videoRecorder = null
     }
 
     fun getCameraCharacteristicsHelper(): CameraCharacteristicsHelper {

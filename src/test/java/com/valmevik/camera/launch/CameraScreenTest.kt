@@ -436,6 +436,13 @@ class CameraScreenTest {
         }
         val centre = controller.buildMeteringRectangle(0.5f, 0.5f) { it / 8 }
         assertEquals(3, (regions + centre).distinct().size) // a region of each point's own, neither the centre's
+        // A tap at each corner of the preview: its region starts on the sensor, at most at its edge.
+        for (cx in listOf(area.left + 1f, area.right - 1f)) for (cy in listOf(area.top + 1f, area.bottom - 1f)) {
+            gestures.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0))
+            gestures.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, cx, cy, 0))
+            AppStart.idle()
+            assertTrue(controller.previewRequestBuilder!!.get(CaptureRequest.CONTROL_AF_REGIONS)!!.single().run { x >= 0 && y >= 0 })
+        }
 
         // The aspect menu now reaches the running camera.
         camera.findViewById<View>(R.id.iv_radio).performClick(); AppStart.idle()
