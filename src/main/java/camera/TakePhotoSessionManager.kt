@@ -52,7 +52,7 @@ object TakePhotoSessionManager {
             }
             // 光圈是从 capture result 拿的，所以这个要每次拿一下刷新一下
             session.captureResult?.let { captureResult ->
-                val apertureStr = captureResult.get(CaptureResult.LENS_APERTURE).toString()
+                val apertureStr = captureResult.get(CaptureResult.LENS_APERTURE)?.toString().orEmpty()
                 logInfoMultiCamera("TakePhotoSession", "getExif 从 CaptureResult 中取出 lens_aperture 是: $apertureStr")
                 if (apertureStr.isEmpty()) {
                     logInfoMultiCamera("TakePhotoSession", "getExif 从 capture result 里取出来的 aperture 是空的，不填入")
