@@ -159,6 +159,8 @@ class CameraFragment : BaseFragment() {
         cameraViewModel = viewModel
 
         // viewModelProvider was assigned just above, so these `!!` cannot throw.
+        val previousPreviewView = if (::cameraPreviewView.isInitialized) cameraPreviewView else null
+        val previousPopView = if (::cameraPopView.isInitialized) cameraPopView else null
         val cameraGestureDetector = CameraGestureDetector(viewModelProvider!!)
 
         cameraPreviewView = CameraPreviewView(viewModelProvider!!)
@@ -186,6 +188,8 @@ class CameraFragment : BaseFragment() {
         cameraPreviewView.thumbView = cameraThumbView
 
         // 让预览和悬浮工具 View 跟随 Fragment 的生命周期
+        previousPreviewView?.let { lifecycle.removeObserver(it); it.onDestroy(this) }
+        previousPopView?.let { lifecycle.removeObserver(it); it.onDestroy(this) }
         lifecycle.addObserver(cameraPreviewView)
         lifecycle.addObserver(cameraPopView)
 
