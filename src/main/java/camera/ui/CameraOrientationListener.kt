@@ -59,7 +59,7 @@ internal class CameraOrientationListener(
 
         val newRotation = when (CameraConfig.orientation) {
             CameraOrientation.AutoRotate -> physicalRotation
-            CameraOrientation.Portrait -> Surface.ROTATION_180
+            CameraOrientation.Portrait -> Surface.ROTATION_0
             CameraOrientation.Landscape -> Surface.ROTATION_90
         }
 
