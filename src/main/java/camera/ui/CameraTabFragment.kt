@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseFragment
 import camera.CameraFilterManager
@@ -191,8 +192,8 @@ class CameraTabFragment : BaseFragment() {
 
         updateBottomBarPadding()
 
-        // Observed with the activity as owner, not this fragment.
-        LiveEventBus.get<Any>("Camera_Show_Camera_Pop").observe(requireActivity()) {
+        // Observed with the fragment's view lifecycle as owner.
+        LiveEventBus.get<Any>("Camera_Show_Camera_Pop").observe(viewLifecycleOwner) {
             CameraTabEventHandler(this, 7).onChanged(it)
         }
 
@@ -241,9 +242,9 @@ class CameraTabFragment : BaseFragment() {
             cameraContainerView.show()
         }
 
-        // Runs 500 ms after the view is created, in the activity-scoped view model's scope, and
+        // Runs 500 ms after the view is created, in the view lifecycle's scope, and
         // then on the main thread for the popups and prefs.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(500L)
             withContext(Dispatchers.Main) {
                 if ((
