@@ -77,9 +77,10 @@ class CircularSeekBar @JvmOverloads constructor(context: Context,
             val distance = Math.sqrt((dx * dx + dy * dy).toDouble())
 
             // atan2 returns -180..180 with 0 at 3 o'clock. Because screen y points down, angles
-            // grow clockwise. Negative angles are folded into 180..360, so a touch straight below
-            // centre gives 90°, which is progress 25.
-            val angle = Math.toDegrees(Math.atan2(dy.toDouble(), dx.toDouble())).toFloat()
+            // grow clockwise. Adding 90 moves zero to 12 o'clock to match the arc, and negative
+            // angles are folded into 270..360, so a touch straight below centre gives 180°, which
+            // is progress 50.
+            val angle = Math.toDegrees(Math.atan2(dy.toDouble(), dx.toDouble())).toFloat() + 90f
             val newProgressAngle = if (angle < 0) 360 + angle else angle
             progress = (newProgressAngle / 360f * max).toInt()
             invalidate()
