@@ -17,6 +17,7 @@ class StrokeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
         // The width is in pixels. The default is 1px, and the default colour is white.
         strokeWidth = a.getDimension(R.styleable.StrokeTextView_strokeWidthMe, 1f)
         strokeColor = a.getColor(R.styleable.StrokeTextView_strokeColorMe, Color.WHITE)
+        a.recycle()
     }
 
     /**
