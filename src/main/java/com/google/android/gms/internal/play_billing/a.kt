@@ -22,7 +22,10 @@ class a : VendorHelper {
         val intent = Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
         intent.component = ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService")
         val connection = BinderConnection(2)
-        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) return null
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection)
+            return null
+        }
         return try {
             val binder = connection.getBinder() ?: return null
             val data = Parcel.obtain()
