@@ -27,6 +27,9 @@ public final class j_2 {
 
     private static void fade(View view, float to, long duration, Function0<?> endAction) {
         view.animate().cancel();
+        if (to > 0.0f) {
+            view.setVisibility(View.VISIBLE);
+        }
         view.animate().alpha(to).setDuration(duration).setListener(new AnimatorListenerAdapter() {
             private boolean done;
 
