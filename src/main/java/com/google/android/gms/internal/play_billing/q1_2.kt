@@ -60,7 +60,7 @@ object q1_2 {
         val file = File(m(key))
         file.parentFile?.mkdirs()
         try {
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            if (!FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) file.delete()
         } catch (e: Exception) {
             file.delete()
         }
