@@ -140,11 +140,15 @@ class CameraAdjustEVView : BaseCameraUI, CameraLifecycle {
 
 
     /**
-     * For the default -4..4 range, 550dp is the 350dp head plus 20 ticks of 10dp, which is the EV
-     * 0 tick.
+     * Scrolls to the EV 0 position that setEV uses: 150dp plus the part of the tick span above
+     * EV 0 (about 350dp for the default -4..4 range).
      */
     private fun scrollToCenter() {
-        scrollView.scrollTo(0, DisplayHelper.dpToPxInt(550))
+        val halfEvSpan = scaleCount / 10
+        val evSpan = scaleCount / 5
+        val zeroHeight =
+            ((halfEvSpan - 0f) * accumulatedOffset / evSpan + DisplayHelper.dpToPxInt(150)).toInt()
+        scrollView.scrollTo(0, zeroHeight)
     }
 
     /** 当前曝光档位范围 */
