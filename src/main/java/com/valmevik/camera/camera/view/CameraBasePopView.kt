@@ -76,6 +76,7 @@ open class CameraBasePopView @JvmOverloads constructor(
                 // snaps to full height instead of restarting.
                 if (animatorSet?.isRunning == true) {
                     animatorSet?.cancel()
+                    isVisible = true
                     scaleY = 1f
                 } else {
                     isVisible = true
