@@ -112,10 +112,11 @@ class CameraContainerView @JvmOverloads constructor(
                 val newFragment = CameraFragment()
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 transaction.add(R.id.fl_camera_content, newFragment, "CameraFragment")
-                transaction.commitAllowingStateLoss()
-
                 // 初始化相机页面
-                newFragment.view?.post(CameraContainerRunnable(this@CameraContainerView, 0))
+                transaction.runOnCommit {
+                    newFragment.view?.post(CameraContainerRunnable(this@CameraContainerView, 0))
+                }
+                transaction.commitAllowingStateLoss()
             } else {
                 if (cameraFragment.isDetached) {
                     val transaction = activity.supportFragmentManager.beginTransaction()
