@@ -138,9 +138,9 @@ class CameraFocusContainerView @JvmOverloads constructor(
         }
         LiveEventBus.get<PointF>("Camera_OnExposurePointChanged")
             .observe(cameraContext.lifecycleOwner) {
-                // The posted point is not read. Stored coordinates are mirrored instead. For
-                // example, normalizedX 0.25 at width 1080 gives x 810.
-                setExposurePointPosition(getMeasuredWidth() * (1 - normalizedX), getMeasuredHeight() * (1 - normalizedY))
+                // The posted normalized point is scaled by the measured size. For
+                // example, x 0.25 at width 1080 gives x 270.
+                setExposurePointPosition(getMeasuredWidth() * it.x, getMeasuredHeight() * it.y)
             }
         LiveEventBus.get<Float>("CAMERA_EV_CHANGED")
             .observe(cameraContext.lifecycleOwner) { ev: Float? ->
@@ -195,8 +195,7 @@ class CameraFocusContainerView @JvmOverloads constructor(
         val v = focusView
         val message = "handleTouchPointAndShowFocusAnimation $rp"
         c_2.a_4.C(3, "$TAG - $message")
-        // The normalized point is kept for the mirrored repositioning on
-        // Camera_OnExposurePointChanged.
+        // The normalized point is kept as the last touch point.
         this.normalizedX = rp.x
         this.normalizedY = rp.y
         val visibleRect = Rect()
