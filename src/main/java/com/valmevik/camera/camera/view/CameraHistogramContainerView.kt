@@ -76,6 +76,8 @@ class CameraHistogramContainerView @JvmOverloads constructor(
             }
         } else {
             visibility = View.GONE
+            histogramView.refreshTimer?.cancel()
+            histogramView.refreshTimer = null
         }
     }
 
