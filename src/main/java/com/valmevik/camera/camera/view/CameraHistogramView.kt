@@ -56,7 +56,7 @@ class CameraHistogramView(context: Context, attrs: AttributeSet?) : View(context
         val xInterval = width / bins.size.toFloat()
 
         for (i in bins.indices) {
-            val percentage = bins[i] / (maxCount * 1f)
+            val percentage = if (maxCount > 0) bins[i] / (maxCount * 1f) else 0f
             val x = i * xInterval
             // With a height of 200, a bin of 50 against a max of 100 lands at y = 100.
             val y = height - (height * percentage)
