@@ -76,14 +76,24 @@ class CameraLineGridView @JvmOverloads constructor(context: Context, attrs: Attr
         paint?.strokeWidth = 1f
         paint?.color = context.resources.getColor(R.color.white_c5c5c5)
 
-        // Registration happens once, in init, and onDetachedFromWindow unregisters, so a view that
-        // is reattached after detaching stays unregistered.
+        // Registration happens in init and again in onAttachedToWindow, and onDetachedFromWindow
+        // unregisters.
         orientationListener = SensorEventForwarder(ByteHolder(19, this), cameraContext.activity.windowManager).also {
             val sensorManager = cameraContext.activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
             it.sensorManager = sensorManager
             val magnetometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
             it.sensorManager?.let { manager -> manager.registerListener(it, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI) }
             it.sensorManager?.registerListener(it, magnetometerSensor, SensorManager.SENSOR_DELAY_UI)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        orientationListener?.let {
+            it.sensorManager?.let { manager ->
+                manager.registerListener(it, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI)
+                manager.registerListener(it, manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI)
+            }
         }
     }
 
@@ -194,14 +204,14 @@ class CameraLineGridView @JvmOverloads constructor(context: Context, attrs: Attr
                     linePx = when {
                         abs(rotation2AngleZ) > 14.5 && abs(rotation2AngleZ) < 15.5 -> {
                             centerCircleSnapped = false
-                            degree = 15f
+                            degree = if (rotation2AngleZ < 0) -15f else 15f
                             selectLinePaint.color = context.resources.getColor(R.color.yellow_ffd600)
                             centerLinePaint2.color = context.resources.getColor(R.color.white)
                             (degree / 15 * offsetHeight.dp).toInt().toFloat()
                         }
                         abs(rotation2AngleZ) > 29.5 && abs(rotation2AngleZ) < 30.5 -> {
                             centerCircleSnapped = false
-                            degree = 30f
+                            degree = if (rotation2AngleZ < 0) -30f else 30f
                             selectLinePaint.color = context.resources.getColor(R.color.yellow_ffd600)
                             centerLinePaint2.color = context.resources.getColor(R.color.white)
                             (degree / 15 * offsetHeight.dp).toInt().toFloat()
