@@ -44,11 +44,12 @@ class CameraMeteringModeView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     init {
-        // Average sets no image here, so the previous icon stays until refreshVisibility runs.
+        // Average clears the image here, matching refreshVisibility.
         cameraPhotoViewModel.meteringMode.opaque(cameraContext.activity, "mode") {
 
             when(it){
                 MeteringMode.Average -> {
+                    imageView.setImageResource(0)
 
                 }
                 MeteringMode.Spot -> {
