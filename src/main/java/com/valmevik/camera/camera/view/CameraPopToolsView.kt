@@ -445,6 +445,7 @@ class CameraPopToolsView(context: Context) : ConstraintLayout(context), DefaultL
         fun showPhotoSaveFileTypeMenu(view: CameraPopToolsView) {
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
+            rect.bottom = rect.top
             view.showImageFormatMenu(rect)
         }
 
