@@ -952,9 +952,15 @@ class CameraPreviewView @JvmOverloads constructor(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // Pending countdown work is cancelled so it cannot fire into a destroyed view.
+        // Pending countdown and time-lapse work is cancelled so it cannot fire into a destroyed view.
         countDownTimer?.cancel()
         countDownAnimator?.cancel()
+        BurstCaptureState.burstTimer?.cancel()
+        BurstCaptureState.burstTimer = null
+        BurstCaptureState.frameCallback = null
+        BurstCaptureState.isBurstActive = false
+        timeLapseAnimator?.cancel()
+        timeLapseAnimator = null
         ivShotButton.shotButton.listener = null
         ivLock.unlock()
         c_2.a_4.C(
