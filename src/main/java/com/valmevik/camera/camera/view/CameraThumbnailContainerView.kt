@@ -245,7 +245,7 @@ class CameraThumbnailContainerView
    * 设置加载动画，但是此时可能已经在子线程中
    */
   fun markLoading() {
-    thumbView.invalidate()
+    thumbView.postInvalidate()
     ivLoading.post(
       ThumbnailRunnable(
         this, 1
