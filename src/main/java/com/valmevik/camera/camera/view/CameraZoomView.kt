@@ -60,7 +60,7 @@ class CameraZoomView @JvmOverloads constructor(
     private val backgroundView: View by viewFlowLatest(R.id.backgroundView, this)
     var listener: CameraObserver? = null
     private var adapter: ZoomAdapter? = null
-    private var selectedIndex = 0
+    private var selectedIndex = -1
     var lastTouchTime = 0L
 
     private fun notifyAdapterChanged() {
@@ -167,6 +167,7 @@ class CameraZoomView @JvmOverloads constructor(
     fun updateList(list: List<ZoomRange>) {
         adapter = null
         adapter = ZoomAdapter(this, list, 0)
+        selectedIndex = -1
         val message = "updateList count=" + adapter?.items?.size
         c_2.a_4.C(4, "$tag - $message")
 
