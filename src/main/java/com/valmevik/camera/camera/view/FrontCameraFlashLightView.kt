@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class FrontCameraFlashLightView : View, CameraLifecycle {
     constructor(context: Context) : super(context) {
+        this.registerFlashListeners(context)
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(
