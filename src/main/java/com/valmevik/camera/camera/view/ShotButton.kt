@@ -741,6 +741,14 @@ class ShotButton : View, CameraLifecycle {
                     }
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                animateInnerCircleScaleToNormalAction()
+                removeCallbacks(dispatchTask)
+                if (isHolding) {
+                    shotButtonListener?.onLongPressStateChanged(false)
+                    isHolding = false
+                }
+            }
             else -> {
                 ImageUtils.ensureInitialized()
                 ImageUtils.logger.log(3, "ShotButton - onTouchEvent, else")
