@@ -123,7 +123,7 @@ class ValmevikSurfaceView : SurfaceView, SurfaceTexture.OnFrameAvailableListener
         }
         // The rate comes from the gap since the previous frame: a 33 ms gap gives 1000 / 33 = 30.
         // On the first frame the gap is measured from 0, so the rate is 0.
-        fps = (1000 / (System.currentTimeMillis() - lastFrameTimestamp)).toInt()
+        fps = (1000 / (System.currentTimeMillis() - lastFrameTimestamp).coerceAtLeast(1L)).toInt()
         val lock = mStated.c as ReentrantLock
         // The lock guards only the deque mutation. Adding the newest rate and dropping the oldest
         // keeps at most ten entries.
