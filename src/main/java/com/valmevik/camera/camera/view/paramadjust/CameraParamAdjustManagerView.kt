@@ -290,6 +290,10 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                 scheduleHide()
                 wheelView.removeCallbacks(showWheelViewRunnable)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                wheelView.removeCallbacks(showWheelViewRunnable)
+                scheduleHide()
+            }
             else -> {
                 performClick()
             }
@@ -684,9 +688,9 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                     for (point in zoomPoints) {
                         val zoom = point.first
                         val zoomDouble = zoom.toDouble()
-                        // Buckets are half-open by whole zoom steps. A point above 0.5 and below
-                        // 1.0 matches none of them and ends up in no group.
-                        if (zoomDouble <= 0.5) {
+                        // Buckets are half-open by whole zoom steps. Every point below 1.0 goes
+                        // into the ultra-wide group.
+                        if (zoomDouble < 1.0) {
                             ultraWidePoints.add(point)
                         } else if (zoomDouble >= 1.0 && zoom < 2.0f) {
                             oneXPoints.add(point)
@@ -831,7 +835,7 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                 // bound.
                 scales.add(ScaleItem(isoRange.lower.toDouble(), true))
                 for (preset in isoPresets) {
-                    if (isoRange.contains(preset.toInt())) {
+                    if (preset > isoRange.lower && preset < isoRange.upper) {
                         scales.add(ScaleItem(preset, true))
                     }
                 }
@@ -918,8 +922,11 @@ class CameraParamAdjustManagerView @JvmOverloads @Throws(Exception::class) const
                     scales.add(ScaleItem(exposureRange.upper.toDouble()))
                 }
                 for (value in shutterValues) {
-                    scales.add(ScaleItem(value.toDouble()))
+                    if (exposureRange.contains(value)) {
+                        scales.add(ScaleItem(value.toDouble()))
+                    }
                 }
+                scales.sortWith(compareBy { it.value })
                 shutterParam.scaleType = ScaleType.Log
                 shutterParam.logFactor = 0.25
                 shutterParam.supportsAuto = true
