@@ -38,6 +38,7 @@ import app.util6.AppUtils
 import app.viewutil.getVisibleRect
 import app.viewutil.updateLayoutParams
 import view.bitmap.ImageViewUtils
+import java.util.Locale
 
 class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     BaseCameraUI(context, attrs, defStyle), CameraLifecycle {
@@ -47,6 +48,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
     val linearLayoutContainer: LinearLayout
     private val activeItemValue: TextView
     private val logTag = "CameraParamBarView"
+    private var barLayoutListener: BarLayoutListener? = null
     companion object{
         private val DEFAULT_INDEX = 0
 
@@ -275,7 +277,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
 
                 // The ratio is truncated to one decimal, not rounded: 2.37 shows as 2.3X, and 2.0
                 // shows as 2X.
-                val result = String.format("%.1f", (zoom * 10).toInt() / 10f)
+                val result = String.format(Locale.ROOT, "%.1f", (zoom * 10).toInt() / 10f)
                 val finalResult = if (result.endsWith(".0")) result.replace(".0", "") else result
                 zoomView.setText("${finalResult}X")
             }else{
@@ -370,7 +372,8 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // The item for the current unit, or null if none matches, is handed to the layout
         // listener.
-        linearLayoutContainer.addOnLayoutChangeListener(BarLayoutListener(activeItemView, this))
+        barLayoutListener?.let { linearLayoutContainer.removeOnLayoutChangeListener(it) }
+        barLayoutListener = BarLayoutListener(activeItemView, this).also { linearLayoutContainer.addOnLayoutChangeListener(it) }
         // This runs after the items exist, because the zoom label is looked up by its Zoom tag.
         updateZoomView()
     }
