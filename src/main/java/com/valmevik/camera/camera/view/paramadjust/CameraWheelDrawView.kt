@@ -85,11 +85,11 @@ class CameraWheelDrawView : View {
         get() {
             val rect = Rect()
             getGlobalVisibleRect(rect)
-            // The mirrored centre is measured from the visible right edge using only the wheel
-            // width.
+            // The mirrored centre is measured from the visible right edge using the wheel's
+            // distance from the view's right edge.
             return if (mirror) {
                 PointF(
-                    rect.right - wheelRect.width() / 2,
+                    rect.right - (width - wheelRect.right) - wheelRect.width() / 2,
                     rect.top + wheelRect.top + wheelRect.height() / 2
                 )
             } else {
@@ -184,11 +184,11 @@ class CameraWheelDrawView : View {
 
             if (mirror) {
                 canvas.save()
-                // Together with the translate this maps (x, y) to (w − x, h − y) using the
-                // wheelRect size, a half turn about (w / 2, h / 2). Every mirrored arc angle below
+                // Together with the translate this maps (x, y) to (l + r − x, t + b − y) using the
+                // wheelRect edges, a half turn about the wheelRect centre. Every mirrored arc angle below
                 // is offset by 180 for this.
                 canvas.scale(-1f, -1f)
-                canvas.translate(-wheelRect.width(), -wheelRect.height())
+                canvas.translate(-(wheelRect.left + wheelRect.right), -(wheelRect.top + wheelRect.bottom))
 
                 // 安全的位置计算函数
                 fun alphaSafe(angle: Float): Float {
