@@ -169,8 +169,8 @@ class CameraLayoutTest {
             wheel.circle.run { floatArrayOf((x + radius * 0.8 * Math.cos(a)).toFloat(), (y + radius * 0.8 * Math.sin(a)).toFloat()) }
         }
         touch(MotionEvent.ACTION_DOWN, onDial(180))
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, onDial(180 + 3 * step), 16)
-        touch(MotionEvent.ACTION_UP, onDial(210), 1500)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, onDial(180 - 3 * step), 16)
+        touch(MotionEvent.ACTION_UP, onDial(150), 1500)
         assertTrue(wheel.circle.run { x - radius > screen.width / 2 && x < screen.width + radius * 0.2 && y > 0 && y < screen.height })
         assertTrue(before > crop())
         assertTrue(wheel.isShown)

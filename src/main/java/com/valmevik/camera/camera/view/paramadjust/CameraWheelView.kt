@@ -248,6 +248,8 @@ class CameraWheelView @JvmOverloads constructor(
                 }
                 downPoint.x = event.rawX.toDouble()
                 downPoint.y = event.rawY.toDouble()
+                pressPoint.x = downPoint.x
+                pressPoint.y = downPoint.y
                 // Snap hold is measured from the press, so any angle left from the previous
                 // gesture is discarded.
                 accumulatedAngle = 0f // 在按下时重置累积角度
@@ -274,7 +276,7 @@ class CameraWheelView @JvmOverloads constructor(
                 val currentY = currentDy / sqrt(currentDy * currentDy + currentDx * currentDx)
                 // From here on downPoint holds the latest move position. The next MOVE then
                 // measures only the step since this event. On ACTION_UP the tap-distance test
-                // compares against the last move position, not the original press.
+                // compares against the original press kept in pressPoint.
                 downPoint.x = event.rawX.toDouble()
                 downPoint.y = event.rawY.toDouble()
 
@@ -532,7 +534,7 @@ class CameraWheelView @JvmOverloads constructor(
                 if (deltaTime < 700) {
                     val upPoint = event.rawPoint
                     val dist = PointUtils.distance(
-                        PointF(downPoint.x.toFloat(), downPoint.y.toFloat()),
+                        PointF(pressPoint.x.toFloat(), pressPoint.y.toFloat()),
                         upPoint
                     )
 
@@ -617,6 +619,14 @@ class CameraWheelView @JvmOverloads constructor(
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                listener?.let { l ->
+                    val manager = (l as ManagerParamListener).manager as CameraParamAdjustManagerView
+                    manager.refreshState()
+                    manager.scheduleHide()
+                }
+            }
+
             else -> {
                 return true
             }
@@ -641,6 +651,7 @@ class CameraWheelView @JvmOverloads constructor(
 
     private val downPoint: DoublePoint = DoublePoint(0.0, 0.0) // 起点
     private val movePoint: DoublePoint = DoublePoint(0.0, 0.0)
+    private val pressPoint: DoublePoint = DoublePoint(0.0, 0.0) // 按下位置
 
     /**
      * Lets a caller seed the start of a drag when the gesture began outside this view.
