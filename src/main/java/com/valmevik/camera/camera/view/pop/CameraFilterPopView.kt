@@ -669,8 +669,8 @@ class CameraFilterPopView @JvmOverloads constructor(
             }
         }
 
-        // Random is offered only on positions 0 and 1.
-        if (textTabView.getSelectedIndex() == 0 || textTabView.getSelectedIndex() == 1) {
+        // Random is offered only on the filter and preset tabs.
+        if (textTabView.getSelectedIndex() == 0 || (textTabView.getSelectedIndex() == 1 && !isVideoMode)) {
             randomButton.visibility = View.VISIBLE
         } else {
             randomButton.visibility = View.INVISIBLE
@@ -689,7 +689,7 @@ class CameraFilterPopView @JvmOverloads constructor(
                 if (CameraFilterManager.currentFilter == null) View.INVISIBLE else View.VISIBLE
 
             1 -> cancelButton.visibility =
-                if (PresetManager.getSelectedPreset() == null) View.INVISIBLE else View.VISIBLE
+                if (isVideoMode || PresetManager.getSelectedPreset() == null) View.INVISIBLE else View.VISIBLE
 
             2 -> cancelButton.visibility = View.INVISIBLE
         }
@@ -850,7 +850,7 @@ class CameraFilterPopView @JvmOverloads constructor(
                     view.scrollToFilter(index, view.filterListLayoutManger)
                 }
 
-                1 -> view.selectPresetAt((Math.random() * (PresetManager.getPresets().size - 1)).toInt())
+                1 -> view.selectPresetAt((Math.random() * PresetManager.getPresets().size).toInt())
             }
         }
 
