@@ -102,6 +102,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lambdas.ClickConsumer
@@ -1316,7 +1317,7 @@ class PhotoEditActivity : AppCompatActivity() {
                 c_2.b()
                 c_2.a_4.C(3, "$TAG - previewImageBitmap isRecycled: true")
             }
-            bitmap = previewImageBitmap!!
+            bitmap = if (cachedPreview.isRecycled) BitmapReader(File(param.path)).decode("Default") else cachedPreview
         } else {
             bitmap = BitmapReader(File(param.path)).decode("Default")
         }
@@ -1418,6 +1419,13 @@ class PhotoEditActivity : AppCompatActivity() {
         super.onDestroy()
         // The shared preview is cleared so a later launch decodes from the file instead.
         previewImageBitmap = null
+        progressTimer?.timer?.cancel()
+        progressTimer?.timer = null
+        progressTimer = null
+        handler.removeCallbacksAndMessages(null)
+        timeoutTask?.let { task -> (task.c as? Handler)?.removeCallbacks(task) }
+        scope.cancel()
+        workThread.quitSafely()
         c_2.a_4.C(4, "$TAG - onDestroy")
     }
 
