@@ -234,6 +234,10 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
                 if (draw) {
                     paint.color = color
                     canvas.drawCircle(p.x, p.y, radius * scale, paint)
+                } else if (paint === clearPaint) {
+                    fillPaint.shader = null
+                    fillPaint.color = maskColor
+                    canvas.drawCircle(p.x, p.y, radius * scale, fillPaint)
                 } else {
                     canvas.drawCircle(p.x, p.y, radius * scale, clearPaint)
                 }
@@ -295,6 +299,7 @@ class MaskableSubsamplingView @JvmOverloads constructor(context: Context, attrs:
         }
         val type = maskType ?: return super.onTouchEvent(event)
         if (type == MaskType.SUBJECT || type == MaskType.SKY || event.pointerCount > 1) {
+            if (event.pointerCount > 1) lastTouch = null
             return super.onTouchEvent(event)
         }
         val point = PointF(event.x, event.y)
