@@ -53,13 +53,17 @@ class SignatureView(context: Context, attrs: AttributeSet?) : View(context, attr
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The first call creates a blank bitmap. Later resizes scale the old content by the width
-        // ratio only, so 1080→540 turns a 1080x1920 bitmap into 540x960 whatever `h` is.
+        // ratio only, so 1080→540 turns a 1080x1920 bitmap into 540x960, then extend the height to
+        // `h` when `h` is taller.
         val newBitmap: Bitmap = if (::bitmap.isInitialized) {
             // Scale uniformly by the width ratio
             val ratio = w.toFloat() / oldw
             val matrix = Matrix()
             matrix.postScale(ratio, ratio)
-            Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+            val scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+            if (scaled.height >= h) scaled else Bitmap.createBitmap(scaled.width, h, Bitmap.Config.ARGB_8888).also {
+                Canvas(it).drawBitmap(scaled, 0f, 0f, null)
+            }
         } else {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         }
