@@ -214,7 +214,7 @@ public class OverlayView extends View {
             mPreviousTouchY = y;
             return true;
         }
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mPreviousTouchX = -1;
             mPreviousTouchY = -1;
             mCurrentTouchCornerIndex = TOUCH_NONE;
