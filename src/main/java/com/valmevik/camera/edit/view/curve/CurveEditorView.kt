@@ -286,6 +286,9 @@ class CurveEditorView(
                     if (idx2 > 0) {
                         selectedPointIndex = idx2
                         getActiveCurveData().points.add(idx2, c)
+                        getActiveCurveData().rebuildLut()
+                        listener?.onCurvesChanged(lumCurve, redCurve, greenCurve, blueCurve)
+                        invalidate()
                     }
                 }
 
