@@ -345,12 +345,13 @@ class SplitTonePageView(context: Context, attrs: AttributeSet?) :
 
 
             // Once a DOWN lands on a pie's control point, every later event goes to that pie until
-            // UP. Returning true stops the scroll view from scrolling meanwhile.
+            // UP or CANCEL. Returning true stops the scroll view from scrolling meanwhile.
             if (view.isChildTouched) {
                 view.touchedChild?.onTouchEvent(event)
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.isChildTouched = false
                     view.touchedChild = null
+                    view.removeCallbacks(view.longPressRunnable)
                 }
                 AppUtil.logDebug(
                     view.logTag,
