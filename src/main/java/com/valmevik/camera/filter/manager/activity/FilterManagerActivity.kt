@@ -88,11 +88,21 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
 
     var glView: GLSurfaceView? = null
     var factory: WeakReference<Any>? = null
+    private var previewDelegate: CameraDelegate? = null
     val callback = FilterTabSelectedListener(0, this)
 
     override fun finish() {
         FilterStore.save()
         super.finish()
+    }
+
+    override fun onDestroy() {
+        val renderer = ScopeConstants.globalScope2
+        if (previewDelegate != null && renderer.previewHost === previewDelegate) {
+            renderer.previewHost = null
+        }
+        previewDelegate = null
+        super.onDestroy()
     }
     /**
      * Each LiveData gets its own FilterManagerObserver index.
@@ -180,7 +190,8 @@ class FilterManagerActivity: BaseActivity<CameraFilterViewModel>(CameraFilterVie
         val renderer = ScopeConstants.globalScope2
         // The renderer is shared through ScopeConstants, so this replaces whatever listener was
         // set before.
-        renderer.previewHost = CameraDelegate(2,this)
+        previewDelegate = CameraDelegate(2,this)
+        renderer.previewHost = previewDelegate
         glView!!.preserveEGLContextOnPause = true
         // The context version and preserveEGLContextOnPause are set before setRenderer, and the
         // render mode only after it, as GLSurfaceView requires.
