@@ -54,7 +54,7 @@ class CameraPreviewActivity :
         // Takes over the shared list and replaces the static one, so the next launch starts empty
         // and does not see this list.
         mediaList = sharedMediaList
-        selectedItem = null
+        selectedItem = mediaList.firstOrNull { it is MediaItem } as? MediaItem
         sharedMediaList = ArrayList()
 
         resources.getColor(BaseR.color.black_181818)
@@ -116,7 +116,7 @@ class CameraPreviewActivity :
         // 目标文件夹路径
         val targetFolder = "${Environment.DIRECTORY_DCIM}${File.separator}Valmevik"
         // 如果文件夹不存在，创建文件夹
-        val folderFile = File(targetFolder)
+        val folderFile = File(Environment.getExternalStorageDirectory(), targetFolder)
         if (!folderFile.exists()) {
             folderFile.mkdirs()
         }
