@@ -105,8 +105,8 @@ class PreviewExifView @JvmOverloads constructor(
         } else {
             R.string.mode_auto.toViewText()
         }
-        colorSpaceTv.text = if (info.colorSpace == "1") {
-            "sRGB"
+        colorSpaceTv.text = if (info.colorSpace == "65535") {
+            "Uncalibrated"
         } else {
             "sRGB"
         }
@@ -122,9 +122,9 @@ class PreviewExifView @JvmOverloads constructor(
             fileTypeTv.text = "RAW"
         } else {
             val fileName = info.name
-            // The extension starts after the first dot, so "a.b.jpg" gives "b.jpg". A name with no
-            // dot gives indexOf -1 + 1 = 0, so the whole name is used.
-            var extension = fileName.substring(fileName.indexOf(".") + 1)
+            // The extension starts after the last dot, so "a.b.jpg" gives "jpg". A name with no
+            // dot gives lastIndexOf -1 + 1 = 0, so the whole name is used.
+            var extension = fileName.substring(fileName.lastIndexOf(".") + 1)
             extension = extension.lowercase()
             if (extension.equals("jpg")) {
                 fileTypeTv.text = "JPEG"
@@ -170,6 +170,9 @@ class PreviewExifView @JvmOverloads constructor(
 
         val retriever = MediaMetadataRetriever()
         val extractor = MediaExtractor()
+        videoDurationTv.text = ""
+        videoFpsTv.text = ""
+        fileTypeTv.text = ""
         try {
             retriever.setDataSource(mediaData.getFilePath())
 
@@ -184,7 +187,7 @@ class PreviewExifView @JvmOverloads constructor(
             videoDurationTv.text = formatDuration(durationMs)
 
             // 计算帧率
-            val fps = (frameCount / (durationMs / 1000f)).roundToOneDecimal()
+            val fps = (if (durationMs > 0) frameCount / (durationMs / 1000f) else 0f).roundToOneDecimal()
             videoFpsTv.text = "%.1f".format(fps) + " FPS"
 
             // 变通方案：通过编码格式反推容器格式
@@ -198,7 +201,8 @@ class PreviewExifView @JvmOverloads constructor(
                     val mime = format.getString(MediaFormat.KEY_MIME).orEmpty()
                     videoFormat = when (mime) {
                         "video/avc" -> "H264"
-                        "video/vp9" -> "HEVC"
+                        "video/vp9" -> "VP9"
+                        "video/hevc" -> "HEVC"
                         "video/mp4v-es" -> "MPEG-4"
                         "video/3gpp" -> "3GPP"
                         "video/x-ms-asf" -> "WMV"
