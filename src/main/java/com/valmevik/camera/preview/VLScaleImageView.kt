@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.ViewConfiguration
+import kotlin.math.abs
 
 import callback.Action
 
@@ -16,6 +18,10 @@ class VLScaleImageView : SubsamplingScaleImageView {
     var gestureDetector: GestureDetector? = null
 
     var tapListener: Action? = null
+
+    private var tapCandidate = false
+    private var downX = 0f
+    private var downY = 0f
 
     /** The image page's name for [tapListener]: it toggles the exif panel. */
     var exifClickListener: (() -> Unit)?
@@ -37,14 +43,28 @@ class VLScaleImageView : SubsamplingScaleImageView {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr)
 
     /**
-     * The detector sees every event first. The tap listener fires on every release, including the
-     * end of a drag or pinch, before the base class handles it.
+     * The detector sees every event first. The tap listener fires on a release that ends a tap,
+     * not the end of a drag or pinch, before the base class handles it.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         gestureDetector?.onTouchEvent(event)
 
-        if (event.action == MotionEvent.ACTION_UP) {
-            tapListener?.invoke()
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                tapCandidate = true
+                downX = event.x
+                downY = event.y
+            }
+            MotionEvent.ACTION_POINTER_DOWN -> tapCandidate = false
+            MotionEvent.ACTION_MOVE -> {
+                val slop = ViewConfiguration.get(context).scaledTouchSlop
+                if (abs(event.x - downX) > slop || abs(event.y - downY) > slop) {
+                    tapCandidate = false
+                }
+            }
+            MotionEvent.ACTION_UP -> if (tapCandidate) {
+                tapListener?.invoke()
+            }
         }
 
         return super.onTouchEvent(event)
