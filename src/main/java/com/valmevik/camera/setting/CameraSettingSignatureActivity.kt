@@ -13,6 +13,7 @@ import com.bumptech.glide.c_2
 import com.valmevik.camera.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.camera3.ShowKeyboardCoroutine
 import app.camera3.SignatureClickListener
@@ -84,6 +85,11 @@ class CameraSettingSignatureActivity : BaseActivity<SignatureViewModel?>(
 
         // Launched after setContentView so that `edit` is already bound.
         scope.launch(block = ShowKeyboardCoroutine(this, null))
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     companion object {
