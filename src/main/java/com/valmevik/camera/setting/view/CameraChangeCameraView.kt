@@ -58,6 +58,10 @@ class CameraChangeCameraView @JvmOverloads constructor(
                     }, {}) {
                     }
                 }
+                if (AppUtil.loginData == null) {
+                    LoadingDialog.loadingDialog?.dismiss()
+                    LoadingDialog.loadingDialog = null
+                }
             } else {
                 LoadingDialog.loadingDialog?.dismiss()
                 LoadingDialog.loadingDialog = null
