@@ -64,7 +64,14 @@ class CameraRedemptionCodeView @JvmOverloads constructor(
                     { },
                     { }
                 )
+                return
             }
         }
+        LoadingDialog.dialog?.dismiss()
+        LoadingDialog.dialog = null
+        ToastUtils.showToast(
+            LibR.drawable.icon_progress_fail,
+            ""
+        )
     }
 }
