@@ -36,7 +36,8 @@ class FileLogWriter(@JvmField val dir: File) : LogWriter {
             writer.write("${timeFormat.format(now)} ${"??VDIWEA".getOrElse(level) { '?' }}/ $text\n")
             writer.flush()
         } catch (e: IOException) {
-            // The file is reopened on the next record.
+            // The file is closed here and reopened on the next record.
+            try { out?.close() } catch (ignored: IOException) { }
             out = null
         }
     }
