@@ -20,9 +20,12 @@ class ThreadPoolDemo(val activity: LorsaNorActivity) {
             val dispatcher = singleThreadExecutor.asCoroutineDispatcher()
             // withContext suspends until the block completes, so close runs only after the work
             // finishes.
-            withContext(dispatcher) {
-                activity.delayVoid("useNewSingleThreadContext")
+            try {
+                withContext(dispatcher) {
+                    activity.delayVoid("useNewSingleThreadContext")
+                }
+            } finally {
+                dispatcher.close()
             }
-            dispatcher.close()
         }
 }
