@@ -109,18 +109,24 @@ object MediaUtils {
                 null
             }
             if (stream == null) {
+                contentResolver.delete(uri, null, null)
                 return null
             }
             // Both streams are closed when this block ends, even if the copy throws.
-            stream.use {
-                listStream.use {
-                    listStream.copyTo(stream, 8 * 1024)
-                    // Clear the pending flag so the item becomes visible to other apps
-                    val values = ContentValues()
-                    values.put("is_pending", 0)
-                    contentResolver.update(uri, values, null, null)
+            try {
+                stream.use {
+                    listStream.use {
+                        listStream.copyTo(stream, 8 * 1024)
+                    }
                 }
+            } catch (e: Throwable) {
+                contentResolver.delete(uri, null, null)
+                throw e
             }
+            // Clear the pending flag so the item becomes visible to other apps
+            val values = ContentValues()
+            values.put("is_pending", 0)
+            contentResolver.update(uri, values, null, null)
             return uri
         } else {
             c_2.b()
