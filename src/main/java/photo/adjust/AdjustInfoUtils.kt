@@ -235,6 +235,7 @@ abstract class AdjustInfoUtils {
             // original state.
             if (tint != null) {
                 mutableDrawable = DrawableHelper.wrap(mutableDrawable!!).mutate()
+                mutableDrawable.setTintList(tint)
                 if (tintMode != null) {
                     DrawableHelper.setTintMode(mutableDrawable, tintMode)
                 }
@@ -820,6 +821,7 @@ abstract class AdjustInfoUtils {
                 // Passing true selects raw deflate with no zlib header or checksum, so the input
                 // must be a bare deflate stream. Zlib-wrapped bytes fail here and give null.
                 val inflater = Inflater(true)
+                try {
                 inflater.setInput(data)
 
                 // The output starts at twice the compressed size and grows as needed. A null input
@@ -835,8 +837,10 @@ abstract class AdjustInfoUtils {
                         }
                         outputStream.write(buffer, 0, count)
                     }
-                    inflater.end()
                     outputStream.toByteArray()
+                }
+                } finally {
+                    inflater.end()
                 }
             } catch (e: Exception) {
                 c_2.a_4.C(6, "AdjustInfo - 解压失败: ${e.message}" )
