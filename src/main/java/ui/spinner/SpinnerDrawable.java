@@ -61,7 +61,7 @@ public final class SpinnerDrawable extends PaintedDrawable implements Animatable
         // the same centre.
         canvas.rotate(this.rotationDegrees, width / 2.0f, height / 2.0f);
         for (int i = 0; i < 12; i++) {
-            ((Paint) this.paint).setAlpha((i + 5) * 17);
+            ((Paint) this.paint).setAlpha(Math.min(255, (i + 5) * 17));
             canvas.rotate(30.0f, width / 2.0f, height / 2.0f);
             canvas.drawPath(this.arcPath, (Paint) this.paint);
         }
