@@ -14,7 +14,7 @@ class VideoEncodeCallback(private val target: Any) : EncoderCallback {
     constructor(opt: AlbumOptions) : this(opt as Any)
 
     override fun onEncodeEnd() {
-        (target as VideoWriter).apply {
+        (target as? VideoWriter)?.apply {
             videoCodec?.stop()
             videoCodec?.release()
             videoCodec = null
