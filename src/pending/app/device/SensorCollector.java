@@ -25,12 +25,12 @@ public final class SensorCollector extends CollectorTask implements SensorEventL
     public static final AtomicInteger activeCount = new AtomicInteger(0);
     public final Handler handler;
     public final Sensor sensor;
-    public JSONArray samples;
+    public JSONArray samples = new JSONArray();
     public final SensorManager sensorManager;
     public final int sensorType;
-    public JSONArray buffer;
+    public JSONArray buffer = new JSONArray();
     public long lastSampleTime = 0;
-    public JSONObject result;
+    public JSONObject result = new JSONObject();
 
     public SensorCollector(Context context, Handler handler, int sensorType) {
         this.handler = handler;
