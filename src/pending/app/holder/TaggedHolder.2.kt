@@ -286,10 +286,10 @@ import pipeline.PoolItem
                                         break
                                     }
                                     val readUnsignedShort2 = buffer.readUnsignedShort()
-                                    buffer.setLimit(
+                                    buffer.skipBytes(
                                         Math.min(
-                                            buffer.limit,
-                                            buffer.position + readUnsignedShort2
+                                            buffer.bytesLeft(),
+                                            readUnsignedShort2
                                         )
                                     )
                                 }
