@@ -368,13 +368,15 @@ public final class TaskRunnable implements Runnable {
                 AuthServiceClient owner = (AuthServiceClient) target;
                 // Fails with NullPointerException at once if target is null.
                 owner.getClass();
-                // This never returns. remove() blocks until a reference is enqueued, and each one
-                // is passed to cleanUp. The thread that runs this kind is used for nothing else.
+                // This returns only when the thread is interrupted. remove() blocks until a reference
+                // is enqueued, and each one is passed to cleanUp. The thread that runs this kind is
+                // used for nothing else.
                 while (true) {
                     try {
                         owner.cleanUp((CleanableRef) ((ReferenceQueue) owner.queue).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
