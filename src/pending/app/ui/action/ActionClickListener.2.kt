@@ -8,6 +8,7 @@
 import android.widget.FrameLayout
 import app.util7.CommonUtils
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
+import com.afollestad.materialdialogs.internal.list.DialogAdapter
 import com.cardinalcommerce.a.setTranslationX
 import com.cardinalcommerce.a.setTranslationZ
 import com.cardinalcommerce.cardinalmobilesdk.R
@@ -148,7 +149,7 @@ import p4.DialogAction
                         CommonUtils.notifyListeners(dialog.positiveListeners, dialog)
                         val recyclerView = dialog.view.contentLayout.recyclerView
                         if (recyclerView != null) {
-                            recyclerView.adapter
+                            (recyclerView.adapter as? DialogAdapter<*, *>)?.positiveButtonClicked()
                         }
                     }
                     DialogAction.NEGATIVE -> {
