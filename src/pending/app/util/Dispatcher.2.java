@@ -143,7 +143,7 @@ public final class Dispatcher implements ObjectReleaser, CalibrationPoint,
                 double[] logDurations = new double[rendererDurationsUs[i].length];
                 for (int j = 0; j < rendererDurationsUs[i].length; j++) {
                     logDurations[j] =
-                            rendererDurationsUs[i][j] == -1
+                            rendererDurationsUs[i][j] == 0
                                     ? 0
                                     : Math.log(rendererDurationsUs[i][j]);
                 }
