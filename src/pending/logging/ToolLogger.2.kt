@@ -157,7 +157,7 @@ import java.io.File
     }
 
     override fun clear(cache: Any) {
-        (cache as MutableList<*>).clear()
+        (cache as MutableMap<*, *>).clear()
     }
 
     override fun get(): Any {
