@@ -106,6 +106,10 @@ public class AndroidRes {
                     case "style" -> ph.append("  <style name=\"").append(name).append("\"/>\n");
                     case "bool" -> ph.append("  <bool name=\"").append(name).append("\">false</bool>\n");
                     case "integer" -> ph.append("  <integer name=\"").append(name).append("\">0</integer>\n");
+                    case "array" -> ph.append("  <array name=\"").append(name).append("\"/>\n");
+                    case "plurals" -> ph.append("  <plurals name=\"").append(name).append("\"><item quantity=\"other\">")
+                            .append(name).append("</item></plurals>\n");
+                    case "fraction" -> ph.append("  <fraction name=\"").append(name).append("\">0%</fraction>\n");
                     default -> {
                         ph.append("  <item type=\"").append(type).append("\" name=\"").append(name)
                                 .append("\">@").append(type).append("/zz_r_placeholder</item>\n");
@@ -296,20 +300,21 @@ public class AndroidRes {
     }
 
     static void explode(InputStream jar, Path classes, Set<String> refs, Pattern rRef) throws IOException {
-        ZipInputStream z = new ZipInputStream(jar);
-        for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            String n = e.getName();
-            if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith(".SF") || n.endsWith(".RSA")
-                    || n.endsWith(".DSA") || n.endsWith("module-info.class")) continue;
-            byte[] b = z.readAllBytes();
-            if (n.endsWith(".class") && new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) b = jetify(b);
-            if (n.endsWith(".class")) {
-                Matcher m = rRef.matcher(new String(b, StandardCharsets.ISO_8859_1));
-                while (m.find()) refs.add(m.group(1));
+        try (ZipInputStream z = new ZipInputStream(jar)) {
+            for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+                String n = e.getName();
+                if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith(".SF") || n.endsWith(".RSA")
+                        || n.endsWith(".DSA") || n.endsWith("module-info.class")) continue;
+                byte[] b = z.readAllBytes();
+                if (n.endsWith(".class") && new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) b = jetify(b);
+                if (n.endsWith(".class")) {
+                    Matcher m = rRef.matcher(new String(b, StandardCharsets.ISO_8859_1));
+                    while (m.find()) refs.add(m.group(1));
+                }
+                Path t = classes.resolve(n);
+                Files.createDirectories(t.getParent());
+                Files.write(t, b);
             }
-            Path t = classes.resolve(n);
-            Files.createDirectories(t.getParent());
-            Files.write(t, b);
         }
     }
 
@@ -620,8 +625,8 @@ public class AndroidRes {
         Set<String> defined = new HashSet<>();
         Map<String, String> resNames = new HashMap<>();   // R name -> name in res (dots)
         Map<String, List<String>> styleables = new HashMap<>();
-        static final Pattern VALUE = Pattern.compile("<(string|color|dimen|style|attr|bool|integer|fraction|drawable|plurals|"
-                + "string-array|integer-array|array|declare-styleable|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
+        static final Pattern VALUE = Pattern.compile("<(string-array|integer-array|string|color|dimen|style|attr|bool|integer|fraction|drawable|plurals|"
+                + "array|declare-styleable|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
         static final Pattern ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");
 
         void scan(Path res) throws IOException {
