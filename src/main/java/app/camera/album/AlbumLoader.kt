@@ -17,7 +17,7 @@ class AlbumLoader(private val owner: AlbumFolderFragment) {
 
         // The trash's images and videos together; 10 images and 2 videos show 12.
         withContext(Dispatchers.Main) {
-            (owner.tvTotal as TextView).setText((normalFiles.size + (deletedFiles.size)).toString())
+            if (owner.view != null) (owner.tvTotal as TextView).setText((normalFiles.size + (deletedFiles.size)).toString())
         }
         return normalFiles.size + deletedFiles.size
     }
