@@ -1,6 +1,5 @@
 package app.filter
 
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
@@ -43,26 +42,26 @@ class FilterSortFragment(liveData: MutableLiveData<LutFilterCategory>, viewModel
 
         updateFilters()
 
-        // Observers are bound to the host activity's lifecycle, so they stay active as long as the
-        // activity does.
-        liveData.observe(activity as FragmentActivity, Observer {
+        // Observers are bound to the view's lifecycle, so they stay active as long as this
+        // fragment's view does.
+        liveData.observe(viewLifecycleOwner, Observer {
             updateFilters()
         })
 
         // Any editing change marks the list changed, but the list is rebuilt only when editing
         // ends (false).
-        viewModel.editing.observe(activity as FragmentActivity, Observer {
+        viewModel.editing.observe(viewLifecycleOwner, Observer {
             changed = true
             if (!it) updateFilters()
         })
 
-        viewModel.selectedFilters.observe(activity as FragmentActivity, Observer {
+        viewModel.selectedFilters.observe(viewLifecycleOwner, Observer {
             changed = true
             updateFilters()
         })
 
         // Rebuilds whenever Camera_FiltersChange is posted, for example after a favorite toggle.
-        LiveEventBus.get<Any>("Camera_FiltersChange").observe(activity as FragmentActivity) {
+        LiveEventBus.get<Any>("Camera_FiltersChange").observe(viewLifecycleOwner) {
             updateFilters()
         }
     }
