@@ -1,6 +1,5 @@
 package app.filter
 
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
@@ -38,12 +37,12 @@ class UseFilterListFragment(liveData: MutableLiveData<LutFilterCategory>, viewMo
 
         updateFilters()
 
-        liveData.observe(activity as FragmentActivity, Observer {
+        liveData.observe(viewLifecycleOwner, Observer {
             updateFilters()
         })
 
         // Rebuilds after Camera_FiltersChange is posted, so label icons follow a favorite toggle.
-        LiveEventBus.get<Any>("Camera_FiltersChange").observe(activity as FragmentActivity) {
+        LiveEventBus.get<Any>("Camera_FiltersChange").observe(viewLifecycleOwner) {
             updateFilters()
         }
     }
