@@ -32,7 +32,7 @@ public final class DeviceInfoProvider implements DeviceIdReader, PopViewListener
         BinderConnection connection = new BinderConnection(0);
         Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
         intent.setPackage("com.huawei.hwid");
-        // Flag 1 is Context.BIND_AUTO_CREATE. A failed bind returns null without unbinding.
+        // Flag 1 is Context.BIND_AUTO_CREATE. A failed bind is unbound and returns null.
         if (context.bindService(intent, connection, 1)) {
             try {
                 IBinder binder = connection.getBinder();
@@ -61,6 +61,7 @@ public final class DeviceInfoProvider implements DeviceIdReader, PopViewListener
                 context.unbindService(connection);
             }
         } else {
+            context.unbindService(connection);
             return null;
         }
     }
