@@ -81,6 +81,7 @@ public final class Dispatcher implements SrcViewUpdateListener, VendorHelper,
                 context.unbindService(serviceConnection);
             }
         }
+        context.unbindService(serviceConnection);
         return null;
     }
 
