@@ -22,7 +22,10 @@ class a(@JvmField val kind: Int) : VendorHelper {
         val intent = Intent()
         intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService")
         val connection = BinderConnection(3)
-        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) return null
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection)
+            return null
+        }
         a = true
         return try {
             val binder = connection.getBinder() ?: return null
