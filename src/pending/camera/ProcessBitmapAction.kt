@@ -106,7 +106,7 @@ suspend fun processBitmapAction(
     else{
         // With flash enabled and a watermark selected, saving goes through mCameraHolder with the
         // signature and logo areas. If mCameraInstance is null, this only logs.
-        if(CameraConfig.isFlashEnabled && SignatureManager.getCurrentSignature().signatureType != WatermarkType.None)
+        if(CameraConfig.isWatermarkEnabled && SignatureManager.getCurrentSignature().signatureType != WatermarkType.None)
             GlobalScope.launch(Dispatchers.IO) {
                 val bitmap =c.bitmap
                 if (bitmap != null) {

@@ -169,11 +169,11 @@ class CameraSettingFragment : BaseFragment() {
         ImageLoader.loadImage(latticsImage, R.drawable.icon_app_lattics_en, requireContext())
 
         // Left action
-        leftItem.setSwitcherChecked(CameraConfig.hasStoragePermission)
+        leftItem.setSwitcherChecked(CameraConfig.isLeftHandLayout)
         leftItem.setOnItemSelectListener(SharedHelper(21))
 
         // Focus sound
-        focusSoundItem.setSwitcherChecked(CameraConfig.isAutoSave)
+        focusSoundItem.setSwitcherChecked(CameraConfig.isFocusSoundEnabled)
         focusSoundItem.setOnItemSelectListener(TransactionHandler(20))
 
         // Front camera mirror
@@ -238,7 +238,7 @@ class CameraSettingFragment : BaseFragment() {
         likeItem.setOnClickListener(SettingsItemClickListener(this, 12))
 
         // Watermark
-        watermarkItem.setSwitcherChecked(CameraConfig.isFlashEnabled)
+        watermarkItem.setSwitcherChecked(CameraConfig.isWatermarkEnabled)
         watermarkItem.setOnItemSelectListener(PhotoFeatureHelper(21))
 
         // Signature

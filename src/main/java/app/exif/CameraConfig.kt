@@ -11,17 +11,17 @@ object CameraConfig
 {
     // These are plain in-memory fields. Assigning them directly skips the key writes done by the
     // setters below.
-    @JvmField var isAutoSave = false
+    @JvmField var isFocusSoundEnabled = false
     @JvmField var orientation: CameraOrientation = CameraOrientation.AutoRotate
     @JvmField var launchMode: LaunchMode = LaunchMode.LastClosed
     @JvmField var proMaxCount: Int = 0
     @JvmField var isSoundEnabled = true
-    @JvmField var isFlashEnabled = true
+    @JvmField var isWatermarkEnabled = true
     @JvmField var cameraPermission: CameraPermission = CameraPermission.CameraPermission
-    @JvmField var hasStoragePermission = false
+    @JvmField var isLeftHandLayout = false
     @JvmField var isShowGrid = false
     @JvmField var openGps = false
-    @JvmField var retryCount = 1
+    @JvmField var swipeUpDownAction = 1
     @JvmField var isFirstLaunch = false
     @JvmField var isShowLevel = false
     @JvmField var isVibrateEnabled = true
@@ -42,11 +42,11 @@ object CameraConfig
         signatureMode = SignatureMode.entries.getOrElse(MMKV.g().d(signatureMode.ordinal, "CAMERA_SET_CONFIG_SIGNATURE_MODE")) { signatureMode }
         swipeLeftRightAction = SwipeAction.entries.getOrElse(MMKV.g().d(swipeLeftRightAction.ordinal, "CAMERA_SET_SWIPE_LEFT_RIGHT")) { swipeLeftRightAction }
         proMaxCount = MMKV.g().d(proMaxCount, "CAMERA_SET_CONFIG_SELECT_SHUTTER_SOUND")
-        retryCount = MMKV.g().d(retryCount, "CAMERA_SET_SWIPE_UP_DOWN")
+        swipeUpDownAction = MMKV.g().d(swipeUpDownAction, "CAMERA_SET_SWIPE_UP_DOWN")
         openGps = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_OPEN_GPS", openGps)
         isSoundEnabled = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_SHUTTER_SOUND", isSoundEnabled)
-        isAutoSave = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_FOCUS_SOUND", isAutoSave)
-        isFlashEnabled = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_USE_WATERMARK", isFlashEnabled)
+        isFocusSoundEnabled = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_NEED_FOCUS_SOUND", isFocusSoundEnabled)
+        isWatermarkEnabled = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_USE_WATERMARK", isWatermarkEnabled)
         isTipShown = CameraPrefs.getBoolean("CAMERA_SET_CONFIG_AI_TAB", isTipShown)
     }
 
@@ -120,20 +120,19 @@ object CameraConfig
     }
 
     // The same settings under the names other callers use for them. proMaxCount holds the chosen
-    // shutter sound, retryCount the swipe up/down action, hasStoragePermission the left-hand
-    // layout, isFlashEnabled the signature (watermark) switch, isAutoSave the focus sound.
+    // shutter sound.
     val soundEnabled: Boolean get() = isSoundEnabled
     var needFocusSound: Boolean
-        get() = isAutoSave
-        set(value) { isAutoSave = value }
+        get() = isFocusSoundEnabled
+        set(value) { isFocusSoundEnabled = value }
     var aiTabEnabled: Boolean
         get() = isTipShown
         set(value) { isTipShown = value }
     val addLocation: Boolean get() = openGps
-    val isSignatureEnabled: Boolean get() = isFlashEnabled
-    val isUniformCameraLayout: Boolean get() = hasStoragePermission
-    val hasM: Boolean get() = hasStoragePermission
-    val swipeUpDown: Int get() = retryCount
+    val isSignatureEnabled: Boolean get() = isWatermarkEnabled
+    val isUniformCameraLayout: Boolean get() = isLeftHandLayout
+    val hasM: Boolean get() = isLeftHandLayout
+    val swipeUpDown: Int get() = swipeUpDownAction
     val swipeLeftRight: SwipeAction get() = swipeLeftRightAction
     val captureMode: SwipeAction get() = swipeLeftRightAction
     val launchAction: CameraPermission get() = cameraPermission

@@ -328,7 +328,6 @@ object SignatureManager {
 
     fun selectSignature(signatureModel: SignatureModel) {
         val watermarkName = signatureModel.name
-        val storagePermission = CameraConfig.hasStoragePermission
         // UserCustom and the name are stored and announced first. None and ValmevikWM then
         // overwrite both and post again, so listeners see two events for those types.
         CameraConfig.setSignatureMode(SignatureMode.UserCustom)

@@ -102,7 +102,7 @@ class PhotoFeatureHelper(val type: Int) : ValueSupplier, l_2, AlbumPreviewFragme
 
     override fun setWatermarkEnabled(watermarkEnabled: Boolean) {
         // The in-memory flag and the stored preference are written together and must stay in step.
-        CameraConfig.isFlashEnabled = watermarkEnabled
+        CameraConfig.isWatermarkEnabled = watermarkEnabled
         CameraPrefs.putBoolean("CAMERA_SET_CONFIG_USE_WATERMARK", watermarkEnabled)
     }
 

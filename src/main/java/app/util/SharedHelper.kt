@@ -8,7 +8,7 @@ import listener.SrcViewUpdateListener
 
 /**
  * R8-merged small roles chosen by id: 21 = the settings tab's left-hand layout switch
- * (CameraConfig.hasStoragePermission, which the camera layouts read); 15 = the vivo open device id
+ * (CameraConfig.isLeftHandLayout, which the camera layouts read); 15 = the vivo open device id
  * reader (app.util5.createVendorHelper).
  */
 class SharedHelper(@JvmField val id: Int) : SrcViewUpdateListener, VendorHelper {
@@ -25,6 +25,6 @@ class SharedHelper(@JvmField val id: Int) : SrcViewUpdateListener, VendorHelper 
     }
 
     override fun onItemSelect(checked: Boolean) {
-        CameraConfig.hasStoragePermission = checked
+        CameraConfig.isLeftHandLayout = checked
     }
 }

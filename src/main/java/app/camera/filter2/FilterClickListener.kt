@@ -106,8 +106,8 @@ class FilterClickListener : View.OnClickListener {
                 val swipeAdapter = CameraSwipeUpDownView.adapterOf(swipeView)
                 swipeAdapter.notifyDataSetChanged()
                 
-                // The option index is kept in retryCount and saved under the swipe key.
-                CameraConfig.retryCount = index
+                // The option index is kept in swipeUpDownAction and saved under the swipe key.
+                CameraConfig.swipeUpDownAction = index
                 MMKV.g().h(index, "CAMERA_SET_SWIPE_UP_DOWN")
                 f0_2.i(swipeView.dataSource, null, null, DelayedContextFinish(adapter, null), 3)
             }

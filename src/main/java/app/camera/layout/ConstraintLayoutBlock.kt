@@ -251,7 +251,7 @@ class ConstraintLayoutBlock(
         // the right inset.
         when (startToEndOfYT) {
           Surface.ROTATION_0, Surface.ROTATION_180 -> {
-            if (!CameraConfig.hasStoragePermission) {
+            if (!CameraConfig.isLeftHandLayout) {
               lp.e = ConstraintLayout.LayoutParams.PARENT_ID
               lp.i = ConstraintLayout.LayoutParams.PARENT_ID
               lp.l = ConstraintLayout.LayoutParams.PARENT_ID
@@ -349,7 +349,7 @@ class ConstraintLayoutBlock(
         // margin, and the 24 dp side margin goes on the anchored side.
         when (startToEndOfYT) {
           Surface.ROTATION_0, Surface.ROTATION_180 -> {
-            if (!CameraConfig.hasStoragePermission) {
+            if (!CameraConfig.isLeftHandLayout) {
               lp.f = R.id.openAlbumButton
               lp.l = R.id.openAlbumButton
               lp.leftMargin = DisplayHelper.dpToPxInt(24)
@@ -430,7 +430,7 @@ class ConstraintLayoutBlock(
             // Here the test is written the other way round from modes 12, 16 and 19. The mapping
             // is the same, though: with permission the anchors match ROTATION_270, and without it
             // they match ROTATION_90.
-            if (CameraConfig.hasStoragePermission) {
+            if (CameraConfig.isLeftHandLayout) {
               lp.g = R.id.modeButton
               lp.i = R.id.modeButton
               lp.l = R.id.modeButton
@@ -470,7 +470,7 @@ class ConstraintLayoutBlock(
             // All three branches center on shot_button. They differ only in which side is anchored
             // and which 14 dp margin is set.
             ConstraintSetHelper.centerVerticallyOn(R.id.shot_button, lp)
-            if (!CameraConfig.hasStoragePermission) {
+            if (!CameraConfig.isLeftHandLayout) {
               lp.f = R.id.shot_button
               lp.leftMargin = DisplayHelper.dpToPxInt(14)
             }
@@ -641,7 +641,7 @@ class ConstraintLayoutBlock(
           Surface.ROTATION_90 -> { lp.h = R.id.recyclerView }
           Surface.ROTATION_270 -> { lp.e = R.id.recyclerView }
           else -> {
-            if (!CameraConfig.hasStoragePermission) { lp.h = R.id.recyclerView }
+            if (!CameraConfig.isLeftHandLayout) { lp.h = R.id.recyclerView }
             else { lp.e = R.id.recyclerView }
           }
         }

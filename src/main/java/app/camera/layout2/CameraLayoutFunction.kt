@@ -235,7 +235,7 @@ class CameraLayoutFunction(
                 // With rotation 0 or 2, storage permission decides which side of the switch button
                 // this view sits on. The branches for kinds 10, 11, 13, 16, 17 and 18 test the
                 // same flag, so these views all mirror together.
-                if (!CameraConfig.hasStoragePermission) {
+                if (!CameraConfig.isLeftHandLayout) {
                     arg.g = R.id.switchBackFrontCamButton
                     arg.rightMargin = DisplayHelper.dimenToPx(R.dimen.camera_button_in_group_margin)
                 } else {
@@ -332,7 +332,7 @@ class CameraLayoutFunction(
                 }
                 // Only the side anchor depends on the permission; the bottom anchor and margin are
                 // the same on both sides.
-                if (!CameraConfig.hasStoragePermission) {
+                if (!CameraConfig.isLeftHandLayout) {
                     arg.h = R.id.paramBarView
                 } else {
                     arg.e = R.id.paramBarView
@@ -377,7 +377,7 @@ class CameraLayoutFunction(
                         return Unit
                     }
                 }
-                if (!CameraConfig.hasStoragePermission) {
+                if (!CameraConfig.isLeftHandLayout) {
                     arg.e = 0
                     arg.leftMargin = DisplayHelper.dimenToPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
                 } else {
@@ -433,7 +433,7 @@ class CameraLayoutFunction(
                 }
                 // In rotation 0 or 2 the view goes on one side of the flash view or the other,
                 // using the same permission flag as the other buttons.
-                if (!CameraConfig.hasStoragePermission) {
+                if (!CameraConfig.isLeftHandLayout) {
                     arg.g = R.id.flashView
                     arg.rightMargin = ArrayUtils.dpToPxInt(8)
                     arg.y = DisplayHelper.dimenToPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
@@ -509,7 +509,7 @@ class CameraLayoutFunction(
                         arg.bottomMargin = DisplayHelper.dimenToPx(R.dimen.camera_button_to_screen_bottom_margin)
                     }
                 } else {
-                    if (!CameraConfig.hasStoragePermission) {
+                    if (!CameraConfig.isLeftHandLayout) {
                         arg.h = 0
                         arg.rightMargin =
                             DisplayHelper.dimenToPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
@@ -578,7 +578,7 @@ class CameraLayoutFunction(
                         return Unit
                     }
                 }
-                if (!CameraConfig.hasStoragePermission) {
+                if (!CameraConfig.isLeftHandLayout) {
                     arg.h = 0
                     arg.rightMargin =
                         DisplayHelper.dimenToPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
@@ -608,7 +608,7 @@ class CameraLayoutFunction(
                         arg.leftMargin = ArrayUtils.dpToPxInt(8)
                     }
                 } else {
-                    if (!CameraConfig.hasStoragePermission) {
+                    if (!CameraConfig.isLeftHandLayout) {
                         arg.g = R.id.flashView
                         arg.rightMargin = ArrayUtils.dpToPxInt(8)
                     } else {

@@ -201,9 +201,9 @@ class CameraGestureListener(
 
                         LiveEventBus.get<Any>("CameraUI_Drag").post(diffY)
 
-                        // EV adjustment runs only when retryCount is 2. Otherwise the drag only
+                        // EV adjustment runs only when swipeUpDownAction is 2. Otherwise the drag only
                         // posts CameraUI_Drag.
-                        if (CameraConfig.retryCount == 2) {
+                        if (CameraConfig.swipeUpDownAction == 2) {
                             val viewModel = viewModel
 
                             // Falls back to (false, screen height) when no transition has been

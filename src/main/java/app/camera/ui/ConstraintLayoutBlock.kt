@@ -33,11 +33,11 @@ class ConstraintLayoutBlock(val type: Int): (Any) -> Any {
                     else -> AppUtil.physicalRotation
                 }
                 // In rotations 1 and 3 the result depends on rotation alone, and is true only at
-                // 3. In all other rotations it follows hasStoragePermission.
+                // 3. In all other rotations it follows isLeftHandLayout.
                 val isControlExpanded = if (orientation == 1 || orientation == 3) {
                     orientation == 3
                 } else {
-                    CameraConfig.hasStoragePermission
+                    CameraConfig.isLeftHandLayout
                 }
                 // Both branches use the same 165 dp height. Only the anchor to modeButton differs:
                 // left edges align when expanded, right edges otherwise.
@@ -317,7 +317,7 @@ class ConstraintLayoutBlock(val type: Int): (Any) -> Any {
 
                 // Rotation 1 pins to the right and adds the navigation bar height unless a gesture
                 // bar is used. Rotation 3 pins to the left without it. In 0 and 2 the side follows
-                // hasStoragePermission, as in type 0.
+                // isLeftHandLayout, as in type 0.
                 when (orientation) {
                     1 -> {
                         p.rightToRight = PARENT_ID
@@ -335,7 +335,7 @@ class ConstraintLayoutBlock(val type: Int): (Any) -> Any {
                         p.leftMargin = DisplayHelper.getDimensionPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
                     }
                     0, 2 -> {
-                        if (!CameraConfig.hasStoragePermission) {
+                        if (!CameraConfig.isLeftHandLayout) {
                             p.rightToRight = PARENT_ID
                             p.rightMargin = DisplayHelper.getDimensionPx(R.dimen.camera_button_to_screen_left_right_edge_margin)
 

@@ -82,7 +82,7 @@ class TimerLayoutUpdater(val view: CameraFlashView, val eventType: Int) : (Any?)
                             // In portrait the side depends on storage permission: right of
                             // timerView with it, left without. When timerView is GONE the view
                             // keeps the screen-edge margin.
-                            if (CameraConfig.hasStoragePermission) {
+                            if (CameraConfig.isLeftHandLayout) {
                                 params.leftToRight = R.id.timerView
                                 params.leftMargin = DensityUtil.dp2px(8)
                                 params.goneLeftMargin =

@@ -130,8 +130,8 @@ class ZoomAdapter(
                 val rotation = if (lockMode != 1) (if (lockMode != 2) AppUtil.physicalRotation else 1) else 0
                 val isLandscape = rotation == 1 || rotation == 3
                 // Landscape uses the mirrored layout only at rotation 3. Portrait follows
-                // CameraConfig.hasStoragePermission.
-                val mirror = if (isLandscape) rotation == 3 else CameraConfig.hasStoragePermission
+                // CameraConfig.isLeftHandLayout.
+                val mirror = if (isLandscape) rotation == 3 else CameraConfig.isLeftHandLayout
                 val v = if (mirror) {
                     View.inflate(zoomView.context, R.layout.camera_zoom_view_item_view_holder_mirror, null)
                 } else {

@@ -273,7 +273,7 @@ class CameraScreenTest {
      */
     @Test
     fun cameraViewsShowOnTheirEvents() {
-        CameraConfig.isFlashEnabled = true // the settings' watermark switch, which the signature button follows
+        CameraConfig.isWatermarkEnabled = true // the settings' watermark switch, which the signature button follows
         val fragment = AppStart.toCamera().supportFragmentManager.findFragmentByTag("CameraFragment") as CameraFragment
         val camera = fragment.requireView()
         val vm = fragment.cameraViewModel!!

@@ -105,8 +105,8 @@ class SettingsTabTest {
         val tab = settingsTab()
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val sound = CameraConfig.isSoundEnabled
-        val focus = CameraConfig.isAutoSave
-        val watermark = CameraConfig.isFlashEnabled
+        val focus = CameraConfig.isFocusSoundEnabled
+        val watermark = CameraConfig.isWatermarkEnabled
         switchOf(tab, R.id.set_shuttter_sound).performClick()
         switchOf(tab, R.id.set_focus_sound).performClick()
         switchOf(tab, R.id.set_watermark).performClick()
@@ -119,7 +119,7 @@ class SettingsTabTest {
         assertEquals(!watermark, CameraPrefs.getBoolean("CAMERA_SET_CONFIG_USE_WATERMARK", watermark))
         assertTrue(CameraPrefs.getBoolean("CAMERA_SET_CONFIG_OPEN_GPS", false))
         // Left-hand layout and front mirror live in CameraConfig fields only (no key in the code).
-        assertTrue(CameraConfig.hasStoragePermission)
+        assertTrue(CameraConfig.isLeftHandLayout)
         assertTrue(CameraConfig.isShowGrid)
     }
 

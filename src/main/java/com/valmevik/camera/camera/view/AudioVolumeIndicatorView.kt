@@ -82,7 +82,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
         // fixed directions.
         return when (systemOrientation) {
             Surface.ROTATION_0 -> {//竖屏
-                if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+                if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
             }
 
             Surface.ROTATION_90 -> { //横屏
@@ -90,7 +90,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
             }
 
             Surface.ROTATION_180 -> {//倒置
-                if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+                if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
             }
 
             Surface.ROTATION_270 -> { //横屏

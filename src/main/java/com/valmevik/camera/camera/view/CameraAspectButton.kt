@@ -130,7 +130,7 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
         // it.
         return when (orientation) {
             1, 3 -> SwipeDirection.ToDown
-            0, 2 -> if (CameraConfig.hasStoragePermission) SwipeDirection.ToLeft else SwipeDirection.ToRight
+            0, 2 -> if (CameraConfig.isLeftHandLayout) SwipeDirection.ToLeft else SwipeDirection.ToRight
             else -> SwipeDirection.ToRight
         }
     }

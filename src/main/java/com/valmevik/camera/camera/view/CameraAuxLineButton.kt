@@ -101,7 +101,7 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
         // aspect button.
         return when (orientation) {
             1 -> SwipeDirection.ToLeft
-            0, 2 -> if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+            0, 2 -> if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
             3 -> SwipeDirection.ToRight
             else -> SwipeDirection.ToLeft
         }

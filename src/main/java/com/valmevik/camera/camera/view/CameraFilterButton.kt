@@ -83,7 +83,7 @@ class CameraFilterButton @JvmOverloads constructor(context: Context, attrs: Attr
                 SwipeDirection.ToDown
             }
             0, 2 -> {
-                if (CameraConfig.hasStoragePermission) {
+                if (CameraConfig.isLeftHandLayout) {
                     SwipeDirection.ToLeft
                 } else {
                     SwipeDirection.ToRight

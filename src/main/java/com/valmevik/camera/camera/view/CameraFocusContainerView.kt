@@ -224,7 +224,7 @@ class CameraFocusContainerView @JvmOverloads constructor(
             anim.attachListener(FocusAnimAction(cancel, v))
             anim.start()
             // focus sound, skipped while recording
-            if (CameraConfig.isAutoSave) {
+            if (CameraConfig.isFocusSoundEnabled) {
                 // The focus sound plays only with auto-save on and no recording running.
                 if (CameraController2.instance?.isRecording() != true) {
                     SoundPlayer.play(v.getContext(), R.raw.focus)

@@ -68,7 +68,7 @@ class CameraFormatView @JvmOverloads constructor(
         return when (rotation) {
             Surface.ROTATION_90 -> SwipeDirection.ToLeft
             Surface.ROTATION_270 -> SwipeDirection.ToRight
-            else -> if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+            else -> if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
         }
     }
 

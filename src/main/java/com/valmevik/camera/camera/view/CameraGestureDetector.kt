@@ -80,7 +80,7 @@ class CameraGestureDetector @JvmOverloads constructor(context: Context, attrs: A
                 val dragVelocity = (event.rawPoint.y - dragStartPoint.y) /
                         ((System.currentTimeMillis() - dragStartTime) * 1f / 1000)
                 LiveEventBus.get<Float>("CameraUI_Drag_Release").post(dragVelocity)
-                if (CameraConfig.retryCount == 2) {
+                if (CameraConfig.swipeUpDownAction == 2) {
                     // Restore the value saved before the drag started
                     viewModel.dragAdjustingEvent.postValue(false)
                     viewModel.adjustValueEvent.value = viewModel.valueBeforeDrag

@@ -98,7 +98,7 @@ class CameraSignatureButton @JvmOverloads constructor(
             Surface.ROTATION_90 -> SwipeDirection.ToLeft
             Surface.ROTATION_270 -> SwipeDirection.ToRight
             Surface.ROTATION_0, Surface.ROTATION_180 -> {
-                if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+                if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
             }
             else -> SwipeDirection.ToLeft
         }

@@ -86,7 +86,7 @@ class CameraStartGuideButton @JvmOverloads constructor(
             Surface.ROTATION_90 -> SwipeDirection.ToLeft
             Surface.ROTATION_270 -> SwipeDirection.ToRight
             Surface.ROTATION_0, Surface.ROTATION_180 -> {
-                if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+                if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
             }
             else -> SwipeDirection.ToLeft
         }

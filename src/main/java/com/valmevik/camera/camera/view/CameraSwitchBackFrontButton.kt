@@ -174,7 +174,7 @@ class CameraSwitchBackFrontButton
     // right.
     return when (orientation) {
       1, 3 -> SwipeDirection.ToDown
-      0, 2 -> if (CameraConfig.hasStoragePermission) {
+      0, 2 -> if (CameraConfig.isLeftHandLayout) {
         SwipeDirection.ToLeft
       } else {
         SwipeDirection.ToRight

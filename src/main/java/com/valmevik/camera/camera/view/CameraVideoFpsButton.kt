@@ -107,7 +107,7 @@ class CameraVideoFpsButton @JvmOverloads constructor(
         // 90 and 270 slide down. Any other value reaches the final ToRight.
         when (rotation) {
             Surface.ROTATION_0 -> {
-                return if (CameraConfig.hasStoragePermission) {
+                return if (CameraConfig.isLeftHandLayout) {
                     SwipeDirection.ToLeft
                 } else {
                     SwipeDirection.ToRight
@@ -119,7 +119,7 @@ class CameraVideoFpsButton @JvmOverloads constructor(
             }
 
             Surface.ROTATION_180 -> {
-                return if (CameraConfig.hasStoragePermission) {
+                return if (CameraConfig.isLeftHandLayout) {
                     SwipeDirection.ToLeft
                 } else {
                     SwipeDirection.ToRight

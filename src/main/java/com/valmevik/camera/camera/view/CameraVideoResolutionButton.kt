@@ -104,7 +104,7 @@ class CameraVideoResolutionButton @JvmOverloads constructor(
         // down, and anything else slides right.
         when (rotation) {
             Surface.ROTATION_0 -> {
-                return if (CameraConfig.hasStoragePermission) {
+                return if (CameraConfig.isLeftHandLayout) {
                     SwipeDirection.ToLeft
                 } else {
                     SwipeDirection.ToRight
@@ -116,7 +116,7 @@ class CameraVideoResolutionButton @JvmOverloads constructor(
             }
 
             Surface.ROTATION_180 -> {
-                return if (CameraConfig.hasStoragePermission) {
+                return if (CameraConfig.isLeftHandLayout) {
                     SwipeDirection.ToLeft
                 } else {
                     SwipeDirection.ToRight

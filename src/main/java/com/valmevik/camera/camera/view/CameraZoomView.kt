@@ -154,7 +154,7 @@ class CameraZoomView @JvmOverloads constructor(
             else -> AppUtil.physicalRotation
         }
         return when (orientation) {
-            Surface.ROTATION_0, Surface.ROTATION_180 -> if (CameraConfig.hasStoragePermission) SwipeDirection.ToLeft else SwipeDirection.ToRight
+            Surface.ROTATION_0, Surface.ROTATION_180 -> if (CameraConfig.isLeftHandLayout) SwipeDirection.ToLeft else SwipeDirection.ToRight
             Surface.ROTATION_90 -> SwipeDirection.ToRight
             Surface.ROTATION_270 -> SwipeDirection.ToLeft
             else -> SwipeDirection.ToRight

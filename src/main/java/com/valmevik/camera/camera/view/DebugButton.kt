@@ -60,7 +60,7 @@ class DebugButton @JvmOverloads constructor(
 		return when (orientation) {
 			Surface.ROTATION_90 -> SwipeDirection.ToLeft
 			Surface.ROTATION_270 -> SwipeDirection.ToRight
-			Surface.ROTATION_0, Surface.ROTATION_180 -> if (CameraConfig.hasStoragePermission) SwipeDirection.ToRight else SwipeDirection.ToLeft
+			Surface.ROTATION_0, Surface.ROTATION_180 -> if (CameraConfig.isLeftHandLayout) SwipeDirection.ToRight else SwipeDirection.ToLeft
 			else -> SwipeDirection.ToLeft
 		}
 	}

@@ -34,7 +34,7 @@ class CameraSwipeUpDownView @JvmOverloads constructor(
         // Reading the lazy property creates the view model during init.
         val viewModel: SwipeViewModel = viewModel
 
-        // List order fixes the indices matched against CameraConfig.retryCount: 0 none, 1 open
+        // List order fixes the indices matched against CameraConfig.swipeUpDownAction: 0 none, 1 open
         // album, 2 adjust EV.
         val data = mutableListOf(
             CameraSwipeUpDownData().apply {
@@ -50,7 +50,7 @@ class CameraSwipeUpDownView @JvmOverloads constructor(
 
             // marks the item at the stored index
             mapIndexed { index, cameraSwipeUpDownData ->
-                if (CameraConfig.retryCount == index) {
+                if (CameraConfig.swipeUpDownAction == index) {
                     // Only the matching item is set vertical; a stored value outside 0..2 marks
                     // none.
                     cameraSwipeUpDownData.isVertical = true

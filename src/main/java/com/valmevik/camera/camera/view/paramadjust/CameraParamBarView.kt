@@ -98,7 +98,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
         val shouldRunTransform = when (currentRotation) {
             1 -> true
             3 -> false
-            else -> !CameraConfig.hasStoragePermission
+            else -> !CameraConfig.isLeftHandLayout
         }
 
 
@@ -182,7 +182,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
                 return SwipeDirection.ToLeft
             }
             Surface.ROTATION_180, Surface.ROTATION_0 ->{
-                return if (CameraConfig.hasStoragePermission){
+                return if (CameraConfig.isLeftHandLayout){
                     SwipeDirection.ToLeft
                 }else{
                     SwipeDirection.ToRight
