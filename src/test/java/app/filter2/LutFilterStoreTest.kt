@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 45's load step and job 7's detail editor: an imported .cube filter, made the way the
+ * The filter registry's load step and the filter detail editor: an imported .cube filter, made the way the
  * registry makes it, keeps its edited values in the FILTER_LIST store and gets them back on
  * restore; the detail editor (FilterInfo) reads the same values.
  */

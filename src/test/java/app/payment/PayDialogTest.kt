@@ -52,7 +52,7 @@ import java.time.Duration
  * ("Camera_ShowPayPopView"). Play services are not on this host, so PayHelper takes its PayPal
  * branch, or its WeChat Pay / Alipay one for a Simplified Chinese user. The cards show the server
  * replacement's prices; a card's tap creates an order there, which stays unpaid: nobody becomes Pro
- * until the server's operator marks it paid. The Play dialog's cards and restore (issue 36) run over
+ * until the server's operator marks it paid. The Play dialog's cards and restore run over
  * the local billing store.
  */
 @RunWith(RobolectricTestRunner::class)

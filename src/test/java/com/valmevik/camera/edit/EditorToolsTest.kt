@@ -59,7 +59,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.Shadows.shadowOf
 
-/** The editor's tools (jobs 18-23), in the editor the viewer's edit tabs open on a photo the test made. */
+/** The editor's tools, in the editor the viewer's edit tabs open on a photo the test made. */
 @RunWith(RobolectricTestRunner::class)
 class EditorToolsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** The photo editor on a JPEG the test made, opened as the viewer's edit buttons open it (jobs 15 to 17). */
+/** The photo editor on a JPEG the test made, opened as the viewer's edit buttons open it. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoEditTest {
 

@@ -37,7 +37,7 @@ import java.time.Duration
 
 /**
  * Jobs 24-26 from the program's start: the camera's filter panel opens the filter manager, which
- * lists the filter registry's categories (job 45) and their filters.
+ * lists the filter registry's categories and their filters.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterManagerTest {
@@ -87,7 +87,7 @@ class FilterManagerTest {
     fun managerOpensFromFilterPanelAndListsFilters() {
         val manager = openManager()
         val tabs = manager.tabLayout
-        // The registry's categories with filters, favourites first (job 45's sort order).
+        // The registry's categories with filters, favourites first (the registry's sort order).
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         val favourite = manager.getString(R.string.filter_category_favourite)
         assertTrue(titles.indexOf(favourite) in 0 until titles.indexOf(manager.getString(R.string.filter_category_film)))

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The camera's filter pop as the window lays it out (issue 44): its filter strip is on screen and a
+ * The camera's filter pop as the window lays it out: its filter strip is on screen and a
  * filter tapped there becomes the live filter; its close button, a picture with its word, closes it.
  */
 @RunWith(RobolectricTestRunner::class)
