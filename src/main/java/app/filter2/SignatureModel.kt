@@ -10,6 +10,7 @@ import com.brabemex.lib_base.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.valmevik.camera.R
 import java.io.File
+import org.json.JSONObject
 
 class SignatureModel(
     val name: String,
@@ -135,16 +136,14 @@ class SignatureModel(
         // value is written as a JSON string.
         MMKV.mmkvWithID("SignatureModel").encode(
             name, "{\"type\":\"" + type.value +
-                    "\",\"name\":\"" + jsonEscape(name) +
-                    "\", \"iconPath\":\"" + jsonEscape(iconPath) +
-                    "\", \"iconRes\":\"" + iconRes +
+                    "\",\"name\":" + JSONObject.quote(name) +
+                    ", \"iconPath\":" + JSONObject.quote(iconPath) +
+                    ", \"iconRes\":\"" + iconRes +
                     "\", \"isAddModel\":\"" + isAddModel +
-                    "\", \"iconRemoteUrl\":\"" + jsonEscape(iconRemoteUrl) +
-                    "\", \"createTime\":\"" + timestamp + "\"}"
+                    "\", \"iconRemoteUrl\":" + JSONObject.quote(iconRemoteUrl) +
+                    ", \"createTime\":\"" + timestamp + "\"}"
         )
     }
-
-    private fun jsonEscape(s: String): String = s.replace("\\", "\\\\").replace("\"", "\\\"")
 
     override fun toString(): String {
         return "SignatureModel(name=$name, type=$type, iconPath=$iconPath, iconRes=$iconRes, isAddModel=$isAddModel)"

@@ -49,8 +49,9 @@ class MaskBlendFilter : GLFilter() {
 		}
 
 	override fun setupTexture() {
-		val effectedStale = effectedTexture == -1 || maskTexture == -1 || isContextChanged || lastEffectedBitmap != effectedBitmap
-		val maskStale = effectedTexture == -1 || maskTexture == -1 || isContextChanged || lastMaskBitmap != maskBitmap
+		val fresh = effectedTexture == -1 || maskTexture == -1 || isContextChanged
+		val effectedStale = fresh || lastEffectedBitmap != effectedBitmap
+		val maskStale = fresh || lastMaskBitmap != maskBitmap
 		// Both handles are generated together, so if either one is still -1, both are replaced.
 		if (effectedTexture == -1 || maskTexture == -1) {
 			// Generate textures
@@ -72,17 +73,7 @@ class MaskBlendFilter : GLFilter() {
 		// When a texture is new or its bitmap must be uploaded again, storage is reallocated at
 		// viewSize as empty RGBA unsigned bytes, with linear filtering and clamp-to-edge wrapping.
 		if (effectedStale) {
-			GLES20.glTexImage2D(
-				3553,
-				0,
-				6408,
-				viewSize.width,
-				viewSize.height,
-				0,
-				6408,
-				5121,
-				null as Buffer?
-			)
+			allocateEmpty()
 		}
 		GLES20.glTexParameteri(3553, 10241, 9729)
 		GLES20.glTexParameteri(3553, 10240, 9729)
@@ -91,17 +82,7 @@ class MaskBlendFilter : GLFilter() {
 
 		GLES20.glBindTexture(3553, maskTexture)
 		if (maskStale) {
-			GLES20.glTexImage2D(
-				3553,
-				0,
-				6408,
-				viewSize.width,
-				viewSize.height,
-				0,
-				6408,
-				5121,
-				null as Buffer?
-			)
+			allocateEmpty()
 		}
 		GLES20.glTexParameteri(3553, 10241, 9729)
 		GLES20.glTexParameteri(3553, 10240, 9729)
@@ -139,5 +120,10 @@ class MaskBlendFilter : GLFilter() {
 				GLES20.glBindTexture(3553, 0)
 			}
 		}
+	}
+
+	/** Reallocates the bound texture's storage at viewSize as empty RGBA unsigned bytes. */
+	private fun allocateEmpty() {
+		GLES20.glTexImage2D(3553, 0, 6408, viewSize.width, viewSize.height, 0, 6408, 5121, null as Buffer?)
 	}
 }

@@ -144,11 +144,16 @@ class CameraAdjustEVView : BaseCameraUI, CameraLifecycle {
      * EV 0 (about 350dp for the default -4..4 range).
      */
     private fun scrollToCenter() {
+        scrollView.scrollTo(0, scrollHeightOf(0f))
+    }
+
+    /** The scroll height that puts [value] under the pointer: 150dp plus the tick span above it. */
+    private fun scrollHeightOf(value: Float): Int {
+        // scaleCount is a multiple of 5, so evSpan is exact, but halfEvSpan truncates when evSpan
+        // is odd. With 40 ticks, halfEvSpan = 4 and evSpan = 8.
         val halfEvSpan = scaleCount / 10
         val evSpan = scaleCount / 5
-        val zeroHeight =
-            ((halfEvSpan - 0f) * accumulatedOffset / evSpan + DisplayHelper.dpToPxInt(150)).toInt()
-        scrollView.scrollTo(0, zeroHeight)
+        return ((halfEvSpan - value) * accumulatedOffset / evSpan + DisplayHelper.dpToPxInt(150)).toInt()
     }
 
     /** 当前曝光档位范围 */
@@ -274,14 +279,9 @@ class CameraAdjustEVView : BaseCameraUI, CameraLifecycle {
     }
 
     fun setEV(value: Float) {
-        // scaleCount is a multiple of 5, so evSpan is exact, but halfEvSpan truncates when evSpan
-        // is odd. With 40 ticks, halfEvSpan = 4 and evSpan = 8.
-        val halfEvSpan = scaleCount / 10
-        val evSpan = scaleCount / 5
         // With 40 ticks (401dp), value 4 gives 150dp, value 0 gives about 350dp and value -4 gives
         // about 551dp.
-        var scrollHeight =
-            ((halfEvSpan - value) * accumulatedOffset / evSpan + DisplayHelper.dpToPxInt(150)).toInt()
+        var scrollHeight = scrollHeightOf(value)
         scrollHeight = scrollHeight.coerceIn(
             DisplayHelper.dpToPxInt(150),
             DisplayHelper.dpToPxInt(150) + accumulatedOffset

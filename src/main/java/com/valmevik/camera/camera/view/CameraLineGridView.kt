@@ -76,14 +76,10 @@ class CameraLineGridView @JvmOverloads constructor(context: Context, attrs: Attr
         paint?.strokeWidth = 1f
         paint?.color = context.resources.getColor(R.color.white_c5c5c5)
 
-        // Registration happens in init and again in onAttachedToWindow, and onDetachedFromWindow
-        // unregisters.
+        // Registration happens in onAttachedToWindow, and onDetachedFromWindow unregisters.
         orientationListener = SensorEventForwarder(ByteHolder(19, this), cameraContext.activity.windowManager).also {
             val sensorManager = cameraContext.activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
             it.sensorManager = sensorManager
-            val magnetometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
-            it.sensorManager?.let { manager -> manager.registerListener(it, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI) }
-            it.sensorManager?.registerListener(it, magnetometerSensor, SensorManager.SENSOR_DELAY_UI)
         }
     }
 
