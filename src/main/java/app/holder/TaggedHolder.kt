@@ -240,11 +240,11 @@ class TaggedHolder(
         }
     }
 
-    constructor(color: Int, bgColor: Int) : this(2, IntArray(0), floatArrayOf(0f, 1f))
+    constructor(color: Int, bgColor: Int) : this(2, intArrayOf(color, bgColor), floatArrayOf(0f, 1f))
 
     constructor(color: Int, bgColor: Int, padding: Int) : this(
         2,
-        IntArray(0),
+        intArrayOf(color, bgColor, padding),
         floatArrayOf(0f, 0.5f, 1f)
     )
 

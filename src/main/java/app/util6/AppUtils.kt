@@ -114,8 +114,8 @@ fun outputCues(subtitle: Subtitle, options: OutputOptions, output: Consumer<Cues
     var partialOutput = false
     if (startTimeUs != TIME_UNSET) {
         val cues = subtitle.getCues(startTimeUs)
-        val eventTimeUs = subtitle.getEventTime(startIndex)
         if (!cues.isEmpty() && startIndex < subtitle.getEventTimeCount()) {
+            val eventTimeUs = subtitle.getEventTime(startIndex)
             if (startTimeUs < eventTimeUs) {
                 output.accept(CuesWithTiming(cues, startTimeUs, eventTimeUs - startTimeUs))
                 partialOutput = true

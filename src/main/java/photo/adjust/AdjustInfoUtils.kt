@@ -472,6 +472,13 @@ abstract class AdjustInfoUtils {
                                 val right = left + cropWidth
                                 cropRect.set(left, boundsRect.top, right, boundsRect.bottom)
                             }
+                            // The crop's size and centre are fractions of the image (AdjustInfo's
+                            // writer), so the image rect follows from the crop rect.
+                            val imageW = cropRect.width() / imageWidth
+                            val imageH = cropRect.height() / imageHeight
+                            val imageLeft = cropRect.centerX() - imageCenterX * imageW
+                            val imageTop = cropRect.centerY() - imageCenterY * imageH
+                            imageRect.set(imageLeft, imageTop, imageLeft + imageW, imageTop + imageH)
                         }
                         cropState.cropRect = cropRect
                         cropState.imageRect = imageRect

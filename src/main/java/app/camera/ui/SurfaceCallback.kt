@@ -61,8 +61,9 @@ class SurfaceCallback(val surfaceView: ValmevikSurfaceView) : SurfaceHolder.Call
             val destroyedMsg = ThreadInfo.describe(Thread.currentThread()) + " surfaceDestroyed"
             c_2.a_4.C(4, t6_2.j(destroyedMsg, "msg", logTag, " - ", destroyedMsg))
             // Sent before renderer is cleared, since the handler is unreachable afterwards. The
-            // call does not wait for the render thread to handle it.
+            // render thread is waited for, so it has let go of the window surface before it goes.
             renderer?.renderHandler?.sendEmptyMessage(1004)
+            renderer?.join()
             // Clearing these lets the next surfaceCreated start from a fresh state.
             renderer = null
             surfaceTexture = null

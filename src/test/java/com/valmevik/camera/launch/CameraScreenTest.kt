@@ -36,6 +36,7 @@ import app.exif.CameraConfig
 import app.exif.ParamType
 import app.exif.ShotButtonState
 import app.exif.TimerItem
+import app.preset.PresetParser
 import camera.CameraController2
 import camera.CameraFilterManager
 import camera.CameraState
@@ -264,6 +265,14 @@ class CameraScreenTest {
         assertEquals(0.6f, intax.config.shadows.progress)
         assertTrue(camera.findViewById<View>(R.id.cameraPresetCoverView).isShown)
         PresetManager.selectPreset(-1)
+
+        // A preset's crop entry alone (aspect, crop size and centre as fractions of the image) gives
+        // the image rect it was written from: twice the crop's size here, centred on it.
+        val crop = """{"name":"c","data":{"crop":{"aspect":1,"wa":0.5,"ha":0.5,"imageCenter":{"x":0.5,"y":0.5},
+            "transform":{"a":1,"b":0,"c":0,"d":1,"tx":0,"ty":0},"rotationDeg":0}}}"""
+        val cropped = PresetParser.fromJson(crop)!!.config.cropRotate
+        assertEquals(2 * cropped.cropRect.width(), cropped.imageRect.width(), 0.01f)
+        assertEquals(cropped.cropRect.centerY(), cropped.imageRect.centerY(), 0.01f)
     }
 
     /**

@@ -58,11 +58,11 @@ class PayPalPayPopView(context: Context) : PayPopView(context) {
             onPayInfoChanged(payInfos)
         }
         // A cached non-empty list is reused with no request; only an empty one triggers
-        // requestPayInfos.
+        // requestPayInfos. A failed request shows what is cached, as a server's error does.
         if (payPalViewModel.payInfos.isEmpty()) {
             payPalViewModel.launchRequest(
                 { onLoaded(payPalViewModel.requestPayInfos()) },
-                { },
+                { onLoaded(payPalViewModel.payInfos) },
                 { }
             )
         } else {

@@ -67,9 +67,9 @@ class PhotoEditFilterListView(context: Context, attrs: AttributeSet?) :
         LiveEventBus.get<Any?>("Camera_FiltersChange").observe(context as FragmentActivity, EventObserver(13, this))
     }
 
-    val defaultMargin = DisplayHelper.dpToPxInt(12)
+    val defaultMargin get() = DisplayHelper.dpToPxInt(12)
 
-    val wideMargin = DisplayHelper.dpToPxInt(20)
+    val wideMargin get() = DisplayHelper.dpToPxInt(20)
 
     fun updateButtonMargins() {
         val lock = AppUtil.userOrientationLock
