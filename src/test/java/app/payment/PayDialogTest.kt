@@ -154,6 +154,8 @@ class PayDialogTest {
         MMKV.defaultMMKV().remove("key_last_show_pay_time")
         try {
             val first = AppStart.toCamera().also { afterStartDelay() }
+            // No server answers the price request: the loading row gives way all the same.
+            waitUntil { popup<PayPalPayPopView>(first)!!.loadingWarp.visibility != View.VISIBLE }
             popup<PayPalPayPopView>(first)!!.ivClose.performClick()
 
             val again = AppStart.toCamera().also { afterStartDelay() }

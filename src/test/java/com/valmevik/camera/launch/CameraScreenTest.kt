@@ -503,6 +503,10 @@ class CameraScreenTest {
             assertTrue(camera.findViewById<View>(R.id.iv_flash_view).isShown)
             save(shoot())
         }
+        // The window takes its surface back: the render thread has let it go when the callback returns.
+        val render = preview.renderer!!
+        shadowOf(preview).fakeSurfaceHolder.let { holder -> holder.callbacks.forEach { it.surfaceDestroyed(holder) } }
+        assertFalse(render.isAlive)
         File("DCIM").walkBottomUp().forEach { if (it.isDirectory) it.delete() }
     }
 }
