@@ -1773,7 +1773,6 @@ class CameraController2(
         }
         AppUtil.logInfo("MediaSaveHelper", "saveRAWPhoto, success, 耗时：${System.currentTimeMillis() - time} ms")
         try {
-            os.close()
             file.delete()
         } catch (e: Throwable) {
             c_2.b()

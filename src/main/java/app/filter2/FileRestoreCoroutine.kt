@@ -66,7 +66,8 @@ class FileRestoreCoroutine(
                     CommonUtils.getUriForFile(activity, it.fileName, newFile, dcimPath)
                 }
             }
-            // Also reached when there is no MD5, when the copy to the original folder fails, or when the inner fallback yields null.
+            // Also reached when there is no MD5, when the copy to the original folder fails, or
+            // when the inner fallback yields null.
             if (restored == null) {
                 val dcimPath = Environment.DIRECTORY_DCIM + File.separator + "Valmevik"
                 val dcimDir = File(dcimPath)

@@ -1599,8 +1599,8 @@ object FilterStorageManager
                 if (!line.startsWith("#") && !line.isBlank()) {
                     // Splits on any run of whitespace after trimming, so "0.1 0.2 0.3" gives
                     // three values with spaces or tabs between them. Header lines such as
-                    // "DOMAIN_MIN 0 0 0" (4 parts) and "LUT_3D_SIZE
-                    // 33" (2 parts) also fall out here.
+                    // "DOMAIN_MIN 0 0 0" (4 parts) and "LUT_3D_SIZE 33" (2 parts) also fall out
+                    // here.
                     val parts = line.trim().split(Regex("\\s+"))
                     // 每行三个数值为一组颜色，跳过 LUT_3D_SIZE 行
                     if (parts.size == 3 && parts[0] != "LUT_3D_SIZE"

@@ -246,7 +246,7 @@ class ConstraintLayoutBlock(
           Configuration.ORIENTATION_LANDSCAPE -> Surface.ROTATION_90
           else -> AppUtil.physicalRotation
         }
-        // In portrait, the storage permission flag picks the side. Without it, the layout matches
+        // In portrait, the left-hand layout flag picks the side. Without it, the layout matches
         // ROTATION_90 and uses the left inset. With it, the layout matches ROTATION_270 and uses
         // the right inset.
         when (startToEndOfYT) {
@@ -344,8 +344,8 @@ class ConstraintLayoutBlock(
           Configuration.ORIENTATION_LANDSCAPE -> Surface.ROTATION_90
           else -> AppUtil.physicalRotation
         }
-        // In portrait, the permission flag picks the same anchors as ROTATION_90 (without
-        // permission) or ROTATION_270 (with permission). Every branch keeps the 7 dp bottom
+        // In portrait, the left-hand layout flag picks the same anchors as ROTATION_90 (off)
+        // or ROTATION_270 (on). Every branch keeps the 7 dp bottom
         // margin, and the 24 dp side margin goes on the anchored side.
         when (startToEndOfYT) {
           Surface.ROTATION_0, Surface.ROTATION_180 -> {
@@ -428,8 +428,8 @@ class ConstraintLayoutBlock(
         when (startToEndOfYT) {
           Surface.ROTATION_0, Surface.ROTATION_180 -> {
             // Here the test is written the other way round from modes 12, 16 and 19. The mapping
-            // is the same, though: with permission the anchors match ROTATION_270, and without it
-            // they match ROTATION_90.
+            // is the same, though: with the left-hand layout the anchors match ROTATION_270, and
+            // without it they match ROTATION_90.
             if (CameraConfig.isLeftHandLayout) {
               lp.g = R.id.modeButton
               lp.i = R.id.modeButton
@@ -635,7 +635,7 @@ class ConstraintLayoutBlock(
           Configuration.ORIENTATION_LANDSCAPE -> Surface.ROTATION_90
           else -> AppUtil.physicalRotation
         }
-        // The rule is the same as in modes 12 and 19: in portrait the permission flag picks
+        // The rule is the same as in modes 12 and 19: in portrait the left-hand layout flag picks
         // between the ROTATION_90 and ROTATION_270 anchors.
         when (startToEndOfYT) {
           Surface.ROTATION_90 -> { lp.h = R.id.recyclerView }

@@ -137,11 +137,10 @@ class CameraLayoutFunction(
                     val drawView = view.drawView
                     val recorder = drawView.mediaRecorder
                     // stop() can throw, and the catch logs it so that the timer is still cancelled
-                    // and visibility still refreshed. If stop() throws, the assignment to null on
-                    // the next line is skipped; the finally block releases and clears the recorder.
+                    // and visibility still refreshed. Either way the finally block releases and
+                    // clears the recorder.
                     try {
                         recorder?.stop()
-                        drawView.mediaRecorder = null
                     } catch (e: Throwable) {
                         val message = "stop, error: \u65e0\u6cd5prepare/start mediaRecorder\uff0c\u539f\u56e0\uff1a" +
                                 AppUtil.describeError(e)
@@ -232,7 +231,7 @@ class CameraLayoutFunction(
                     }
                 }
                 ConstraintSetHelper.centerVertically(R.id.switchBackFrontCamButton, arg)
-                // With rotation 0 or 2, storage permission decides which side of the switch button
+                // With rotation 0 or 2, the left-hand layout decides which side of the switch button
                 // this view sits on. The branches for kinds 10, 11, 13, 16, 17 and 18 test the
                 // same flag, so these views all mirror together.
                 if (!CameraConfig.isLeftHandLayout) {
@@ -330,8 +329,8 @@ class CameraLayoutFunction(
                         return Unit
                     }
                 }
-                // Only the side anchor depends on the permission; the bottom anchor and margin are
-                // the same on both sides.
+                // Only the side anchor depends on the left-hand layout; the bottom anchor and
+                // margin are the same on both sides.
                 if (!CameraConfig.isLeftHandLayout) {
                     arg.h = R.id.paramBarView
                 } else {
@@ -432,7 +431,7 @@ class CameraLayoutFunction(
                     }
                 }
                 // In rotation 0 or 2 the view goes on one side of the flash view or the other,
-                // using the same permission flag as the other buttons.
+                // using the same left-hand layout flag as the other buttons.
                 if (!CameraConfig.isLeftHandLayout) {
                     arg.g = R.id.flashView
                     arg.rightMargin = ArrayUtils.dpToPxInt(8)
@@ -494,7 +493,7 @@ class CameraLayoutFunction(
                 val displayRotation = if (orientationLock != 1) {
                     if (orientationLock != 2) AppUtil.physicalRotation else 1
                 } else 0
-                // Rotations 0 and 2 share the storage-permission layout below. Any value other
+                // Rotations 0 and 2 share the left-hand layout rule below. Any value other
                 // than 0..3 leaves the constraints reset.
                 if (displayRotation != 0 && displayRotation != 2) {
                     if (displayRotation == 1) {

@@ -79,7 +79,7 @@ class TimerLayoutUpdater(val view: CameraFlashView, val eventType: Int) : (Any?)
 
                     Surface.ROTATION_180, Surface.ROTATION_0 -> {
                         run {
-                            // In portrait the side depends on storage permission: right of
+                            // In portrait the side depends on the left-hand layout: right of
                             // timerView with it, left without. When timerView is GONE the view
                             // keeps the screen-edge margin.
                             if (CameraConfig.isLeftHandLayout) {

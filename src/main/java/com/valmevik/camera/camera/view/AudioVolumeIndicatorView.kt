@@ -78,7 +78,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
             }
         }
 
-        // Portrait and upside-down depend on storage permission; both landscape rotations have
+        // Portrait and upside-down depend on the left-hand layout; both landscape rotations have
         // fixed directions.
         return when (systemOrientation) {
             Surface.ROTATION_0 -> {//竖屏

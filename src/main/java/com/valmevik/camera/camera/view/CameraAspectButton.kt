@@ -126,7 +126,7 @@ class CameraAspectButton : BaseCameraUI, CameraLifecycle {
             2 -> 1
             else -> AppUtil.deviceOrientation
         }
-        // Landscape slides down. Portrait slides left with storage permission and right without
+        // Landscape slides down. Portrait slides left with the left-hand layout and right without
         // it.
         return when (orientation) {
             1, 3 -> SwipeDirection.ToDown

@@ -97,7 +97,7 @@ class CameraAuxLineButton : BaseCameraUI, CameraLifecycle {
             2 -> 1
             else -> AppUtil.deviceOrientation
         }
-        // Portrait slides right with storage permission and left without it, the opposite of the
+        // Portrait slides right with the left-hand layout and left without it, the opposite of the
         // aspect button.
         return when (orientation) {
             1 -> SwipeDirection.ToLeft

@@ -225,7 +225,7 @@ class CameraFocusContainerView @JvmOverloads constructor(
             anim.start()
             // focus sound, skipped while recording
             if (CameraConfig.isFocusSoundEnabled) {
-                // The focus sound plays only with auto-save on and no recording running.
+                // The focus sound plays only with the focus sound setting on and no recording running.
                 if (CameraController2.instance?.isRecording() != true) {
                     SoundPlayer.play(v.getContext(), R.raw.focus)
                 }

@@ -93,7 +93,7 @@ class CameraSignatureButton @JvmOverloads constructor(
             else -> AppUtil.physicalRotation
         }
         // At 90 the button slides left, and at 270 it slides right. Upright or upside down, it
-        // goes right with storage permission and left without. Unknown values go left.
+        // goes right with the left-hand layout and left without. Unknown values go left.
         return when (rotation) {
             Surface.ROTATION_90 -> SwipeDirection.ToLeft
             Surface.ROTATION_270 -> SwipeDirection.ToRight

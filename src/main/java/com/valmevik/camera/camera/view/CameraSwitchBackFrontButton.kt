@@ -170,7 +170,7 @@ class CameraSwitchBackFrontButton
       2 -> 1
       else -> AppUtil.deviceOrientation
     }
-    // 1 and 3 slide down; 0 and 2 slide left only with storage permission; any other value slides
+    // 1 and 3 slide down; 0 and 2 slide left only with the left-hand layout; any other value slides
     // right.
     return when (orientation) {
       1, 3 -> SwipeDirection.ToDown

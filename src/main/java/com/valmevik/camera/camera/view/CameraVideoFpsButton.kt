@@ -103,7 +103,7 @@ class CameraVideoFpsButton @JvmOverloads constructor(
             2 -> Surface.ROTATION_90
             else -> AppUtil.physicalRotation
         }
-        // Rotations 0 and 180 slide left with storage permission and right without it. Rotations
+        // Rotations 0 and 180 slide left with the left-hand layout and right without it. Rotations
         // 90 and 270 slide down. Any other value reaches the final ToRight.
         when (rotation) {
             Surface.ROTATION_0 -> {

@@ -100,7 +100,7 @@ class CameraVideoResolutionButton @JvmOverloads constructor(
             2 -> Surface.ROTATION_90
             else -> AppUtil.physicalRotation
         }
-        // Same mapping as the fps button: 0 and 180 depend on storage permission, 90 and 270 slide
+        // Same mapping as the fps button: 0 and 180 depend on the left-hand layout, 90 and 270 slide
         // down, and anything else slides right.
         when (rotation) {
             Surface.ROTATION_0 -> {

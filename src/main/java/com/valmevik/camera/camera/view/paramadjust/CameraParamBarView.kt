@@ -93,7 +93,7 @@ class CameraParamBarView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // Rotation 1 puts the value label on the left and the list on the right. Rotation 3 does
-        // the reverse. At 0 and 2 the storage permission decides. This must stay in step with
+        // the reverse. At 0 and 2 the left-hand layout decides. This must stay in step with
         // getTranslateDirectionWhenUILock: the transform runs exactly when that returns ToRight.
         val shouldRunTransform = when (currentRotation) {
             1 -> true

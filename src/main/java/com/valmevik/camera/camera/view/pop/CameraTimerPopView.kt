@@ -56,7 +56,6 @@ class CameraTimerPopView @JvmOverloads constructor(
      */
     val textSizeSP: Float
         get() {
-            val storagePermission = CameraConfig.isLeftHandLayout
             return if (CameraConfig.isFirstLaunch) {
                 11f
             } else {
