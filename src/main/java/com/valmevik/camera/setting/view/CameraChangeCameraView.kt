@@ -59,8 +59,7 @@ class CameraChangeCameraView @JvmOverloads constructor(
                     }
                 }
                 if (AppUtil.loginData == null) {
-                    LoadingDialog.loadingDialog?.dismiss()
-                    LoadingDialog.loadingDialog = null
+                    LoadingDialog.dismiss()
                 }
             } else {
                 LoadingDialog.loadingDialog?.dismiss()

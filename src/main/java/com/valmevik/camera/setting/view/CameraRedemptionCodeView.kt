@@ -67,8 +67,7 @@ class CameraRedemptionCodeView @JvmOverloads constructor(
                 return
             }
         }
-        LoadingDialog.dialog?.dismiss()
-        LoadingDialog.dialog = null
+        LoadingDialog.dismiss()
         ToastUtils.showToast(
             LibR.drawable.icon_progress_fail,
             ""
